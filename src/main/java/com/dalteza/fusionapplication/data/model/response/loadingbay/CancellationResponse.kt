@@ -1,0 +1,8 @@
+package com.dalteza.fusionapplication.data.model.response.loadingbay
+
+/**
+ * Only the id is read from this response.
+ */
+data class CancellationResponse(
+    val id: String
+)

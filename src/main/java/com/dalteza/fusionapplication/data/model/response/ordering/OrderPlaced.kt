@@ -1,0 +1,6 @@
+package com.dalteza.fusionapplication.data.model.response.ordering
+
+data class OrderPlaced(
+
+    val orderId: String?
+)

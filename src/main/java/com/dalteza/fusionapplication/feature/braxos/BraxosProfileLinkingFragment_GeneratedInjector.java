@@ -1,0 +1,18 @@
+package com.dalteza.fusionapplication.feature.braxos;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in FragmentComponent. Hilt uses it to inject BraxosProfileLinkingFragment.
+ */
+@OriginatingElement(
+    topLevelClass = BraxosProfileLinkingFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface BraxosProfileLinkingFragment_GeneratedInjector {
+  void injectBraxosProfileLinkingFragment(BraxosProfileLinkingFragment braxosProfileLinkingFragment);
+}

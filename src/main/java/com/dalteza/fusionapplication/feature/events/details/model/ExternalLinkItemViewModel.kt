@@ -1,0 +1,52 @@
+package com.dalteza.fusionapplication.feature.events.details.model
+
+import android.view.View
+
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.data.model.ExternalLinks
+import com.dalteza.fusionapplication.databinding.RowExternalLinksBinding
+import com.dalteza.fusionapplication.utility.AndroidUtil
+import com.dalteza.fusionapplication.utility.analytics.model.EventCategory
+import com.dalteza.fusionapplication.utility.analytics.model.EventParameter
+
+data class ExternalLinkItemViewModel(
+    val externalLinks: ExternalLinks?,
+    val title: String?,
+    val id: String?
+) : AdapterItem<RowExternalLinksBinding>() {
+
+    override val layoutRes: Int
+        get() = R.layout.row_external_links
+    /**
+     * Every instance of this row shares this fixed id.
+     */
+    override var itemId: String = "external_links"
+
+    override fun initializeViewBinding(view: View): RowExternalLinksBinding {
+        val binding = RowExternalLinksBinding.bind(view)
+        return binding
+    }
+
+    override fun bind(viewBinding: RowExternalLinksBinding, position: Int) {
+
+        // Each link click goes to the shared handler, which receives the clicked link as it. The
+        // event title is sent as the event-name parameter and the id as the property id. The
+        // session id is always null.
+        viewBinding.externalLinksView.initExternalLinks(
+            links = externalLinks,
+            clickFunction = {
+                AndroidUtil.handleExternalLinkClick(
+                    viewBinding.root,
+                    externalLinks = it,
+                    paramName = EventParameter.EVENT_NAME.key,
+                    paramValue = title,
+                    paramSource = EventParameter.EVENT.key,
+                    category = EventCategory.EVENT.key,
+                    paramPropertyId = id,
+                    sessionId = null
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.dalteza.fusionapplication.feature.events.details.model
+
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.view.View
+
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.databinding.RowHeaderWithIconBinding
+import com.dalteza.fusionapplication.feature.events.utils.EventViewHelper
+import com.dalteza.fusionapplication.utility.extensions.displayValidText
+
+data class HeaderWithIconViewModel(
+    val title:CharSequence?,
+    val subtitle: String? = null,
+    val iconSrc: Int,
+    val hasSoldOut:Boolean=false,
+    val hasCancelled:Boolean=false,
+    val typeId: String,
+    val paymentStatus: String? = null,
+    val paymentStatusText: String? = null,
+    val allowsBooking:Boolean? = null,
+    val onClick: () -> Unit = {},
+) : AdapterItem<RowHeaderWithIconBinding>() {
+
+    override val layoutRes = R.layout.row_header_with_icon
+    // Rows with the same typeId share one item id.
+    override var itemId = typeId
+    override fun initializeViewBinding(view: View) =
+        RowHeaderWithIconBinding.bind(view)
+
+    override fun bind(viewBinding: RowHeaderWithIconBinding, position: Int) {
+        val context = viewBinding.root.context
+        viewBinding.titleView.displayValidText(this.title)
+        viewBinding.subtitleView.displayValidText(subtitle)
+        viewBinding.iconImage.apply {
+            setImageResource(iconSrc)
+            setColorFilter(context.getColor(R.color.event_info_icon))
+        }
+        // The label shows for paid, pending, pending_approval and pending_refund (any letter
+        // case), for sold out, or when allowsBooking is false; a null allowsBooking does not count
+        // as closed.
+        val showLabel = setStatusLabelVisibility()
+        if (showLabel) {
+            viewBinding.statusLabel.text = setStatusText(context.resources)
+            val (colorInt,colorTintBg) = EventViewHelper.setStatusColor(
+                context,
+                paymentStatus,
+                hasSoldOut,
+                allowsBooking,
+            )
+            viewBinding.statusLabel.backgroundTintList = ColorStateList.valueOf(colorInt)
+            viewBinding.statusLabel.setTextColor(colorTintBg)
+
+        }
+        // Visibility is set on every bind so a reused row does not keep the previous item's label
+        // state.
+        viewBinding.statusLabel.visibility = if (showLabel) View.VISIBLE else View.GONE
+
+        viewBinding.root.setOnClickListener {
+            onClick()
+        }
+    }
+    // A non-empty paymentStatus always takes its own text over sold out or closed; with no
+    // matching case the label text is empty.
+    private fun setStatusText(resource: Resources):String?{
+        return if (paymentStatus.isNullOrEmpty()) {
+            when {
+                // Sold out wins over closed when both apply.
+                hasSoldOut -> resource.getString(R.string.sold_out)
+                (allowsBooking == false) -> resource.getString(R.string.common_closed)
+                else -> ""
+            }
+        } else {
+            paymentStatusText
+        }
+    }
+    private fun setStatusLabelVisibility():Boolean{
+        // A null paymentStatus never equals these literals, so only the sold-out and closed flags
+        // can show the label then.
+        return (
+                (paymentStatus.equals("paid", ignoreCase = true) ||
+                        paymentStatus.equals(
+                            "pending_approval", ignoreCase = true
+                        ) ||
+                        paymentStatus.equals("pending", ignoreCase = true) ||
+                        paymentStatus.equals(
+                            "pending_refund", ignoreCase = true
+                        ))
+                        || hasSoldOut
+                        || (allowsBooking == false)
+                ) // closed events show the label as well
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalteza.fusionapplication.feature.openpath;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies the string key under which this view model is entered in the Hilt view model key set.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class OpenpathListDoorViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Holds no state, so one shared instance serves every caller.
+   */
+  public static OpenpathListDoorViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Throws if the module returns null instead of passing null into the key set.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(OpenpathListDoorViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final OpenpathListDoorViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new OpenpathListDoorViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,23 @@
+package com.dalteza.fusionapplication.feature.openpath
+
+import androidx.fragment.app.viewModels
+import com.dalteza.fusionapplication.feature.mobileaccess.settings.BaseMobileAccessSettingsBottomSheet
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class OpenpathSettingsBottomSheet : BaseMobileAccessSettingsBottomSheet() {
+
+    /**
+     * Made public so callers outside the base class can reach this sheet's Hilt view model.
+     */
+    public override val viewModel by viewModels<OpenpathSettingsViewModel>()
+
+    companion object {
+        // Lets Java callers use OpenpathSettingsBottomSheet.newInstance() without going through
+        // Companion.
+        @JvmStatic
+        fun newInstance(): OpenpathSettingsBottomSheet {
+            return OpenpathSettingsBottomSheet()
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.dalteza.fusionapplication.utility
