@@ -1,0 +1,10 @@
+package com.dalteza.fusionapplication.data.model.response.events
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The getEvents reply.
+ */
+data class Events(
+    @SerializedName("event_list") val eventList: List<EventDetails>? = null,
+)

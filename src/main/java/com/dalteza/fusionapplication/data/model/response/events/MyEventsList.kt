@@ -1,0 +1,10 @@
+package com.dalteza.fusionapplication.data.model.response.events
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The getMyBooking reply.
+ */
+data class MyEventsList(
+    @SerializedName("my_bookings_list") val myBookingsList: List<MyEvent>? = null,
+)
