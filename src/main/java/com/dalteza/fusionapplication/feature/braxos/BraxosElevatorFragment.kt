@@ -34,7 +34,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BraxosElevatorFragment : MobileAccessBaseFragment(R.layout.fragment_braxos_elevator) {
+class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_braxos_elevator) {
 
     companion object {
 

@@ -16,7 +16,7 @@ import com.dalteza.fusionapplication.utility.extensions.toHtml
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BraxosResendPinBottomSheet : DragBottomSheetDialogFragment() {
+class BraxosResendPinBottomSheet : Hilt_BraxosResendPinBottomSheet() {
 
     private var binding: BottomSheetBraxosResendPinBinding? = null
     val provisioningViewModel: BraxosProvisioningViewModel by viewModels()

@@ -18,7 +18,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DocumentOptionsSheet : AppBaseBottomSheet() {
+class DocumentOptionsSheet : Hilt_DocumentOptionsSheet() {
 
     private lateinit var document: Document
 

@@ -22,7 +22,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class OpenpathListDoorsFragment :
-    BaseMobileAccessListDoorsFragment(R.layout.fragment_openpath_list_doors) {
+    Hilt_OpenpathListDoorsFragment(R.layout.fragment_openpath_list_doors) {
 
     @VisibleForTesting
     val listDoorViewModel: OpenpathListDoorViewModel by viewModels()

@@ -5,7 +5,7 @@ import com.dalteza.fusionapplication.feature.mobileaccess.settings.BaseMobileAcc
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OpenpathSettingsBottomSheet : BaseMobileAccessSettingsBottomSheet() {
+class OpenpathSettingsBottomSheet : Hilt_OpenpathSettingsBottomSheet() {
 
     /**
      * Made public so callers outside the base class can reach this sheet's Hilt view model.

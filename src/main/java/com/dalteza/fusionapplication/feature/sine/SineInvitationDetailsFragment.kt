@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SineInvitationDetailsFragment :
-    BaseListFragment<SineInvitationVisitorModel>(
+    Hilt_SineInvitationDetailsFragment(
         R.layout.fragment_content_with_toolbar
     ) {
 

@@ -20,7 +20,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SineInvitationsFragment : SineBaseViewStateFragment(R.layout.fragment_vms_invitations_list) {
+class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_vms_invitations_list) {
     private val viewModel: SineInvitationsViewModel by viewModels()
     private val binding by viewBinding(FragmentVmsInvitationsListBinding::bind)
 

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class TaxisFragment : BaseFragment(R.layout.fragment_content_with_toolbar) {
+class TaxisFragment : Hilt_TaxisFragment(R.layout.fragment_content_with_toolbar) {
     private val viewModel: TaxisViewModel by viewModels()
     private val binding: FragmentContentWithToolbarBinding by viewBinding(FragmentContentWithToolbarBinding::bind)
 

@@ -39,7 +39,7 @@ import timber.log.Timber
  * 3. Align data with the view.
  */
 @AndroidEntryPoint
-class GallagherCredentialsFragment : BaseFragment(R.layout.fragment_gallagher_credentials) {
+class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.fragment_gallagher_credentials) {
 
     companion object {
         fun newInstance(screenTitle: String?): GallagherCredentialsFragment {

@@ -35,7 +35,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class LoadingBayRequestFragment :
-    BaseFragment(R.layout.fragment_loading_bay_request) {
+    Hilt_LoadingBayRequestFragment(R.layout.fragment_loading_bay_request) {
 
     companion object {
         private const val BAY_ARGUMENT = "bay"

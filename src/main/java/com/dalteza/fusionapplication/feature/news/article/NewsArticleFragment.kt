@@ -28,7 +28,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NewsArticleFragment : BaseFragment(R.layout.fragment_news_article) {
+class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_article) {
 
     companion object {
 

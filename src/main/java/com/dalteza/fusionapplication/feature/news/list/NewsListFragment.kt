@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class NewsListFragment :
-        FusionBaseFragment(R.layout.fragment_content_with_toolbar) {
+        Hilt_NewsListFragment(R.layout.fragment_content_with_toolbar) {
 
     private val binding by viewBinding(FragmentContentWithToolbarBinding::bind)
     private val viewModel: NewsListViewModel by viewModels()

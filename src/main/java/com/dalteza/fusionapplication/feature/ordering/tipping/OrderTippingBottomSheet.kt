@@ -35,7 +35,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class OrderTippingBottomSheet : BaseBottomSheet(R.layout.bottom_sheet_ordering_tipping) {
+class OrderTippingBottomSheet : Hilt_OrderTippingBottomSheet(R.layout.bottom_sheet_ordering_tipping) {
 
     @Inject
     lateinit var hostApi: HostApi

@@ -19,7 +19,7 @@ import com.dalteza.fusionapplication.utility.extensions.launchSafely
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RitualAuthActivity : AppAuthActivity() {
+class RitualAuthActivity : Hilt_RitualAuthActivity() {
 
     companion object {
         const val KEY_WEBVIEW_URL = "url"

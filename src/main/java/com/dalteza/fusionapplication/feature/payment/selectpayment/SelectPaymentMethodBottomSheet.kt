@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SelectPaymentMethodBottomSheet : WTBottomSheet() {
+class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
 
     private val binding by viewBinding(BottomSheetSelectPaymentMethodBinding::bind)
 

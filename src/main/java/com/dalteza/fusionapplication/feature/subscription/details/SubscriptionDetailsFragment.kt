@@ -32,7 +32,7 @@ private const val SUBSCRIPTION_DETAILS_KEY = "SUBSCRIPTION_MODEL"
  * presenter and renders what the presenter reports.
  */
 @AndroidEntryPoint
-class SubscriptionDetailsFragment : BaseSubscriptionFragment(R.layout.fragment_subscription),
+class SubscriptionDetailsFragment : Hilt_SubscriptionDetailsFragment(R.layout.fragment_subscription),
     SubscriptionDetailsPresenter.Display {
 
     private val binding: FragmentSubscriptionBinding by viewBinding(FragmentSubscriptionBinding::bind)

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class TsrLandingFragment : CbreFragment(R.layout.fragment_tsr_landing) {
+class TsrLandingFragment : Hilt_TsrLandingFragment(R.layout.fragment_tsr_landing) {
 
     private val viewModel: TsrLandingViewModel by viewModels()
 

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream
 import timber.log.Timber
 
 @AndroidEntryPoint
-class TsrRequestFragment() : BaseFragment(R.layout.fragment_tsr_request) {
+class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request) {
 
     private val viewModel: TsrRequestViewModel by viewModels()
     private val binding: FragmentTsrRequestBinding by viewBinding(FragmentTsrRequestBinding::bind)

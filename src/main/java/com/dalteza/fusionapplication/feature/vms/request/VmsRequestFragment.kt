@@ -36,7 +36,7 @@ import java.util.Calendar
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VmsRequestFragment : BaseFragment(R.layout.fragment_vms_request), IFragmentListener {
+class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request), IFragmentListener {
 
     internal val viewModel by viewModels<VmsRequestViewModel>()
 

@@ -1,0 +1,18 @@
+package com.dalteza.fusionapplication.feature.openpath;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in FragmentComponent: lets the fragment component inject OpenpathCheckUserFragment.
+ */
+@OriginatingElement(
+    topLevelClass = OpenpathCheckUserFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface OpenpathCheckUserFragment_GeneratedInjector {
+  void injectOpenpathCheckUserFragment(OpenpathCheckUserFragment openpathCheckUserFragment);
+}

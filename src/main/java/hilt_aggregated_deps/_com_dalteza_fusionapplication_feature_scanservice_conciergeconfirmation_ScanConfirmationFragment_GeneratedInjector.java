@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * This class should only be referenced by generated code! This class aggregates information across multiple compilations.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "com.dalteza.fusionapplication.feature.scanservice.conciergeconfirmation.ScanConfirmationFragment_GeneratedInjector"
+)
+public class _com_dalteza_fusionapplication_feature_scanservice_conciergeconfirmation_ScanConfirmationFragment_GeneratedInjector {
+}
