@@ -37,6 +37,7 @@ import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.data.model.response.AppMenuResponse;
 import com.dalteza.fusionapplication.data.model.response.LinkResponse;
+import com.dalteza.fusionapplication.data.model.response.LinkMenu;
 import com.dalteza.fusionapplication.data.model.response.ResponseModel;
 import com.dalteza.fusionapplication.data.repository.AppMenuRepository;
 import com.dalteza.fusionapplication.externalrequest.Navigator;
@@ -1326,7 +1327,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
      */
     @Override
     public void startFragmentWithLink(@NonNull LinkResponse link) {
-        MenuModel menu = link.menu;
+        LinkMenu menu = link.menu;
         mapActionToFragment(menu.params,
                 link.action,
                 link.contentId > 0 ? String.valueOf(link.contentId) : null,

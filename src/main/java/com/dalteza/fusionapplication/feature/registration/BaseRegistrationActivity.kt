@@ -20,8 +20,7 @@ open class BaseRegistrationActivity : TransparentStatusBarActivity() {
     @JvmField
     protected var themeModel: ThemeModel? = null
 
-    override val rootView: View
-        get() = findViewById<CoordinatorLayout>(R.id.mainLayout)
+    override fun getRootView(): View = findViewById<CoordinatorLayout>(R.id.mainLayout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
