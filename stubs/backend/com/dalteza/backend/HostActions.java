@@ -1,0 +1,1833 @@
+// Stands in for the app's own server (which can't be had here): every "{BASE_URL}api/{action}" call
+// of the app, dispatched by action name to handler methods grouped by feature, each doing its work on
+// the in-memory state of Store.
+package com.dalteza.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+import static com.dalteza.backend.Store.*;
+
+public class HostActions {
+    /** One call: its action, parameters, caller and the building it concerns. */
+    static final class Call {
+        String action;
+        BackendServer.Request r;
+        JsonObject p;
+        Session s;
+        JsonObject user;
+        JsonObject building;
+    }
+
+    /** A reply with more than `data`: top-level extras, a message, a status code, or no envelope. */
+    static final class Reply {
+        JsonElement data;
+        String msg = "";
+        Object statusCode = 0;
+        JsonObject extra = new JsonObject();
+        boolean raw;
+        Reply(JsonElement data) { this.data = data; }
+        Reply msg(String m) { msg = m; return this; }
+    }
+
+    private static final Set<String> OPEN = Set.of("getClientBuildings", "getClientTheme", "getWalkthrough");
+    private static final Set<String> TOKEN = Set.of("getBuildingData", "validateBuildingPin", "validateTenantPin", "setAppUser",
+            "setPolicyAcceptance", "getAppMenu", "getHomeV3", "getUserRoles", "putAnalyticsEvents", "setNotificationsKey",
+            "getEmailValidationStatus", "resendEmailValidation");
+    private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
+
+    private final Store st;
+    private final Map<String, Function<Call, Object>> actions = new HashMap<>();
+
+    HostActions(Store st) {
+        this.st = st;
+        // onboarding and registration
+        on("getClientBuildings", this::getClientBuildings);
+        on("getClientTheme", c -> { client(c.p); return st.seed.get("theme"); });
+        on("getWalkthrough", c -> { client(c.p); return obj(obj(st.seed, "client"), "walkthrough"); });
+        on("getBuildingData", this::getBuildingData);
+        on("validateBuildingPin", c -> checkPin(c, "b:", need(c.p, "buildingid"), null));
+        on("validateTenantPin", c -> checkPin(c, "t:", need(c.p, "buildingid"), need(c.p, "tenantid")));
+        on("setAppUser", this::setAppUser);
+        on("getEmailValidationStatus", c -> of("isEmailValidated", c.user == null ? "0" : str(c.user, "email_validated"),
+                "userEmail", str(c.user, "email_address"), "buildingReceptionEmail", str(c.building.get("info"), "reception_email")));
+        on("resendEmailValidation", this::resendEmailValidation);
+        on("setPolicyAcceptance", this::setPolicyAcceptance);
+        // shell, home and telemetry
+        on("getUserRoles", this::getUserRoles);
+        on("getAppMenu", this::getAppMenu);
+        on("getHomeV3", this::getHome);
+        on("setNotificationsKey", c -> { holder(c).addProperty("firebase_token", need(c.p, "firebase_token")); return new JsonPrimitive("Token saved"); });
+        on("putAnalyticsEvents", this::putAnalytics);
+        // profile and settings
+        on("get_avatar", c -> of("image", str(c.user, "avatar")));
+        on("update_avatar", this::updateAvatar);
+        on("getQrCode", this::getQrCode);
+        on("deleteMyAccount", this::deleteMyAccount);
+        on("getTenancyChange", this::getTenancyChange);
+        on("setTenancyChange", this::setTenancyChange);
+        on("getInterestGroups", this::getInterestGroups);
+        on("subscribeToInterestGroup", this::subscribeToInterestGroup);
+        on("getAppUserFloors", c -> of("floors", arr(c.building, "floors"), "defaultFloorId", c.user.get("default_floor")));
+        on("updateUserSetting", this::updateUserSetting);
+        // content
+        on("news", this::news);
+        on("noticeboard", this::noticeboard);
+        on("read_news", this::readNews);
+        on("buildinginfo", this::buildingInfo);
+        on("feedbackCategory", c -> st.seed.get("feedback_categories"));
+        on("feedback_request", this::feedback);
+        on("getLibrary", this::library);
+        on("getEmailDocument", this::emailDocument);
+        on("getTenantFloorPlans", this::floorPlans);
+        on("urlRedirect", this::urlRedirect);
+        // polls and csat
+        on("getPolls", this::getPolls);
+        on("putPollAnswers", this::putPollAnswers);
+        on("putCsatPollAnswer", c -> csat(c, false));
+        on("dismissCsat", c -> csat(c, true));
+        // offers
+        on("getOffer", this::getOffer);
+        on("putOffer", this::putOffer);
+        // concierge
+        on("getServices", this::getServices);
+        on("getMyConciergeRequests", this::myConciergeRequests);
+        on("putServices", this::putServices);
+        on("setServiceRequest", this::setServiceRequest);
+        on("getServiceRequest", this::getServiceRequest);
+        on("subscriptionNotifyMe", this::notifyMe);
+        // events
+        on("getEvents", this::getEvents);
+        on("getMyBooking", this::myEventBookings);
+        on("bookEvents", this::bookEvent);
+        on("cancelEvents", this::cancelEvent);
+        on("attempt", this::eventAttempt);
+        on("send_user_key", this::sendUserKey);
+        // spaces
+        on("getSpaces", this::getSpaces);
+        on("bookSpace", this::bookSpace);
+        on("getSpacesMyBookings", this::mySpaceBookings);
+        on("getSpaceAvailability", this::spaceAvailability);
+        on("cancelSpaceBooking", this::cancelSpaceBooking);
+        on("gallagherSpacesOpenDoor", this::openDoor);
+        // food and beverage ordering
+        on("getBuildingsVendorList", this::vendorList);
+        on("getVendor", this::getVendor);
+        on("getVendorDeliveryLocations", c -> arr(vendor(need(c.p, "vendorid")), "delivery_locations"));
+        on("orderHistory", this::orderHistory);
+        on("getOrderPricing", this::orderPricing);
+        on("placeOrder", this::placeOrder);
+        on("cancelOrder", this::cancelOrder);
+        // payments and subscriptions
+        on("get_stripe_cards", c -> cards(c.user));
+        on("delete_stripe_card", this::deleteCard);
+        on("createPaymentMethod", this::createPaymentMethod);
+        on("confirmPaymentMethod", this::confirmPaymentMethod);
+        on("finalisePayment", this::finalisePayment);
+        on("subscriptionList", this::subscriptionList);
+        on("subscriptionUpdate", this::subscriptionUpdate);
+        on("subscriptionHistory", this::subscriptionHistory);
+        on("subscriptionRetrieve", c -> subscriptionOut(subscription(c, need(c.p, "subscription_id"))));
+        on("adHocOrderCost", this::adHocOrderCost);
+        // visitor management
+        on("acxGetVisitorSettings", this::visitorSettings);
+        on("acxCreateVisitor", this::createVisitor);
+        on("acxGetInvites", c -> of("invitations", mine(st.invites, c)));
+        on("acxCancelInvite", this::cancelInvite);
+        // building access
+        on("getMobileAccess", this::mobileAccess);
+        on("requestBuildingAccessHelp", this::accessHelp);
+        on("getPin", this::getPin);
+        on("validatePin", this::validatePin);
+        // comfy, id scanning, loading bays, upload
+        on("getFloorplan", this::comfyFloorplans);
+        on("getScanLocations", c -> strip(arr(st.seed, "scan_locations"), "pincode"));
+        on("validateScanLocation", c -> { JsonObject l = scanLocation(c); return of("allowAccess", true, "locationName", str(l, "locationName")); });
+        on("attemptScanLocation", this::attemptScan);
+        on("saveScanLocation", this::saveScan);
+        on("getLoadingBays", c -> arr(st.seed, "loading_bays"));
+        on("bookLoadingBay", this::bookLoadingBay);
+        on("getMyLoadingBayRequests", c -> of("requests", mine(st.bayRequests, c)));
+        on("cancelLoadingBayRequest", this::cancelBayRequest);
+        on("uploadFile", this::upload);
+        // integration handlers ("integration" + handler)
+        on("integration", this::integration);
+    }
+
+    private void on(String action, Function<Call, Object> h) { actions.put(action, h); }
+
+    // ---- dispatch
+
+    JsonElement handle(String action, BackendServer.Request r) {
+        Function<Call, Object> h = actions.get(action);
+        if (h == null) return BackendServer.error(action, 404, "Unknown action: " + action);
+        if (r.badJson) return BackendServer.error(action, 400, "The request parameters are not valid JSON");
+        Call c = new Call();
+        c.action = action;
+        c.r = r;
+        c.p = r.params;
+        c.s = st.sessionFor(r.auth);
+        c.user = c.s == null ? null : c.s.user;
+        if (!OPEN.contains(action)) {
+            if (c.s == null) return BackendServer.error(action, 604, "Invalid auth key");
+            if (c.user == null && !TOKEN.contains(action)) return BackendServer.error(action, 604, "Unknown user: please register");
+        } else if (r.auth.isEmpty()) {
+            return BackendServer.error(action, 604, "Invalid auth key");
+        }
+        String bid = c.user != null ? str(c.user, "buildingid") : c.s != null && c.s.buildingId != null ? c.s.buildingId : str(c.p, "buildingid");
+        c.building = st.building(bid);
+        if (c.building == null) c.building = arr(st.seed, "buildings").get(0).getAsJsonObject();
+        try {
+            Object out = h.apply(c);
+            Reply reply = out instanceof Reply ? (Reply) out : new Reply(out == null ? new JsonObject() : (JsonElement) out);
+            if (reply.raw) return reply.data;
+            JsonObject env = BackendServer.success(action, reply.data, reply.msg);
+            env.add("status_code", json(reply.statusCode));
+            reply.extra.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
+            return env;
+        } catch (ApiError e) {
+            return BackendServer.error(action, e.code, e.getMessage());
+        }
+    }
+
+    /** Serves /app/files/{name}: uploads and the seed's pictures, pages and documents. */
+    void file(BackendServer.Request r) throws IOException {
+        String name = r.path.substring(6);
+        byte[] b;
+        synchronized (st) { b = st.files.get(name); }
+        String type = name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".pdf") ? "application/pdf" : "image/png";
+        if (b == null && name.startsWith("verify/")) {
+            String code = name.substring(7);
+            synchronized (st) {
+                for (JsonElement u : st.users) if (str(u, "email_code").equals(code)) { u.getAsJsonObject().addProperty("email_validated", "1"); b = "<p>Email confirmed</p>".getBytes(StandardCharsets.UTF_8); }
+            }
+            if (b == null) { r.send(404, "text/plain", "unknown code".getBytes(StandardCharsets.UTF_8)); return; }
+            type = "text/html; charset=utf-8";
+        }
+        if (b == null) {
+            if (type.startsWith("text/html")) b = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            else if (type.equals("application/pdf")) b = ("%PDF-1.1\n% " + name + "\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
+            else b = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        } else if (name.endsWith(".jpg")) type = "image/jpeg";
+        r.send(200, type, b);
+    }
+
+    // ---- onboarding and registration
+
+    private void client(JsonObject p) {
+        String id = str(p, "clientid");
+        if (!id.isEmpty() && !id.equals(str(obj(st.seed, "client"), "id"))) throw new ApiError(404, "Unknown client " + id);
+    }
+
+    private Object getClientBuildings(Call c) {
+        String device = need(c.p, "userkey");
+        if (str(c.p, "clientid").isEmpty()) throw new ApiError(400, "Missing field: clientid");
+        client(c.p);
+        Session s = null;
+        for (Session x : st.sessions.values()) if (device.equals(x.device) && x.user == null) s = x;
+        if (s == null) {
+            s = new Session(st.newToken(), device);
+            st.sessions.put(s.token, s);
+        }
+        JsonObject byState = new JsonObject();
+        for (JsonElement b : arr(st.seed, "buildings")) {
+            String state = str(b, "state");
+            if (!byState.has(state)) byState.add(state, new JsonArray());
+            byState.getAsJsonArray(state).add(of("id", str(b, "id"), "building_name", str(b.getAsJsonObject().get("info"), "building_name"),
+                    "pin_enabled", bool(b, "pin_enabled")));
+        }
+        Reply r = new Reply(byState);
+        r.extra.addProperty("app_auth_key", s.token);
+        return r;
+    }
+
+    private Object getBuildingData(Call c) {
+        JsonObject b = c.building;
+        if (c.user == null && !str(c.p, "buildingid").isEmpty()) {
+            b = st.building(str(c.p, "buildingid"));
+            if (b == null) throw new ApiError(404, "Unknown building " + str(c.p, "buildingid"));
+            c.s.buildingId = str(b, "id");
+        }
+        JsonObject info = b.getAsJsonObject("info").deepCopy();
+        JsonObject policy = info.getAsJsonObject("policy");
+        JsonObject accepted = c.user != null ? obj(c.user, "policies") : c.s.policies;
+        for (Map.Entry<String, JsonElement> e : policy.entrySet()) {
+            String id = str(e.getValue(), "id");
+            if (accepted.has(id)) e.getValue().getAsJsonObject().addProperty("status", str(accepted, id));
+        }
+        info.addProperty("policy", policy.toString());
+        JsonObject data = new JsonObject();
+        data.add("building", info);
+        data.add("tenants", strip(arr(b, "tenants"), "pin"));
+        JsonArray vendors = new JsonArray();
+        for (JsonElement v : arr(st.seed, "vendors"))
+            if (str(obj(v, "details"), "buildingid").equals(str(b, "id"))) vendors.add(of("details", obj(v, "details"), "integrations", obj(v, "integrations")));
+        data.add("vendors", vendors);
+        if (c.user != null) {
+            JsonObject t = st.tenant(b, str(c.user, "tenantid"));
+            data.add("user_profile", of("tenantid", str(c.user, "tenantid"), "company", str(t, "name"), "first_name", str(c.user, "first_name"),
+                    "last_name", str(c.user, "last_name"), "name", str(c.user, "first_name") + " " + str(c.user, "last_name"),
+                    "email", str(c.user, "email_address"), "mobile_number", str(c.user, "mobile_number"), "disable_visitor_access", "0",
+                    "dallanex_building_access", str(c.user, "dallanex_building_access").isEmpty() ? "1" : str(c.user, "dallanex_building_access"),
+                    "gallagher_access", "1", "can_building_toggle", "1"));
+        } else data.add("user_profile", new JsonObject());
+        data.add("building_access", obj(b, "building_access"));
+        data.add("client_configuration", obj(st.seed, "client_configuration"));
+        if (b.has("visitor_tenant")) data.add("visitor_tenant", b.get("visitor_tenant"));
+        return data;
+    }
+
+    private Object checkPin(Call c, String kind, String buildingId, String tenantId) {
+        JsonObject b = st.building(buildingId);
+        if (b == null) throw new ApiError(404, "Unknown building " + buildingId);
+        JsonObject target = b;
+        if (tenantId != null) {
+            target = st.tenant(b, tenantId);
+            if (target == null) throw new ApiError(404, "Unknown tenant " + tenantId);
+        }
+        String key = kind + str(target, "id");
+        int failures = c.s.pinFailures.getOrDefault(key, 0);
+        if (failures >= 5) throw new ApiError(515, "Too many attempts. Please contact your building manager.");
+        String pin = need(c.p, "pin");
+        if (!pin.equals(str(target, "pin"))) {
+            c.s.pinFailures.put(key, failures + 1);
+            if (failures + 1 >= 5) throw new ApiError(515, "Too many attempts. Please contact your building manager.");
+            throw new ApiError(401, "Incorrect PIN");
+        }
+        c.s.pinFailures.remove(key);
+        c.s.pinsPassed.add(key);
+        c.s.buildingId = buildingId;
+        return new Reply(of("valid", true)).msg("PIN accepted");
+    }
+
+    private Object setAppUser(Call c) {
+        JsonObject p = c.p;
+        if (c.user != null) { // a registered caller updates its profile
+            for (String k : List.of("first_name", "last_name", "email_address", "mobile_prefix", "mobile_number", "user_notification"))
+                if (p.has(k) && !str(p, k).isBlank()) c.user.addProperty(k, str(p, k));
+            if (p.has("email_address") && !str(p, "email_address").equalsIgnoreCase(str(c.user, "email_address"))) c.user.addProperty("email_validated", "0");
+            String tid = str(p, "tenantid");
+            if (!tid.isEmpty() && st.tenant(c.building, tid) == null) throw new ApiError(404, "Unknown tenant " + tid);
+            if (!tid.isEmpty()) c.user.addProperty("tenantid", tid);
+            return legacy(c, of("user_profile", profile(c.user)), "Profile updated", "0");
+        }
+        for (String k : List.of("first_name", "last_name", "email_address", "mobile_number", "buildingid")) need(p, k);
+        String email = str(p, "email_address").trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "Please enter a valid email address");
+        JsonObject b = st.building(str(p, "buildingid"));
+        if (b == null) throw new ApiError(404, "Unknown building " + str(p, "buildingid"));
+        String tid = str(p, "tenantid");
+        if (tid.isEmpty()) {
+            String domain = email.substring(email.indexOf('@') + 1).toLowerCase(Locale.ROOT);
+            for (JsonElement t : arr(b, "tenants")) for (JsonElement d : arr(t, "domains")) if (d.getAsString().equalsIgnoreCase(domain)) tid = str(t, "id");
+        }
+        JsonObject t = tid.isEmpty() ? null : st.tenant(b, tid);
+        if (!tid.isEmpty() && t == null) throw new ApiError(404, "Unknown tenant " + tid);
+        boolean passed = c.s.pinsPassed.contains("b:" + str(b, "id")) || (t != null && c.s.pinsPassed.contains("t:" + tid));
+        if (bool(b, "pin_enabled") && !passed) throw new ApiError(403, "Please enter the building PIN first");
+        if (t != null && bool(t, "pin_enabled") && !c.s.pinsPassed.contains("t:" + tid) && !c.s.pinsPassed.contains("b:" + str(b, "id")))
+            throw new ApiError(403, "Please enter the tenancy PIN first");
+        String device = str(p, "device_token").isEmpty() ? c.s.device : str(p, "device_token");
+        JsonObject existing = null;
+        for (JsonElement u : st.users)
+            if (str(u, "email_address").equalsIgnoreCase(email) || str(u, "device_token").equals(device)) existing = u.getAsJsonObject();
+        JsonObject u = existing != null ? existing : new JsonObject();
+        if (existing == null) {
+            u.addProperty("id", "u" + st.newId());
+            u.addProperty("email_validated", "0");
+            u.addProperty("qr", "QR-" + str(u, "id") + "-0");
+            st.users.add(u);
+        } else {
+            st.sessions.remove(str(u, "token"));
+        }
+        for (String k : List.of("first_name", "last_name", "email_address", "mobile_prefix", "mobile_number", "buildingid")) u.addProperty(k, str(p, k));
+        u.addProperty("tenantid", tid);
+        u.addProperty("device_token", device);
+        u.addProperty("device_type", str(p, "device_type"));
+        u.addProperty("user_notification", "1");
+        u.addProperty("email_code", st.newToken().substring(3, 15));
+        JsonObject pol = u.has("policies") ? u.getAsJsonObject("policies") : addObj(u, "policies");
+        c.s.policies.entrySet().forEach(e -> pol.add(e.getKey(), e.getValue()));
+        Session s = existing != null ? new Session(st.newToken(), device) : c.s;
+        if (existing != null) st.sessions.put(s.token, s);
+        s.user = u;
+        s.buildingId = str(b, "id");
+        u.addProperty("token", s.token);
+        st.emails.add(of("to", email, "subject", "Confirm your email", "link", st.root + "/app/files/verify/" + str(u, "email_code")));
+        JsonObject prof = profile(u);
+        prof.addProperty("app_auth_key", s.token);
+        return legacy(c, of("user_profile", prof), existing != null ? "Welcome back" : "Registration complete", existing != null ? "1002" : "0");
+    }
+
+    private JsonObject profile(JsonObject u) {
+        return of("id", str(u, "id"), "first_name", str(u, "first_name"), "last_name", str(u, "last_name"), "email", str(u, "email_address"),
+                "mobile_prefix", str(u, "mobile_prefix"), "mobile_number", str(u, "mobile_number"), "tenantid", str(u, "tenantid"),
+                "buildingid", str(u, "buildingid"), "user_notification", str(u, "user_notification"));
+    }
+
+    /** The legacy screens read status_code as a string and need apiname and data. */
+    private Reply legacy(Call c, JsonElement data, String msg, String code) {
+        Reply r = new Reply(data).msg(msg);
+        r.statusCode = code;
+        return r;
+    }
+
+    private Object resendEmailValidation(Call c) {
+        String email = need(c.p, "email_address");
+        if (c.user == null) throw new ApiError(604, "Unknown user: please register");
+        if (!email.equalsIgnoreCase(str(c.user, "email_address"))) throw new ApiError(400, "This is not the email address of your account");
+        st.emails.add(of("to", email, "subject", "Confirm your email", "link", st.root + "/app/files/verify/" + str(c.user, "email_code")));
+        return legacy(c, new JsonPrimitive("sent"), "A new confirmation email is on its way", "0");
+    }
+
+    private Object setPolicyAcceptance(Call c) {
+        JsonArray list = arr(c.p, "policy");
+        if (list.size() == 0) throw new ApiError(400, "Missing field: policy");
+        JsonObject target = c.user != null ? c.user : null;
+        JsonObject store = target != null ? (target.has("policies") ? target.getAsJsonObject("policies") : addObj(target, "policies")) : c.s.policies;
+        for (JsonElement e : list) {
+            String status = str(e, "status");
+            if (!status.equals("accepted") && !status.equals("refused")) throw new ApiError(400, "Policy status must be accepted or refused");
+            store.addProperty(need(e.getAsJsonObject(), "id"), status);
+        }
+        return new JsonPrimitive("Policies saved");
+    }
+
+    private static JsonObject addObj(JsonObject o, String key) { JsonObject n = new JsonObject(); o.add(key, n); return n; }
+
+    // ---- shell, home and telemetry
+
+    private Object getUserRoles(Call c) {
+        JsonObject u = c.user == null ? new JsonObject() : c.user;
+        JsonArray a = new JsonArray();
+        a.add(of("is_concierge", flag(u, "is_concierge")));
+        a.add(of("is_blocked", flag(u, "is_blocked")));
+        a.add(of("is_tenant_rep", flag(u, "is_tenant_rep")));
+        a.add(of("role", str(u, "role").isEmpty() ? "tenant" : str(u, "role")));
+        a.add(of("membershipid", str(u, "id")));
+        a.add(of("is_delivery_officer", flag(u, "is_delivery_officer")));
+        a.add(of("is_test_user", flag(u, "is_test_user")));
+        a.add(of("acx_building_access", "1"));
+        return a;
+    }
+
+    private static String flag(JsonObject u, String k) { return bool(u, k) ? "1" : "0"; }
+
+    private Object getAppMenu(Call c) {
+        String tenant = c.user == null ? "" : str(c.user, "tenantid");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement m : arr(st.seed, "menu")) {
+            String avail = str(m, "available_tenant");
+            if (bool(m, "is_hidden")) continue;
+            if (!avail.equals("all") && !avail.isEmpty() && !List.of(avail.split(",")).contains(tenant)) continue;
+            items.add(m.getAsJsonObject());
+        }
+        items.sort((a, b) -> Double.compare(num(a, "order"), num(b, "order")));
+        JsonArray out = new JsonArray();
+        items.forEach(out::add);
+        return of("appmenu", out);
+    }
+
+    private Object getHome(Call c) {
+        JsonArray whatson = new JsonArray(), news = new JsonArray(), events = new JsonArray(), offers = new JsonArray();
+        for (JsonElement n : arr(st.seed, "news"))
+            news.add(of("id", str(n, "id"), "image", str(n, "image"), "title", str(n, "title"), "date", str(n, "date"), "type", "news",
+                    "item_category", "latest_news", "EventType", "", "link_to", "latest_news", "category_heading", "Latest news"));
+        for (JsonElement e : arr(st.seed, "events")) {
+            JsonArray ss = arr(e, "session");
+            events.add(of("id", str(e, "eventid"), "image", str(e, "image"), "title", str(e, "title"), "date", ss.size() > 0 ? str(ss.get(0), "date") : "",
+                    "type", "event", "item_category", "event_and_classes", "EventType", str(e, "EventType"), "link_to", "event_and_classes", "category_heading", "What's on"));
+        }
+        for (JsonElement o : arr(st.seed, "offers"))
+            offers.add(of("id", str(o, "offer_id"), "image", arr(o, "images").size() > 0 ? arr(o, "images").get(0).getAsString() : "", "title", str(o, "offer_title"),
+                    "date", str(o, "expiration"), "type", "offer", "item_category", "offers", "EventType", "", "link_to", "offers", "category_heading", "Offers"));
+        whatson.add(events);
+        whatson.add(news);
+        whatson.add(offers);
+        return of("banners", arr(st.seed, "banners"), "whatson", whatson);
+    }
+
+    private Object putAnalytics(Call c) {
+        JsonArray events = arr(c.p, "events");
+        if (!c.p.has("events")) throw new ApiError(400, "Missing field: events");
+        for (JsonElement e : events) {
+            JsonObject ev = e.getAsJsonObject().deepCopy();
+            ev.addProperty("user", c.user == null ? c.s.device : str(c.user, "id"));
+            st.analytics.add(ev);
+        }
+        return of("received", events.size());
+    }
+
+    private JsonObject holder(Call c) { return c.user != null ? c.user : c.s.extra; }
+
+    // ---- profile and settings
+
+    private Object updateAvatar(Call c) {
+        if (bool(c.p, "delete")) {
+            c.user.addProperty("avatar", "");
+            return of("image", "");
+        }
+        String photo = need(c.p, "photo").replaceAll("\\s", "");
+        byte[] bytes;
+        try { bytes = Base64.getDecoder().decode(photo); } catch (IllegalArgumentException e) { throw new ApiError(400, "The photo is not valid base64"); }
+        String name = "avatar_" + str(c.user, "id") + "_" + st.newId() + ".jpg";
+        st.files.put(name, bytes);
+        c.user.addProperty("avatar", st.root + "/app/files/" + name);
+        return of("image", str(c.user, "avatar"));
+    }
+
+    private Object getQrCode(Call c) {
+        if (str(c.p, "refresh").equals("1")) c.user.addProperty("qr", "QR-" + str(c.user, "id") + "-" + st.newId());
+        return legacy(c, new JsonPrimitive(str(c.user, "qr")), "", "0");
+    }
+
+    private Object deleteMyAccount(Call c) {
+        String device = need(c.p, "device_token");
+        if (!device.equals(str(c.user, "device_token"))) throw new ApiError(400, "This device is not registered to your account");
+        st.users.remove(c.user);
+        st.sessions.remove(c.s.token);
+        return legacy(c, new JsonPrimitive(""), "Your data has been erased", "0");
+    }
+
+    private Object getTenancyChange(Call c) {
+        JsonArray bs = new JsonArray();
+        for (JsonElement b : arr(st.seed, "buildings")) {
+            JsonArray ts = new JsonArray();
+            for (JsonElement t : arr(b, "tenants")) ts.add(of("id", str(t, "id"), "tenant_name", str(t, "name"), "display_name", str(t, "display_name")));
+            bs.add(of("id", str(b, "id"), "building_name", str(b.getAsJsonObject().get("info"), "building_name"), "tenants", ts));
+        }
+        JsonArray out = new JsonArray();
+        out.add(of("name", str(obj(st.seed, "client"), "name"), "buildings", bs));
+        return out;
+    }
+
+    private Object setTenancyChange(Call c) {
+        String tid = need(c.p, "tenantid");
+        for (JsonElement b : arr(st.seed, "buildings"))
+            if (st.tenant(b.getAsJsonObject(), tid) != null) {
+                c.user.addProperty("tenantid", tid);
+                c.user.addProperty("buildingid", str(b, "id"));
+                c.s.buildingId = str(b, "id");
+                return new JsonPrimitive("Tenancy changed");
+            }
+        throw new ApiError(404, "Unknown tenant " + tid);
+    }
+
+    private Object getInterestGroups(Call c) {
+        JsonArray out = new JsonArray(), mine = arr(c.user, "interest_groups");
+        for (JsonElement g : arr(st.seed, "interest_groups")) {
+            JsonObject o = g.getAsJsonObject().deepCopy();
+            o.addProperty("subscribed", mine.contains(new JsonPrimitive(str(g, "id"))));
+            out.add(o);
+        }
+        return of("groups", out);
+    }
+
+    private Object subscribeToInterestGroup(Call c) {
+        if (!c.p.has("interest_group_ids")) throw new ApiError(400, "Missing field: interest_group_ids");
+        JsonArray ids = new JsonArray();
+        for (JsonElement id : arr(c.p, "interest_group_ids")) {
+            if (find(arr(st.seed, "interest_groups"), "id", id.getAsString()) == null) throw new ApiError(404, "Unknown interest group " + id.getAsString());
+            ids.add(id.getAsString());
+        }
+        c.user.add("interest_groups", ids);
+        return getInterestGroups(c);
+    }
+
+    private Object updateUserSetting(Call c) {
+        String setting = need(c.p, "setting"), value = need(c.p, "value");
+        if (setting.equals("default_floor")) {
+            if (find(arr(c.building, "floors"), "id", value) == null) throw new ApiError(404, "Unknown floor " + value);
+            c.user.addProperty("default_floor", Integer.parseInt(value));
+        } else if (setting.equals("dallanex")) {
+            c.user.addProperty("dallanex_building_access", value.equals("true") || value.equals("1") ? "1" : "0");
+        } else throw new ApiError(400, "Unknown setting " + setting);
+        return of("setting", setting, "value", value);
+    }
+
+    // ---- content
+
+    private Object news(Call c) {
+        String item = str(c.p, "itemid"), cat = str(c.p, "category");
+        JsonArray out = new JsonArray();
+        for (JsonElement n : arr(st.seed, "news"))
+            if ((item.isEmpty() || str(n, "id").equals(item)) && (cat.isEmpty() || str(n, "category").equals(cat))) out.add(n);
+        if (!item.isEmpty() && out.size() == 0) throw new ApiError(404, "Article not found");
+        return of("articles", out);
+    }
+
+    private Object noticeboard(Call c) {
+        JsonObject nb = obj(st.seed, "noticeboard").deepCopy();
+        String id = str(c.p, "notice_id");
+        if (!id.isEmpty()) {
+            JsonObject n = find(arr(nb, "notices"), "id", id);
+            if (n == null) throw new ApiError(404, "Notice not found");
+            JsonArray one = new JsonArray();
+            one.add(n);
+            nb.add("notices", one);
+        }
+        return nb;
+    }
+
+    private Object readNews(Call c) {
+        JsonObject n = find(arr(st.seed, "news"), "id", str(c.p, "itemid").isEmpty() ? str(c.p, "id") : str(c.p, "itemid"));
+        if (n == null) throw new ApiError(404, "Article not found");
+        n.addProperty("read_count", (int) num(n, "read_count") + 1);
+        return of("read_count", n.get("read_count"));
+    }
+
+    private Object buildingInfo(Call c) {
+        JsonObject info = obj(st.seed, "building_info").deepCopy();
+        JsonObject b = c.building.getAsJsonObject("info");
+        info.addProperty("building_name", str(b, "building_name"));
+        info.addProperty("banner_image", str(b, "hero_image_url"));
+        JsonArray dir = new JsonArray();
+        for (JsonElement d : arr(obj(obj(info, "page"), "Directory"), "display_directory"))
+            if (st.tenant(c.building, str(d, "id")) != null) dir.add(d);
+        obj(obj(info, "page"), "Directory").add("display_directory", dir);
+        return info;
+    }
+
+    private Object feedback(Call c) {
+        String text = need(c.p, "feedback"), cat = need(c.p, "categoryid");
+        if (find(arr(st.seed, "feedback_categories"), "id", cat) == null) throw new ApiError(404, "Unknown feedback category " + cat);
+        st.feedback.add(of("id", st.newId(), "userid", str(c.user, "id"), "categoryid", cat, "feedback", text));
+        return legacy(c, new JsonPrimitive("received"), "Thank you for your feedback", "0");
+    }
+
+    private Object library(Call c) {
+        JsonObject lib = obj(st.seed, "library");
+        JsonObject tenant = obj(obj(lib, "tenants"), str(c.user, "tenantid"));
+        return of("building", obj(lib, "building"), "tenant", tenant.size() == 0 ? of("title", "Tenant documents", "documents", new JsonObject()) : tenant);
+    }
+
+    private JsonObject document(Call c, String id) {
+        JsonObject lib = obj(st.seed, "library");
+        for (JsonObject l : List.of(obj(lib, "building"), obj(obj(lib, "tenants"), str(c.user, "tenantid"))))
+            for (Map.Entry<String, JsonElement> cat : obj(l, "documents").entrySet()) {
+                JsonObject d = find(cat.getValue().getAsJsonArray(), "documentId", id);
+                if (d != null) return d;
+            }
+        return null;
+    }
+
+    private Object emailDocument(Call c) {
+        JsonObject d = document(c, need(c.p, "documentid"));
+        if (d == null) throw new ApiError(404, "Document not found");
+        st.emails.add(of("to", str(c.user, "email_address"), "subject", str(d, "documentName"), "link", str(d, "documentDownloadUrl")));
+        return new Reply(of("sent_to", str(c.user, "email_address"))).msg("The document has been emailed to " + str(c.user, "email_address"));
+    }
+
+    private Object floorPlans(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement f : arr(st.seed, "floor_plans")) if (str(f, "tenantid").equals(str(c.user, "tenantid"))) out.add(f);
+        return out;
+    }
+
+    private Object urlRedirect(Call c) {
+        String loc = need(c.p, "location");
+        String url = str(obj(st.seed, "url_redirects"), loc);
+        if (url.isEmpty()) throw new ApiError(404, "Unknown location " + loc);
+        return of("webview_url", url + (url.contains("?") ? "&" : "?") + "user=" + str(c.user, "id"));
+    }
+
+    // ---- polls and csat
+
+    private Object getPolls(Call c) {
+        JsonArray polls = new JsonArray(), csat = new JsonArray();
+        LocalDate today = LocalDate.now();
+        JsonObject answered = obj(c.user, "poll_answers");
+        for (JsonElement e : arr(st.seed, "polls")) {
+            if (today.isBefore(LocalDate.parse(str(e, "startDate"))) || today.isAfter(LocalDate.parse(str(e, "endDate")))) continue;
+            if (answered.has(str(e, "id")) && str(answered, str(e, "id")).equals("dismissed")) continue;
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.remove("votes");
+            p.addProperty("hasAnswered", answered.has(str(e, "id")));
+            polls.add(p);
+        }
+        for (JsonElement q : arr(st.seed, "csat"))
+            if (str(q, "userid").equals(str(c.user, "id")) && str(q, "state").isEmpty()) {
+                JsonObject o = q.getAsJsonObject().deepCopy();
+                o.remove("userid");
+                csat.add(o);
+            }
+        return of("polls", polls, "csat", csat);
+    }
+
+    private Object putPollAnswers(Call c) {
+        JsonObject poll = find(arr(st.seed, "polls"), "id", need(c.p, "poll_id"));
+        if (poll == null) throw new ApiError(404, "Poll not found");
+        JsonObject rules = obj(poll, "rules");
+        JsonObject answered = c.user.has("poll_answers") ? c.user.getAsJsonObject("poll_answers") : addObj(c.user, "poll_answers");
+        if (answered.has(str(poll, "id"))) throw new ApiError(400, "You have already answered this poll");
+        if (bool(c.p, "dismiss")) {
+            if (!bool(rules, "allow_dismiss")) throw new ApiError(400, "This poll cannot be dismissed");
+            answered.addProperty(str(poll, "id"), "dismissed");
+            return pollResults(poll);
+        }
+        JsonArray answers = arr(c.p, "answers");
+        if (answers.size() < Math.max(1, num(rules, "min_answers")) || answers.size() > num(rules, "max_answers"))
+            throw new ApiError(400, "Please choose between " + str(rules, "min_answers") + " and " + str(rules, "max_answers") + " answers");
+        JsonObject votes = obj(poll, "votes");
+        if (!poll.has("votes")) poll.add("votes", votes);
+        for (JsonElement a : answers) {
+            String id = a.isJsonObject() ? str(a, "id") : a.getAsString();
+            if (find(arr(poll, "answers"), "id", id) == null) throw new ApiError(400, "Unknown answer " + id);
+        }
+        for (JsonElement a : answers) {
+            String id = a.isJsonObject() ? str(a, "id") : a.getAsString();
+            votes.addProperty(id, (int) num(votes, id) + 1);
+        }
+        answered.add(str(poll, "id"), answers);
+        if (!str(c.p, "comment").isBlank()) arr(poll, "comments").add(str(c.p, "comment"));
+        return pollResults(poll);
+    }
+
+    private JsonObject pollResults(JsonObject poll) {
+        JsonArray labels = new JsonArray(), ids = new JsonArray(), data = new JsonArray();
+        for (JsonElement a : arr(poll, "answers")) {
+            labels.add(str(a, "answer"));
+            ids.add((int) num(a, "id"));
+            data.add((int) num(obj(poll, "votes"), str(a, "id")));
+        }
+        JsonArray sets = new JsonArray();
+        sets.add(of("label", str(poll, "question"), "data", data));
+        return of("labels", labels, "id", ids, "datasets", sets);
+    }
+
+    private Object csat(Call c, boolean dismiss) {
+        JsonObject q = find(arr(st.seed, "csat"), "id", need(c.p, "id"));
+        if (q == null || !str(q, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Survey not found");
+        if (!str(q, "state").isEmpty()) throw new ApiError(400, "This survey is already closed");
+        if (dismiss) {
+            q.addProperty("state", "dismissed");
+            return of("id", str(q, "id"), "dismissed", true);
+        }
+        int rating = (int) num(c.p, "rating");
+        if (rating < 1 || rating > 5) throw new ApiError(400, "Please choose a rating from 1 to 5");
+        q.addProperty("state", "answered");
+        q.addProperty("rating", rating);
+        q.addProperty("comment", str(c.p, "comment"));
+        return of("thankYouMessage", str(q, "thankYouMessage"));
+    }
+
+    // ---- offers
+
+    private JsonObject offerOut(Call c, JsonObject o) {
+        JsonObject out = o.deepCopy();
+        int used = (int) num(obj(c.user, "redemptions"), str(o, "offer_id"));
+        int userLeft = (int) num(o, "user_redemption_limit") - used, totalLeft = (int) (num(o, "total_redemption_limit") - num(o, "total_redeemed"));
+        out.addProperty("user_redemption_remaining", userLeft);
+        out.addProperty("total_redemption_remaining", totalLeft);
+        out.addProperty("redeemable", bool(o, "redeemable") && userLeft > 0 && totalLeft > 0 && !LocalDate.now().isAfter(LocalDate.parse(str(o, "expiration"))));
+        out.remove("pin");
+        out.remove("total_redeemed");
+        return out;
+    }
+
+    private Object getOffer(Call c) {
+        String id = str(c.p, "offer_id");
+        JsonArray out = new JsonArray();
+        for (JsonElement o : arr(st.seed, "offers")) if (id.isEmpty() || str(o, "offer_id").equals(id)) out.add(offerOut(c, o.getAsJsonObject()));
+        if (!id.isEmpty() && out.size() == 0) throw new ApiError(404, "Offer not found");
+        return of("offers", out);
+    }
+
+    private Object putOffer(Call c) {
+        JsonObject o = find(arr(st.seed, "offers"), "offer_id", need(c.p, "offer_id"));
+        if (o == null) throw new ApiError(404, "Offer not found");
+        if (!bool(offerOut(c, o), "redeemable")) throw new ApiError(400, "This offer can no longer be redeemed");
+        if (bool(o, "has_pin") && !str(c.p, "offer_pin").equals(str(o, "pin"))) throw new ApiError(401, "Incorrect PIN");
+        checkCaptureFields(arr(o, "capture_fields"), arr(c.p, "capture_fields"));
+        JsonObject red = c.user.has("redemptions") ? c.user.getAsJsonObject("redemptions") : addObj(c.user, "redemptions");
+        red.addProperty(str(o, "offer_id"), (int) num(red, str(o, "offer_id")) + 1);
+        o.addProperty("total_redeemed", (int) num(o, "total_redeemed") + 1);
+        JsonArray out = new JsonArray();
+        out.add(offerOut(c, o));
+        return new Reply(of("offers", out)).msg("Offer redeemed");
+    }
+
+    /** Required capture fields must come back with a value: [{id, value}]. */
+    private static void checkCaptureFields(JsonArray defs, JsonArray given) {
+        for (JsonElement d : defs) {
+            if (!bool(d, "required")) continue;
+            JsonObject g = find(given, "id", str(d, "id"));
+            if (g == null || str(g, "value").isBlank()) throw new ApiError(400, "Missing field: " + str(d, "label"));
+        }
+    }
+
+    // ---- concierge
+
+    private JsonObject service(String id) {
+        JsonObject s = find(arr(obj(st.seed, "concierge"), "services"), "serviceid", id);
+        if (s == null) throw new ApiError(404, "Service not found");
+        return s;
+    }
+
+    private Object getServices(Call c) {
+        JsonObject con = obj(st.seed, "concierge");
+        String item = str(c.p, "itemid"), cat = str(c.p, "category");
+        JsonArray out = new JsonArray();
+        for (JsonElement s : arr(con, "services"))
+            if ((item.isEmpty() || str(s, "serviceid").equals(item)) && (cat.isEmpty() || str(s, "category").equals(cat))) out.add(s);
+        JsonObject t = st.tenant(c.building, str(c.user, "tenantid"));
+        return of("title", str(con, "title"), "header_text", str(con, "header_text"), "userdetails", of("name", str(c.user, "first_name") + " " + str(c.user, "last_name"),
+                "company", str(t, "name"), "email", str(c.user, "email_address"), "mobile", str(c.user, "mobile_prefix") + str(c.user, "mobile_number")), "services", out);
+    }
+
+    private JsonObject newServiceRequest(Call c) {
+        JsonObject svc = service(need(c.p, "serviceid"));
+        need(c.p, "customer_name");
+        need(c.p, "email_address");
+        checkCaptureFields(arr(svc, "capture_fields"), arr(c.p, "capture_fields"));
+        double cost = serviceCost(svc, arr(c.p, "capture_fields"));
+        String timing = str(c.p, "payment_timing");
+        if (cost > 0) {
+            if (!timing.equals("pay_now") && !timing.equals("pay_later")) throw new ApiError(400, "Missing field: payment_timing");
+            if (timing.equals("pay_now")) card(c, str(c.p, "card_id"));
+        }
+        String id = st.newId();
+        JsonObject req = of("id", id, "userid", str(c.user, "id"), "hash", Integer.toHexString(("h" + id + str(c.user, "id")).hashCode()),
+                "service_type", str(svc, "service_type"), "serviceid", str(svc, "serviceid"), "requestedon", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                "pending_approval", bool(svc, "require_approval"), "current_state", "New", "current_state_label", bool(svc, "require_approval") ? "Awaiting approval" : "New",
+                "processed_by", "", "picked_at", "", "completed_at", "", "cost", money(cost), "payment_timing", timing,
+                "service", of("name", str(svc, "title"), "description", str(svc, "description"), "mode", str(svc, "mode"), "image_url", str(svc, "image")),
+                "service_data", of("customer_company", str(c.p, "customer_company"), "email_address", str(c.p, "email_address"),
+                        "customer_mobile", str(c.p, "customer_mobile"), "customer_name", str(c.p, "customer_name")),
+                "capture_fields", arr(c.p, "capture_fields"), "history", new JsonArray());
+        req.addProperty("qrcode", "SRV-" + id + "-" + str(req, "hash"));
+        if (!str(c.p, "plan_id").isEmpty()) {
+            JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", str(c.p, "plan_id"));
+            if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
+            JsonObject sub = of("subscription_id", "sub_" + id, "userid", str(c.user, "id"), "subscription_name", str(plan, "plan_description"),
+                    "status", bool(svc, "require_approval") ? "pending" : "active", "cost", str(plan, "cost"), "renewal_date", LocalDate.now().plusDays(7).toString(),
+                    "start_date", LocalDate.now().toString(), "card_id", str(c.p, "card_id"), "plan_id", str(plan, "plan_id"));
+            arr(st.seed, "subscriptions").add(sub);
+            req.add("subscription", of("id", str(sub, "subscription_id"), "subscription_start_date", str(sub, "start_date"), "subscription_interval", str(plan, "frequency"),
+                    "subscription_cost", str(plan, "cost"), "product_name", str(svc, "title"), "plan_label", str(plan, "plan_description"), "created", str(sub, "start_date")));
+        }
+        st.conciergeRequests.add(req);
+        return req;
+    }
+
+    private Object setServiceRequest(Call c) {
+        JsonObject req = newServiceRequest(c);
+        return of("id", str(req, "id"), "hash", str(req, "hash"), "processed_by", "", "requestedon", str(req, "requestedon"), "service_data", req.get("service_data"),
+                "service_type", str(req, "service_type"), "service", req.get("service"), "qrcode", str(req, "qrcode"), "current_state", str(req, "current_state"));
+    }
+
+    private Object putServices(Call c) {
+        if (c.p.has("servicerequestid")) {
+            JsonObject req = scannedRequest(c);
+            if (str(req, "current_state").equals("Complete")) throw new ApiError(400, "This request is already complete");
+            String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+            req.addProperty("current_state", "Complete");
+            req.addProperty("current_state_label", "Complete");
+            req.addProperty("completed_at", now);
+            req.addProperty("processed_by", str(c.user, "first_name") + " " + str(c.user, "last_name"));
+            arr(req, "history").add(of("id", st.newId(), "service_name", str(obj(req, "service"), "name"), "mode", str(obj(req, "service"), "mode"), "created", now,
+                    "processed_by", str(req, "processed_by"), "current_state", "Complete", "picked_at", now));
+            return of("servicerequestid", str(req, "id"), "msg", "Request completed", "pending_approval", false, "current_state", "Complete");
+        }
+        JsonObject req = newServiceRequest(c);
+        return of("servicerequestid", str(req, "id"), "msg", "Request received", "pending_approval", req.get("pending_approval"), "current_state", str(req, "current_state"));
+    }
+
+    /** A concierge scans a request's QR: the request id and hash from the code plus the concierge password. */
+    private JsonObject scannedRequest(Call c) {
+        JsonObject req = find(st.conciergeRequests, "id", need(c.p, "servicerequestid"));
+        if (req == null || !str(req, "hash").equals(need(c.p, "hash"))) throw new ApiError(404, "Service request not found");
+        if (!need(c.p, "password").equals(str(obj(st.seed, "concierge"), "staff_password"))) throw new ApiError(401, "Incorrect password");
+        return req;
+    }
+
+    private Object getServiceRequest(Call c) {
+        JsonObject req = scannedRequest(c).deepCopy();
+        JsonObject owner = find(st.users, "id", str(req, "userid"));
+        req.addProperty("avatar", str(owner, "avatar"));
+        req.remove("userid");
+        return req;
+    }
+
+    private Object myConciergeRequests(Call c) {
+        JsonArray mine = mine(st.conciergeRequests, c);
+        return of("page_count", 1, "row_count", mine.size(), "page_data", mine);
+    }
+
+    private Object notifyMe(Call c) {
+        String plan = need(c.p, "plan_id");
+        boolean known = false;
+        for (JsonElement s : arr(obj(st.seed, "concierge"), "services")) known |= find(arr(s, "subscriptions"), "plan_id", plan) != null;
+        if (!known) throw new ApiError(404, "Unknown plan " + plan);
+        arr(c.user, "notify_plans").add(plan);
+        return of("response", "We will let you know when this plan is available");
+    }
+
+    private static double serviceCost(JsonObject svc, JsonArray fields) {
+        double cost = num(svc, "cost");
+        for (JsonElement d : arr(svc, "capture_fields")) {
+            JsonObject g = find(fields, "id", str(d, "id"));
+            if (g != null && num(d, "cost") > 0) cost += num(d, "cost") * Math.max(1, num(g, "value"));
+        }
+        return cost;
+    }
+
+    // ---- events
+
+    private JsonObject event(String id) {
+        JsonObject e = find(arr(st.seed, "events"), "eventid", id);
+        if (e == null) throw new ApiError(404, "Event not found");
+        return e;
+    }
+
+    private long booked(String sessionId) {
+        long n = 0;
+        for (JsonElement b : st.eventBookings) if (str(b, "sessionid").equals(sessionId) && !str(b, "status").equals("cancelled")) n++;
+        return n;
+    }
+
+    private JsonObject myEventBooking(Call c, String sessionId) {
+        for (JsonElement b : st.eventBookings)
+            if (str(b, "sessionid").equals(sessionId) && str(b, "userid").equals(str(c.user, "id")) && !str(b, "status").equals("cancelled")) return b.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject eventOut(Call c, JsonObject e) {
+        JsonObject out = e.deepCopy();
+        JsonArray sessions = new JsonArray();
+        boolean next = true;
+        for (JsonElement s : arr(e, "session")) {
+            JsonObject mine = myEventBooking(c, str(s, "sessionId"));
+            boolean soldOut = booked(str(s, "sessionId")) >= num(s, "capacity");
+            boolean cancelled = false;
+            for (JsonElement b : st.eventBookings)
+                cancelled |= str(b, "sessionid").equals(str(s, "sessionId")) && str(b, "userid").equals(str(c.user, "id")) && str(b, "status").equals("cancelled");
+            sessions.add(of("sessionId", str(s, "sessionId"), "sessionTime", str(s, "date") + " " + str(s, "sessionTime"), "endTime", str(s, "date") + " " + str(s, "endTime"),
+                    "timeZone", str(s, "timeZone"), "duration", (int) num(s, "duration"), "soldOut", soldOut, "userBooked", mine != null,
+                    "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !soldOut && mine == null, "hasCancelled", cancelled,
+                    "nextSession", next, "paymentStatus", mine == null ? "" : str(mine, "paymentStatus"),
+                    "spacesLeft", (int) Math.max(0, num(s, "capacity") - booked(str(s, "sessionId")))));
+            next = false;
+        }
+        out.add("session", sessions);
+        return out;
+    }
+
+    private Object getEvents(Call c) {
+        String item = str(c.p, "itemid"), cat = str(c.p, "category");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(st.seed, "events"))
+            if ((item.isEmpty() || str(e, "eventid").equals(item)) && (cat.isEmpty() || str(e, "category").equals(cat))) out.add(eventOut(c, e.getAsJsonObject()));
+        if (!item.isEmpty() && out.size() == 0) throw new ApiError(404, "Event not found");
+        return of("eventList", out);
+    }
+
+    private Object myEventBookings(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement b : mine(st.eventBookings, c)) if (!str(b, "status").equals("cancelled")) out.add(b);
+        return of("bookings", out);
+    }
+
+    private double eventCost(JsonObject e, JsonArray fields) {
+        double cost = num(e, "cost_float");
+        for (JsonElement d : arr(e, "capture_fields")) {
+            JsonObject g = find(fields, "id", str(d, "id"));
+            if (g != null && num(d, "cost") > 0) cost += num(d, "cost") * Math.max(1, num(g, "value"));
+        }
+        return cost;
+    }
+
+    private Object bookEvent(Call c) {
+        JsonObject e = event(need(c.p, "eventid"));
+        JsonObject s = find(arr(e, "session"), "sessionId", need(c.p, "sessionid"));
+        if (s == null) throw new ApiError(404, "Session not found");
+        need(c.p, "customer_name");
+        need(c.p, "customer_email");
+        if (LocalDateTime.now().isAfter(LocalDateTime.parse(str(e, "last_booking_date_time").replace(' ', 'T'))))
+            throw new ApiError(400, "Bookings for this event have closed");
+        if (myEventBooking(c, str(s, "sessionId")) != null) throw new ApiError(400, "You have already booked this session");
+        if (booked(str(s, "sessionId")) >= num(s, "capacity")) throw new ApiError(400, "This session is fully booked");
+        checkCaptureFields(arr(e, "capture_fields"), arr(c.p, "capture_fields"));
+        double cost = eventCost(e, arr(c.p, "capture_fields"));
+        String payment = "free", timing = str(c.p, "payment_timing");
+        if (cost > 0) {
+            if (c.p.has("cost") && Math.abs(num(c.p, "cost") - cost) > 0.005) throw new ApiError(1140, "The price has changed to " + money(cost) + ". Please check and try again.");
+            if (timing.equals("pay_now")) { card(c, str(c.p, "card_id")); payment = "paid"; }
+            else if (timing.equals("pay_later")) payment = "pending";
+            else throw new ApiError(400, "Missing field: payment_timing");
+        }
+        String id = st.newId();
+        JsonObject b = of("bookingId", id, "userid", str(c.user, "id"), "eventid", str(e, "eventid"), "sessionid", str(s, "sessionId"),
+                "session_time", str(s, "date") + " " + str(s, "sessionTime"), "end_time", str(s, "date") + " " + str(s, "endTime"), "title", str(e, "title"),
+                "image", str(e, "image"), "location", str(e, "location"), "EventType", str(e, "EventType"), "status", "booked", "paymentStatus", payment,
+                "cost", money(cost), "currency_symbol", str(e, "currency_symbol"), "qrcode", "EVT-" + id, "checked_in", false,
+                "customer_name", str(c.p, "customer_name"), "customer_email", str(c.p, "customer_email"), "capture_fields", arr(c.p, "capture_fields"));
+        st.eventBookings.add(b);
+        return new Reply(of("bookingId", id, "status", "booked", "paymentStatus", payment, "message", "You're booked in for " + str(e, "title"), "qrcode", str(b, "qrcode")))
+                .msg("Booking confirmed");
+    }
+
+    private Object cancelEvent(Call c) {
+        event(need(c.p, "eventid"));
+        JsonObject b = myEventBooking(c, need(c.p, "sessionid"));
+        if (b == null) throw new ApiError(404, "You have no booking for this session");
+        b.addProperty("status", "cancelled");
+        if (str(b, "paymentStatus").equals("paid")) b.addProperty("paymentStatus", "refunded");
+        return new Reply(of("cancelled", true, "bookingId", str(b, "bookingId"), "message", "Your booking has been cancelled")).msg("Booking cancelled");
+    }
+
+    private Object eventAttempt(Call c) {
+        String hash = need(c.p, "hash");
+        JsonObject b = find(st.eventBookings, "qrcode", hash);
+        if (b == null || str(b, "status").equals("cancelled"))
+            return of("scanSuccessful", false, "status", "error", "msg", "No booking matches this code", "eventName", "", "eventID", "", "sessionId", "", "userKeyData", null, "paymentState", "");
+        String date = str(c.p, "date").isEmpty() ? LocalDate.now().toString() : str(c.p, "date").substring(0, Math.min(10, str(c.p, "date").length()));
+        boolean sameDay = str(b, "session_time").startsWith(date);
+        if (sameDay) b.addProperty("checked_in", true);
+        JsonObject owner = find(st.users, "id", str(b, "userid"));
+        return of("scanSuccessful", sameDay, "status", sameDay ? "success" : "error", "msg", sameDay ? "Checked in" : "This booking is for " + str(b, "session_time"),
+                "eventName", str(b, "title"), "eventID", str(b, "eventid"), "sessionId", str(b, "sessionid"),
+                "userKeyData", of("userkey", str(owner, "qr"), "name", str(b, "customer_name"), "email", str(b, "customer_email")), "paymentState", str(b, "paymentStatus"));
+    }
+
+    private Object sendUserKey(Call c) {
+        Reply r = new Reply(null);
+        r.raw = true;
+        String key = str(c.p, "userkey");
+        JsonObject owner = key.isEmpty() ? null : find(st.users, "qr", key);
+        if (owner == null) { r.data = of("status", "error", "msg", key.isEmpty() ? "Missing field: userkey" : "Unknown user code", "checked_in", false); return r; }
+        String sessionId = str(c.p, "eventtimeid");
+        JsonObject booking = null;
+        for (JsonElement b : st.eventBookings)
+            if (str(b, "userid").equals(str(owner, "id")) && !str(b, "status").equals("cancelled")
+                    && (sessionId.isEmpty() || str(b, "sessionid").equals(sessionId)) && (str(c.p, "eventid").isEmpty() || str(b, "eventid").equals(str(c.p, "eventid"))))
+                booking = b.getAsJsonObject();
+        if (booking == null) { r.data = of("status", "error", "msg", str(owner, "first_name") + " has no booking for this event", "checked_in", false); return r; }
+        booking.addProperty("checked_in", true);
+        r.data = of("status", "success", "msg", str(owner, "first_name") + " " + str(owner, "last_name") + " checked in", "checked_in", true,
+                "name", str(owner, "first_name") + " " + str(owner, "last_name"), "eventid", str(booking, "eventid"), "sessionid", str(booking, "sessionid"),
+                "paymentStatus", str(booking, "paymentStatus"));
+        return r;
+    }
+
+    // ---- spaces
+
+    private JsonObject space(String id) {
+        JsonObject s = find(arr(obj(st.seed, "spaces"), "spaces"), "id", id);
+        if (s == null) throw new ApiError(404, "Space not found");
+        return s;
+    }
+
+    private static JsonObject hours(JsonObject space, LocalDate d) {
+        return obj(obj(space, "opening_hours"), d.getDayOfWeek().name().toLowerCase(Locale.ROOT));
+    }
+
+    private boolean free(JsonObject space, LocalDate d, LocalTime from, LocalTime to) {
+        for (JsonElement b : st.spaceBookings) {
+            if (!str(b, "space_id").equals(str(space, "id")) || str(b, "status").equals("cancelled") || !str(b, "date").equals(d.toString())) continue;
+            if (from.isBefore(LocalTime.parse(str(b, "time_end"))) && LocalTime.parse(str(b, "time_start")).isBefore(to)) return false;
+        }
+        return true;
+    }
+
+    private Object getSpaces(Call c) {
+        JsonObject all = obj(st.seed, "spaces");
+        JsonArray out = new JsonArray();
+        String id = str(c.p, "id");
+        for (JsonElement e : arr(all, "spaces")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!id.isEmpty()) { if (str(s, "id").equals(id)) out.add(s); continue; }
+            if (c.p.has("capacity") && num(s, "seat_capacity") < num(c.p, "capacity")) continue;
+            if (!str(c.p, "category").isEmpty() && !str(s, "category").equals(str(c.p, "category"))) continue;
+            boolean hasAll = true;
+            for (JsonElement f : arr(c.p, "features")) hasAll &= arr(s, "features").contains(new JsonPrimitive(f.getAsInt()));
+            if (!hasAll) continue;
+            if (!str(c.p, "startDate").isEmpty() && !str(c.p, "startTime").isEmpty()) {
+                LocalDate d = LocalDate.parse(str(c.p, "startDate"));
+                LocalTime from = LocalTime.parse(str(c.p, "startTime"));
+                LocalTime to = from.plusMinutes(c.p.has("duration") ? (long) num(c.p, "duration") : (long) num(s, "minimum_booking_minutes"));
+                JsonObject h = hours(s, d);
+                if (h.size() == 0 || from.isBefore(LocalTime.parse(str(h, "open"))) || to.isAfter(LocalTime.parse(str(h, "close"))) || !free(s, d, from, to)) continue;
+            }
+            out.add(s);
+        }
+        if (!id.isEmpty() && out.size() == 0) throw new ApiError(404, "Space not found");
+        return of("features", arr(all, "features"), "spaces", out);
+    }
+
+    private Object bookSpace(Call c) {
+        JsonObject s = space(need(c.p, "space_id"));
+        LocalDate d;
+        LocalTime from;
+        try {
+            d = LocalDate.parse(need(c.p, "date"));
+            from = LocalTime.parse(need(c.p, "time_start"));
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new ApiError(400, "Date must be yyyy-MM-dd and time HH:mm");
+        }
+        int minutes = (int) num(c.p, "duration");
+        if (minutes <= 0) throw new ApiError(400, "Missing field: duration");
+        if (minutes % (int) num(s, "block_size_minutes") != 0) throw new ApiError(400, "Bookings are made in blocks of " + str(s, "block_size_minutes") + " minutes");
+        if (minutes < num(s, "minimum_booking_minutes") || minutes > num(s, "maximum_booking_minutes"))
+            throw new ApiError(400, "Bookings must be between " + str(s, "minimum_booking_minutes") + " and " + str(s, "maximum_booking_minutes") + " minutes");
+        if (num(c.p, "attendees") > num(s, "seat_capacity")) throw new ApiError(400, "This space seats " + str(s, "seat_capacity"));
+        LocalTime to = from.plusMinutes(minutes);
+        if (LocalDateTime.of(d, from).isBefore(LocalDateTime.now())) throw new ApiError(400, "This time has already passed");
+        if (d.isAfter(LocalDate.now().plusDays((long) num(s, "booking_days_advanced")))) throw new ApiError(400, "This date is too far ahead");
+        JsonObject h = hours(s, d);
+        if (h.size() == 0 || from.isBefore(LocalTime.parse(str(h, "open"))) || to.isAfter(LocalTime.parse(str(h, "close"))) || to.isBefore(from))
+            throw new ApiError(400, "The space is closed at this time");
+        if (!free(s, d, from, to)) throw new ApiError(400, "This time is no longer available");
+        checkCaptureFields(arr(s, "capture_fields"), arr(c.p, "capture_fields"));
+        double cost = minutes / num(s, "block_size_minutes") * num(s, "block_cost_float");
+        String payment = "free";
+        if (cost > 0) {
+            if (c.p.has("cost") && Math.abs(num(c.p, "cost") - cost) > 0.005) throw new ApiError(1140, "The price has changed to " + money(cost));
+            String method = str(c.p, "pay_method");
+            if (method.equals("pay_now")) { card(c, str(c.p, "card_id")); payment = "pending"; }
+            else if (method.equals("pay_later")) payment = "pay_later";
+            else throw new ApiError(400, "Missing field: pay_method");
+        }
+        String id = st.newId();
+        LocalDateTime now = LocalDateTime.now();
+        JsonObject b = of("id", id, "userid", str(c.user, "id"), "space_id", str(s, "id"), "title", str(s, "title"), "images", arr(s, "image"),
+                "seat_capacity", s.get("seat_capacity"), "location", str(s, "location"), "date", d.toString(), "time_start", from.format(HM), "time_end", to.format(HM),
+                "display_string_date", d.format(DateTimeFormatter.ofPattern("EEE d MMM yyyy", Locale.UK)), "display_string_time", from.format(HM) + " - " + to.format(HM),
+                "display_string_create_date", now.toLocalDate().toString(), "display_string_create_time", now.toLocalTime().format(HM),
+                "status", bool(s, "require_approval") ? "pending" : "approved", "cancellation_cutoff_minutes", s.get("booking_cutoff_minutes"),
+                "integrations", new JsonArray(), "capture_fields", arr(c.p, "capture_fields"), "external_links", arr(s, "external_links"),
+                "attendees", (int) num(c.p, "attendees"), "cost", money(cost), "payment_status", payment);
+        st.spaceBookings.add(b);
+        Reply r = new Reply(of("booking_id", id, "id", id, "status", str(b, "status"), "cost", money(cost), "payment_status", payment,
+                "requires_payment", payment.equals("pending"))).msg("Your space is booked");
+        return r;
+    }
+
+    private JsonObject spaceBookingOut(JsonObject b) {
+        JsonObject o = b.deepCopy();
+        LocalDateTime start = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_start")));
+        o.addProperty("is_past_cancellation_cutoff", LocalDateTime.now().plusMinutes((long) num(b, "cancellation_cutoff_minutes")).isAfter(start));
+        o.remove("userid");
+        return o;
+    }
+
+    private Object mySpaceBookings(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement b : st.spaceBookings)
+            if (str(b, "userid").equals(str(c.user, "id")) && !str(b, "status").equals("cancelled")) out.add(spaceBookingOut(b.getAsJsonObject()));
+        return of("bookings", out);
+    }
+
+    private Object spaceAvailability(Call c) {
+        JsonObject s = space(need(c.p, "space_id"));
+        int month = (int) num(c.p, "month"), year = (int) num(c.p, "year");
+        if (month < 1 || month > 12 || year < 2000) throw new ApiError(400, "Missing field: month/year");
+        YearMonth ym = YearMonth.of(year, month);
+        JsonObject days = new JsonObject();
+        int block = (int) num(s, "block_size_minutes");
+        for (int day = 1; day <= ym.lengthOfMonth(); day++) {
+            LocalDate d = ym.atDay(day);
+            JsonArray blocks = new JsonArray();
+            JsonObject h = hours(s, d);
+            boolean bookable = !d.isBefore(LocalDate.now()) && !d.isAfter(LocalDate.now().plusDays((long) num(s, "booking_days_advanced")));
+            if (h.size() > 0 && bookable)
+                for (LocalTime t = LocalTime.parse(str(h, "open")); !t.plusMinutes(block).isAfter(LocalTime.parse(str(h, "close"))) && t.plusMinutes(block).isAfter(t); t = t.plusMinutes(block))
+                    if (free(s, d, t, t.plusMinutes(block)) && LocalDateTime.of(d, t).isAfter(LocalDateTime.now()))
+                        blocks.add(of("time_start", t.format(HM), "time_end", t.plusMinutes(block).format(HM)));
+            days.add(String.valueOf(day), of("capacity_day", s.get("seat_capacity"), "available_blocks", blocks));
+        }
+        return of("space_id", str(s, "id"), "year", year, "month", month, "days", days);
+    }
+
+    private JsonObject mySpaceBooking(Call c, String id) {
+        JsonObject b = find(st.spaceBookings, "id", id);
+        if (b == null || !str(b, "userid").equals(str(c.user, "id")) || str(b, "status").equals("cancelled")) throw new ApiError(404, "Booking not found");
+        return b;
+    }
+
+    private Object cancelSpaceBooking(Call c) {
+        JsonObject b = mySpaceBooking(c, need(c.p, "booking_id"));
+        if (bool(spaceBookingOut(b), "is_past_cancellation_cutoff")) throw new ApiError(400, "It is too late to cancel this booking");
+        b.addProperty("status", "cancelled");
+        return of("space_id", str(b, "space_id"), "booking_id", str(b, "id"), "status", "cancelled");
+    }
+
+    private Object openDoor(Call c) {
+        if (c.p.has("jwt")) {
+            String door = str(obj(st.seed, "door_codes"), need(c.p, "jwt"));
+            if (door.isEmpty()) throw new ApiError(404, "This code does not open a door");
+            return new Reply(of("opened", true, "door", door)).msg(door + " unlocked");
+        }
+        JsonObject b = mySpaceBooking(c, need(c.p, "bookingId"));
+        LocalDateTime start = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_start")));
+        LocalDateTime end = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_end")));
+        LocalDateTime now = LocalDateTime.now();
+        if (!str(b, "status").equals("approved") || now.isBefore(start.minusMinutes(15)) || now.isAfter(end))
+            throw new ApiError(400, "The door opens from 15 minutes before your booking until it ends");
+        return new Reply(of("opened", true, "door", str(b, "title"))).msg(str(b, "title") + " unlocked");
+    }
+
+    // ---- food and beverage ordering
+
+    private JsonObject vendor(String id) {
+        for (JsonElement v : arr(st.seed, "vendors")) if (str(obj(v, "details"), "id").equals(id)) return v.getAsJsonObject();
+        throw new ApiError(404, "Vendor not found");
+    }
+
+    private JsonObject product(JsonObject vendor, String pid) {
+        for (JsonElement m : arr(vendor, "menu")) {
+            JsonObject p = find(arr(m, "Products"), "product_id", pid);
+            if (p != null) return p;
+        }
+        throw new ApiError(404, "Product not found: " + pid);
+    }
+
+    private Object vendorList(Call c) {
+        String b = str(c.p, "buildingid").isEmpty() ? str(c.building, "id") : str(c.p, "buildingid"), cat = str(c.p, "category");
+        JsonArray out = new JsonArray();
+        for (JsonElement v : arr(st.seed, "vendors")) {
+            JsonObject d = obj(v, "details");
+            if (str(d, "buildingid").equals(b) && (cat.isEmpty() || str(d, "category").equals(cat))) out.add(of("details", d, "integrations", obj(v, "integrations")));
+        }
+        return of("vendors", out);
+    }
+
+    private Object getVendor(Call c) {
+        JsonObject v = vendor(need(c.p, "vendorid"));
+        JsonArray menu = new JsonArray();
+        for (JsonElement m : arr(v, "menu")) {
+            JsonObject mo = m.getAsJsonObject().deepCopy();
+            for (JsonElement p : arr(mo, "Products")) {
+                p.getAsJsonObject().addProperty("sold_out", num(p, "stock") <= 0);
+                p.getAsJsonObject().remove("stock");
+            }
+            menu.add(mo);
+        }
+        return of("menu", menu, "details", obj(v, "details"), "external_links", arr(v, "external_links"));
+    }
+
+    /** Prices an order from the vendor's menu: sizes, add-ons, stock, promo code, tip, delivery and tax. */
+    private JsonObject price(Call c, JsonObject order) {
+        JsonObject v = vendor(need(order, "vendor"));
+        JsonArray lines = arr(order, "order_details");
+        if (lines.size() == 0) throw new ApiError(400, "Your basket is empty");
+        double subtotal = 0;
+        JsonArray soldOut = new JsonArray(), partial = new JsonArray(), items = new JsonArray();
+        Map<String, Integer> qty = new HashMap<>();
+        for (JsonElement l : lines) qty.merge(str(l, "pid"), Math.max(1, (int) num(l, "product_count")), Integer::sum);
+        for (JsonElement l : lines) {
+            JsonObject p = product(v, need(l.getAsJsonObject(), "pid"));
+            int count = Math.max(1, (int) num(l, "product_count"));
+            JsonArray sizes = arr(p, "cost");
+            JsonObject size = str(l, "size").isEmpty() ? sizes.get(0).getAsJsonObject() : find(sizes, "size", str(l, "size"));
+            if (size == null) throw new ApiError(400, "Unknown size " + str(l, "size") + " for " + str(p, "product_name"));
+            double unit = num(size, "cost");
+            for (JsonElement a : arr(l, "addon")) {
+                JsonObject group = find(arr(p, "options"), "product_option_id", str(a, "product_option_id"));
+                JsonObject opt = group == null ? null : find(arr(group, "options"), "option_id", str(a, "option_id"));
+                if (opt == null) throw new ApiError(400, "Unknown option for " + str(p, "product_name"));
+                unit += num(opt, "cost");
+            }
+            subtotal += unit * count;
+            int stock = (int) num(p, "stock"), want = qty.get(str(p, "product_id"));
+            if (stock <= 0) soldOut.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name")));
+            else if (stock < want) partial.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name"), "remaining", stock, "qty", want));
+            items.add(of("item_name", str(p, "product_name"), "cost", money(unit), "pid", str(p, "product_id"), "product_count", count, "size", str(size, "size"),
+                    "size_label", str(size, "size_label"), "cost_total", money(unit * count), "addon", arr(l, "addon")));
+        }
+        String code = str(order, "promo_code");
+        JsonObject promo = of("name", code, "value", "0.00", "valid", false, "message", "");
+        double discount = 0;
+        if (!code.isBlank()) {
+            JsonObject pr = obj(obj(v, "promos"), code.toUpperCase(Locale.ROOT));
+            if (pr.size() == 0) promo.addProperty("message", "This promo code is not valid");
+            else {
+                discount = subtotal * num(pr, "value") / 100.0;
+                promo = of("name", code, "value", money(discount), "valid", true, "message", str(pr, "value") + "% off");
+            }
+        }
+        double tipPerc = 0;
+        if (order.has("gratuity_id")) {
+            JsonObject tip = find(arr(obj(v, "details"), "gratuity"), "id", str(order, "gratuity_id"));
+            if (tip == null) throw new ApiError(400, "Unknown tip option");
+            tipPerc = num(tip, "percentage");
+        }
+        double gratuity = (subtotal - discount) * tipPerc / 100.0, delivery = 0;
+        if (order.has("delivery_location") && !str(order, "delivery_location").isEmpty()) {
+            JsonObject loc = find(arr(v, "delivery_locations"), "id", str(order, "delivery_location"));
+            if (loc == null) throw new ApiError(400, "Unknown delivery location");
+            delivery = num(loc, "additional_cost");
+        }
+        double total = subtotal - discount + gratuity + delivery;
+        JsonObject info = c.building.getAsJsonObject("info");
+        double rate = num(info, "taxrate"), tax = total - total / (1 + rate / 100.0);
+        String cur = str(info, "currency_symbol");
+        boolean canPlace = soldOut.size() == 0 && partial.size() == 0;
+        JsonObject costs = of("subtotal", subtotal, "discount", discount, "gratuity", gratuity, "delivery", delivery, "tax", tax, "total", total);
+        JsonObject formatted = new JsonObject();
+        costs.entrySet().forEach(e -> formatted.addProperty(e.getKey(), cur + money(e.getValue().getAsDouble())));
+        return of("canPlace", canPlace, "message", canPlace ? "" : "Some items are sold out", "cost", formatted, "costUnformatted", costs, "sold_out", soldOut,
+                "partially_sold_out", partial, "promo", promo, "tax", of("taxName", str(info, "taxname"), "taxRatePerc", rate, "taxInclusive", true), "items", items,
+                "vendor", v);
+    }
+
+    private Object orderPricing(Call c) {
+        JsonObject priced = price(c, orderOf(c));
+        priced.remove("items");
+        priced.remove("vendor");
+        return priced;
+    }
+
+    private JsonObject orderOf(Call c) {
+        if (!c.p.has("order") || !c.p.get("order").isJsonObject()) throw new ApiError(400, "Missing field: order");
+        return c.p.getAsJsonObject("order");
+    }
+
+    private Object placeOrder(Call c) {
+        JsonObject order = orderOf(c);
+        JsonObject priced = price(c, order);
+        if (!bool(priced, "canPlace")) throw new ApiError(1100, "Sorry, some items have sold out");
+        JsonObject costs = obj(priced, "costUnformatted");
+        double total = num(costs, "total");
+        if (order.has("cost") && Math.abs(num(order, "cost") - total) > 0.005) throw new ApiError(1140, "The order total is now " + money(total) + ". Please check your order.");
+        String payment = need(order, "payment_type");
+        if (!arr(obj(obj(priced, "vendor"), "details"), "payment_types").contains(new JsonPrimitive(payment))) throw new ApiError(400, "Unknown payment type " + payment);
+        JsonObject card = payment.equals("pay_now") ? card(c, str(order, "card")) : null;
+        JsonObject v = priced.getAsJsonObject("vendor"), d = obj(v, "details");
+        JsonObject loc = find(arr(v, "delivery_locations"), "id", str(order, "delivery_location"));
+        if (loc != null) checkCaptureFields(arr(loc, "custom_fields"), arr(order, "custom_fields"));
+        for (JsonElement l : arr(order, "order_details")) {
+            JsonObject p = product(v, str(l, "pid"));
+            p.addProperty("stock", (int) num(p, "stock") - Math.max(1, (int) num(l, "product_count")));
+        }
+        String id = st.newId();
+        JsonObject o = of("order_id", id, "userid", str(c.user, "id"), "vendor_id", str(d, "id"), "order_date", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                "invoice_number", "INV-" + id, "delivery_time", str(order, "delivery_time"), "delivery_location", loc == null ? "Collection" : str(loc, "name"),
+                "delivery_location_serving_type", loc == null ? "collection" : "delivery", "delivery_date", str(order, "delivery_date").isEmpty() ? LocalDate.now().toString() : str(order, "delivery_date"),
+                "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
+                "vendor_name", str(d, "vendor_name"), "vendor_banner", str(d, "vendor_banner"), "vendor_location", str(d, "location"), "promotion_code", str(order, "promo_code"),
+                "vendor_business_number", "GB123456789", "vendor_business_number_name", "VAT no.", "is_favourite", false, "custom_fields", arr(order, "custom_fields"),
+                "order_details", priced.get("items"), "gratuity", str(order, "gratuity_id"), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
+                "tax_inclusive", true, "cost_gratuity", money(num(costs, "gratuity")), "cost_discounted", money(num(costs, "discount")),
+                "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total),
+                "payment_type", payment, "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,
+                "reorder_validation", of("valid", true, "message", ""), "isCancellable", true, "card_brand", card == null ? "" : str(card, "brand"),
+                "card_last4", card == null ? "" : str(card, "last4"), "category", str(d, "category"), "raw_order", order);
+        st.orders.add(o);
+        return new Reply(of("orderId", id)).msg("Order placed");
+    }
+
+    private Object orderHistory(Call c) {
+        int limit = str(c.p, "limit").isEmpty() ? 10 : (int) num(c.p, "limit");
+        String cat = str(c.p, "category");
+        JsonArray out = new JsonArray();
+        for (int i = st.orders.size() - 1; i >= 0 && out.size() < limit; i--) {
+            JsonObject o = st.orders.get(i).getAsJsonObject();
+            if (!str(o, "userid").equals(str(c.user, "id")) || (!cat.isEmpty() && !str(o, "category").equals(cat))) continue;
+            JsonObject x = o.deepCopy();
+            x.remove("userid");
+            x.remove("raw_order");
+            out.add(x);
+        }
+        return out;
+    }
+
+    private Object cancelOrder(Call c) {
+        JsonObject o = find(st.orders, "order_id", need(c.p, "orderid"));
+        if (o == null || !str(o, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Order not found");
+        if (!bool(o, "isCancellable")) throw new ApiError(400, "This order can no longer be cancelled");
+        JsonObject v = vendor(str(o, "vendor_id"));
+        for (JsonElement l : arr(obj(o, "raw_order"), "order_details")) {
+            JsonObject p = product(v, str(l, "pid"));
+            p.addProperty("stock", (int) num(p, "stock") + Math.max(1, (int) num(l, "product_count")));
+        }
+        o.addProperty("status", "cancelled");
+        o.addProperty("status_text", "Cancelled");
+        o.addProperty("status_text_long", "Your order was cancelled");
+        o.addProperty("isCancellable", false);
+        if (str(o, "payment_status").equals("paid")) o.addProperty("payment_status", "refunded");
+        return new Reply(of("orderid", str(o, "order_id"), "status", "cancelled")).msg("Order cancelled");
+    }
+
+    // ---- payments and subscriptions
+
+    private JsonArray cards(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement k : arr(st.seed, "cards"))
+            if (str(k, "userid").equals(str(user, "id"))) { JsonObject x = k.getAsJsonObject().deepCopy(); x.remove("userid"); out.add(x); }
+        return out;
+    }
+
+    private JsonObject card(Call c, String id) {
+        if (id.isBlank() || id.equals("0")) throw new ApiError(400, "Please choose a card");
+        JsonObject k = find(arr(st.seed, "cards"), "card_id", id);
+        if (k == null || !str(k, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Card not found");
+        return k;
+    }
+
+    private Object deleteCard(Call c) {
+        arr(st.seed, "cards").remove(card(c, need(c.p, "card_id")));
+        return cards(c.user);
+    }
+
+    private Object createPaymentMethod(Call c) {
+        int id = Integer.parseInt(st.newId());
+        st.pendingCards.add(of("id", id, "userid", str(c.user, "id"), "client_secret", "seti_" + id + "_secret_local"));
+        return of("provider", "stripe", "id", id, "provider_details", of("client_secret", "seti_" + id + "_secret_local", "api_key", str(obj(st.seed, "stripe"), "api_key")));
+    }
+
+    private Object confirmPaymentMethod(Call c) {
+        JsonObject pending = find(st.pendingCards, "id", need(c.p, "id"));
+        if (pending == null || !str(pending, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Payment method not found");
+        st.pendingCards.remove(pending);
+        String cardId = "card_" + str(pending, "id");
+        arr(st.seed, "cards").add(of("userid", str(c.user, "id"), "card_id", cardId, "brand", "visa", "last4", "4242", "exp_month", 12, "exp_year", LocalDate.now().getYear() + 4));
+        return of("card", of("id", cardId, "requires_setup", false, "deleted", false));
+    }
+
+    private Object finalisePayment(Call c) {
+        String type = need(c.p, "type"), id = need(c.p, "id");
+        if (type.equals("event")) {
+            JsonObject b = find(st.eventBookings, "bookingId", id);
+            if (b == null || !str(b, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Booking not found");
+            b.addProperty("paymentStatus", "paid");
+        } else if (type.equals("space")) {
+            mySpaceBooking(c, id).addProperty("payment_status", "paid");
+        } else throw new ApiError(400, "Unknown payment type " + type);
+        st.payments.add(of("type", type, "id", id, "userid", str(c.user, "id")));
+        return of("type", type, "id", id, "payment_status", "paid");
+    }
+
+    private JsonObject subscription(Call c, String id) {
+        JsonObject s = find(arr(st.seed, "subscriptions"), "subscription_id", id);
+        if (s == null || !str(s, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Subscription not found");
+        return s;
+    }
+
+    private JsonObject subscriptionOut(JsonObject s) {
+        JsonObject o = s.deepCopy();
+        JsonObject k = find(arr(st.seed, "cards"), "card_id", str(s, "card_id"));
+        o.addProperty("card_type", str(k, "brand"));
+        o.addProperty("last4", str(k, "last4"));
+        o.remove("userid");
+        return o;
+    }
+
+    private Object subscriptionList(Call c) {
+        String status = str(c.p, "subscription_status").isEmpty() ? "all" : str(c.p, "subscription_status");
+        JsonArray out = new JsonArray();
+        for (JsonElement s : arr(st.seed, "subscriptions"))
+            if (str(s, "userid").equals(str(c.user, "id")) && (status.equals("all") || str(s, "status").equals(status))) out.add(subscriptionOut(s.getAsJsonObject()));
+        return out;
+    }
+
+    private Object subscriptionUpdate(Call c) {
+        JsonObject s = subscription(c, need(c.p, "subscription_id"));
+        String status = str(c.p, "status");
+        if (!status.isEmpty()) {
+            if (!List.of("active", "cancelled", "paused").contains(status)) throw new ApiError(400, "Unknown status " + status);
+            if (status.equals("cancelled")) s.addProperty("cancelled_date", LocalDate.now().toString());
+            s.addProperty("status", status);
+        }
+        if (!str(c.p, "card_id").isEmpty()) s.addProperty("card_id", str(card(c, str(c.p, "card_id")), "card_id"));
+        return new Reply(subscriptionOut(s)).msg("Subscription updated");
+    }
+
+    private Object subscriptionHistory(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement s : arr(st.seed, "subscriptions")) {
+            if (!str(s, "userid").equals(str(c.user, "id")) || str(s, "status").equals("pending")) continue;
+            LocalDate end = str(s, "cancelled_date").isEmpty() ? LocalDate.now() : LocalDate.parse(str(s, "cancelled_date"));
+            JsonObject o = subscriptionOut(s.getAsJsonObject());
+            for (LocalDate d = LocalDate.parse(str(s, "start_date")); !d.isAfter(end); d = d.plusWeeks(1))
+                out.add(of("subscription_id", str(s, "subscription_id"), "subscription_name", str(s, "subscription_name"), "date", d.toString(), "cost", str(s, "cost"),
+                        "card_id", str(s, "card_id"), "card_type", str(o, "card_type"), "last4", str(o, "last4")));
+        }
+        return out;
+    }
+
+    private Object adHocOrderCost(Call c) {
+        JsonArray fields = arr(c.p, "capture_fields");
+        double cost;
+        String type, duration = "", interval = "";
+        if (c.p.has("serviceid")) {
+            cost = serviceCost(service(str(c.p, "serviceid")), fields);
+            type = "service";
+        } else if (c.p.has("space_id")) {
+            JsonObject s = space(str(c.p, "space_id"));
+            int minutes = str(c.p, "duration").isEmpty() ? (int) num(s, "minimum_booking_minutes") : (int) num(c.p, "duration");
+            cost = Math.ceil(minutes / num(s, "block_size_minutes")) * num(s, "block_cost_float");
+            type = "space";
+            duration = String.valueOf(minutes);
+            interval = str(s, "block_size_minutes");
+        } else if (c.p.has("eventid")) {
+            cost = eventCost(event(str(c.p, "eventid")), fields);
+            type = "event";
+        } else throw new ApiError(400, "Missing field: serviceid, space_id or eventid");
+        JsonObject info = c.building.getAsJsonObject("info");
+        double rate = num(info, "taxrate"), tax = cost - cost / (1 + rate / 100.0);
+        JsonArray items = new JsonArray();
+        for (JsonElement f : fields) items.add(of("name", str(f, "id"), "value", str(f, "value")));
+        String cur = str(info, "currency_symbol");
+        JsonObject out = of("subtotal", cur + money(cost - tax), "total_cost", cur + money(cost), "ticket_cost", cur + money(cost),
+                "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", cur + money(tax), "taxInclusive", true),
+                "discount", cur + "0.00", "discount_description", "", "items", items, "pay_now", cost > 0, "pay_later", cost > 0,
+                "message", "", "duration", duration, "booking_interval", interval, "payment_tier_rate", "", "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
+        if (type.equals("space")) out.addProperty("space_booking_cost", cur + money(cost));
+        return out;
+    }
+
+    // ---- visitor management
+
+    private Object visitorSettings(Call c) {
+        JsonObject s = obj(st.seed, "visitor_settings").deepCopy();
+        s.addProperty("tenantName", str(st.tenant(c.building, str(c.user, "tenantid")), "name"));
+        s.addProperty("buildingName", str(c.building.get("info"), "building_name"));
+        return s;
+    }
+
+    private Object createVisitor(Call c) {
+        JsonObject set = obj(st.seed, "visitor_settings");
+        String type = need(c.p, "visit_type");
+        boolean knownType = false;
+        for (JsonElement t : arr(set, "visitTypes")) knownType |= str(t, "id").equals(type) || str(t, "label").equals(type);
+        if (!knownType) throw new ApiError(400, "Unknown visit type " + type);
+        LocalDate arrival;
+        try { arrival = LocalDate.parse(need(c.p, "arrival_date")); } catch (java.time.format.DateTimeParseException e) { throw new ApiError(400, "arrival_date must be yyyy-MM-dd"); }
+        if (arrival.isBefore(LocalDate.now()) || arrival.isAfter(LocalDate.now().plusDays((long) num(set, "acceptBookingsInDays"))))
+            throw new ApiError(400, "Visits can be booked up to " + str(set, "acceptBookingsInDays") + " days ahead");
+        need(c.p, "arrival_time");
+        JsonArray visitors = arr(c.p, "visitors");
+        if (visitors.size() == 0) throw new ApiError(400, "Please add at least one visitor");
+        if (visitors.size() > num(set, "maxVisitors")) throw new ApiError(400, "At most " + str(set, "maxVisitors") + " visitors per invitation");
+        JsonArray vs = new JsonArray();
+        for (JsonElement v : visitors) {
+            vs.add(of("name", need(v.getAsJsonObject(), "name"), "email", need(v.getAsJsonObject(), "email"), "phone", str(v, "phone"), "companyName", str(v, "company_name")));
+        }
+        String floorName = "";
+        for (JsonElement f : arr(c.p, "floors")) {
+            JsonObject fl = find(arr(set, "floors"), "id", f.getAsString());
+            if (fl == null) throw new ApiError(400, "Unknown floor " + f.getAsString());
+            floorName += (floorName.isEmpty() ? "" : ", ") + str(fl, "name");
+        }
+        int id = Integer.parseInt(st.newId());
+        st.invites.add(of("id", id, "userid", str(c.user, "id"), "visitType", type, "arrivalDate", arrival.toString(), "arrivalTime", str(c.p, "arrival_time"),
+                "entryValidUntilDate", str(c.p, "entry_valid_until_date").isEmpty() ? arrival.toString() : str(c.p, "entry_valid_until_date"),
+                "entryValidUntilTime", str(c.p, "entry_valid_until_time"), "floorName", floorName, "status", "active", "visitors", vs));
+        return new Reply(of("success", true, "id", id, "message", "Invitation sent to " + vs.size() + " visitor(s)")).msg("Invitation sent");
+    }
+
+    private Object cancelInvite(Call c) {
+        JsonObject inv = find(st.invites, "id", need(c.p, "id"));
+        if (inv == null || !str(inv, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Invitation not found");
+        if (str(inv, "status").equals("cancelled")) throw new ApiError(400, "This invitation is already cancelled");
+        inv.addProperty("status", "cancelled");
+        return new Reply(of("success", true, "id", inv.get("id"), "message", "Invitation cancelled")).msg("Invitation cancelled");
+    }
+
+    // ---- building access
+
+    private Object mobileAccess(Call c) {
+        if (str(c.p, "refresh").equals("1") || str(c.user, "access_code").isEmpty())
+            c.user.addProperty("access_code", "ACC-" + str(c.user, "id") + "-" + Long.toHexString(System.nanoTime()));
+        JsonArray codes = new JsonArray();
+        boolean allowed = !bool(c.user, "is_blocked");
+        codes.add(of("code", allowed ? str(c.user, "access_code") : "", "accessRequestType", "qr"));
+        return of("codes", codes);
+    }
+
+    private Object accessHelp(Call c) {
+        if (str(c.p, "comment").isBlank() && str(c.p, "error_code").isBlank()) throw new ApiError(400, "Missing field: comment");
+        String id = st.newId();
+        JsonObject h = c.p.deepCopy();
+        h.addProperty("id", id);
+        h.addProperty("userid", str(c.user, "id"));
+        st.helpRequests.add(h);
+        return new Reply(of("ticket_id", id)).msg("Your request has been sent to the building team");
+    }
+
+    private Object getPin(Call c) {
+        String purpose = need(c.p, "purpose");
+        String pin = String.valueOf(100000 + (int) (Math.abs(System.nanoTime()) % 900000));
+        JsonObject pins = c.user.has("pins") ? c.user.getAsJsonObject("pins") : addObj(c.user, "pins");
+        pins.addProperty(purpose, pin);
+        st.emails.add(of("to", str(c.user, "mobile_prefix") + str(c.user, "mobile_number"), "subject", "Your " + purpose + " PIN", "pin", pin));
+        return of("success", true);
+    }
+
+    private Object validatePin(Call c) {
+        String purpose = need(c.p, "purpose"), pin = need(c.p, "pin");
+        String expected = str(obj(c.user, "pins"), purpose);
+        boolean valid = !expected.isEmpty() && expected.equals(pin);
+        if (valid) obj(c.user, "pins").remove(purpose);
+        return of("valid", valid);
+    }
+
+    // ---- comfy, id scanning, loading bays, upload
+
+    private Object comfyFloorplans(Call c) {
+        String tid = str(c.p, "tenantid").isEmpty() ? str(c.user, "tenantid") : str(c.p, "tenantid");
+        JsonArray out = new JsonArray();
+        for (JsonElement f : arr(st.seed, "comfy_floorplans")) if (str(f, "tenantid").equals(tid)) out.add(f);
+        return out;
+    }
+
+    private JsonObject scanLocation(Call c) {
+        JsonObject l = find(arr(st.seed, "scan_locations"), "locationId", need(c.p, "locationid"));
+        if (l == null) throw new ApiError(404, "Unknown location");
+        if (!need(c.p, "pincode").equals(str(l, "pincode"))) throw new ApiError(401, "Incorrect PIN");
+        return l;
+    }
+
+    private Object attemptScan(Call c) {
+        JsonObject l = scanLocation(c);
+        JsonObject person = find(st.users, "qr", need(c.p, "appUserQR"));
+        if (person == null) return of("allowAccess", false, "locationName", str(l, "locationName"), "personName", "", "personCompany", "", "personBuilding", "",
+                "avatar", "", "recentVisits", new JsonArray());
+        JsonArray visits = new JsonArray();
+        for (JsonElement v : st.scanVisits) if (str(v, "userid").equals(str(person, "id"))) visits.add(of("date_time_pretty", str(v, "date_time_pretty"), "numberPeople", v.getAsJsonObject().get("numberPeople")));
+        JsonObject b = st.building(str(person, "buildingid"));
+        return of("allowAccess", !bool(person, "is_blocked"), "locationName", str(l, "locationName"), "personName", str(person, "first_name") + " " + str(person, "last_name"),
+                "personCompany", str(st.tenant(b, str(person, "tenantid")), "name"), "personBuilding", b == null ? "" : str(b.get("info"), "building_name"),
+                "avatar", str(person, "avatar"), "recentVisits", visits);
+    }
+
+    private Object saveScan(Call c) {
+        JsonObject l = scanLocation(c);
+        JsonObject person = find(st.users, "qr", need(c.p, "appUserQR"));
+        if (person == null) throw new ApiError(404, "Unknown user code");
+        int n = (int) num(c.p, "numPeople");
+        if (n < 1) throw new ApiError(400, "Missing field: numPeople");
+        st.scanVisits.add(of("userid", str(person, "id"), "locationId", str(l, "locationId"), "numberPeople", n,
+                "date_time_pretty", LocalDateTime.now().format(DateTimeFormatter.ofPattern("d MMM yyyy HH:mm", Locale.UK))));
+        JsonArray out = new JsonArray();
+        for (JsonElement v : st.scanVisits) if (str(v, "locationId").equals(str(l, "locationId"))) out.add(v);
+        return out;
+    }
+
+    private Object bookLoadingBay(Call c) {
+        JsonObject bay = find(arr(st.seed, "loading_bays"), "id", need(c.p, "loading_bay_id"));
+        if (bay == null) throw new ApiError(404, "Loading bay not found");
+        JsonObject bld = find(arr(bay, "buildings"), "id", need(c.p, "building_id"));
+        if (bld == null) throw new ApiError(400, "This bay does not serve that building");
+        for (String k : List.of("floor", "suite", "delivery_company_name", "vehicle_type", "registration_number")) need(c.p, k);
+        LocalDate d;
+        LocalTime t;
+        try {
+            d = LocalDate.parse(need(c.p, "access_date"));
+            t = LocalTime.parse(need(c.p, "start_time"));
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new ApiError(400, "access_date must be yyyy-MM-dd and start_time HH:mm");
+        }
+        if (LocalDateTime.of(d, t).isBefore(LocalDateTime.now().plusMinutes((long) num(bay, "bookingNotice")))) throw new ApiError(400, "Please book at least " + str(bay, "bookingNotice") + " minutes ahead");
+        if (d.isAfter(LocalDate.now().plusDays((long) num(bay, "advancedBookingDays")))) throw new ApiError(400, "This date is too far ahead");
+        JsonObject day = find(arr(bay, "openingTimes"), "dayNumber", String.valueOf(d.getDayOfWeek().getValue()));
+        if (day == null || bool(day, "isClosed") || t.isBefore(LocalTime.parse(str(day, "startHour"))) || !t.isBefore(LocalTime.parse(str(day, "endHour"))))
+            throw new ApiError(400, "The loading bay is closed at this time");
+        int open = 0;
+        for (JsonElement r : st.bayRequests)
+            if (str(r, "userid").equals(str(c.user, "id")) && List.of("pending", "review", "accepted").contains(str(r, "status"))) open++;
+        if (open >= num(bay, "maxVisits")) throw new ApiError(1400, "You have reached the maximum of " + str(bay, "maxVisits") + " open loading bay requests");
+        int id = Integer.parseInt(st.newId());
+        st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", of("id", bay.get("id"), "name", str(bay, "name")), "building", bld,
+                "floor", str(c.p, "floor"), "suite", str(c.p, "suite"), "accessDate", d.toString(), "startTime", t.format(HM),
+                "deliveryCompanyName", str(c.p, "delivery_company_name"), "vehicleType", str(c.p, "vehicle_type"), "registrationNumber", str(c.p, "registration_number"),
+                "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().withNano(0).toString(),
+                "isCancellable", true, "timeRemainingToCancel", Duration.between(LocalDateTime.now(), LocalDateTime.of(d, t)).toMinutes()));
+        return new Reply(of("id", id)).msg("Your loading bay request has been sent");
+    }
+
+    private Object cancelBayRequest(Call c) {
+        JsonObject r = find(st.bayRequests, "id", need(c.p, "request_id"));
+        if (r == null || !str(r, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Request not found");
+        if (!bool(r, "isCancellable") || str(r, "status").equals("cancelled")) throw new ApiError(400, "This request can no longer be cancelled");
+        r.addProperty("status", "cancelled");
+        r.addProperty("isCancellable", false);
+        return of("id", r.get("id"));
+    }
+
+    private Object upload(Call c) {
+        if (c.r.parts.isEmpty()) throw new ApiError(400, "Missing field: files[]");
+        JsonArray files = new JsonArray();
+        for (BackendServer.Part part : c.r.parts) {
+            if (part.data().length == 0) throw new ApiError(400, "Empty file " + part.filename());
+            String id = st.newId();
+            String name = "upload_" + id + (part.filename().contains(".") ? part.filename().substring(part.filename().lastIndexOf('.')) : ".jpg");
+            st.files.put(name, part.data());
+            files.add(of("id", id, "url", st.root + "/app/files/" + name));
+        }
+        return of("files", files);
+    }
+
+    // ---- integration: {integration, handler, targetid, ...}
+
+    private Object integration(Call c) {
+        String handler = need(c.p, "handler"), integ = str(c.p, "integration");
+        String target = need(c.p, "targetid");
+        if (handler.equals("fetchMotherAppv2")) {
+            if (!target.equals(str(obj(st.seed, "client"), "id"))) throw new ApiError(404, "Unknown client " + target);
+            return arr(st.seed, "taxi_stands");
+        }
+        if (st.building(target) == null) throw new ApiError(404, "Unknown building " + target);
+        switch (handler) {
+            case "getFormVariables": case "get_form_variables": return tsrForm(c);
+            case "sendTsr": case "send_tsr": return sendTsr(c, integ);
+            case "fetchTsrs": return fetchTsrs(c, true);
+            case "fetch_tsrs": return fetchTsrs(c, false);
+            case "get_nps_reasons": return obj(obj(st.seed, "tsr"), "nps_reasons");
+            case "submit_nps": return submitNps(c);
+            case "getLedger": return obj(st.seed, "winhms_ledger");
+            case "setLocation": case "setUserLocationRequest": return comfyLocation(c, handler);
+            case "getMobileToken": return openpathToken(c);
+            case "requestUserVerification": return braxosVerification(c);
+            case "validateCode": return braxosValidate(c);
+            default: throw new ApiError(404, "Unknown handler " + integ + "/" + handler);
+        }
+    }
+
+    private Object tsrForm(Call c) {
+        JsonObject t = obj(st.seed, "tsr");
+        JsonArray tenants = new JsonArray();
+        for (JsonElement x : arr(t, "tenant_list")) if (str(x, "tenantid").equals(str(c.user, "tenantid")) || bool(c.user, "is_tenant_rep")) tenants.add(x);
+        return of("tenant_list", tenants, "category_list", obj(t, "category_list"), "ignore_service_charges", str(t, "ignore_service_charges"),
+                "ignore_service_charges_request", str(t, "ignore_service_charges_request"), "tsr_email_only_url", str(t, "tsr_email_only_url"),
+                "tsr_email_only_label", str(t, "tsr_email_only_label"));
+    }
+
+    private Object sendTsr(Call c, String integ) {
+        JsonObject t = obj(st.seed, "tsr");
+        JsonObject tenant = find(arr(t, "tenant_list"), "tenant_hash", need(c.p, "tenant_hash"));
+        if (tenant == null) throw new ApiError(404, "Unknown tenant");
+        String cat = need(c.p, "categoryid"), sub = need(c.p, "subcategoryid"), text = need(c.p, "description");
+        JsonObject category = null, subcategory = null;
+        for (Map.Entry<String, JsonElement> group : obj(t, "category_list").entrySet()) {
+            JsonObject k = find(group.getValue().getAsJsonArray(), "categoryID", cat);
+            if (k != null) { category = k; subcategory = find(arr(k, "listOfSubCategory"), "subCategoryID", sub); }
+        }
+        if (category == null || subcategory == null) throw new ApiError(400, "Unknown category");
+        String photo = "";
+        if (!str(c.p, "photo").isBlank()) {
+            try {
+                String name = "tsr_" + st.newId() + ".jpg";
+                st.files.put(name, Base64.getMimeDecoder().decode(str(c.p, "photo")));
+                photo = st.root + "/app/files/" + name;
+            } catch (IllegalArgumentException e) { throw new ApiError(400, "The photo is not valid base64"); }
+        }
+        String id = "TSR-" + st.newId();
+        st.tsrs.add(of("tsr_id", id, "userid", str(c.user, "id"), "integration", integ, "tsr_status", "Open", "tsr_status_last_updated", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                "tenant", str(tenant, "tenant_name"), "suite", str(tenant, "response_tenantid"), "requested_by", str(c.user, "first_name") + " " + str(c.user, "last_name"),
+                "phone", str(c.user, "mobile_prefix") + str(c.user, "mobile_number"), "email", str(c.user, "email_address"), "fault", str(subcategory, "subCategoryName"),
+                "more_info", text, "description", text, "type", str(c.p, "job_type"), "job_type", str(c.p, "job_type"), "job_detail", text, "customer_reference", id,
+                "category", str(category, "categoryName"), "subcategory", str(subcategory, "subCategoryName"), "tenantcharge", str(c.p, "istenantrecharge"),
+                "photo", photo, "requires_nps", false));
+        if (str(c.p, "handler").equals("send_tsr")) return legacy(c, of("tsr_id", id), "Request sent", "0");
+        return new Reply(of("tsr_id", id)).msg("Request sent");
+    }
+
+    private Object fetchTsrs(Call c, boolean grouped) {
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        groups.put("Open", new JsonArray());
+        groups.put("Closed", new JsonArray());
+        for (JsonElement t : st.tsrs) {
+            if (!str(t, "userid").equals(str(c.user, "id"))) continue;
+            JsonObject x = t.getAsJsonObject().deepCopy();
+            x.remove("userid");
+            groups.get(str(t, "tsr_status").equals("Closed") ? "Closed" : "Open").add(grouped ? x : of("tsr", x));
+        }
+        if (!grouped) {
+            JsonObject out = new JsonObject();
+            groups.forEach(out::add);
+            return out;
+        }
+        JsonArray out = new JsonArray();
+        groups.forEach((k, v) -> out.add(of("group", k, "tsrs", v)));
+        return of("tsr_groups", out);
+    }
+
+    private Object submitNps(Call c) {
+        JsonObject t = find(st.tsrs, "tsr_id", need(c.p, "tsr_id"));
+        if (t == null || !str(t, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Request not found");
+        int score = (int) num(c.p, "nps_score");
+        if (!c.p.has("nps_score") || score < 0 || score > 10) throw new ApiError(400, "Score must be 0 to 10");
+        t.addProperty("nps_score", score);
+        t.addProperty("nps_comments", str(c.p, "comments"));
+        t.addProperty("requires_nps", false);
+        return legacy(c, of("tsr_id", str(t, "tsr_id")), "Thanks for your feedback", "0");
+    }
+
+    private Object comfyLocation(Call c, String handler) {
+        String floor = need(c.p, "floorName");
+        JsonObject plan = null;
+        for (JsonElement f : arr(st.seed, "comfy_floorplans")) if (str(f, "name").equals(floor) || str(f, "comfyName").equals(floor)) plan = f.getAsJsonObject();
+        if (plan == null) throw new ApiError(404, "Unknown floor " + floor);
+        double x = num(c.p, "x"), y = num(c.p, "y");
+        if (x < 0 || y < 0 || x > num(plan, "width") || y > num(plan, "height")) throw new ApiError(400, "This point is outside the floor plan");
+        String zone = str(plan, "comfyName") + "-" + (int) (x / 200) + "-" + (int) (y / 200);
+        c.user.add("comfy_location", of("floor", floor, "x", x, "y", y, "zone", zone));
+        JsonObject info = c.building.getAsJsonObject("info");
+        JsonObject out = of("locationId", zone, "locationVisname", "Zone " + zone, "buildingFullname", str(info, "building_name"), "buildingShortname", str(info, "city"),
+                "floorName", floor, "lockoutEnd", LocalDateTime.now().plusMinutes(5).withNano(0).toString());
+        if (handler.equals("setUserLocationRequest")) {
+            String command = need(c.p, "command");
+            out.addProperty("command", command);
+            out.addProperty("status", "sent");
+            out.addProperty("message", "Asked for " + command + " in " + "Zone " + zone);
+        }
+        return out;
+    }
+
+    private Object openpathToken(Call c) {
+        if (str(c.user, "openpath_token").isEmpty()) c.user.addProperty("openpath_token", "op-" + str(c.user, "id") + "-" + st.newToken().substring(3, 19));
+        return of("token", str(c.user, "openpath_token"));
+    }
+
+    private Object braxosVerification(Call c) {
+        String code = str(obj(st.seed, "braxos"), "verification_code");
+        c.user.addProperty("braxos_code", code);
+        st.emails.add(of("to", str(c.user, "email_address"), "subject", "Your elevator linking code", "pin", code));
+        return new Reply(of("sent", true)).msg("A code has been sent to " + str(c.user, "email_address"));
+    }
+
+    private Object braxosValidate(Call c) {
+        String code = str(c.p, "code").isEmpty() ? str(c.p, "pin") : str(c.p, "code");
+        if (code.isEmpty()) throw new ApiError(400, "Missing field: code");
+        if (str(c.user, "braxos_code").isEmpty() || !code.equals(str(c.user, "braxos_code"))) throw new ApiError(400, "Invalid email verification code");
+        c.user.remove("braxos_code");
+        return of("user", CloudApis.issueBraxosTokens(st, c.user));
+    }
+
+    // ---- small helpers
+
+    /** The caller's own records, without the owner field. */
+    private JsonArray mine(JsonArray all, Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all)
+            if (str(e, "userid").equals(str(c.user, "id"))) { JsonObject x = e.getAsJsonObject().deepCopy(); x.remove("userid"); out.add(x); }
+        return out;
+    }
+
+    private static JsonArray strip(JsonArray a, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a) { JsonObject x = e.getAsJsonObject().deepCopy(); x.remove(key); out.add(x); }
+        return out;
+    }
+}
