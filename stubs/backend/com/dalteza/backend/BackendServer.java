@@ -61,7 +61,7 @@ public class BackendServer {
             server.createContext("/braxos/", ex -> cloud.braxos(new Request(ex, "/braxos/v1/")));
             server.createContext("/sine/api/", ex -> cloud.sine(new Request(ex, "/sine/api/")));
             server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // Sine keeps only scheme and host
-            server.setExecutor(Executors.newFixedThreadPool(4));
+            server.setExecutor(frontPool);
             server.start();
             frontPool.execute(this::acceptLoop);
             return this;

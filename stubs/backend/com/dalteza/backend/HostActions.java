@@ -854,6 +854,7 @@ public class HostActions {
 
     /** A concierge scans a request's QR: the request id and hash from the code plus the concierge password. */
     private JsonObject scannedRequest(Call c) {
+        if (!bool(c.user, "is_concierge")) throw new ApiError(403, "Only concierge staff can scan service requests");
         JsonObject req = find(st.conciergeRequests, "id", need(c.p, "servicerequestid"));
         if (req == null || !str(req, "hash").equals(need(c.p, "hash"))) throw new ApiError(404, "Service request not found");
         if (!need(c.p, "password").equals(str(obj(st.seed, "concierge"), "staff_password"))) throw new ApiError(401, "Incorrect password");
@@ -1271,15 +1272,17 @@ public class HostActions {
             if (tip == null) throw new ApiError(400, "Unknown tip option");
             tipPerc = num(tip, "percentage");
         }
-        double gratuity = (subtotal - discount) * tipPerc / 100.0, delivery = 0;
+        subtotal = round2(subtotal);
+        discount = round2(discount);
+        double gratuity = round2((subtotal - discount) * tipPerc / 100.0), delivery = 0;
         if (order.has("delivery_location") && !str(order, "delivery_location").isEmpty()) {
             JsonObject loc = find(arr(v, "delivery_locations"), "id", str(order, "delivery_location"));
             if (loc == null) throw new ApiError(400, "Unknown delivery location");
             delivery = num(loc, "additional_cost");
         }
-        double total = subtotal - discount + gratuity + delivery;
+        double total = round2(subtotal - discount + gratuity + delivery);
         JsonObject info = c.building.getAsJsonObject("info");
-        double rate = num(info, "taxrate"), tax = total - total / (1 + rate / 100.0);
+        double rate = num(info, "taxrate"), tax = round2(total - total / (1 + rate / 100.0));
         String cur = str(info, "currency_symbol");
         boolean canPlace = soldOut.size() == 0 && partial.size() == 0;
         JsonObject costs = of("subtotal", subtotal, "discount", discount, "gratuity", gratuity, "delivery", delivery, "tax", tax, "total", total);
@@ -1308,7 +1311,8 @@ public class HostActions {
         if (!bool(priced, "canPlace")) throw new ApiError(1100, "Sorry, some items have sold out");
         JsonObject costs = obj(priced, "costUnformatted");
         double total = num(costs, "total");
-        if (order.has("cost") && Math.abs(num(order, "cost") - total) > 0.005) throw new ApiError(1140, "The order total is now " + money(total) + ". Please check your order.");
+        JsonObject sent = order.has("cost") ? order : c.p;
+        if (sent.has("cost") && Math.abs(num(sent, "cost") - total) > 0.005) throw new ApiError(1140, "The order total is now " + money(total) + ". Please check your order.");
         String payment = need(order, "payment_type");
         if (!arr(obj(obj(priced, "vendor"), "details"), "payment_types").contains(new JsonPrimitive(payment))) throw new ApiError(400, "Unknown payment type " + payment);
         JsonObject card = payment.equals("pay_now") ? card(c, str(order, "card")) : null;
@@ -1329,7 +1333,7 @@ public class HostActions {
                 "order_details", priced.get("items"), "gratuity", str(order, "gratuity_id"), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
                 "tax_inclusive", true, "cost_gratuity", money(num(costs, "gratuity")), "cost_discounted", money(num(costs, "discount")),
                 "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total),
-                "payment_type", payment, "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,
+                "payment_type", payment, "card_id", card == null ? "" : str(card, "card_id"), "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,
                 "reorder_validation", of("valid", true, "message", ""), "isCancellable", true, "card_brand", card == null ? "" : str(card, "brand"),
                 "card_last4", card == null ? "" : str(card, "last4"), "category", str(d, "category"), "raw_order", order);
         st.orders.add(o);
@@ -1621,7 +1625,7 @@ public class HostActions {
                 "date_time_pretty", LocalDateTime.now().format(DateTimeFormatter.ofPattern("d MMM yyyy HH:mm", Locale.UK))));
         JsonArray out = new JsonArray();
         for (JsonElement v : st.scanVisits) if (str(v, "locationId").equals(str(l, "locationId"))) out.add(v);
-        return out;
+        return strip(out, "userid");
     }
 
     private Object bookLoadingBay(Call c) {
@@ -1816,6 +1820,8 @@ public class HostActions {
     }
 
     // ---- small helpers
+
+    private static double round2(double v) { return Math.round(v * 100.0) / 100.0; }
 
     /** The caller's own records, without the owner field. */
     private JsonArray mine(JsonArray all, Call c) {
