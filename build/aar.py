@@ -19,7 +19,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 def unpack_jar(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.endswith('/') or name.startswith('META-INF/') or name.endswith('module-info.class'):
+            if name.endswith('/') or name.endswith('module-info.class') or re.match(r'META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$', name):
                 continue
             z.extract(name, dest)
 
