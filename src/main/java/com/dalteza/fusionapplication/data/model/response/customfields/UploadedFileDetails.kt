@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class UploadedFileDetails(
     @SerializedName("id")
-    val id: String,
+    val id: Long,
     @SerializedName("url")
     val url: String,
 ) : Parcelable, Serializable

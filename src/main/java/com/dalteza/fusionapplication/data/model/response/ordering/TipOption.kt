@@ -1,0 +1,15 @@
+package com.dalteza.fusionapplication.data.model.response.ordering
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A tip the vendor offers: its id and its share of the order (0.1 is 10 %).
+ */
+class TipOption(
+    @SerializedName("id")
+    val id: Int,
+
+    @SerializedName("amount")
+    val amount: Double
+) : Serializable

@@ -1,0 +1,11 @@
+package com.dalteza.fusionapplication.data.model.response.poll.csat
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The putCsatPollAnswer reply: the thanks to show.
+ */
+data class CsatAnswerReponse(
+    @SerializedName("thank_you_message")
+    val thankYouMessage: String?
+)

@@ -1,0 +1,11 @@
+package com.dalteza.fusionapplication.data.model.response.vms
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The acxGetInvites reply.
+ */
+data class InvitationsResponse(
+    @SerializedName("invites")
+    val invites: List<Invite>?,
+)

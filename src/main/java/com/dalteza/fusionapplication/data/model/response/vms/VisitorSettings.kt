@@ -1,0 +1,31 @@
+package com.dalteza.fusionapplication.data.model.response.vms
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import java.util.Calendar
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The tenant's visitor settings: its name and picture, how many days ahead visits can be booked,
+ * the visiting hours of each day of the week and the floors visitors can be given.
+ */
+@Parcelize
+data class VisitorSettings(
+    @SerializedName("tenant_name")
+    val tenantName: String?,
+    @SerializedName("image")
+    val image: String?,
+    @SerializedName("accept_bookings_in_days")
+    val acceptBookingsInDays: Int,
+    @SerializedName("accessible_hours")
+    val accessibleHours: List<AccessibleHour>,
+    @SerializedName("floors")
+    val floors: List<VmsFloor>,
+) : Parcelable {
+
+    /**
+     * The visiting hours of the calendar's day of the week; every day must be listed.
+     */
+    fun getAccessibleHourForDay(calendar: Calendar): AccessibleHour =
+        accessibleHours.first { it.dayNumber == calendar.get(Calendar.DAY_OF_WEEK) }
+}
