@@ -2,6 +2,7 @@ package app.ble.gatt
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.ble.gatt.ModeSelector.Mode
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 

@@ -6,9 +6,9 @@ interface GattEventListener {
 
     fun onComplete()
 
-    fun onFailure(cause: GattResult.Error)
+    fun onFailure(error: GattDevice.Error)
 
-    fun onResult(result: GattResult)
+    fun onResult(device: GattDevice)
 
     fun onMessage(message: String)
 }

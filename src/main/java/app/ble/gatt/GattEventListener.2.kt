@@ -1,9 +1,0 @@
-package app.ble.gatt
-
-interface GattEventListener {
-    fun onEvent(event: String, code: Int)
-    fun onFailure(error: GattDevice.Error)
-    fun onResult(device: GattDevice)
-    fun onMessage(message: String)
-    fun onComplete()
-}

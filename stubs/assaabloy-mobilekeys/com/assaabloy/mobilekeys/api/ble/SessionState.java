@@ -1,0 +1,6 @@
+// Stand-in for the com.assaabloy Mobile Keys / SEOS SDK (a vendor AAR no registry serves): only the members app/ble/gatt calls.
+package com.assaabloy.mobilekeys.api.ble;
+
+public enum SessionState {
+    CLOSED, TRANSMIT, RECEIVE, CONNECTED, TIMEOUT, DISCONNECTED, SUBSCRIBED, UNSUBSCRIBED
+}
