@@ -47,7 +47,7 @@ object OrigoDataProvider {
         nfcCounter = (dataCounter + 47) % 128
         if (response != null) {
             val origoApiErrors = GsonBuilder().serializeNulls().create()
-                .fromJson(response.body()!!.string(), ErrorResponse::class.java)
+                .fromJson(response.body!!.string(), ErrorResponse::class.java)
 
             val achievement: OrigoMobileKeysApiErrorCode =
                 OrigoMobileKeysApiErrorCode.origoApiErrorCode(statusCode)

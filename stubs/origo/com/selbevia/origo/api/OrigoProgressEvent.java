@@ -1,0 +1,14 @@
+// Stand-in for the HID Origo mobile-keys SDK (com.selbevia.origo, a vendor AAR no registry serves): only the members the app and the present SDK files call.
+package com.selbevia.origo.api;
+
+public final class OrigoProgressEvent {
+    private final int percent;
+
+    public OrigoProgressEvent(int percent) {
+        this.percent = percent;
+    }
+
+    public int getPercent() {
+        return percent;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the HID Origo mobile-keys SDK (com.selbevia.origo, a vendor AAR no registry serves): only the members the app and the present SDK files call.
+package com.selbevia.origo.api.ble;
+
+public interface OrigoReaderConnectionListener {
+    void onReaderConnectionOpened(OrigoReader reader, OrigoOpeningType openingType);
+
+    void onReaderConnectionClosed(OrigoReader reader, OrigoOpeningResult openingResult);
+
+    void onReaderConnectionFailed(OrigoReader reader, OrigoOpeningType openingType, OrigoOpeningStatus openingStatus);
+}
