@@ -1,0 +1,120 @@
+// Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
+package com.dallanex.kastlesdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
+import com.dallanex.kastlesdk.logging.KSLogger;
+
+import java.util.Collections;
+
+/** Entry point of the SDK: set-up, BLE start/stop and the four interactors. Answers arrive on the main looper. */
+public final class DallanexManager {
+    static final String KEY_PUSH_TOKEN = "push_token";
+    static final String KEY_LAST_PUSH = "last_push";
+    static final int ERROR_NOT_INITIALISED = 9010;
+
+    private static DallanexManager instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final KSServiceManagerInteractor serviceManagerInteractor = new KSServiceManagerInteractor(this);
+    private final KSReaderInteractor readerInteractor = new KSReaderInteractor(this);
+    private final KSPushNotificationInteractor pushNotificationInteractor = new KSPushNotificationInteractor(this);
+    private final KSLoggingInteractor loggingInteractor = new KSLoggingInteractor(this);
+    private Context appContext;
+    private boolean bleStarted;
+    private KSBLEReaderErrorModel lastBLEFailure;
+
+    private DallanexManager() {
+    }
+
+    public static synchronized DallanexManager getInstance() {
+        if (instance == null) {
+            instance = new DallanexManager();
+        }
+        return instance;
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public void init(Application application, KSInitCallback callback) {
+        appContext = application.getApplicationContext();
+        KSLogger.i(this, "DallanexManager", "initialised");
+        post(() -> callback.onResult(true));
+    }
+
+    public void initBLE(KSInitBLECallback callback) {
+        if (appContext == null) {
+            post(() -> callback.onInitFailure(ERROR_NOT_INITIALISED, "SDK is not initialised", Collections.emptyList()));
+            return;
+        }
+        if (!serviceManagerInteractor.isRegistered()) {
+            post(() -> callback.onInitFailure(KSServiceManagerInteractor.ERROR_NO_SECURITY_TOKEN, "No security token"));
+            return;
+        }
+        bleStarted = true;
+        KSLogger.i(this, "DallanexManager", "BLE started");
+        post(callback::onInitSuccess);
+        readerInteractor.reportScan();
+    }
+
+    public void forceStopBLEService() {
+        bleStarted = false;
+        KSLogger.i(this, "DallanexManager", "BLE stopped");
+    }
+
+    public void notifyBLEFailure(KSBLEReaderErrorModel errorModel) {
+        lastBLEFailure = errorModel;
+        KSLogger.e(this, "DallanexManager", "BLE failure " + errorModel.getErrorCode() + ": " + errorModel.getErrorMessage());
+    }
+
+    public KSServiceManagerInteractor fetchServiceManagerInteractor() {
+        return serviceManagerInteractor;
+    }
+
+    public KSReaderInteractor fetchReaderInteractor() {
+        return readerInteractor;
+    }
+
+    public KSPushNotificationInteractor fetchPushNotificationInteractor() {
+        return pushNotificationInteractor;
+    }
+
+    public KSLoggingInteractor fetchLoggingInteractor() {
+        return loggingInteractor;
+    }
+
+    boolean isBLEStarted() {
+        return bleStarted;
+    }
+
+    /** The one reader this stand-in offers: in range, unlocked by a button press. */
+    KSBLEReaderModel getStandInReader() {
+        KSBLEReaderModel reader = new KSBLEReaderModel();
+        reader.setReaderId(1001);
+        reader.setDescription("MAIN ENTRANCE");
+        reader.setReaderTypeString("DOOR");
+        reader.setReaderModeOfOperation(3);
+        reader.setReaderZone(2);
+        reader.setReaderRSSI(-60);
+        return reader;
+    }
+
+    SharedPreferences store() {
+        if (appContext == null) {
+            throw new IllegalStateException("DallanexManager.init has not been called");
+        }
+        return appContext.getSharedPreferences("kastlesdk", Context.MODE_PRIVATE);
+    }
+
+    void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

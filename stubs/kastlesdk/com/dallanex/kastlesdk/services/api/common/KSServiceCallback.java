@@ -1,0 +1,8 @@
+// Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
+package com.dallanex.kastlesdk.services.api.common;
+
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+
+public interface KSServiceCallback {
+    void onResponse(KSServiceResponse response);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
+package com.dallanex.kastlesdk.services.api.model.response;
+
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+import com.dallanex.kastlesdk.storage.preference.KSUserPreferenceModel;
+
+public class KSGetAppPreferenceResponse extends KSServiceResponse {
+    private KSUserPreferenceModel data;
+
+    public KSUserPreferenceModel getData() {
+        return data;
+    }
+
+    public void setData(KSUserPreferenceModel data) {
+        this.data = data;
+    }
+}

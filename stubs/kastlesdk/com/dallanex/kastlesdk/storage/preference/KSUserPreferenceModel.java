@@ -1,0 +1,89 @@
+// Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
+package com.dallanex.kastlesdk.storage.preference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KSUserPreferenceModel {
+    private boolean soundEnable;
+    private boolean vibrateEnable;
+    private int modeOfOperation;
+    private int officeStartHours;
+    private int officeStartMinutes;
+    private int officeEndHours;
+    private int officeEndMinutes;
+    private int unlockDoorDistance;
+    private List<Integer> workingDaysList = new ArrayList<>();
+
+    public boolean isSoundEnable() {
+        return soundEnable;
+    }
+
+    public void setSoundEnable(boolean soundEnable) {
+        this.soundEnable = soundEnable;
+    }
+
+    public boolean isVibrateEnable() {
+        return vibrateEnable;
+    }
+
+    public void setVibrateEnable(boolean vibrateEnable) {
+        this.vibrateEnable = vibrateEnable;
+    }
+
+    public int getModeOfOperation() {
+        return modeOfOperation;
+    }
+
+    public void setModeOfOperation(int modeOfOperation) {
+        this.modeOfOperation = modeOfOperation;
+    }
+
+    public int getOfficeStartHours() {
+        return officeStartHours;
+    }
+
+    public void setOfficeStartHours(int officeStartHours) {
+        this.officeStartHours = officeStartHours;
+    }
+
+    public int getOfficeStartMinutes() {
+        return officeStartMinutes;
+    }
+
+    public void setOfficeStartMinutes(int officeStartMinutes) {
+        this.officeStartMinutes = officeStartMinutes;
+    }
+
+    public int getOfficeEndHours() {
+        return officeEndHours;
+    }
+
+    public void setOfficeEndHours(int officeEndHours) {
+        this.officeEndHours = officeEndHours;
+    }
+
+    public int getOfficeEndMinutes() {
+        return officeEndMinutes;
+    }
+
+    public void setOfficeEndMinutes(int officeEndMinutes) {
+        this.officeEndMinutes = officeEndMinutes;
+    }
+
+    public int getUnlockDoorDistance() {
+        return unlockDoorDistance;
+    }
+
+    public void setUnlockDoorDistance(int unlockDoorDistance) {
+        this.unlockDoorDistance = unlockDoorDistance;
+    }
+
+    public List<Integer> getWorkingDaysList() {
+        return workingDaysList;
+    }
+
+    public void setWorkingDaysList(List<Integer> workingDaysList) {
+        this.workingDaysList = workingDaysList;
+    }
+}
