@@ -200,7 +200,7 @@ class HomeViewModel(
 
             if (models.size > 1) {
                 HomeNewsCarouselAdapterItem(
-                    categoryHeading = firstModel.categoryHeading,
+                    categoryTitle = firstModel.categoryHeading,
                     linkTo = firstModel.linkTo,
                     items = models.map {
                         val onClick: () -> Unit = {
@@ -214,18 +214,18 @@ class HomeViewModel(
                         }
 
                         HomeNewsAdapterItem(
-                            id = it.id,
-                            title = it.title,
-                            date = it.date,
-                            imageUrl = it.backgroundImageURL,
-                            onClick = onClick
+                            itemId = it.id,
+                            titleText = it.title,
+                            dateText = it.date,
+                            backgroundImageURL = it.backgroundImageURL,
+                            backgroundOnClick = onClick
                         )
                     },
                     viewAllOnClick = viewAllOnClick
                 )
             } else {
                 HomeNewsCarouselAdapterItem(
-                    categoryHeading = firstModel.categoryHeading,
+                    categoryTitle = firstModel.categoryHeading,
                     linkTo = firstModel.linkTo,
                     items = models.map {
                         val onClick: () -> Unit = {
@@ -239,11 +239,11 @@ class HomeViewModel(
                         }
 
                         HomeSingleNewsAdapterItem(
-                            id = it.id,
-                            title = it.title,
-                            date = it.date,
-                            imageUrl = it.backgroundImageURL,
-                            onClick = onClick
+                            itemId = it.id,
+                            titleText = it.title,
+                            dateText = it.date,
+                            backgroundImageURL = it.backgroundImageURL,
+                            backgroundOnClick = onClick
                         )
                     },
                     viewAllOnClick = viewAllOnClick
@@ -252,7 +252,7 @@ class HomeViewModel(
 
         } else {
             HomeCarouselAdapterItem(
-                categoryHeading = firstModel.categoryHeading,
+                categoryTitle = firstModel.categoryHeading,
                 linkTo = firstModel.linkTo,
                 items = models.map {
                     val onClick: () -> Unit = {
@@ -266,11 +266,11 @@ class HomeViewModel(
                     }
 
                     HomeWhatsNewAdapterItem(
-                        id = it.id,
-                        title = it.title,
-                        date = it.date,
-                        imageUrl = it.backgroundImageURL,
-                        onClick = onClick
+                        itemId = it.id,
+                        titleText = it.title,
+                        dateText = it.date,
+                        backgroundImageURL = it.backgroundImageURL,
+                        backgroundOnClick = onClick
                     )
                 },
                 viewAllOnClick = viewAllOnClick
@@ -291,7 +291,7 @@ class HomeViewModel(
             } ?: emptyList()
 
             HomeData(
-                homeItems = homeCategories,
+                featured = homeCategories,
                 banners = banners
             )
         }

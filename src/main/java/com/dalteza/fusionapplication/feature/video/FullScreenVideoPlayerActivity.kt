@@ -79,13 +79,13 @@ class FullScreenVideoPlayerActivity: AppCompatActivity() {
 
         val exoVolumeButton = binding.playerView.findViewById<ImageButton>(R.id.exo_volume)
 
-        toggleVolume(player, exoVolumeButton, !isMuted, volume)
+        player.toggleVolume(exoVolumeButton, !isMuted, volume)
 
         exoVolumeButton.setOnClickListener {
             if (it is ImageButton) {
                 // Passes true when the player is currently silent, so each click switches between
                 // silent and the launch volume.
-                toggleVolume(player, exoVolumeButton, player.volume == 0.0f, volume)
+                player.toggleVolume(exoVolumeButton, player.volume == 0.0f, volume)
             }
         }
 
@@ -97,7 +97,7 @@ class FullScreenVideoPlayerActivity: AppCompatActivity() {
         // true hands audio focus handling to ExoPlayer.
         player.setAudioAttributes(audioAttributes, true)
 
-        prepareMediaSource(player, this, url)
+        player.prepareMediaSource(this, url)
         player.addListener(stateChangedListener)
     }
 

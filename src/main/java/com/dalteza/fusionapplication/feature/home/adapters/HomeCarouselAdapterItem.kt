@@ -25,7 +25,7 @@ class HomeCarouselAdapterItem(
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.layout_carousel
     }
 }

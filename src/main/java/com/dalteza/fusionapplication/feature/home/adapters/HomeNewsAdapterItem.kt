@@ -33,7 +33,7 @@ class HomeNewsAdapterItem(
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.row_home_news
     }
 }

@@ -50,7 +50,7 @@ class HomeNewsCarouselAdapterItem(
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.layout_news_carousel
     }
 }

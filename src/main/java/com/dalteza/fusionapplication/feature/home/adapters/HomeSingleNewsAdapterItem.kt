@@ -32,7 +32,7 @@ class HomeSingleNewsAdapterItem(
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.row_home_single_news
     }
 }

@@ -15,7 +15,7 @@ internal class HomeWhatsNewAdapterItem(
     dateText: String?,
     backgroundOnClick: (() -> Unit)?
 ): HomeFeaturedAdapterItem<RowWhatsNewBinding>(
-    id = itemId,
+    itemId = itemId,
     titleText = titleText,
     backgroundImageURL = backgroundImageURL,
     dateText = dateText,
