@@ -101,6 +101,7 @@ class DocumentOptionsSheet : Hilt_DocumentOptionsSheet() {
             }
 
             is Resource.Failure -> showError(state.throwable?.message)
+            is Resource.Loading -> Unit
         }
     }
 }

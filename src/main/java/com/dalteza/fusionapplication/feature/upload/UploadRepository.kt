@@ -19,7 +19,7 @@ class UploadRepository :  BaseRepository() {
         // Every upload shares the UPLOAD_ACTION tag, so a new call first cancels any earlier
         // upload still pending under that tag.
         cancelUpload()
-        val url = urlWithPayloadAction(action = UPLOAD_ACTION, requestListener = listener)
+        val url = urlWithPayloadAction(null, UPLOAD_ACTION, listener)
 
         // The TypeToken keeps the generic response type, which erasure would otherwise drop.
         val dataType = object : TypeToken<ServerResponseModel<FileResponse>>() {}.type
@@ -30,10 +30,10 @@ class UploadRepository :  BaseRepository() {
 
         val client = RequestClient().initVitalParams(1, url)
 
-        client.makeFileUploadRequest(tag = UPLOAD_ACTION, okType = dataType, requestListener = listener, dataParts = parts)
+        client.makeFileUploadRequest(UPLOAD_ACTION, dataType, listener, parts)
     }
 
     fun cancelUpload(){
-        VolleyManager.getSharedInstance().cancelPendingRequests(tag = UPLOAD_ACTION)
+        VolleyManager.getSharedInstance().cancelPendingRequests(UPLOAD_ACTION)
     }
 }
