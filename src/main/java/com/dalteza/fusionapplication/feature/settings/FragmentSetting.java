@@ -1510,7 +1510,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
 
     //region Navigations
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         // While the crop view is shown, Back closes it instead of leaving the screen.
         if (rlCropView.getVisibility() == View.VISIBLE) {
             dismissCropView();
