@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
 import com.dallanex.kastlesdk.logging.KSLogger;
+import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
 import java.util.Collections;
 
@@ -108,10 +109,7 @@ public final class DallanexManager {
     }
 
     SharedPreferences store() {
-        if (appContext == null) {
-            throw new IllegalStateException("DallanexManager.init has not been called");
-        }
-        return appContext.getSharedPreferences("kastlesdk", Context.MODE_PRIVATE);
+        return KSAppPreference.preferences();
     }
 
     void post(Runnable runnable) {

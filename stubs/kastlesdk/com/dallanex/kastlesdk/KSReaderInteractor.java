@@ -4,6 +4,7 @@
 package com.dallanex.kastlesdk;
 
 import com.dallanex.kastlesdk.ble.KSBLECallback;
+import com.dallanex.kastlesdk.ble.KSBLEManager;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
 import com.dallanex.kastlesdk.logging.KSLogger;
@@ -12,24 +13,23 @@ public final class KSReaderInteractor {
     static final int ERROR_NO_READER_IN_RANGE = 7;
 
     private final DallanexManager manager;
-    private KSBLECallback callback;
 
     KSReaderInteractor(DallanexManager manager) {
         this.manager = manager;
     }
 
     public void registerReaderCallback(KSBLECallback callback) {
-        this.callback = callback;
+        KSBLEManager.getInstance().registerCallback(callback);
         reportScan();
     }
 
     public void unregisterReaderCallback() {
-        callback = null;
+        KSBLEManager.getInstance().unregisterCallback();
     }
 
     public void openDoorForIntentType(KSBLEReaderModel readerModel) {
         manager.post(() -> {
-            KSBLECallback target = callback;
+            KSBLECallback target = KSBLEManager.getInstance().getCallback();
             if (target == null) {
                 return;
             }
@@ -51,7 +51,7 @@ public final class KSReaderInteractor {
     /** Hands the offered reader to the registered callback while BLE runs. */
     void reportScan() {
         manager.post(() -> {
-            KSBLECallback target = callback;
+            KSBLECallback target = KSBLEManager.getInstance().getCallback();
             if (target != null && manager.isBLEStarted()) {
                 KSBLEReaderModel reader = new KSBLEReaderModel(manager.getStandInReader());
                 target.onBLEReaderScan(reader);

@@ -15,6 +15,7 @@ import com.dallanex.kastlesdk.services.api.model.response.KSGetAppPreferenceResp
 import com.dallanex.kastlesdk.services.api.model.response.KSRegisterUserResponse;
 import com.dallanex.kastlesdk.services.api.model.response.KSValidateUserResponse;
 import com.dallanex.kastlesdk.storage.preference.KSAdvanceSettingModel;
+import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 import com.dallanex.kastlesdk.storage.preference.KSUserPreferenceModel;
 import com.dallanex.kastlesdk.storage.preference.KSUserSettingModel;
 
@@ -30,11 +31,11 @@ public final class KSServiceManagerInteractor {
 
     private static final String KEY_PENDING_EMAIL = "pending_email";
     private static final String KEY_EMAIL = "email";
-    private static final String KEY_TOKEN = "security_token";
+    private static final String KEY_TOKEN = KSAppPreference.KEY_SECURITY_TOKEN;
     private static final String KEY_SOUND = "sound";
     private static final String KEY_VIBRATE = "vibrate";
     private static final String KEY_DISTANCE = "unlock_distance";
-    private static final String KEY_MODE = "mode_of_operation";
+    private static final String KEY_MODE = KSAppPreference.KEY_MODE_OF_OPERATION;
     private static final String KEY_START_H = "office_start_hours";
     private static final String KEY_START_M = "office_start_minutes";
     private static final String KEY_END_H = "office_end_hours";
@@ -71,7 +72,9 @@ public final class KSServiceManagerInteractor {
             answer(callback, failure(ERROR_INVALID_PIN, "The PIN is not valid"));
             return;
         }
-        store.edit().putString(KEY_EMAIL, email).putString(KEY_TOKEN, "token-" + email.hashCode()).remove(KEY_PENDING_EMAIL).apply();
+        store.edit().putString(KEY_EMAIL, email).putString(KEY_TOKEN, "token-" + Integer.toHexString(email.hashCode()))
+                .putString(KSAppPreference.KEY_VIRTUAL_CARD, String.format(Locale.ROOT, "%08X", email.hashCode()))
+                .putString(KSAppPreference.KEY_INST_ID, "1").remove(KEY_PENDING_EMAIL).apply();
         String[] names = email.substring(0, email.indexOf('@')).split("[._-]");
         String firstName = capital(names[0]);
         String lastName = names.length > 1 ? capital(names[1]) : "User";

@@ -1,0 +1,76 @@
+// Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
+package com.dallanex.kastlesdk.ble;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dallanex.kastlesdk.allegion.model.KSBLEAllegionDevice;
+import com.dallanex.kastlesdk.ble.model.KSBLEDevice;
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
+import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
+
+/** Hands the BLE engine's reader updates and errors to the app's callback on the main looper. */
+public class KSBLEManager {
+    /** Allegion access states: 1 configuring, 2 configured (door opened), 3 failed. */
+    public static final int ALLEGION_STATE_CONFIGURED = 2;
+
+    private static KSBLEManager instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private KSBLECallback callback;
+
+    public static synchronized KSBLEManager getInstance() {
+        if (instance == null) {
+            instance = new KSBLEManager();
+        }
+        return instance;
+    }
+
+    public synchronized void registerCallback(KSBLECallback callback) {
+        this.callback = callback;
+    }
+
+    public synchronized void unregisterCallback() {
+        callback = null;
+    }
+
+    public synchronized KSBLECallback getCallback() {
+        return callback;
+    }
+
+    /** 1 hands free, 2 low power, 4 foreground: the user's mode of operation. */
+    public int getCurrentBLEScanningSupportMode() {
+        return KSAppPreference.preferences().getInt(KSAppPreference.KEY_MODE_OF_OPERATION, 1);
+    }
+
+    public void notifyState(KSBLEReaderErrorModel errorModel) {
+        post(callback -> callback.notifyState(errorModel));
+    }
+
+    public void notifyElevatorError(KSBLEReaderErrorModel errorModel) {
+        post(callback -> callback.onError(errorModel));
+    }
+
+    public void updateReaderStatusOnUserInterface(KSBLEDevice device, boolean isDoorOpened) {
+        KSBLEReaderModel reader = device == null ? null : KSBLEServiceEngine.getInstance().getElevatorReaderData(device, isDoorOpened);
+        post(callback -> callback.onReaderProcessUpdate(reader));
+    }
+
+    public void onReaderAccessStateUpdate(KSBLEAllegionDevice device, int state) {
+        updateReaderStatusOnUserInterface(device, state == ALLEGION_STATE_CONFIGURED);
+    }
+
+    private interface Delivery {
+        void deliver(KSBLECallback callback);
+    }
+
+    private void post(Delivery delivery) {
+        handler.post(() -> {
+            KSBLECallback target = getCallback();
+            if (target != null) {
+                delivery.deliver(target);
+            }
+        });
+    }
+}
