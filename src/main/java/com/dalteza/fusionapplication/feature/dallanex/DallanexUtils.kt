@@ -372,5 +372,5 @@ object DallanexUtils {
     /**
      * True for exactly three SDK error codes: 9002, 9003 and 9009.
      */
-    fun isUnauthenticatedError(errCode: Int): Boolean = errCode == 9002 || errCode == 9003 || errCode == 9009
+    fun isUnauthenticatedError(errCode: Int?): Boolean = errCode == 9002 || errCode == 9003 || errCode == 9009
 }

@@ -51,13 +51,12 @@ abstract class BaseMobileAccessViewModel(protected val resources: Resources) : V
     protected val bluetoothEnableButtonItem =
         MobileAccessTextButtonAdapterItem(
             id = "bluetooth_item",
-            title = resources.getString(
+            label = resources.getString(
                 R.string.mobile_access_enable_service,
                 resources.getString(R.string.mobile_access_bluetooth)
             ),
-            buttonStyle = ButtonStyle.FILLED,
-            isEnabled = true,
-            listener = {
+            style = ButtonStyle.FILLED,
+            onClick = {
                 (enableBle as MutableLiveData<Unit>).value = Unit
             }
         )
@@ -82,10 +81,9 @@ abstract class BaseMobileAccessViewModel(protected val resources: Resources) : V
     protected val bluetoothPermissionsButtonItem =
         MobileAccessTextButtonAdapterItem(
             id = "bluetooth_item",
-            title = resources.getString(R.string.allow),
-            buttonStyle = ButtonStyle.FILLED,
-            isEnabled = true,
-            listener = {
+            label = resources.getString(R.string.allow),
+            style = ButtonStyle.FILLED,
+            onClick = {
                 (requestBluetoothPermission as MutableLiveData<Unit>).value = Unit
             }
         )
@@ -111,13 +109,12 @@ abstract class BaseMobileAccessViewModel(protected val resources: Resources) : V
     protected val locationEnableButtonItem =
         MobileAccessTextButtonAdapterItem(
             id = "location_access_item",
-            title = resources.getString(
+            label = resources.getString(
                 R.string.mobile_access_enable_service,
                 resources.getString(R.string.mobile_access_location_service)
             ),
-            buttonStyle = ButtonStyle.FILLED,
-            isEnabled = true,
-            listener = {
+            style = ButtonStyle.FILLED,
+            onClick = {
                 (enableLocationService as MutableLiveData<Unit>).value = Unit
             }
         )
@@ -155,10 +152,9 @@ abstract class BaseMobileAccessViewModel(protected val resources: Resources) : V
     protected val locationPermissionsButtonItem =
         MobileAccessTextButtonAdapterItem(
             id = "location_item",
-            title = resources.getString(R.string.mobile_access_open_settings),
-            buttonStyle = ButtonStyle.FILLED,
-            isEnabled = true,
-            listener = {
+            label = resources.getString(R.string.mobile_access_open_settings),
+            style = ButtonStyle.FILLED,
+            onClick = {
                 (requestLocationPermission as MutableLiveData<Unit>).value = Unit
             }
         )

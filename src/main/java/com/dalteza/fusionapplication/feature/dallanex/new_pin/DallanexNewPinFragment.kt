@@ -45,14 +45,14 @@ class DallanexNewPinFragment : DallanexRegistrationBaseFragment(R.layout.fragmen
 
         // The display is attached here so the presenter can set the title and texts before
         // onResume runs.
-        presenter.setDisplay(this)
+        presenter.display = this
 
         // If no flow was passed, the presenter keeps its own default.
         pinFlow?.let {
             presenter.setPinFlow(it)
         }
 
-        this.cbreToolbar.setTitle(getStringFromResourceWrapper(stringId = R.string.dallanex_access_registration))
+        this.cbreToolbar.setTitle(getStringFromResourceWrapper(R.string.dallanex_access_registration))
 
         // The theme colour is parsed with toInt and used as an ARGB colour int.
         cbreConfig.getTheme().stylesheet_content_font_colour?.let { errorTextColor ->
@@ -88,13 +88,13 @@ class DallanexNewPinFragment : DallanexRegistrationBaseFragment(R.layout.fragmen
 
     override fun onResume() {
         super.onResume()
-        presenter.setDisplay(this)
+        presenter.display = this
     }
 
     override fun onPause() {
         super.onPause()
         // Detached while paused so presenter callbacks do not touch views that are not showing.
-        presenter.setDisplay(null)
+        presenter.display = null
     }
 
     override fun enableRegisterButton(enable: Boolean) {

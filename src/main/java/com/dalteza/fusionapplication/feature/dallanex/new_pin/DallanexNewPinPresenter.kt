@@ -93,7 +93,7 @@ class DallanexNewPinPresenter(var userModel: DallanexUserModel, val context: Con
      */
     fun onRegisterButtonClicked() {
         display?.showLoading()
-        userModel.setPin(firstPin)
+        userModel.pin = firstPin
         sharedPrefWrapper.saveDallanexUserModel(userModel)
         display?.hideLoading()
 

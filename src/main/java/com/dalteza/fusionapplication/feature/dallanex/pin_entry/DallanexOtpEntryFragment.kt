@@ -37,7 +37,7 @@ class DallanexOtpEntryFragment :
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(Color.WHITE)
 
-        presenter.setDisplay(this)
+        presenter.display = this
         pinFlow?.let { presenter.setPinFlow(it) }
         binding.pinVerificationDescription.text = getStringFromResourceWrapper(R.string.dallanex_pin_verification_description)
         binding.etPinEntry.hint = getStringFromResourceWrapper(R.string.dallanex_pin_hint)
@@ -81,12 +81,12 @@ class DallanexOtpEntryFragment :
     override fun onResume() {
         super.onResume()
         // The display is attached from resume to pause and detached in onPause.
-        presenter.setDisplay(this)
+        presenter.display = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.setDisplay(null)
+        presenter.display = null
     }
 
     override fun setPinVerificationDescription(description: String) {

@@ -106,7 +106,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
                         setLabel(getStringFromResourceWrapper(data.labelTextRes!!))
                         setButtonLabels(getStringFromResourceWrapper(data.buttonTextRes!!))
                         visibility = View.VISIBLE
-                        setOnPositiveClick { activity?.let { activity -> enableBluetooth(activity) } }
+                        setOnPositiveClick { activity?.let { activity -> activity.enableBluetooth() } }
                     }
                 }
                 else -> {
@@ -122,7 +122,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setDisplay(this)
+        presenter.display = this
 
         // A retained instance does not re-run onCreate on configuration change, so the presenter
         // and lifecycle observers created there are kept.
@@ -154,7 +154,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
             viewBinding.cbreToolbarView.setMenuIconEnabled(false)
             viewBinding.cbreToolbarView.tintMenuIcon(ContextCompat.getColor(requireContext(), R.color.button_disabled))
             DallanexSettingsFragment.newInstance().apply {
-                setCallbackListener(this@DallanexPresenceFragment)
+                callbackListener = this@DallanexPresenceFragment
                 show(this@DallanexPresenceFragment.requireActivity().supportFragmentManager, tag)
             }
         }
@@ -230,7 +230,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
     override fun onResume() {
         super.onResume()
         // Reattached on every resume because onPause detaches it.
-        presenter.setDisplay(this)
+        presenter.display = this
         // The keyboard opens over the layout without resizing or panning it.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         checkLocationPermission()
@@ -247,7 +247,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
 
     override fun onPause() {
         super.onPause()
-        presenter.setDisplay(null)
+        presenter.display = null
         // Paired with registerReaderCallback in onResume.
         DallanexUtils.unregisterReaderCallback()
     }
@@ -323,7 +323,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
     override fun presentLocationServicesError() {
         shouldShowLocationServicesWarning = true
         viewBinding.locationServicesWarning.setOnPositiveClick {
-            context?.let { goToLocationSettings(it) }
+            context?.let { it.goToLocationSettings() }
         }
         viewBinding.locationServicesWarning.visibility = View.VISIBLE
         viewBinding.readerInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
@@ -359,7 +359,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
     }
 
     override fun hideKeyboard() {
-        activity?.currentFocus?.let { hideKeyboard(it) }
+        activity?.currentFocus?.let { it.hideKeyboard() }
     }
 
     override fun showDallanexReaderStatusMessage(status: String, backGroundColor: Int, readerStatusTextColor: Int) {
@@ -373,7 +373,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
 
     override fun onPinUnlockSuccess() {
         // HIDE_NOT_ALWAYS leaves the keyboard open if the user explicitly forced it open.
-        activity?.window?.currentFocus?.let { hideKeyboard(view = it, flag = InputMethodManager.HIDE_NOT_ALWAYS) }
+        activity?.window?.currentFocus?.let { it.hideKeyboard(flag = InputMethodManager.HIDE_NOT_ALWAYS) }
         presenter.onDoorUnlockSuccess()
     }
 

@@ -99,7 +99,7 @@ class DallanexRegisterFragment : CbreFragment(R.layout.fragment_mobile_access_re
     }
 
     override fun troubleRegistering(errCode: String) {
-        MobileAccessTroubleRegisteringFragment.newInstance(errCode, vendor = "Dallanex")
+        MobileAccessTroubleRegisteringFragment.newInstance(errCode, integrationName = "Dallanex")
             .display(requireActivity())
     }
 }

@@ -23,7 +23,7 @@ import com.dalteza.fusionapplication.databinding.BottomSheetDallanexSettingsBind
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.dalteza.fusionapplication.feature.dallanex.reset_pin.DallanexResetPinConfirmationDialog
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.launchAppSettings
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.Display {
@@ -51,7 +51,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
         super.onViewCreated(view, savedInstanceState)
 
         presenter = DallanexSettingsPresenter()
-        presenter.setDisplay(this)
+        presenter.display = this
 
         DallanexUtils.getLogFile { }
 
@@ -150,12 +150,12 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
         super.onPause()
         // The display is detached while paused and reattached in onResume, so the presenter does
         // not update views when the fragment is not in the foreground.
-        presenter.setDisplay(null)
+        presenter.display = null
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.setDisplay(this)
+        presenter.display = this
     }
 
     private fun updateActivityPermissionText() {
@@ -177,7 +177,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACTIVITY_RECOGNITION)) {
                     requestPermissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), 104)
                 } else {
-                    AndroidExtensions.launchAppSettings(this)
+                    launchAppSettings()
                 }
             }
         }
@@ -202,7 +202,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_PHONE_STATE)) {
                     requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 103)
                 } else {
-                    AndroidExtensions.launchAppSettings(this)
+                    launchAppSettings()
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothV
 import com.dalteza.fusionapplication.utility.BluetoothObserver
 import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
 import com.dalteza.fusionapplication.utility.PermissionUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -69,7 +69,7 @@ class DallanexSuccessFragment : Hilt_DallanexSuccessFragment(R.layout.fragment_d
                             setButtonLabels(getStringFromResourceWrapper(it.buttonTextRes!!))
                             isVisible = true
                             setOnPositiveClick {
-                                activity?.let { AndroidExtensions.enableBluetooth(it) }
+                                activity?.let { it.enableBluetooth() }
                             }
                         }
                     }

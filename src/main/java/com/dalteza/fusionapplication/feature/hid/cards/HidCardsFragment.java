@@ -382,7 +382,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
                 public void afterTextChanged(Editable s) {
                     boolean validInput = HidUtils.isValidInput(s);
                     if (!validInput) {
-                        String[] array = HidUtils.toScrubbedArray(s);
+                        char[] array = HidUtils.toScrubbedArray(s);
                         String concatenatedString = HidUtils.concatString(array);
                         // Replacing the text runs afterTextChanged again, so scrubbed output must
                         // pass isValidInput for the callback to settle.
@@ -540,7 +540,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     }
     
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         // When source is 0, going to the home screen takes priority; the default back handling
         // runs only if goToHomeScreen returns false.
         if (source == 0) {
