@@ -67,7 +67,7 @@ class OrderingMainFragment : CbreFragment(R.layout.fragment_ordering_main), Main
         binding.cbreToolbarView.setOnBackClickListener {
             onBackPressed()
         }
-        val cartItems = Order.getCartItems()
+        val cartItems = Order.cartItems
         // An empty cart gets a plain bag icon; no click listener is set in this branch.
         if (cartItems.isEmpty()) {
             cbreToolbar.setMenuIcon(R.drawable.ic_bag)

@@ -28,7 +28,7 @@ import com.dalteza.fusionapplication.feature.ordering.orderconfirmation.OrderCon
 import com.dalteza.fusionapplication.feature.ordering.productoptions.ProductOptionsFragment
 import com.dalteza.fusionapplication.feature.ordering.tipping.OrderTippingBottomSheet
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.mapPaymentTypes
 import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPaymentMethodBottomSheet
 import com.dalteza.fusionapplication.utility.analytics.AnalyticsUtil
 import com.dalteza.fusionapplication.utility.analytics.model.EventCategory
@@ -95,7 +95,7 @@ class OrderSummaryFragment :
             resourceWrapper,
             cbreConfig.buildingData
         )
-        orderSummaryInteractor.setOnCallbackListener(orderSummaryPresenter)
+        orderSummaryInteractor.onCallbackListener = orderSummaryPresenter
 
     }
 
@@ -103,7 +103,7 @@ class OrderSummaryFragment :
         super.onViewCreated(view, savedInstanceState)
         // The presenter holds this view from view creation until onPause and gets it back in
         // onResume. Callbacks arriving while paused have no view.
-        orderSummaryPresenter.setView(this)
+        orderSummaryPresenter.view = this
         initializeData()
         AnalyticsUtil.trackScreens(
             activity,
@@ -117,7 +117,7 @@ class OrderSummaryFragment :
         // not fetch locations again. It is set even when there is no current vendor ID, so no
         // fetch is retried.
         if (!fetchedLocations) {
-            Order.getCurrentVendor()?.details?.vendorID?.let {
+            Order.currentVendor?.details?.vendorID?.let {
                 orderSummaryPresenter.getVendorDeliveryLocations(it)
             }
             fetchedLocations = true
@@ -152,7 +152,7 @@ class OrderSummaryFragment :
         // The policy stays null when there is no current vendor. The same value feeds the summary
         // and the terms screen.
         val policies = PolicyProvider.getInstance().policies
-        Order.getCurrentVendor()?.details?.vendorID?.let {
+        Order.currentVendor?.details?.vendorID?.let {
             thisVendorPolicy = policies.findGeneralOrVendorPolicy(it)
         }
 
@@ -176,9 +176,9 @@ class OrderSummaryFragment :
 
     override fun presentSelectPayment() {
         // Payment types and label come from the current vendor and may be null when none is set.
-        val paymentTypes = Order.getCurrentVendor()?.details?.paymentTypes
-        val mappedPaymentTypes = OrderingUtil.mapPaymentTypes(paymentTypes)
-        val paymentLabel = Order.getCurrentVendor()?.details?.paymentLabel
+        val paymentTypes = Order.currentVendor?.details?.paymentTypes
+        val mappedPaymentTypes = paymentTypes.mapPaymentTypes()
+        val paymentLabel = Order.currentVendor?.details?.paymentLabel
         SelectPaymentMethodBottomSheet.newInstance(
             mappedPaymentTypes,
             paymentLabel
@@ -188,7 +188,7 @@ class OrderSummaryFragment :
     }
 
     private fun prepareOrderDetailTracker() {
-        val order: List<CartProduct> = Order.getCartItems()
+        val order: List<CartProduct> = Order.cartItems
         // Sold-out items are left out, and one purchase event is sent per remaining cart item.
         val availableProducts = order.filter { !it.isSoldOut() }.toList()
         availableProducts.forEach { product ->
@@ -203,7 +203,7 @@ class OrderSummaryFragment :
 
     override fun onResume() {
         super.onResume()
-        orderSummaryPresenter.setView(this)
+        orderSummaryPresenter.view = this
         if (activity is MainActivity) {
             (activity as MainActivity).setBottomNavigationVisibility(View.GONE)
         }
@@ -211,7 +211,7 @@ class OrderSummaryFragment :
 
     override fun onPause() {
         super.onPause()
-        orderSummaryPresenter.setView(null)
+        orderSummaryPresenter.view = null
     }
 
     override fun onStart() {
@@ -362,7 +362,7 @@ class OrderSummaryFragment :
         val products = orderSummaryPresenter.buildCartProducts()
         // Save the current edits to Order before leaving, so the next screen reads the up-to-date
         // cart.
-        Order.setCartItems(products)
+        Order.cartItems = products
 
         // prepare bundle
         bundle?.let {
@@ -414,7 +414,7 @@ class OrderSummaryFragment :
         // store items
         val products = orderSummaryPresenter.buildCartProducts()
         // Persist the edited cart before popping, or changes made on this screen would be lost.
-        Order.setCartItems(products)
+        Order.cartItems = products
         onBackPressed()
     }
 

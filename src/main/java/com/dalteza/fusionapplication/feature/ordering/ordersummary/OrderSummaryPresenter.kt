@@ -30,7 +30,8 @@ import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.PromoCo
 import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.TsAndCsAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.UpdateCartAddonAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.findProduct
+import com.dalteza.fusionapplication.feature.ordering.utils.mapPaymentTypes
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.model.MenuHeaderAdapterItem
 import com.dalteza.fusionapplication.feature.payment.CardModel
 import com.dalteza.fusionapplication.feature.payment.checkout.model.CheckoutHeaderAdapterItem
@@ -350,7 +351,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
     }
 
     private fun buildPaymentInfo(): PaymentDetailsAdapterItem {
-        val acceptedPayment = OrderingUtil.mapPaymentTypes(Order.currentVendor?.details?.paymentTypes)
+        val acceptedPayment = Order.currentVendor?.details?.paymentTypes.mapPaymentTypes()
         val payNote = Order.currentVendor?.details?.paymentNote
         val payLabel = Order.currentVendor?.details?.paymentLabel
         val selectedPayment = Order.selectedPaymentMethod
@@ -903,7 +904,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         if (model.isOutOfStock) return
         if (isEditing) onMenuActionClicked()
         var errorResource: String? = null
-        val product = OrderingUtil.findProduct(Order.currentVendor, model.id) ?: return
+        val product = Order.currentVendor.findProduct(model.id) ?: return
 
         // check if size option selected
         var sizeIndex = 0

@@ -125,7 +125,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment() {
             )
         }
 
-        binding.attributesRecyclerView.adapter = ItemAdapter<AttributeAdapterItem>().apply {
+        binding.attributesRecyclerView.adapter = ItemAdapter().apply {
             updateData(recyclerItems)
         }
     }

@@ -70,7 +70,7 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this)
+        presenter.view = this
         bundle = arguments
         initializeMenuItemList()
         initializeControls()
@@ -80,21 +80,21 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
 
     override fun onResume() {
         super.onResume()
-        presenter.setView(this)
+        presenter.view = this
     }
 
     override fun onPause() {
         super.onPause()
         // The presenter view is detached while paused and reattached in onResume, so presenter
         // callbacks have no display to reach in between.
-        presenter.setView(null)
+        presenter.view = null
     }
 
     private fun initializeControls() {
         val theme = cbreConfig.theme
         bundle?.let { binding.cbreToolbarView.setTitle(it.getString("VendorName")) }
         binding.cbreToolbarView.setOnBackClickListener { handleBackPress() }
-        val cartItems = Order.getCartItems()
+        val cartItems = Order.cartItems
         if (cartItems.isEmpty()) cbreToolbar.setMenuIcon(R.drawable.ic_bag) else {
             cbreToolbar.setMenuIconBadgeAndListener(
                 R.drawable.ic_bag,
@@ -158,7 +158,7 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
     }
 
     private fun initializeMenuItemList() {
-        vendor = Order.getBrowsingVendor()
+        vendor = Order.browsingVendor
         bundle?.let {
             // A serialized "Product" in the arguments means an existing cart line is being edited.
             // Otherwise the product is looked up by menu indices for a new addition.
@@ -283,8 +283,8 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
             // The product goes straight into the cart when no vendor is current yet, when the
             // browsing vendor is the current one, or when the cart is empty. Otherwise the dialog
             // asks the user to replace the cart from the other vendor.
-            if (Order.getCurrentVendor() == null || Order.getBrowsingVendor()?.details?.vendorID == Order.getCurrentVendor()?.details?.vendorID || Order.getCartItems().isEmpty()) {
-                Order.setCurrentVendor(Order.getBrowsingVendor())
+            if (Order.currentVendor == null || Order.browsingVendor?.details?.vendorID == Order.currentVendor?.details?.vendorID || Order.cartItems.isEmpty()) {
+                Order.currentVendor = Order.browsingVendor
                 sendToAnalytics(cartProduct.id)
                 Order.addToCart(cartProduct)
                 onBackPressed()
@@ -295,8 +295,8 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
                             // Accepting the dialog replaces the whole order, leaving a cart that
                             // holds only this product, with the browsing vendor as current.
                             Order.clearAll()
-                            Order.setCartItems(arrayListOf(cartProduct))
-                            Order.setCurrentVendor(Order.getBrowsingVendor())
+                            Order.cartItems = arrayListOf(cartProduct)
+                            Order.currentVendor = Order.browsingVendor
                             this@ProductOptionsFragment.onBackPressed()
                         }
 
@@ -309,8 +309,8 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
                     }).show(parentFragmentManager, "empty_cart")
             }
         } else {
-            Order.setCartItems(
-                Order.getCartItems().map {
+            Order.cartItems = (
+                Order.cartItems.map {
                     // Replaces only the cart line with the same uniqueId and keeps the other lines
                     // in their order. If no line matches, the cart is unchanged.
                     if (it.uniqueId == cartProduct.uniqueId) cartProduct else it
@@ -338,7 +338,7 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
             // Cart lines are matched on Product_Guid when one was passed, otherwise on the
             // product's productID.
             val identifier = bundle.getString("Product_Guid", product.productID)
-            val cartItems = Order.getCartItems()
+            val cartItems = Order.cartItems
             if (cartItems.isNotEmpty()) {
                 // Removing the only line would empty the cart, so a confirmation is shown.
                 // Confirming clears the cart and pops the back stack up to and including the
@@ -348,7 +348,7 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
                         object : CbreModalDialog.ModalListener {
                             override fun onCtaClicked() {
                                trackRemoveFromCartEvent(product.productID);
-                                Order.setCartItems(ArrayList())
+                                Order.cartItems = ArrayList()
                                 parentFragmentManager.popBackStack(
                                     OrderSummaryFragment::class.java.simpleName,
                                     FragmentManager.POP_BACK_STACK_INCLUSIVE
@@ -370,7 +370,7 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
                     }
                     // The cart is stored and the screen closes even when no line matched the
                     // identifier.
-                    Order.setCartItems(cartItems)
+                    Order.cartItems = cartItems
                     onBackPressed()
                 }
             }

@@ -14,7 +14,7 @@ import com.dalteza.fusionapplication.feature.ordering.productoptions.model.Produ
 import com.dalteza.fusionapplication.feature.ordering.productoptions.model.ProductInfoAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.productoptions.model.RadioItemAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.productoptions.model.RemoveOptionAdapterItem
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.mapToProductInfoViewModel
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.model.MenuHeaderAdapterItem
 import com.dalteza.fusionapplication.utility.extensions.formatPriceChange
 import java.util.Locale
@@ -50,8 +50,8 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
 
         // Clearing lets repeated calls rebuild the list instead of appending to it.
         adapterItems.clear()
-        adapterItems.add(OrderingUtil.mapToProductInfoViewModel(
-            product, currencySymbol, ::onProductAttributesClick
+        adapterItems.add(product.mapToProductInfoViewModel(
+            currencySymbol, ::onProductAttributesClick
         ))
 
         if (product.priceList.size > 1) {

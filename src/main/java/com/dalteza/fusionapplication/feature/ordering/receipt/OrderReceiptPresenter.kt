@@ -53,7 +53,7 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
     var view: Display? = null
 
     init {
-        interactor.setListener(this)
+        interactor.listener = this
     }
 
     fun onReorderButtonClicked() {
@@ -175,8 +175,8 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
         // A vendor counts as available unless isAvailable is exactly "0", including when details
         // are null. A menu is still required.
         if (vendor.details?.isAvailable != "0" && vendor.menu != null) {
-            Order.setCurrentVendor(vendor)
-            Order.setBrowsingVendor(vendor)
+            Order.currentVendor = vendor
+            Order.browsingVendor = vendor
             buildOrder(vendor.menu!!)
         } else {
             Timber.e("Vendor Unavailable: ${vendor.details?.vendorID}")
@@ -331,7 +331,7 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
         // At least one line that is not sold out is needed to proceed.
         if (cartItems.isNotEmpty() && cartItems.firstOrNull { !it.isSoldOut } != null) {
             // The cart is replaced even when the order is then shown as changed.
-            Order.setCartItems(cartItems)
+            Order.cartItems = cartItems
             view?.hideLoading()
 
             var previousOrderTotal = 0f

@@ -89,11 +89,11 @@ class OrderTippingBottomSheet : Hilt_OrderTippingBottomSheet(R.layout.bottom_she
         // is marked default, indexOfFirst gives -1, which the +1 offset below also maps to this
         // button.
         addButton(getStringFromResourceWrapper(R.string.ordering_tip_none), 0)
-        Order.getCurrentVendor()?.details?.tipOptions?.forEach {
+        Order.currentVendor?.details?.tipOptions?.forEach {
             addButton(it.amount.toPercentage(), it.id)
         }
         // Index 0 is the "none" button, so tip options are offset by one
-        Order.getCurrentVendor()?.details?.tipOptions?.indexOfFirst { it.isDefault }
+        Order.currentVendor?.details?.tipOptions?.indexOfFirst { it.isDefault }
             ?.let { buttons[it + 1].performClick() } ?: buttons.first().performClick()
 
         // Sends the selected tip id together with the total last computed by the view model.

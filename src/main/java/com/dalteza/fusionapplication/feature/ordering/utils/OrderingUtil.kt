@@ -42,8 +42,8 @@ import java.util.UUID
 // User Orders
 fun OrderItem.mapToOrderProductViewModel(): OrderHistoryProductAdapterItem {
     return OrderHistoryProductAdapterItem(
-        number = pid, name = productName,
-        qtyString = "x$productCount",
+        id = pid, name = productName,
+        count = "x$productCount",
     )
 }
 
@@ -56,22 +56,22 @@ fun OrderHistoryModel.mapToViewModel(
     val cost = if (status == OrderStatus.REJECTED) 0.0f else costTotalDiscounted
     val products = orderItems?.map { it.mapToOrderProductViewModel() } ?: emptyList()
     return OrderHistoryAdapterItem(
-        orderTotalCost = cost,
+        costTotalDiscounted = cost,
         orderId = orderId,
         orderDate = orderDate,
-        orderVendorName = vendorName,
-        orderVendorLocation = vendorLocation,
+        vendorName = vendorName,
+        vendorLocation = vendorLocation,
         paymentStatus = paymentStatus,
         paymentType = paymentType,
-        orderStatus = status,
-        orderStatusString = statusText,
+        orderState = status,
+        statusText = statusText,
         products = products,
-        vendorBanner = vendorBanner,
+        vendorImgUrl = vendorBanner,
         currencySymbol = currencySymbol,
         collectionCode = collectionCode,
         isCancellable = isCancellable,
         onViewReceiptClicked = onViewReceiptClicked,
-        onOrderAgainClicked = onOrderAgainClicked,
+        onCancelClicked = onOrderAgainClicked,
     )
 }
 
@@ -100,11 +100,11 @@ fun OrderItem.mapToCartProductViewModel(
     val uniqueId = UUID.randomUUID().toString()
     return CartProductAdapterItem(
         uniqueId = uniqueId,
-        productId = pid.orEmpty(),
-        productName = productName.orEmpty(),
-        productQuantity = qty,
+        id = pid.orEmpty(),
+        name = productName.orEmpty(),
+        count = qty,
+        productBaseCost = price,
         productCost = price,
-        productTotalCost = price,
         currencySymbol = currencySymbol,
         addons = addons?.mapNotNull {
             // Addons that fail the name check come back null and are dropped from the list.
@@ -115,8 +115,8 @@ fun OrderItem.mapToCartProductViewModel(
         }
             ?: emptyList(),
         onProductClicked = onProductClicked,
-        onIncreaseClicked = {},
-        onDecreaseClicked = {},
+        onAmountChanged = { _, _ -> },
+        onRemoveProductClicked = {},
     )
 }
 
@@ -130,20 +130,17 @@ fun ProductAddon.mapToCartViewModel(
     // Both names must pass `isValid`, otherwise no cart row is made for this addon.
     if (optionName.isValid() && productOptionName.isValid()) {
         return CartAddonAdapterItem(
-            optionId = optionId.orEmpty(),
-            productOptionId = productOptionId.orEmpty(),
-            optionName = optionName,
-            productOptionName = productOptionName,
-            quantity = productCount,
-            price = priceAdjustment?.toFloatOrNull() ?: 0.0f,
+            categoryId = optionId.orEmpty(),
+            id = productOptionId.orEmpty(),
+            name = optionName,
+            categoryName = productOptionName,
+            productCount = productCount,
+            cost = priceAdjustment?.toFloatOrNull() ?: 0.0f,
             currencySymbol = currencySymbol,
-            selectType = SelectType.SINGLE,
-            isChecked = false,
-            productUniqueId = productUniqueId,
-            isSoldOut = productSoldOut,
-            isDisabled = false,
-            discountPercentage = 0.0f,
-            isDiscountEnabled = false,
+            type = SelectType.SINGLE,
+            isRequired = false,
+            uniqueProductId = productUniqueId,
+            isParentProductOutOfStock = productSoldOut,
             onAddonClicked = onAddonClicked,
         )
     }
@@ -173,12 +170,12 @@ fun VendorDetail.mapToViewModel(
     // Add webViewUrl to existing ritualIntegration
     ritualIntegration?.webviewUrl = webViewUrl
     return VendorAdapterItem(
-        vendorId = vendorID,
-        vendorName = if (isNameDisplayed == true) name else null,
-        vendorLocation = location,
-        servingOptionText = getServingOptions(resourceWrapper),
-        vendorIsCurrentlyAvailable = isAvailable == "1",
-        banner = banner,
+        vendorID = vendorID,
+        name = if (isNameDisplayed == true) name else null,
+        location = location,
+        servingOptionsDisplay = getServingOptions(resourceWrapper),
+        isAvailable = isAvailable == "1",
+        imageUrl = banner,
         category = category,
         openingHours = openingHours,
         ritualIntegration = ritualIntegration,
@@ -192,12 +189,12 @@ fun VendorDetail.mapToAdapterItem(
     onVendorClick: (vendorId: String) -> Unit
 ): VendorMenuDetailsAdapterItem {
     return VendorMenuDetailsAdapterItem(
-        vendorId = vendorID,
-        vendorName = name,
-        vendorLocation = location,
-        servingOptionText = getServingOptions(resourceWrapper),
-        vendorIsCurrentlyAvailable = isAvailable == "1",
-        banner = banner,
+        vendorID = vendorID,
+        name = name,
+        location = location,
+        servingOptionsDisplay = getServingOptions(resourceWrapper),
+        isAvailable = isAvailable == "1",
+        imageUrl = banner,
         category = category,
         openingHours = openingHours,
         onVendorClick = onVendorClick
@@ -210,15 +207,15 @@ fun Product.mapToProductInfoViewModel(
     onProductAttributesClick: (attributes: ArrayList<ProductAttribute>) -> Unit,
 ): ProductInfoAdapterItem {
     return ProductInfoAdapterItem(
-        productId = productID,
-        productName = productName,
-        productDescription = description ?: descriptionLong,
-        productPriceList = priceList,
+        id = productID,
+        title = productName,
+        description = description ?: descriptionLong,
+        priceList = priceList,
         currencySymbol = currencySymbol,
-        productImageUrl = imgUrl,
-        productAttributes = attributes,
-        productIsSoldOut = soldOut == "1",
-        productSoldOutText = soldOutText,
+        imageUrl = imgUrl,
+        attributes = attributes,
+        isSoldOut = soldOut == "1",
+        soldOutText = soldOutText,
         onProductAttributesClick = onProductAttributesClick
     )
 }
@@ -228,14 +225,14 @@ fun Product.mapToProductViewModel(
     onProductClick: (String) -> Unit,
 ): ProductAdapterItem {
     return ProductAdapterItem(
-        productId = productID,
-        productName = productName,
-        pricesList = priceList,
-        productAttributes = attributes,
+        id = productID,
+        title = productName,
+        priceList = priceList,
+        attributes = attributes,
         currencySymbol = currencySymbol,
         soldOutText = soldOutText,
-        productImageUrl = imgUrl,
-        productIsSoldOut = soldOut == "1",
+        imageUrl = imgUrl,
+        isSoldOut = soldOut == "1",
         onProductClick = onProductClick
     )
 }

@@ -12,7 +12,7 @@ import com.dalteza.fusionapplication.data.model.ExternalLinksFieldsModel
 import com.dalteza.fusionapplication.data.model.response.DateFormats
 import com.dalteza.fusionapplication.data.model.response.ordering.Vendor
 import com.dalteza.fusionapplication.databinding.BottomSheetVendorDetailsBinding
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.getServingOptions
 import com.dalteza.fusionapplication.feature.ordering.vendordetails.model.AvailabilityItem
 import com.dalteza.fusionapplication.utility.AndroidUtil
 import com.dalteza.fusionapplication.utility.analytics.model.EventCategory
@@ -67,7 +67,7 @@ class VendorDetailsBottomSheet : CustomBottomSheet(), VendorDetailsPresenter.Scr
 
         // Must run before initScreen below, because the presenter delivers availabilities only to
         // an attached view and would otherwise drop them.
-        presenter.setView(this)
+        presenter.view = this
 
         binding.vendorDetailsClose.setOnClickListener {
             dismiss()
@@ -86,7 +86,7 @@ class VendorDetailsBottomSheet : CustomBottomSheet(), VendorDetailsPresenter.Scr
             // Format the delivery details text into the string
             val isAvailable = vendorDetail.isAvailable == "1"
             var deliveryDetails: String? = vendorDetail.category
-            val servingOptions = OrderingUtil.getServingOptions(vendorDetail, resourceWrapper)
+            val servingOptions = vendorDetail.getServingOptions(resourceWrapper)
 
             // Example: category "Coffee" and serving options "Pickup" give "Coffee | Pickup" when
             // isAvailable is exactly "1". Otherwise they give "Coffee". With no valid category and
@@ -113,13 +113,13 @@ class VendorDetailsBottomSheet : CustomBottomSheet(), VendorDetailsPresenter.Scr
         super.onResume()
         // Reattaches the view that onPause cleared, so later presenter output reaches the screen
         // again.
-        presenter.setView(this)
+        presenter.view = this
     }
 
     override fun onPause() {
         super.onPause()
         // Detached while paused; presenter results produced meanwhile are discarded, not queued.
-        presenter.setView(null)
+        presenter.view = null
     }
 
     private fun onExternalLinkPress(linksFieldsModel: ExternalLinksFieldsModel) {

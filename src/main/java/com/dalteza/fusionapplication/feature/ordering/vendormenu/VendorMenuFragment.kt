@@ -53,7 +53,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = VendorMenuPresenter(sharedPrefWrapper, resourceWrapper).also {
-            it.setView(this)
+            it.view = this
         }
 
         AnalyticsUtil.trackScreens(activity, ScreenName.F_B_MENU_PRODUCT_LIST.key, EventCategory.FOOD_AND_BEV.key, null)
@@ -185,7 +185,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
     override fun onResume() {
         super.onResume()
 
-        presenter?.setView(this)
+        presenter?.view = this
         (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
 
         // This is posted so the first visible position is read after layout, once any restored
@@ -240,7 +240,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
 
         // The presenter is detached while paused so its callbacks do not reach this view; onResume
         // attaches it again.
-        presenter?.setView(null)
+        presenter?.view = null
     }
 
     internal fun determineSelectedTab() {

@@ -5,7 +5,8 @@ import com.dalteza.fusionapplication.common.base.ResourceWrapper
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.data.model.response.ordering.Vendor
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.mapToAdapterItem
+import com.dalteza.fusionapplication.feature.ordering.utils.mapToProductViewModel
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.model.MenuHeaderAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.model.VendorInfoItem
 
@@ -26,10 +27,9 @@ class VendorMenuPresenter(
         val headerIndices = mutableListOf<Int>()
         vendor.details?.let { details ->
             items.add(
-                OrderingUtil.mapToAdapterItem(
-                    vendorInfoOfVendorMenu = details,
+                details.mapToAdapterItem(
                     resourceWrapper = resourceWrapper,
-                    onShopOpenInfoClick = {}
+                    onVendorClick = {}
                 )
             )
         }
@@ -46,8 +46,7 @@ class VendorMenuPresenter(
             headerIndices.add(items.size - 1)
             it.products.forEach { product ->
                 items.add(
-                    OrderingUtil.mapToProductViewModel(
-                        product = product,
+                    product.mapToProductViewModel(
                         currencySymbol = currencySymbol,
                         onProductClick = ::onProductClick
                     )

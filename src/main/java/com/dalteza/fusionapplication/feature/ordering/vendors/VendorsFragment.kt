@@ -80,7 +80,7 @@ class VendorsFragment : CbreFragment(R.layout.fragment_content), VendorsPresente
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vendorsPresenter?.setView(this)
+        vendorsPresenter?.view = this
         binding.contentView.setItemDecorator(SpaceItemDecoration())
         binding.contentView.apply {
             onRefresh {
@@ -112,7 +112,7 @@ class VendorsFragment : CbreFragment(R.layout.fragment_content), VendorsPresente
     }
 
     override fun onDestroy() {
-        Order.setBrowsingVendor(null)
+        Order.browsingVendor = null
         super.onDestroy()
     }
 
@@ -167,10 +167,10 @@ class VendorsFragment : CbreFragment(R.layout.fragment_content), VendorsPresente
         super.onResume()
         AnalyticsUtil.trackScreens(activity, ScreenName.F_B_MENU_VENDOR_LIST.key,
            EventCategory.FOOD_AND_BEV.key, null)
-        Order.setBrowsingVendor(null)
+        Order.browsingVendor = null
         // onPause detaches the view, so it must be attached again here before results can be
         // shown.
-        vendorsPresenter?.setView(this)
+        vendorsPresenter?.view = this
         // Reloads only when nothing is shown, so returning from a vendor keeps the list that is
         // already loaded.
         if (binding.contentView.adapter == null || binding.contentView.adapter?.itemCount == 0) {
@@ -189,7 +189,7 @@ class VendorsFragment : CbreFragment(R.layout.fragment_content), VendorsPresente
     override fun onPause() {
         super.onPause()
         // Results that arrive while paused reach no view and are not shown.
-        vendorsPresenter?.setView(null)
+        vendorsPresenter?.view = null
     }
 
     override fun showLoading() {

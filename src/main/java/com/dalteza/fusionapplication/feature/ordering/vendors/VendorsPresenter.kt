@@ -11,7 +11,7 @@ import com.dalteza.fusionapplication.data.model.response.ordering.VendorList
 import com.dalteza.fusionapplication.data.model.response.ordering.Vendors
 import com.dalteza.fusionapplication.feature.ordering.utils.FoodAndBevUtil
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.mapToViewModel
 import com.dalteza.fusionapplication.feature.ordering.vendors.model.VendorAdapterItem
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import timber.log.Timber
@@ -72,7 +72,7 @@ class VendorsPresenter(
         val vendorAdapterItems = vendors.vendorList?.map {
             val integration = it.integrations?.ritual
             val vendor = it.vendorDetails
-            OrderingUtil.mapToViewModel(vendor, resourceWrapper, integration, this::onRitualClick, this::getVendorById)
+            vendor.mapToViewModel(resourceWrapper, integration, this::onRitualClick, this::getVendorById)
         } ?: listOf()
         view?.presentVendorList(vendorAdapterItems)
 
@@ -93,12 +93,12 @@ class VendorsPresenter(
             Timber.e("Vendor Unavailable")
             view?.presentMessage(R.string.order_single_vendor_unavailable_message)
         } else {
-            Order.setBrowsingVendor(vendor)
+            Order.browsingVendor = vendor
             // The current vendor is replaced with the fetched data only when it is the same vendor
             // and the cart still holds items.
-            if (Order.getBrowsingVendor()?.details?.vendorID == Order.getCurrentVendor()?.details?.vendorID &&
-                Order.getCartItems().isNotEmpty()) {
-                Order.setCurrentVendor(Order.getBrowsingVendor())
+            if (Order.browsingVendor?.details?.vendorID == Order.currentVendor?.details?.vendorID &&
+                Order.cartItems.isNotEmpty()) {
+                Order.currentVendor = Order.browsingVendor
             }
 
             val vendorWebViewUrl = details.webViewUrl

@@ -11,7 +11,7 @@ import com.dalteza.fusionapplication.data.PaymentType
 import com.dalteza.fusionapplication.data.model.response.ordering.OrderStatus
 import com.dalteza.fusionapplication.data.model.response.ordering.PaymentStatus
 import com.dalteza.fusionapplication.databinding.RowOrderHistoryItemBinding
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.getFormattedString
 import com.dalteza.fusionapplication.utility.extensions.bold
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
 import com.dalteza.fusionapplication.utility.extensions.formatPrice
@@ -69,7 +69,7 @@ data class OrderHistoryAdapterItem(
                 else resources.getString(R.string.amount_paid)
             orderTotalAmount.displayValidText(costTotalDiscounted.formatPrice(currencySymbol, true))
             // A null statusText is passed on as an empty string.
-            orderStatus.text = OrderingUtil.getFormattedString(orderState, context, statusText ?: "")
+            orderStatus.text = orderState.getFormattedString(context, statusText ?: "")
             orderDateView.text = resources.getString(R.string.ordering_order_placed_date, orderDate)
             // A valid collection code takes precedence over the order id. If neither is valid, the
             // text is empty.
@@ -102,7 +102,7 @@ data class OrderHistoryAdapterItem(
             cancelOrderButton.setOnClickListener { onCancelClicked() }
             // A new nested adapter is created on every bind, so a recycled row never keeps the
             // previous order's products.
-            productsRecyclerView.adapter = ItemAdapter<OrderHistoryProductAdapterItem>().apply {
+            productsRecyclerView.adapter = ItemAdapter().apply {
                 updateData(products)
             }
             // An empty product list hides the nested list entirely.

@@ -40,7 +40,7 @@ data class ProductInfoAdapterItem(
      */
     override var itemId = id
     override fun initializeViewBinding(view: View) = RowProductInfoBinding.bind(view)
-    override fun RowProductInfoBinding.bind(position: Int) {
+    override fun bind(viewBinding: RowProductInfoBinding, position: Int) = with(viewBinding) {
         val context = root.context
         productTitleView.text = title
         productImageView.load(imageUrl)

@@ -5,7 +5,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.data.model.response.OpenCloseTime
 import com.dalteza.fusionapplication.databinding.RowVendorMenuDetailsBinding
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.getOrderingTimesForVendor
 import com.dalteza.fusionapplication.utility.extensions.isValid
 
 data class VendorMenuDetailsAdapterItem(
@@ -61,7 +61,7 @@ data class VendorMenuDetailsAdapterItem(
         viewBinding.vendorInfo.visibility =
             if (viewBinding.vendorInfo.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        viewBinding.vendorOrderInfo.text = OrderingUtil.getOrderingTimesForVendor(
+        viewBinding.vendorOrderInfo.text = getOrderingTimesForVendor(
             viewBinding.root.context,
             isAvailable,
             openingHours

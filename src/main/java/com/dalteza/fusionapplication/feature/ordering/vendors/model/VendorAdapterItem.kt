@@ -6,7 +6,7 @@ import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.data.model.response.OpenCloseTime
 import com.dalteza.fusionapplication.data.model.response.ordering.RitualIntegration
 import com.dalteza.fusionapplication.databinding.RowVendorFoodBevBinding
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.getOrderingTimesForVendor
 import com.dalteza.fusionapplication.utility.extensions.isValid
 
 data class VendorAdapterItem(
@@ -57,7 +57,7 @@ data class VendorAdapterItem(
             if (viewBinding.vendorInfo.text.isNotBlank()) View.VISIBLE else View.GONE
 
         viewBinding.vendorOrderInfo.text =
-            OrderingUtil.getOrderingTimesForVendor(
+            getOrderingTimesForVendor(
                 viewBinding.root.context,
                 isAvailable,
                 openingHours
