@@ -204,7 +204,7 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 				// is sent.
 				adhocPaymentRequest?.put("card_id", selectedCard?.cardId)
 				putServicesRequest?.cardId = selectedCard?.cardId?.toInt()
-				setServicesRequest?.cardId = selectedCard?.cardId?.toInt()
+				setServicesRequest?.cardId = selectedCard?.cardId?.toInt() ?: 0
 			}
 
 			showLoading()
@@ -230,8 +230,8 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 						showOrderConfirmation()
 						AnalyticsUtil.trackAnalyticsForBe(
 							context,
-							EventName.CONCIERGE_SUBMITTED.getKey(),
-							EventCategory.CONCIERGE.getKey(),
+							EventName.CONCIERGE_SUBMITTED.key,
+							EventCategory.CONCIERGE.key,
 							putServicesRequest?.serviceId
 						)
 					}
@@ -256,8 +256,8 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 						)).display(activity)
 						AnalyticsUtil.trackAnalyticsForBe(
 							context,
-							EventName.CONCIERGE_SUBMITTED.getKey(),
-							EventCategory.CONCIERGE.getKey(),
+							EventName.CONCIERGE_SUBMITTED.key,
+							EventCategory.CONCIERGE.key,
 							putServicesRequest?.serviceId
 						)
 					}
@@ -388,8 +388,8 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 				message = SpannableString(errorMessage),
 				title = getStringFromResourceWrapper(R.string.common_payment_error),
 				icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_payment_error),
-				postiveMessage = getStringFromResourceWrapper(R.string.common_close),
-				negativeMessage = ""
+				ctaText = getStringFromResourceWrapper(R.string.common_close),
+				dismissText = ""
 			)
 
 			alert.show(parentFragmentManager, alert.tag)

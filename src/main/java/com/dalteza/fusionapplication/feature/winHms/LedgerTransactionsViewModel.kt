@@ -107,10 +107,10 @@ class LedgerTransactionsViewModel : ViewModel() {
                 }
 
                 LedgerTransactionItem(
-                    details = transaction.details,
-                    debitDisplay = debitDisplay,
-                    creditDisplay = creditDisplay,
-                    description = when {
+                    title = transaction.details,
+                    debit = debitDisplay,
+                    credit = creditDisplay,
+                    caption = when {
                         // "outlet refno" formatting when both are present, otherwise whichever one
                         // exists, otherwise empty.
                         transaction.refno.isNotBlank() && transaction.outlet.isNotBlank() ->
@@ -133,14 +133,14 @@ class LedgerTransactionsViewModel : ViewModel() {
             // first() never throws, because groupBy produces no empty groups. The date and card
             // ids share the group index.
             items.add(LedgerTransactionsDateAdapterItem(
-                id = "date$index",
-                dateDisplay = ledgerTransactions.first().dateDisplay
+                itemId = "date$index",
+                date = ledgerTransactions.first().dateDisplay
             ))
 
             items.add(LedgerTransactionsAdapterItem(
-                id = "card$index",
-                ledgerTransactions = ledgerTransactions,
-                backgroundColor = separatorBackgroundColor
+                itemId = "card$index",
+                transactions = ledgerTransactions,
+                separatorBackgroundColor = separatorBackgroundColor
             ))
         }
 

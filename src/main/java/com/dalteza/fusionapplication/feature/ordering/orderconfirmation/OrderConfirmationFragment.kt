@@ -73,14 +73,14 @@ class OrderConfirmationFragment : ConfirmationFragment() {
 
         setModel(
             ConfirmationScreenModel(
-                drawableId = R.drawable.ic_food_n_bev_success,
-                titleText = title,
-                summaryText = summaryText,
-                orderIdText = orderNumberText,
-                orderIdBgId = R.color.order_pending,
-                footerText = footerText,
-                negativeCtaText = negativeCtaText,
-                dismissText = disMissText
+                image = R.drawable.ic_food_n_bev_success,
+                title = title,
+                subTitle = summaryText,
+                orderNumber = orderNumberText,
+                orderNumberColorId = R.color.order_pending,
+                message = footerText,
+                actionText = negativeCtaText,
+                negativeActionText = disMissText
             )
         )
     }
@@ -106,7 +106,7 @@ class OrderConfirmationFragment : ConfirmationFragment() {
 
     override fun onDismissPress() {
         val modal = CbreModalDialog.newInstance(CbreModalDialog.DisplayMode.CANCEL_ORDER)
-        modal.setListener(object : CbreModalDialog.ModalListener {
+        modal.listener = object : CbreModalDialog.ModalListener {
             override fun onCtaClicked() {
                 // The cancel request goes out only through the network check, and the state
                 // observer reports its result.
@@ -118,7 +118,7 @@ class OrderConfirmationFragment : ConfirmationFragment() {
             override fun onDismissClicked() {
                 handleBackPress(true)
             }
-        })
+        }
 
         modal.show(parentFragmentManager, null)
     }

@@ -115,13 +115,13 @@ class OrderHistoryFragment : CbreFragment(R.layout.fragment_content), OrderHisto
 
     override fun presentCancelModal(orderId: String) {
         CbreModalDialog.newInstance(CbreModalDialog.DisplayMode.CANCEL_ORDER).apply {
-            setListener(object : CbreModalDialog.ModalListener {
+            listener = object : CbreModalDialog.ModalListener {
                 override fun onCtaClicked() {
                     // Cancelling starts only from the modal's CTA, after the same connectivity
                     // check.
                     Utility.ifNetworkConnected(this@OrderHistoryFragment.activity) { presenter.cancelOrder(orderId) }
                 }
-            })
+            }
             show(this@OrderHistoryFragment.parentFragmentManager, null)
         }
     }

@@ -21,7 +21,7 @@ class OrderHistoryInteractor(private val repository: OrderingRepository) : BaseI
     var listener: OnCallbackListener? = null
 
     fun getOrderHistory(category: String?) {
-        repository.getOrderHistory(category, object : RequestListener<ArrayList<OrderHistoryModel>>() {
+        repository.getOrderHistory(category, object : RequestListener<ArrayList<OrderHistoryModel>> {
             override fun onSuccess(data: ArrayList<OrderHistoryModel>?) {
                 // A null body becomes an empty list, which the presenter shows as the empty state.
                 listener?.getOrderHistorySuccess(data ?: arrayListOf())
@@ -36,7 +36,7 @@ class OrderHistoryInteractor(private val repository: OrderingRepository) : BaseI
     }
 
     fun cancelOrder(orderId: String) {
-        repository.cancelOrder(orderId, object : RequestListener<Any>() {
+        repository.cancelOrder(orderId, object : RequestListener<Any> {
             override fun onSuccess(data: Any?) {
                 // The response body is ignored, and the requested orderId is reported back
                 // instead.

@@ -73,7 +73,7 @@ class OrderSummaryFragment :
         val last = layoutManager.findLastCompletelyVisibleItemPosition()
         val canExit = first == 0 && last == layoutManager.itemCount - 1
         binding.btnPlaceOrder.visibility =
-            if (canExit || orderSummaryPresenter.isEditing()) View.VISIBLE else View.GONE
+            if (canExit || orderSummaryPresenter.isEditing) View.VISIBLE else View.GONE
 
         // post tells presenter whether to display the button
         binding.orderSummaryRecyclerView.post {
@@ -190,7 +190,7 @@ class OrderSummaryFragment :
     private fun prepareOrderDetailTracker() {
         val order: List<CartProduct> = Order.cartItems
         // Sold-out items are left out, and one purchase event is sent per remaining cart item.
-        val availableProducts = order.filter { !it.isSoldOut() }.toList()
+        val availableProducts = order.filter { !it.isSoldOut }.toList()
         availableProducts.forEach { product ->
             configureEventTrack(product.name, product.id)
         }
@@ -295,7 +295,7 @@ class OrderSummaryFragment :
         )
     }
 
-    override fun presentDeliveryLocationSelector(location: OrderDeliveryLocationModel, deliveryLocations: ArrayList<String>, deliveryCosts: ArrayList<Float>) {
+    override fun presentDeliveryLocationSelector(location: OrderDeliveryLocationModel, deliveryLocations: ArrayList<String>, deliveryCosts: ArrayList<Float?>) {
         val currencySymbol = cbreConfig.buildingData.currencySymbol
         val selections = ArrayList<Selection>()
         val strBuilder = StringBuilder()

@@ -42,7 +42,7 @@ class OrderSummaryInteractor(
     fun getVendorDeliveryLocations(buildingId: String) {
         orderingRepository.getVendorDeliveryLocations(
             buildingId, object :
-                RequestListener<ArrayList<OrderDeliveryLocationModel>>() {
+                RequestListener<ArrayList<OrderDeliveryLocationModel>> {
                 override fun onError(errorResponse: ErrorResponse) {
                     onCallbackListener?.onNetworkError(errorResponse.errorMessage)
                 }
@@ -55,7 +55,7 @@ class OrderSummaryInteractor(
     }
 
     fun getCardList() {
-        paymentRepository.getCreditCards(object : RequestListener<List<CardModel>>() {
+        paymentRepository.getCreditCards(object : RequestListener<List<CardModel>> {
             override fun onSuccess(data: List<CardModel>?) {
                 // A null card list is turned into an empty one, so the listener always gets a
                 // non-null list.
@@ -83,7 +83,7 @@ class OrderSummaryInteractor(
         // method's own parameter order.
         orderingRepository.getOrderPrice(
             cardId, vendorId, products, promoCode, deliveryDate, deliveryLocation,
-            deliveryTime, tipId, paymentType, object : RequestListener<OrderPriceDetails>() {
+            deliveryTime, tipId, paymentType, object : RequestListener<OrderPriceDetails> {
                 // A null body fires no callback at all, so the caller hears of neither success nor
                 // error.
                 override fun onSuccess(data: OrderPriceDetails?) {
@@ -123,7 +123,7 @@ class OrderSummaryInteractor(
             customFields,
             tipId,
             paymentType,
-            object : RequestListener<OrderPlaced?>() {
+            object : RequestListener<OrderPlaced> {
                 // If the body or its orderId is null, no callback fires and the order outcome is
                 // never reported.
                 override fun onSuccess(data: OrderPlaced?) {

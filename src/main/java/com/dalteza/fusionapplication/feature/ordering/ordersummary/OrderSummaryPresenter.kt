@@ -189,8 +189,8 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         for (item in Order.cartItems) {
             subtotal += (item.totalItemCost * item.count)
         }
-        val formattedTotal = formatPrice(subtotal, currencySymbol, true)
-        val formattedSubtotal = formatPrice(subtotal, currencySymbol, true)
+        val formattedTotal = subtotal.formatPrice(currencySymbol, true)
+        val formattedSubtotal = subtotal.formatPrice(currencySymbol, true)
         return CostSummaryAdapterItem(formattedSubtotal, null, null, false, null, null, formattedTotal, null, null,
             null, true)
     }
@@ -342,8 +342,8 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                 product.isSoldOut,
                 isEditing,
                 ::onProductClicked,
-                ::onRemoveProductClicked,
-                ::onAmountChanged
+                ::onAmountChanged,
+                ::onRemoveProductClicked
             ))
             ++i
         }
@@ -380,7 +380,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
     private fun getOrderPrice(filterSoldOutProducts: Boolean = true) {
         val index = viewModels.indexOfFirst { it is CostSummaryAdapterItem }
         val model = viewModels.first { it is CostSummaryAdapterItem } as CostSummaryAdapterItem
-        viewModels[index] = model.copy(loading = true)
+        viewModels[index] = model.copy(isLoading = true)
         canPlace = false
         updatePlaceOrderButtonState()
         updateList()
@@ -442,9 +442,9 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                 showFieldErrors,
                 deliveryLocations.size == 1,
                 location?.deliveryTimes?.size == 1,
-                ::updateResponse,
                 ::onLocationClick,
-                ::onTimeClick)
+                ::onTimeClick,
+                ::updateResponse)
     }
 
     private fun buildPlaceOrderModel(optionalMsg: String? = null, isEnabled: Boolean): PlaceOrderAdapterItem {
@@ -481,7 +481,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         defaultCardModel?.let {
             if (Order.selectedPaymentMethod == null) {
                 Order.selectedPaymentMethod = PaymentMethod.CardMethod(it.cardId, it.last4, it.brand)
-                sharedPrefWrapper.cardId = it.cardId
+                sharedPrefWrapper.setCardId(it.cardId)
             }
         }
         updatePaymentInfo()
@@ -491,7 +491,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                              displayWarning: Boolean,
                              isChecked: Boolean,
                              link: String?): TsAndCsAdapterItem {
-        return TsAndCsAdapterItem(isChecked, isMandatory, link, displayWarning, ::onCheckChanged, ::onTermsClicked)
+        return TsAndCsAdapterItem(isChecked, isMandatory, link, displayWarning, ::onTermsClicked, ::onCheckChanged)
     }
 
     private fun buildPromoCodeModel(promoCode: String?,
@@ -578,7 +578,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         if (cartProducts.isEmpty()) {
             val index = viewModels.indexOfFirst { it is CostSummaryAdapterItem }
             val model = viewModels.firstOrNull { it is CostSummaryAdapterItem } as CostSummaryAdapterItem?
-            val zeroCost = formatPrice(0f, currencySymbol, true)
+            val zeroCost = 0f.formatPrice(currencySymbol, true)
             viewModels[index] = CostSummaryAdapterItem(
                 zeroCost,
                 zeroCost,
@@ -1240,8 +1240,8 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
             if (model is CartProductAdapterItem && model.uniqueId == productTempId) {
                 adapter = model.copy(addons = model.addons.map {
                     when (it) {
-                        is CartAddonAdapterItem -> it.copy(isRemoved = true)
-                        is UpdateCartAddonAdapterItem -> it.copy(isProductRemoved = true)
+                        is CartAddonAdapterItem -> it.copy(isParentProductRemoved = true)
+                        is UpdateCartAddonAdapterItem -> it.copy(isParentProductRemoved = true)
                         else -> it
                     }
                 }, isRemoved = true)
@@ -1382,12 +1382,12 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                         // the price again would send the same addon again. A sold-out required
                         // addon therefore cancels the repeat fetch.
                         if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
-                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, productOutOfStock = hasSoldAllAddon)
+                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = hasSoldAllAddon)
                     } else if (cartAddon is UpdateCartAddonAdapterItem) {
                         val hasSoldOutAddon = ids1.contains(cartAddon.id)
                                 || (!hasSoldAllAddon && !addonOrderIds.contains(cartAddon.id))
                         if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
-                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, productOutOfStock = hasSoldAllAddon)
+                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = hasSoldAllAddon)
                     }
                     newAddons.add(cartAddon)
                 }

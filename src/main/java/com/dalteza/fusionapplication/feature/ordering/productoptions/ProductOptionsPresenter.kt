@@ -58,7 +58,7 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
             adapterItems.add(
                 MenuHeaderAdapterItem(
                     title = resourceWrapper.getString(R.string.ordering_size),
-                    footer = resourceWrapper.getString(R.string.ordering_required)
+                    subTitle = resourceWrapper.getString(R.string.ordering_required)
                 )
             )
 
@@ -85,7 +85,7 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
             if (option.selectType == SelectType.MULTI) {
                 adapterItems.add(
                     MenuHeaderAdapterItem(
-                        title = option.categoryName, footer = null
+                        title = option.categoryName, subTitle = null
                     )
                 )
                 option.items.forEach { item ->
@@ -106,7 +106,7 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                 adapterItems.add(
                     MenuHeaderAdapterItem(
                         title = option.categoryName,
-                        footer = if (option.items.any { it.isSelected() == "1" }) {
+                        subTitle = if (option.items.any { it.isSelected() == "1" }) {
                             resourceWrapper.getString(R.string.ordering_required)
                         } else {
                             null
@@ -204,10 +204,10 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                     }
                     addons.add(
                         CartAddon(
-                            name = adapterItem.groupName, id = adapterItem.groupId, suboptionId = adapterItem.id,
-                            suboptionName = adapterItem.name, cost = adapterItem.cost,
+                            categoryName = adapterItem.groupName, categoryId = adapterItem.groupId, addonId = adapterItem.id,
+                            addonName = adapterItem.name, cost = adapterItem.cost,
                             type = SelectType.SINGLE,
-                            hasSelectedSuboptions = hasSelectedSuboptions
+                            isRequired = hasSelectedSuboptions
                         )
                     )
                 }
@@ -215,10 +215,10 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                 if (adapterItem.isSelected) {
                     addons.add(
                         CartAddon(
-                            name = adapterItem.groupName, id = adapterItem.groupId,
-                            suboptionName = adapterItem.name, cost = adapterItem.cost,
-                            suboptionId = adapterItem.id, type = SelectType.MULTI,
-                            hasSelectedSuboptions = false
+                            categoryName = adapterItem.groupName, categoryId = adapterItem.groupId,
+                            addonName = adapterItem.name, cost = adapterItem.cost,
+                            addonId = adapterItem.id, type = SelectType.MULTI,
+                            isRequired = false
                         )
                     )
                 }
@@ -228,19 +228,19 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
         }
 
         val product = CartProduct(
-            uid = productGuid ?: UUID.randomUUID().toString(),
-            productId = selProdId,
-            productName = selProdName,
+            uniqueId = productGuid ?: UUID.randomUUID().toString(),
+            id = selProdId,
+            name = selProdName,
             productCategory = productCategory ?: "",
             productCategoryId = productCategoryId,
             categoryIndex = categoryIndex,
-            selectedPrice = selPrice,
-            selectedPriceName = selPriceName,
-            price = price,
-            cost = totalCost,
-            totalCost = getTotalCost(),
-            amount = amount,
-            addons = addons.sortedBy { it.name.lowercase() }
+            size = selPrice,
+            sizeLabel = selPriceName,
+            productBaseCost = price,
+            productCost = totalCost,
+            totalItemCost = getTotalCost(),
+            count = amount,
+            addons = addons.sortedBy { it.categoryName?.lowercase() }
         )
 
         view?.presentAddToCart(product)

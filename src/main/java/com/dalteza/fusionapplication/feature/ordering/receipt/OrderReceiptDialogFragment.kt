@@ -36,6 +36,7 @@ class OrderReceiptDialogFragment : CbreDialogFragment(), OrderReceiptPresenter.D
     private lateinit var presenter: OrderReceiptPresenter
 
     var listener: CancelListener? = null
+    fun setListener(listener: () -> Unit) { this.listener = CancelListener(listener) }
     private var orderHistoryModel: OrderHistoryModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,7 +139,7 @@ class OrderReceiptDialogFragment : CbreDialogFragment(), OrderReceiptPresenter.D
     }
 
     override fun presentReceiptDetails(receiptDetails: ArrayList<AdapterItem<*>>) {
-        binding.orderDetailsList withItems receiptDetails
+        binding.orderDetailsList.withItems(receiptDetails)
         // Scrolling is posted so it runs after the list has laid out the new items; an immediate
         // scroll could be lost.
         binding.orderDetailsList.post {
@@ -188,7 +189,7 @@ class OrderReceiptDialogFragment : CbreDialogFragment(), OrderReceiptPresenter.D
         dismiss()
     }
 
-    override fun presentVendorUnavailable(vendorName: String?, openingTime: MutableMap<String, OpenCloseTime>) {
+    override fun presentVendorUnavailable(vendorName: String?, openingTime: Map<String, OpenCloseTime>) {
         val dateDisplayText = FoodAndBevUtil.getDateDisplayText(
             requireContext(),
             openingTime,
@@ -246,7 +247,7 @@ class OrderReceiptDialogFragment : CbreDialogFragment(), OrderReceiptPresenter.D
     /**
      * Called after a cancel request succeeds, just before the receipt dismisses.
      */
-    interface CancelListener {
+    fun interface CancelListener {
         fun onCancel()
     }
 }

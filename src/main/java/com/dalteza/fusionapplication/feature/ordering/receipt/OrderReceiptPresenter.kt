@@ -297,12 +297,12 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
             reorderValidation?.soldOutProducts?.contains(product.productID) ?: (product.soldOut == "1")
 
         // Every cart line gets a fresh UUID. The count defaults to 1.
-        return CartProduct(id = UUID.randomUUID().toString(), productId = product.productID,
-                productName = product.productName, productCategory = productCategory,
-                productCategoryId = productCategoryId, productCategoryIndex = categoryIndex,
-                sizeId = size, sizeLabel = label, basePrice = basePrice,
-                pricePerSize = priceChange?.newPrice?:productPrice, totalItemCost = totalPrice,
-                count = orderItem.productCount?.toInt() ?: 1, cartAddons = cartItemAddons,
+        return CartProduct(uniqueId = UUID.randomUUID().toString(), id = product.productID,
+                name = product.productName, productCategory = productCategory,
+                productCategoryId = productCategoryId, categoryIndex = categoryIndex,
+                size = size, sizeLabel = label, productBaseCost = basePrice,
+                productCost = priceChange?.newPrice?:productPrice, totalItemCost = totalPrice,
+                count = orderItem.productCount?.toInt() ?: 1, addons = cartItemAddons,
                 isSoldOut = productUnavailable, priceChange = priceDifference)
     }
 

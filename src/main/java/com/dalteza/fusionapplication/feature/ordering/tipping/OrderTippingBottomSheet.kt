@@ -44,6 +44,7 @@ class OrderTippingBottomSheet : Hilt_OrderTippingBottomSheet(R.layout.bottom_she
         get() = binding.root
 
     lateinit var listener: TippingCompleteListener
+    fun setListener(listener: (tipId: Int, totalCost: Float) -> Unit) { this.listener = TippingCompleteListener(listener) }
 
     /**
      * 0 is the id of the "none" button and stays so until a click sets it.
@@ -167,7 +168,7 @@ class OrderTippingBottomSheet : Hilt_OrderTippingBottomSheet(R.layout.bottom_she
     /**
      * tipId is 0 when no tip was chosen, otherwise the id of a vendor tip option.
      */
-    interface TippingCompleteListener {
+    fun interface TippingCompleteListener {
         fun onComplete(
             tipId: Int,
             totalCost: Float

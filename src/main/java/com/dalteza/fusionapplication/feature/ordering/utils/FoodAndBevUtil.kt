@@ -37,13 +37,13 @@ object FoodAndBevUtil {
             // Vendors with no policy, or with a policy that fails isValid, are skipped rather than
             // added as null.
             val policy = vendor.vendorDetails.policy?.run {
-                if (isValid) convertToVendorPolicy(vendor.vendorDetails.vendorID) else null
+                if (isValid()) convertToVendorPolicy(vendor.vendorDetails.vendorID) else null
             }
             policy?.run { list.add(this) }
         }
         // An empty result becomes null, so callers see null both for a null vendor list and when
         // no vendor has a valid policy.
-        return if (list.isValid) list else null
+        return if (list.isValid()) list else null
     }
 
     /**

@@ -26,7 +26,7 @@ object Order {
     var selectedDate: String? = null
     var selectedPaymentMethod: PaymentMethod? = null
     @JvmStatic
-    var customFieldResponses: Map<String, String>? = null
+    var customFieldResponses: MutableMap<String, String>? = null
     @JvmStatic
     var browsingVendor: Vendor? = null
 

@@ -271,7 +271,7 @@ fun Vendor?.findProduct(productId: String) =
 fun getOrderingTimesForVendor(
     context: Context,
     isAvailable: Boolean,
-    openingHours: Map<String, OpenCloseTime?>,
+    openingHours: Map<String, OpenCloseTime>,
 ): SpannableString? {
     val resources = context.resources
     val config = Utility.getCbreConfig(context)
@@ -290,7 +290,7 @@ fun getOrderingTimesForVendor(
             // moved fewer than six days by this point.
             calendar.add(Calendar.DAY_OF_MONTH, 1)
             val times = FoodAndBevUtil.getOpenTimesForDayOfWeek(openingHours, calendar)
-            times?.isTwentyFourHours == true
+            times?.isTwentyFourHours() == true
         }
         if (rangeOfAlwaysOpenVendor) {
             return resources.getString(
@@ -303,7 +303,7 @@ fun getOrderingTimesForVendor(
         val currentDay = Calendar.getInstance()
         val openCloseTimes = FoodAndBevUtil.getOpenTimesForDayOfWeek(openingHours, currentDay)
         if (openCloseTimes != null) {
-            return if (openCloseTimes.isTwentyFourHours) {
+            return if (openCloseTimes.isTwentyFourHours()) {
                 resources.getString(
                     R.string.accepting_orders,
                     resources.getString(R.string.open_twenty_four_hours)

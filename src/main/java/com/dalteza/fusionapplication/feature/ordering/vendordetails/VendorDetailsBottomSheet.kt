@@ -103,8 +103,8 @@ class VendorDetailsBottomSheet : CustomBottomSheet(), VendorDetailsPresenter.Scr
 
             // Initialize external links
             binding.externalLinksView.initExternalLinks(
-                links = vendor?.externalLinks,
-                onLinkPressed = { onExternalLinkPress(it) }
+                externalLinks = vendor?.externalLinks,
+                listener = { onExternalLinkPress(it) }
             )
         }
     }
@@ -126,13 +126,13 @@ class VendorDetailsBottomSheet : CustomBottomSheet(), VendorDetailsPresenter.Scr
         // Without a vendor the tap is ignored and the sheet stays open.
         val vendor = vendor ?: return
         AndroidUtil.handleExternalLinkClick(
-            view = requireView(),
-            externalLinksFieldsModel = linksFieldsModel,
-            eventParameterKey = EventParameter.VENDOR_NAME.key,
-            eventParameterValue = vendor.details?.name,
-            eventLabelKey = EventParameter.VENDOR.key,
-            eventCategory = EventCategory.FOOD_AND_BEV.key,
-            eventAction = vendor.details?.vendorID,
+            requireView(),
+            linksFieldsModel,
+            EventParameter.VENDOR_NAME.key,
+            vendor.details?.name,
+            EventParameter.VENDOR.key,
+            EventCategory.FOOD_AND_BEV.key,
+            vendor.details?.vendorID,
             null
         )
         // The sheet closes after any handled link tap.

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.ordering.vendormenu
 
+import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -31,7 +32,8 @@ import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dalteza.fusionapplication.utility.extensions.smoothSnapToPosition
 import com.dalteza.fusionapplication.utility.extensions.viewFadeIn
 import com.dalteza.fusionapplication.utility.extensions.withItems
-import com.dalteza.fusionapplication.utility.getTabViewWidth
+import com.dalteza.fusionapplication.utility.AndroidUtil
+import com.dalteza.fusionapplication.utility.listener.AnimatorListener
 import com.google.android.material.tabs.TabLayout
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import kotlin.math.max
@@ -78,7 +80,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
             presenter?.loadListItems(nullSafeVendor, cbreConfig.buildingData.currencySymbol)
         }
 
-        binding.tabLayout.setTabClickListener(object : TabClickListener {
+        binding.tabLayout.tabClickListener = object : TabClickListener {
             override fun onTabClick(tab: TabLayout.Tab) {
                 // The flag is set before scrolling so the scroll listener does not reselect tabs
                 // along the way; it is cleared when scrolling goes idle.
@@ -86,14 +88,14 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
                 tab.select()
                 scrollToSection(tab.position)
             }
-        })
+        }
 
         // Fixed mode is chosen only when the combined tab widths fit within the screen width;
         // nothing here switches back to scrollable mode.
         binding.tabLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             var tabsWidth = 0
             for (i in 0 until binding.tabLayout.tabCount) {
-                binding.tabLayout.getTabAt(i)?.let { tab -> tabsWidth += tab.getTabViewWidth() }
+                binding.tabLayout.getTabAt(i)?.let { tab -> tabsWidth += AndroidUtil.getTabViewWidth(tab) }
             }
 
             val displayMetrics = DisplayMetrics()
@@ -150,7 +152,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
                 setOnClickListener { showOrderSummary() }
                 // The button stays disabled until the 500 ms fade-in finishes, so taps during the
                 // fade do nothing.
-                buttonView.viewFadeIn(500) { isEnabled = true }
+                buttonView.viewFadeIn(500, object : AnimatorListener { override fun onAnimationEnd(animation: Animator) { isEnabled = true } })
             }
         } else {
             binding.footerButton.visibility = View.GONE

@@ -74,7 +74,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         costItem = costItemArgs.get("cost_item") as? AdHocOrderCostItem
             ?: throw IllegalStateException("Wrong type found in Bundle for key cost_item")
 
-        binding.cbreToolbarView.setTitle(info.getToolbarTitle())
+        binding.cbreToolbarView.setTitle(info.toolbarTitle)
         binding.submitBookingBtn.text = getStringFromResourceWrapper(R.string.book_now)
         binding.submitBookingBtn.setOnClickListener { viewModel.submitOrder(info, costItem) }
 
@@ -118,7 +118,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                     if (!message.isNullOrBlank()) {
                         CbreModalDialog.newInstance(
                             title = getStringFromResourceWrapper(R.string.common_something_went_wrong),
-                            description = SpannableString(message),
+                            message = SpannableString(message),
                             icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
                             ctaText = getStringFromResourceWrapper(R.string.common_close)
                         ).show(parentFragmentManager, null)
@@ -163,7 +163,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
     }
 
     private fun selectPaymentMethod() {
-        val bottomSheet = SelectPaymentMethodBottomSheet.newInstance(info.getPaymentOptions())
+        val bottomSheet = SelectPaymentMethodBottomSheet.newInstance(info.paymentOptions)
             .apply { setListener { viewModel.setPaymentMethod(info, it, costItem) } }
         bottomSheet.show(parentFragmentManager, null)
     }

@@ -44,7 +44,8 @@ import com.dalteza.fusionapplication.feature.payment.selectpayment.model.Payment
 import com.dalteza.fusionapplication.feature.sharedspace.SpacesUtil
 import com.dalteza.fusionapplication.utility.DateTimeUtil
 import com.dalteza.fusionapplication.utility.extensions.PaymentStateResultListener
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.formatPrice
+import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dalteza.fusionapplication.utility.extensions.process
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -99,7 +100,7 @@ class CheckoutViewModel @Inject constructor(
         }
         adapterItems.add(
             CheckoutHeaderAdapterItem(
-                title = info.orderTitle
+                name = info.orderTitle
             )
         )
         buildDetailsSection(info, costItem)
@@ -154,7 +155,7 @@ class CheckoutViewModel @Inject constructor(
                 // over from an earlier booking.
                 bookingMessage = ""
                 spacesRepository.bookSpace(request,
-                    object : RequestListener<ServerResponseModel<BookSpaceResponse>>() {
+                    object : RequestListener<ServerResponseModel<BookSpaceResponse>> {
                         override fun onError(errorResponse: ErrorResponse) {
                             _checkout.value = Resource.Failure(Throwable(errorResponse.errorMessage))
                         }
@@ -172,7 +173,7 @@ class CheckoutViewModel @Inject constructor(
                                 // Only a Success payment state goes straight to confirmation. Any
                                 // other state is handed to the screen through payment, and
                                 // paymentCompleted finishes the booking afterwards.
-                                process(paymentState) {
+                                paymentState.process {
                                     if (it is PaymentStateResultListener.PaymentStateResult.Success) {
                                         _checkout.value = Resource.Success(
                                             SpacesUtil.getConfirmationModel(
@@ -224,7 +225,7 @@ class CheckoutViewModel @Inject constructor(
                         (items.firstOrNull { it.cardId == sharedPrefs.cardId } ?: items.firstOrNull())?.also {
                             selectedPaymentMethod = PaymentMethod.CardMethod(it.cardId, it.last4, it.brand)
                             // Stores the chosen card so that the next checkout prefers it.
-                            sharedPrefs.cardId = it.cardId
+                            sharedPrefs.setCardId(it.cardId)
                             // buildPaymentDetails replaces the existing payment row, so this late
                             // update does not add a duplicate.
                             buildPaymentDetails(info, costItem)
@@ -232,6 +233,7 @@ class CheckoutViewModel @Inject constructor(
                         }
                     }
                 }
+                is HostApi.Result.Failure -> {}
             }
         }
     }
@@ -277,8 +279,8 @@ class CheckoutViewModel @Inject constructor(
         when (info) {
             is CheckoutInfo.SpacesCheckoutInfo -> {
                 val duration = DateTimeUtil.convertMinToDayHourMin(resources, costItem.bookingInterval)
-                val rate = TypeExtensions.formatPrice(costItem.tierRate.toFloat(), info.currencySymbol, true)
-                val cost = TypeExtensions.formatPrice(costItem.ticketCost.toFloat(), info.currencySymbol, true)
+                val rate = costItem.tierRate.toFloat().formatPrice(info.currencySymbol, true)
+                val cost = costItem.ticketCost.toFloat().formatPrice(info.currencySymbol, true)
                 val tierDuration = DateTimeUtil.convertMinToDayHourMin(resources, costItem.duration)
                 adapterItems.add(
                     BookingAdapterItem(resources.getString(R.string.spaces_booking),
@@ -295,11 +297,11 @@ class CheckoutViewModel @Inject constructor(
         }
         // The discount row and its divider appear only when there is a valid description. Expiry
         // info is passed only for spaces checkouts.
-        if (TypeExtensions.isValid(costItem.discountDescription)) {
+        if (costItem.discountDescription.isValid()) {
             adapterItems.add(DividerAdapterItem())
             adapterItems.add(
                 DiscountDetailsAdapterItem(costItem.discountDescription,
-                    TypeExtensions.formatPrice(costItem.discount.toFloat(), info.currencySymbol, true),
+                    costItem.discount.toFloat().formatPrice(info.currencySymbol, true),
                     (info as? CheckoutInfo.SpacesCheckoutInfo)?.discountExpiryInfo)
             )
         }
@@ -311,8 +313,8 @@ class CheckoutViewModel @Inject constructor(
         if (subtotal > 0 && tax != null) {
             adapterItems.add(
                 CostSummaryAdapterItem(
-                    TypeExtensions.formatPrice(subtotal.toFloat(), info.currencySymbol, true),
-                    TypeExtensions.formatPrice(tax.taxComponent.toFloat(), info.currencySymbol, true),
+                    subtotal.toFloat().formatPrice(info.currencySymbol, true),
+                    tax.taxComponent.toFloat().formatPrice(info.currencySymbol, true),
                     tax.taxName,
                     tax.taxInclusive,
                     null, null, null, null, null, null,
@@ -322,7 +324,7 @@ class CheckoutViewModel @Inject constructor(
         }
         adapterItems.add(
             TotalCostAdapterItem(
-                TypeExtensions.formatPrice(costItem.totalCost.toFloat(), info.currencySymbol, true)
+                costItem.totalCost.toFloat().formatPrice(info.currencySymbol, true)
             )
         )
     }
@@ -336,8 +338,8 @@ class CheckoutViewModel @Inject constructor(
         adapterItems.add(insertAt,
             PaymentDetailsAdapterItem(
                 if (costItem.isFree()) emptyList() else info.paymentOptions,
-                selectedMethod = selectedPaymentMethod,
-                selectPaymentMethod = {
+                paymentMethod = selectedPaymentMethod,
+                onPaymentSelected = {
                     selectedPaymentMethod = it
                     buildPaymentDetails(info, costItem)
                 })

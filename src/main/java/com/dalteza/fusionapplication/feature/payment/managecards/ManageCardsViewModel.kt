@@ -78,25 +78,25 @@ class ManageCardsViewModel @Inject constructor(
     }
 
     fun makeDefault(cardId: String) {
-        sharedPreferences.cardId = cardId
+        sharedPreferences.setCardId(cardId)
         // Exactly the item whose itemId matches is selected; if none matches, every item is
         // unselected.
         val updatedItems = itemsList.map { card ->
-            card.copy(isSelected = card.itemId == cardId)
+            card.copy(isDefault = card.itemId == cardId)
         }
         itemsList = updatedItems
         _cards.value = Resource.Success(updatedItems)
     }
 
-    private fun mapToAdapterItem(cardModel: CardModel, selectedCardId: String, cardEditMode: CardEditMode): CardAdapterItem {
+    private fun mapToAdapterItem(cardModel: CardModel, selectedCardId: String?, cardEditMode: CardEditMode): CardAdapterItem {
         return cardModel.run {
             CardAdapterItem(
                 itemId = cardId,
-                brandImage = brand,
-                brandNumber = resources.getString(R.string.payment_card_brand_and_number, last4),
-                expiration = resources.getString(R.string.payment_card_expiry, expMonth, expYear),
-                isSelected = cardId == selectedCardId,
-                hasDots = cardEditMode == CardEditMode.EDIT,
+                brand = brand,
+                last4 = resources.getString(R.string.payment_card_brand_and_number, last4),
+                expDate = resources.getString(R.string.payment_card_expiry, expMonth, expYear),
+                isDefault = cardId == selectedCardId,
+                isEditable = cardEditMode == CardEditMode.EDIT,
                 onCardClicked = { onCardClicked(cardId = cardId, last4) }
             )
         }
@@ -112,7 +112,7 @@ class ManageCardsViewModel @Inject constructor(
             }
             CardEditMode.SELECT -> {
                 // Stores the choice but leaves itemsList and cards unchanged.
-                sharedPreferences.cardId = cardId
+                sharedPreferences.setCardId(cardId)
                 _selectedCard.value = CardDetails(cardId, cardNum, true)
             }
         }
@@ -141,7 +141,7 @@ class ManageCardsViewModel @Inject constructor(
     private fun updateDefaultIfTheresOnlyOneCard(cards: List<CardModel>) {
         // With two or more cards the stored id is left as it is.
         if (cards.size == 1) {
-            sharedPreferences.cardId = cards.first().cardId
+            sharedPreferences.setCardId(cards.first().cardId)
         }
     }
 

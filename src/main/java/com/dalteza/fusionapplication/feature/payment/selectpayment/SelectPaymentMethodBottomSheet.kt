@@ -26,13 +26,13 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
 
     private val binding by viewBinding(BottomSheetSelectPaymentMethodBinding::bind)
 
-    val viewModel: SelectPaymentMethodViewModel by viewModels()
+    private val viewModel: SelectPaymentMethodViewModel by viewModels()
 
     var listener: SelectPaymentMethodListener? = null
+    fun setListener(listener: (PaymentMethod) -> Unit) { this.listener = SelectPaymentMethodListener(listener) }
 
-    override fun getRootView(): CoordinatorLayout {
-        return binding.root
-    }
+    override val rootView: CoordinatorLayout
+        get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,8 +52,8 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         // A missing argument, or one of another type, leaves no selection, which keeps the footer
         // button disabled.
-        viewModel.selectedMethod = arguments?.get("payment_method") as? PaymentMethod
-        viewModel.onArrivalLabel = arguments?.getString("on_arrival_label")
+        viewModel.setSelectedMethod(arguments?.get("payment_method") as? PaymentMethod)
+        viewModel.setOnArrivalLabel(arguments?.getString("on_arrival_label"))
         // The cast is unchecked. It relies on newInstance always putting a list under
         // "payment_options".
         viewModel.paymentTypes = arguments?.get("payment_options") as List<PaymentType>
@@ -61,7 +61,7 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
         binding.footerButton.setOnClickListener {
             // The footer always dismisses the sheet, but the listener is called only when a method
             // is selected.
-            viewModel.selectedMethod?.let { listener?.onMethodSelected(it) }
+            viewModel.getSelectedMethod()?.let { listener?.onMethodSelected(it) }
             dismiss()
         }
         binding.footerButton.setSecondaryButton(getStringFromResourceWrapper(R.string.cancel)) {
@@ -75,7 +75,7 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
                 behaviour?.state = BottomSheetBehavior.STATE_EXPANDED
                 // Set the new card as the selection before reloading. handleSuccess reads
                 // selectedMethod, so the footer button is enabled once the reload arrives.
-                viewModel.selectedMethod = PaymentMethod.CardMethod(id, cardNumber, brand)
+                viewModel.setSelectedMethod(PaymentMethod.CardMethod(id, cardNumber, brand))
                 viewModel.loadCards()
             }
             // This sheet drops to half height while the add-card sheet is on top. The add-card
@@ -93,7 +93,7 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
         }
     }
 
-    private fun handleFailure(throwable: Throwable) {
+    private fun handleFailure(throwable: Throwable?) {
         // On failure the spinner is hidden and the current list stays.
         binding.progress.visibility = View.GONE
         Timber.e(throwable)
@@ -101,7 +101,7 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
 
     private fun handleSuccess(data: List<AdapterItem<*>>?, isLoading: Boolean) {
         binding.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
-        binding.footerButton.isEnabled = viewModel.selectedMethod != null
+        binding.footerButton.isEnabled = viewModel.getSelectedMethod() != null
         // Null data leaves the current list and the add button as they were.
         if (data != null) {
             // The add button appears only when the list holds at least one card item.
@@ -111,7 +111,7 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
         }
     }
 
-    interface SelectPaymentMethodListener {
+    fun interface SelectPaymentMethodListener {
 
         fun onMethodSelected(method: PaymentMethod)
     }

@@ -69,8 +69,8 @@ class SelectPaymentMethodViewModel @Inject constructor(
 
             if (field.contains(PaymentType.LATER)) {
                 val payLater = PayLaterAdapterItem(
-                    selected = selectedMethod == PaymentMethod.PayLaterMethod,
-                    onClick = {
+                    isSelected = selectedMethod == PaymentMethod.PayLaterMethod,
+                    onClicked = {
                         selectedMethod = PaymentMethod.PayLaterMethod
                         updateList()
                     }
@@ -79,9 +79,9 @@ class SelectPaymentMethodViewModel @Inject constructor(
             }
             if (field.contains(PaymentType.ON_ARRIVAL)) {
                 val payOnArrival = PayOnArrivalAdapterItem(
-                    label = onArrivalLabel,
-                    selected = selectedMethod == PaymentMethod.PayOnArrivalMethod,
-                    onClick = {
+                    onArrivalLabel = onArrivalLabel,
+                    isSelected = selectedMethod == PaymentMethod.PayOnArrivalMethod,
+                    onClicked = {
                         selectedMethod = PaymentMethod.PayOnArrivalMethod
                         updateList()
                     }
@@ -108,15 +108,15 @@ class SelectPaymentMethodViewModel @Inject constructor(
         val list = paymentOptions.map {
             when (it) {
                 is CardAdapterItem -> {
-                    it.copy(selected = it.itemId == selectedMethod?.id)
+                    it.copy(isSelected = it.itemId == selectedMethod?.id)
                 }
 
                 is PayLaterAdapterItem -> {
-                    it.copy(selected = it.itemId == selectedMethod?.id)
+                    it.copy(isSelected = it.itemId == selectedMethod?.id)
                 }
 
                 is PayOnArrivalAdapterItem -> {
-                    it.copy(selected = it.itemId == selectedMethod?.id)
+                    it.copy(isSelected = it.itemId == selectedMethod?.id)
                 }
 
                 else -> it
@@ -175,11 +175,11 @@ class SelectPaymentMethodViewModel @Inject constructor(
         return CardAdapterItem(
             itemId = model.cardId,
             brand = model.brand,
-            brandAndLast4 = resources.getString(R.string.payment_card_brand_and_number, model.last4),
-            expiry = resources.getString(R.string.payment_card_expiry, model.expMonth, model.expYear),
+            last4 = resources.getString(R.string.payment_card_brand_and_number, model.last4),
+            expDate = resources.getString(R.string.payment_card_expiry, model.expMonth, model.expYear),
             isDefault = model.cardId == defaultCardId,
-            selected = model.cardId == selectedMethod?.id,
-            onClick = {
+            isSelected = model.cardId == selectedMethod?.id,
+            onCardClicked = {
                 selectedMethod = PaymentMethod.CardMethod(
                     id = it,
                     last4 = model.last4,

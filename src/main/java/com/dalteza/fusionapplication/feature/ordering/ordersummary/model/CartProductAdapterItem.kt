@@ -147,9 +147,9 @@ data class CartProductAdapterItem(
         if (isEditing) {
             // Edit mode clears the trend arrow that a reused view may still carry.
             viewBinding.productCostLabel.setDrawable(
-                start = null,
+                left = null,
                 top = null,
-                end = null,
+                right = null,
                 bottom = null
             )
         } else {
@@ -157,13 +157,13 @@ data class CartProductAdapterItem(
             when {
                 priceChange < 0f -> {
                     viewBinding.productCostLabel.setDrawable(
-                        start = ContextCompat.getDrawable(context, R.drawable.ic_arrow_down)
+                        left = ContextCompat.getDrawable(context, R.drawable.ic_arrow_down)
                     )
                 }
 
                 priceChange > 0f -> {
                     viewBinding.productCostLabel.setDrawable(
-                        start = ContextCompat.getDrawable(context, R.drawable.ic_arrow_up)
+                        left = ContextCompat.getDrawable(context, R.drawable.ic_arrow_up)
                     )
                 }
             }
@@ -176,8 +176,8 @@ data class CartProductAdapterItem(
             visibility = if (addons.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
-        viewBinding.incompleteWarning.setState(InfoLabelView.State.ERROR)
-        viewBinding.incompleteWarning.setLabel(res.getText(R.string.ordering_unavailable_addon_warning))
+        viewBinding.incompleteWarning.state = InfoLabelView.State.ERROR
+        viewBinding.incompleteWarning.label = res.getText(R.string.ordering_unavailable_addon_warning)
         // The warning appears when any required addon of either addon type is out of stock.
         // Tapping it opens the product.
         viewBinding.incompleteWarning.visibility =

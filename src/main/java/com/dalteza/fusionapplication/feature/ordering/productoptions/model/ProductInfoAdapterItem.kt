@@ -69,11 +69,11 @@ data class ProductInfoAdapterItem(
         val themeColor = Utility.getCbreConfig(context).theme.mobileDark
         (productAttributesView.background as GradientDrawable).apply {
             Utility.setDrawableColorRadiusAndBorderWidth(
-                defaultColor = ContextCompat.getColor(context, R.color.white),
-                drawableToColor = this,
-                colorToChange = themeColor,
-                cornerRadiusInPx = Utility.getPixelFromDp(5f, context),
-                strokeWidthInPx = Utility.getPixelFromDp(1f, context)
+                ContextCompat.getColor(context, R.color.white),
+                this,
+                themeColor,
+                Utility.getPixelFromDp(5f, context),
+                Utility.getPixelFromDp(1f, context)
             )
         }
         productAttributesView.setTextColor(themeColor)

@@ -24,7 +24,7 @@ class OrderingCustomFieldResponseView @JvmOverloads constructor(
         orientation = HORIZONTAL
     }
 
-    fun setCustomField(label: String, response: String) {
+    fun setCustomField(label: String?, response: String?) {
         binding.customFieldLabel.text = label
         binding.customFieldResponse.text = response
     }

@@ -41,7 +41,7 @@ class ProductAdapterItem(
         viewBinding.productPriceView.text = FoodAndBevUtil.determineCostString(
             price = priceList.first().price,
             soldOutText = soldOutText,
-            isSoldOut = isSoldOut,
+            soldOut = isSoldOut,
             attributes = attributes,
             currencySymbol = currencySymbol,
             context = viewBinding.root.context

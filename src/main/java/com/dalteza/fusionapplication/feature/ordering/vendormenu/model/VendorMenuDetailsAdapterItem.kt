@@ -31,9 +31,9 @@ data class VendorMenuDetailsAdapterItem(
 
     override fun bind(viewBinding: RowVendorMenuDetailsBinding, position: Int) {
         viewBinding.imageHeaderView.setHeaderContent(
-            title = name,
-            subtitle = location,
-            imageURL = imageUrl
+            heading = name,
+            subHeading = location,
+            imageUrl = imageUrl
         )
         // Serving options appear only while available. For example, "Cafe" with "Pickup" gives
         // "Cafe | Pickup" when available and "Cafe" when not. Without a category and while

@@ -20,8 +20,8 @@ data class InfoLabelAdapterItem(
     override fun initializeViewBinding(view: View) = RowInfoLabelBinding.bind(view)
 
     override fun bind(viewBinding: RowInfoLabelBinding, position: Int) {
-        viewBinding.infoLabel.setLabel(label)
-        viewBinding.infoLabel.setState(state)
+        viewBinding.infoLabel.label = label
+        viewBinding.infoLabel.state = state
     }
 
 }
