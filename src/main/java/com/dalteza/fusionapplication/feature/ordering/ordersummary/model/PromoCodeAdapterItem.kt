@@ -36,7 +36,7 @@ data class PromoCodeAdapterItem(
     override fun initializeViewBinding(view: View): RowOrderingPromoCodeBinding =
         RowOrderingPromoCodeBinding.bind(view)
 
-    override fun bind(viewBinding: RowOrderingPromoCodeBinding, position: Int) = with(viewBinding) {
+    override fun bind(viewBinding: RowOrderingPromoCodeBinding, position: Int): Unit = with(viewBinding) {
         // A null code leaves whatever text the field already holds.
         promoCode?.let {
             promoCodeField.setText(it, TextView.BufferType.EDITABLE)
