@@ -1,11 +1,12 @@
 package com.dalteza.fusionapplication.feature.subscription.history;
 
-import java.io.Serializable;
+import com.dalteza.fusionapplication.common.base.list.BaseItem;
 
 /**
- * One past subscription charge, as the history list and the receipt show it.
+ * One past subscription charge, as the history list and the receipt show it (a row of the
+ * history adapter, and the receipt's argument).
  */
-public class SubscriptionHistoryItem implements Serializable {
+public class SubscriptionHistoryItem extends BaseItem {
     public int subscriptionId;
     public String subscriptionName;
     public String subscriptionDate;
