@@ -5,7 +5,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.data.model.response.OpenCloseTime
 import com.dalteza.fusionapplication.databinding.RowVendorMenuDetailsBinding
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.getOrderingTimesForVendor
 import com.dalteza.fusionapplication.utility.extensions.isValid
 
 data class VendorMenuDetailsAdapterItem(
@@ -31,9 +31,9 @@ data class VendorMenuDetailsAdapterItem(
 
     override fun bind(viewBinding: RowVendorMenuDetailsBinding, position: Int) {
         viewBinding.imageHeaderView.setHeaderContent(
-            title = name,
-            subtitle = location,
-            imageURL = imageUrl
+            heading = name,
+            subHeading = location,
+            imageUrl = imageUrl
         )
         // Serving options appear only while available. For example, "Cafe" with "Pickup" gives
         // "Cafe | Pickup" when available and "Cafe" when not. Without a category and while
@@ -61,7 +61,7 @@ data class VendorMenuDetailsAdapterItem(
         viewBinding.vendorInfo.visibility =
             if (viewBinding.vendorInfo.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        viewBinding.vendorOrderInfo.text = OrderingUtil.getOrderingTimesForVendor(
+        viewBinding.vendorOrderInfo.text = getOrderingTimesForVendor(
             viewBinding.root.context,
             isAvailable,
             openingHours
