@@ -50,7 +50,7 @@ class CsatFragment : CustomBottomSheet() {
     private lateinit var viewModel: CsatViewModel
     private lateinit var viewModelFactory: CsatViewModelFactory
 
-    override fun getRootView(): CoordinatorLayout {
+    override val rootView: CoordinatorLayout get() {
         return binding.root
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -22,7 +23,7 @@ class DocumentOptionsSheet : Hilt_DocumentOptionsSheet() {
 
     private lateinit var document: Document
 
-    override val rootView: View
+    override val rootView: CoordinatorLayout
         get() = binding.root
 
     private val binding by viewBinding(BottomSheetDocumentOptionsBinding::bind)

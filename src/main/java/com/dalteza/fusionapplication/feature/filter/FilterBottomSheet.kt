@@ -73,7 +73,7 @@ class FilterBottomSheet<T> : CustomBottomSheet() {
         }
     }
 
-    override fun getRootView(): CoordinatorLayout {
+    override val rootView: CoordinatorLayout get() {
         return binding.root
     }
 
