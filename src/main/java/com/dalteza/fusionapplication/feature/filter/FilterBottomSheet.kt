@@ -61,7 +61,7 @@ class FilterBottomSheet<T> : CustomBottomSheet() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
-        return super.onCreateDialog(savedInstanceState).apply {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // Open the sheet fully expanded once it is shown
             setOnShowListener { dialog ->
                 val sheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)

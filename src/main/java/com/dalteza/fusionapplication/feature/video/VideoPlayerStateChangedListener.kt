@@ -37,8 +37,8 @@ open class VideoPlayerStateChangedListener(
             context,
             eventName = EventName.VIDEO_WATCH_TO_END,
             videoId = videoId,
-            analyticsBundle = analyticsBundle,
-            currentPosition = null,
+            bundle = analyticsBundle,
+            location = null,
             percentage = null
         )
     }
@@ -49,8 +49,8 @@ open class VideoPlayerStateChangedListener(
                 context,
                 eventName = EventName.VIDEO_PAUSED,
                 videoId = videoId,
-                analyticsBundle = analyticsBundle,
-                currentPosition = null,
+                bundle = analyticsBundle,
+                location = null,
                 percentage = null
             )
             // Integer division truncates: 30000 ms of 120000 ms gives 25, and 59999 of 120000
@@ -59,8 +59,8 @@ open class VideoPlayerStateChangedListener(
                 context,
                 eventName = EventName.VIDEO_PERCENTAGE_TRACKING,
                 videoId = videoId,
-                analyticsBundle = analyticsBundle,
-                currentPosition = null,
+                bundle = analyticsBundle,
+                location = null,
                 percentage = (player?.currentPosition!! * 100 / player?.duration!!).toInt()
             )
         }

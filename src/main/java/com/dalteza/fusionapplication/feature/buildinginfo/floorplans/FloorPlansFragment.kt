@@ -11,6 +11,7 @@ import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.RotateZoomImageView
 import com.dalteza.fusionapplication.customview.TipBarView
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.repository.FloorPlansRepository
 import com.dalteza.fusionapplication.databinding.FragmentFloorPlansBinding
@@ -57,11 +58,13 @@ class FloorPlansFragment : CbreFragment(R.layout.fragment_floor_plans) {
             imageViewHeight = binding.imageViewContainer.height
         }
 
-        binding.selectionField.setFragmentManager(parentFragmentManager)
-        binding.selectionField.setHideQuantityAndPriceControls(true)
+        binding.selectionField.fragmentManager = parentFragmentManager
+        binding.selectionField.hideQuantityAndPriceControls = true
         // floorPlans is only assigned when there are two or more plans, which is also the only
         // case where this selector is visible.
-        binding.selectionField.setListener { index -> setFloorPlanImage(floorPlans[index].imageUrl) }
+        binding.selectionField.listener = object : SelectionFormFieldView.SelectionCustomViewListener {
+            override fun onSelected(position: Int) = setFloorPlanImage(floorPlans[position].imageUrl)
+        }
 
         binding.tipBarView.initializeWith(TipBarView.Tip.FloorPlansTip)
 
@@ -108,7 +111,7 @@ class FloorPlansFragment : CbreFragment(R.layout.fragment_floor_plans) {
 
         } else if (data.size > 1) {
             floorPlans = data
-            binding.selectionField.setOptions(data.map { QuantityPriceOption(it.name) })
+            binding.selectionField.options = data.map { QuantityPriceOption(it.name) }
             // Preselects the first plan.
             binding.selectionField.selectItem(0)
         }
@@ -147,7 +150,7 @@ class FloorPlansFragment : CbreFragment(R.layout.fragment_floor_plans) {
         })
     }
 
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         binding.loadingIndicator.visibility = View.GONE
         Timber.e(error)
     }

@@ -7,10 +7,10 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.BaseFragment
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.customview.ButtonStyle
 import com.dalteza.fusionapplication.customview.LoaderAdapter
+import com.dalteza.fusionapplication.customview.imageslider.ImageSlider
 import com.dalteza.fusionapplication.customview.imageslider.ImageSliderViewModel
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentNewsArticleBinding
@@ -79,9 +79,9 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
         when(state) {
             is Resource.Loading -> {
                 binding.loader.adapter = LoaderAdapter(
-                    layoutRes = R.layout.news_content,
+                    sourceLayout = R.layout.news_content,
                     resources = resources,
-                    fullScreen = true
+                    isSingleMode = true
                 )
                 binding.loader.isVisible = true
                 binding.scrollView.isVisible = false
@@ -104,12 +104,14 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
         binding.articleMoreInfoBtn.isEnabled = true
 
         val imageSliderData = ImageSliderViewModel(
-            imageUris = if (article.images.isNullOrEmpty()) listOf(article.image) else article.images,
-            allImagesOnly = false,
-            hasFullScreenVideo = !article.videoUrl.isNullOrEmpty()
+            imageURLs = if (article.images.isNullOrEmpty()) listOf(article.image) else article.images,
+            subListOnly = false,
+            hasVideo = !article.videoUrl.isNullOrEmpty()
         )
         content.articleImageSlider.apply {
-            setListener { this@NewsArticleFragment.onFullScreenClicked(article) }
+            listener = object : ImageSlider.ImageSliderListener {
+                override fun onImageClicked() = this@NewsArticleFragment.onFullScreenClicked(article)
+            }
             load(imageSliderData)
         }
 
@@ -138,7 +140,7 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
         content.articleExternalLinks.isVisible = !article.externalLinks.links.isNullOrEmpty()
         content.articleExternalLinks.applyStyle(linksButtonStyle)
         content.articleExternalLinks.initExternalLinks(article.externalLinks,
-            onClick = { deepLink ->
+            listener = { deepLink ->
                 AndroidUtil.handleExternalLinkClick(requireView(),
                     deepLink,
                     EventParameter.ARTICLE_NAME.key,

@@ -85,9 +85,9 @@ class NewsListViewModel @Inject constructor(
         // Falls back to a one-element list with the single image when images is null or empty.
         val images = if (article.images.isNullOrEmpty()) listOf(article.image) else article.images
         val imageSliderViewModel = ImageSliderViewModel(
-            images = images,
-            isPlayEnabled = false,
-            videoEnabled = !article.videoUrl.isNullOrEmpty(),
+            imageURLs = images,
+            subListOnly = false,
+            hasVideo = !article.videoUrl.isNullOrEmpty(),
         )
         return NewsArticleAdapterItem(
             id = article.id,
@@ -97,13 +97,13 @@ class NewsListViewModel @Inject constructor(
             images = imageSliderViewModel,
             onClicked = {
                 AnalyticsUtil.trackAnalyticsForBe(
-                    ContextWrapper.instance.appContext,
+                    ContextWrapper.getInstance().appContext,
                     EventName.NEWS_TAPPED.key,
                     EventCategory.NEWS.key,
                     article.id,
                 )
                 AnalyticsUtil.trackEventsForFb(
-                    ContextWrapper.instance.appContext,
+                    ContextWrapper.getInstance().appContext,
                     EventName.NEWS_READ.key,
                     bundleOf(
                         EventParameter.ARTICLE_ID.key to article.id,

@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.news.list.data
 import android.view.View
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.customview.imageslider.ImageSlider
 import com.dalteza.fusionapplication.customview.imageslider.ImageSliderViewModel
 import com.dalteza.fusionapplication.databinding.RowNewsBinding
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
@@ -43,9 +44,9 @@ class NewsArticleAdapterItem(
                 // Handle click event for the read more button
                 onClicked(id)
             }
-            newsCardImages.setListener {
+            newsCardImages.listener = object : ImageSlider.ImageSliderListener {
                 // Handle video click events
-                onVideoClicked()
+                override fun onImageClicked() = onVideoClicked()
             }
         }
     }
