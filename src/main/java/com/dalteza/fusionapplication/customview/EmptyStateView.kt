@@ -196,7 +196,7 @@ class EmptyStateView : ConstraintLayout {
         }
     }
 
-    interface EmptyStateListener {
+    fun interface EmptyStateListener {
         fun onButtonClicked()
     }
 }

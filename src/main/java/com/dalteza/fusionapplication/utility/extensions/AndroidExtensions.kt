@@ -1,3 +1,5 @@
+@file:JvmName("AndroidExtensions")
+
 package com.dalteza.fusionapplication.utility.extensions
 
 import android.annotation.SuppressLint

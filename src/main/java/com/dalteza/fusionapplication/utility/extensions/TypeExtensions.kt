@@ -1,3 +1,5 @@
+@file:JvmName("TypeExtensions")
+
 package com.dalteza.fusionapplication.utility.extensions
 
 import android.graphics.Color

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package com.dalteza.fusionapplication.utility.extensions
 
 import android.content.Context
