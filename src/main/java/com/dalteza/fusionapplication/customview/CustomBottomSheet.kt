@@ -1,0 +1,50 @@
+package com.dalteza.fusionapplication.customview
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+
+import androidx.annotation.StringRes
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import com.dalteza.fusionapplication.common.base.CbreApplication
+import com.dalteza.fusionapplication.common.base.CbreConfig
+import com.dalteza.fusionapplication.common.base.ResourceWrapper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Base of the app's bottom sheets: it opens fully expanded, paints its root in the theme's
+ * background colour and gives subclasses the app config and string helpers.
+ */
+abstract class CustomBottomSheet : BottomSheetDialogFragment() {
+    protected val resourceWrapper: ResourceWrapper = ResourceWrapper.getInstance()
+    protected lateinit var config: CbreConfig
+
+    /**
+     * The sheet layout's root, or null once the view is gone.
+     */
+    abstract val rootView: CoordinatorLayout?
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        config = (context.applicationContext as CbreApplication).cbreConfig
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        config.theme?.app_background_color?.let { rootView?.setBackgroundColor(it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        (dialog as? BottomSheetDialog)?.behavior?.apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+        }
+    }
+
+    protected fun getStringFromResourceWrapper(@StringRes stringRes: Int, vararg formatArgs: Any): String =
+        resourceWrapper.getString(stringRes, *formatArgs)
+}

@@ -1,0 +1,80 @@
+@file:JvmName("SpannableExtensions")
+
+package com.dalteza.fusionapplication.utility.extensions
+
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
+
+import androidx.annotation.ColorInt
+import androidx.core.text.HtmlCompat
+
+/**
+ * Styled text built piece by piece: spannable { "Total ".normal() + price.bold() }. A styling
+ * function given a range styles length characters from start; without one, the whole text. Text
+ * that already is a SpannableString gets the new span added to it.
+ */
+fun spannable(build: () -> SpannableString): SpannableString = build()
+
+private fun CharSequence.span(what: Any, start: Int = 0, length: Int = this.length): SpannableString =
+    (this as? SpannableString ?: SpannableString(this)).apply {
+        setSpan(what, start, start + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+operator fun SpannableString.plus(other: CharSequence): SpannableString =
+    SpannableString(TextUtils.concat(this, other))
+
+fun CharSequence.normal(): SpannableString = this as? SpannableString ?: SpannableString(this)
+
+@JvmName("normalText")
+fun normal(text: CharSequence): SpannableString = text.normal()
+
+fun CharSequence.bold(): SpannableString = span(StyleSpan(Typeface.BOLD))
+
+fun CharSequence.bold(start: Int, length: Int): SpannableString = span(StyleSpan(Typeface.BOLD), start, length)
+
+@JvmName("boldText")
+fun bold(text: CharSequence): SpannableString = text.bold()
+
+fun CharSequence.underline(): SpannableString = span(UnderlineSpan())
+
+@JvmName("underlineText")
+fun underline(text: CharSequence): SpannableString = text.underline()
+
+fun CharSequence.strike(): SpannableString = span(StrikethroughSpan())
+
+fun CharSequence.strike(start: Int, length: Int): SpannableString = span(StrikethroughSpan(), start, length)
+
+@JvmName("strikeText")
+fun strike(text: CharSequence): SpannableString = text.strike()
+
+fun CharSequence.color(@ColorInt color: Int): SpannableString = span(ForegroundColorSpan(color))
+
+fun CharSequence.color(@ColorInt color: Int, start: Int, length: Int): SpannableString =
+    span(ForegroundColorSpan(color), start, length)
+
+fun Int.color(text: CharSequence): SpannableString = text.color(this)
+
+@JvmName("colorText")
+fun color(text: CharSequence, @ColorInt color: Int): SpannableString = text.color(color)
+
+@JvmName("colorOf")
+fun color(@ColorInt color: Int, text: CharSequence): SpannableString = text.color(color)
+
+/**
+ * Reads the text as HTML.
+ */
+fun String.toHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+/**
+ * Each word with its first letter in upper case and the rest in lower case: "MAIN door" gives
+ * "Main Door".
+ */
+fun String.wordCase(): String =
+    split(" ").joinToString(" ") { word -> word.lowercase().replaceFirstChar { it.uppercase() } }
