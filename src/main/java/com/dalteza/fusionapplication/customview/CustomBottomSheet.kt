@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 
+import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
@@ -18,7 +19,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Base of the app's bottom sheets: it opens fully expanded, paints its root in the theme's
  * background colour and gives subclasses the app config and string helpers.
  */
-abstract class CustomBottomSheet : BottomSheetDialogFragment() {
+abstract class CustomBottomSheet : BottomSheetDialogFragment {
+    constructor() : super()
+
+    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+
     protected val resourceWrapper: ResourceWrapper = ResourceWrapper.getInstance()
     protected lateinit var config: CbreConfig
 
@@ -26,6 +31,12 @@ abstract class CustomBottomSheet : BottomSheetDialogFragment() {
      * The sheet layout's root, or null once the view is gone.
      */
     abstract val rootView: CoordinatorLayout?
+
+    /**
+     * The sheet's behaviour (expanded, half expanded, ...), or null before the dialog exists.
+     */
+    protected val behaviour: BottomSheetBehavior<*>?
+        get() = (dialog as? BottomSheetDialog)?.behavior
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -39,7 +50,7 @@ abstract class CustomBottomSheet : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        (dialog as? BottomSheetDialog)?.behavior?.apply {
+        behaviour?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
         }

@@ -61,7 +61,7 @@ class HeaderWithIconView @JvmOverloads constructor(context: Context, attrs: Attr
          */
         subtitleIcon?.let {
             binding.subtitleView.compoundDrawablePadding = Utility.getPixelFromDp(4f, context).toInt()
-            binding.subtitleView.setDrawable(end = ContextCompat.getDrawable(context, subtitleIcon))
+            binding.subtitleView.setDrawable(right = ContextCompat.getDrawable(context, subtitleIcon))
         }
         /**
          * A null or blank status hides the label. Null colours keep the label's previous colours.

@@ -229,9 +229,8 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
         }
     }
 
-    override fun getRootView(): CoordinatorLayout {
-        return binding.root
-    }
+    override val rootView: CoordinatorLayout
+        get() = binding.root
 
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(

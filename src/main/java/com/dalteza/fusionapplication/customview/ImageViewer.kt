@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.databinding.ViewImageViewerBinding
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.resize
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -75,7 +75,7 @@ class ImageViewer : ConstraintLayout {
         }
       }
 
-      val finalBitmap = AndroidExtensions.resize(bitmap, maxBitmapSize, true)
+      val finalBitmap = bitmap.resize(maxBitmapSize, true)
       binding.expandedImage.setImageBitmap(finalBitmap)
       // The viewer becomes visible only once a bitmap has loaded; a failed load leaves visibility
       // as it was.

@@ -10,8 +10,8 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.formfields.TextViewDelegate
 import com.dalteza.fusionapplication.databinding.ViewInfoLabelBinding
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.isValid
+import com.dalteza.fusionapplication.utility.extensions.displayValidText
 
 /**
  * A generic label for displaying an error, warning, or message to the user.
@@ -84,10 +84,10 @@ class InfoLabelView : FrameLayout {
       // order.
       label = getText(0)
       title = getText(4)
-      ViewExtensions.displayValidText(binding.btnPositive, getString(2))
-      ViewExtensions.displayValidText(binding.btnNegative, getString(1))
+      binding.btnPositive.displayValidText(getString(2))
+      binding.btnNegative.displayValidText(getString(1))
       binding.buttonContainer.isVisible =
-        TypeExtensions.isValid(getString(2)) || TypeExtensions.isValid(getString(1))
+        getString(2).isValid() || getString(1).isValid()
       // -1 marks an absent attribute and leaves state untouched; unknown non-negative values
       // become INFO through fromInt.
       getInt(3, -1).let {
@@ -107,8 +107,8 @@ class InfoLabelView : FrameLayout {
    * @param negative - The negative button label string
    */
   fun setButtonLabels(positive: String, negative: String? = null) {
-    ViewExtensions.displayValidText(binding.btnPositive, positive)
-    ViewExtensions.displayValidText(binding.btnNegative, negative)
+    binding.btnPositive.displayValidText(positive)
+    binding.btnNegative.displayValidText(negative)
     // The container is shown even when negative is null and only the positive button has text.
     binding.buttonContainer.isVisible = true
   }

@@ -19,7 +19,7 @@ class ListSectionHeaderView : FrameLayout {
      */
     private val binding = ViewListSectionHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
-    interface ListSectionHeaderListener {
+    fun interface ListSectionHeaderListener {
         fun onMenuActionClicked()
     }
 
@@ -30,12 +30,12 @@ class ListSectionHeaderView : FrameLayout {
     @JvmOverloads
     fun setHeader(title:String? = null, subTitle:String? = null, actionText:String? = null, listener: ListSectionHeaderListener? = null) {
         binding.run {
-            with(headerTitleView){ displayValidText(this, title) }
+            with(headerTitleView){ displayValidText(title) }
             // The subtitle is shown wrapped in parentheses, e.g. "3" becomes "(3)"; an invalid
             // subtitle passes null instead.
-            with(subHeaderView) { displayValidText(this, if(subTitle.isValid()) "($subTitle)" else null) }
+            with(subHeaderView) { displayValidText(if(subTitle.isValid()) "($subTitle)" else null) }
             with(headerActionView) {
-                displayValidText(this, actionText)
+                displayValidText(actionText)
                 // Each call replaces the click listener; a null listener leaves the action doing
                 // nothing when tapped.
                 setOnClickListener { listener?.onMenuActionClicked() }

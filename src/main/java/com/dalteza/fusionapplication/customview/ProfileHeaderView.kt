@@ -62,8 +62,8 @@ class ProfileHeaderView : LinearLayoutCompat {
     fun updateDetails() {
         val cbreConfig = Utility.getCbreConfig(context)
         val userDetails = cbreConfig.userDetails
-        displayValidText(binding.settingsFirstNameTextView, userDetails.firstName)
-        displayValidText(binding.settingsLastNameTextView, userDetails.lastName)
+        binding.settingsFirstNameTextView.displayValidText(userDetails.firstName)
+        binding.settingsLastNameTextView.displayValidText(userDetails.lastName)
 
         val isImageUrlBlank = userDetails.profileImage.isNullOrBlank()
         if (isImageUrlBlank.not()) {// a profile image is available

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.databinding.RowTextBinding
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.displayValidText
 
 data class TextAdapterItem(
     val text : String?
@@ -26,7 +26,7 @@ data class TextAdapterItem(
 
     override fun bind(viewBinding: RowTextBinding, position: Int) {
         textView = viewBinding.textView
-        ViewExtensions.displayValidText(viewBinding.textView, text)
+        viewBinding.textView.displayValidText(text)
     }
 
     fun changeText(newText: String) {

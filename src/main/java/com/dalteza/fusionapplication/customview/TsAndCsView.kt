@@ -61,8 +61,8 @@ class TsAndCsView : LinearLayout {
 
         // The title is appended directly to the please_accept string, so any separating space must
         // come from the resource.
-        binding.warningLabel.setLabel(resources.getString(R.string.please_accept) + terms.title)
-        binding.warningLabel.setState(InfoLabelView.State.ERROR)
+        binding.warningLabel.label = resources.getString(R.string.please_accept) + terms.title
+        binding.warningLabel.state = InfoLabelView.State.ERROR
         binding.view2.isVisible = showDivider
         isVisible = true
     }

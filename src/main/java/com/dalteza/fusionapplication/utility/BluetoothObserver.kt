@@ -43,7 +43,7 @@ class BluetoothObserver(private val context: Context, private val callback: (sta
         override fun onReceive(context: Context?, intent: Intent?) {
             with(intent) {
                 if (this?.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
-                    val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
+                    val state = getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
                     // Transitional states and a missing extra (-1) are ignored.
                     when (state) {
                         BluetoothAdapter.STATE_OFF -> {

@@ -118,7 +118,7 @@ object DebugTools {
             mutableListOf(Selection("Add new user", null)).apply {
                 addAll(users.map { Selection(it.user.emailAddress, it.endpoint) })
             },
-            listener = object : SelectionListener {
+            selectionListener = object : SelectionListener {
                 override fun onSelection(position: Int) {
                     // Position 0 is "Add new user", so user entries are offset by one.
                     if (position == 0) selectUser(null, activity)

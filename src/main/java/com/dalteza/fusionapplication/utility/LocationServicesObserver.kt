@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.isLocationEnabled
 
 class LocationServicesObserver(
     private val context: Context,
@@ -20,7 +20,7 @@ class LocationServicesObserver(
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null context skips the callback.
             context?.let {
-                callback.invoke(AndroidExtensions.isLocationEnabled(context))
+                callback.invoke(context.isLocationEnabled())
             }
         }
     }
@@ -29,7 +29,7 @@ class LocationServicesObserver(
     fun onForeground(): Intent? {
         // Sends the current state at once, because the broadcast fires only on later provider
         // changes.
-        callback(AndroidExtensions.isLocationEnabled(context))
+        callback(context.isLocationEnabled())
         // Registered on every resume and removed on pause. Keep the pair balanced, since
         // unregistering a receiver that isn't registered throws.
         return context.registerReceiver(locationServicesReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))

@@ -72,9 +72,9 @@ fun checkAndRequestPermissions(
                 activity.launchAppDetailsSettingsAlert(
                     title = activity.getString(R.string.permission_required),
                     message = rationaleExplanation,
-                    positiveButton = activity.getString(R.string.settings),
-                    negativeButton = activity.getString(R.string.cancel),
-                    cancelAction = cancelAction
+                    positiveBtnCaption = activity.getString(R.string.settings),
+                    negativeBtnCaption = activity.getString(R.string.cancel),
+                    onDismiss = cancelAction
                 )
             }
         }
@@ -161,8 +161,8 @@ fun getLocationPermission(
                 activity.launchAppDetailsSettingsAlert(
                     title = activity.getString(R.string.permission_required),
                     message = SpannableString(activity.getString(R.string.location_bg_permission_msg)),
-                    positiveButton = activity.getString(R.string.settings),
-                    negativeButton = activity.getString(R.string.cancel)
+                    positiveBtnCaption = activity.getString(R.string.settings),
+                    negativeBtnCaption = activity.getString(R.string.cancel)
                 )
             }
         },

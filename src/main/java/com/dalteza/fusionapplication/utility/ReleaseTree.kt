@@ -30,7 +30,7 @@ class ReleaseTree : Timber.Tree() {
                 // A log without a throwable is wrapped in an Exception, so it can still be
                 // recorded.
                 val exception = Exception(message)
-                modifyStacktrace(exception)
+                exception.modifyStacktrace()
                 recordException(exception)
             } else {
                 recordException(t)

@@ -168,7 +168,7 @@ class CustomFieldsContainer : LinearLayout {
         val multiselect = CheckBoxFormFieldView(context)
         multiselect.options = customField.attributes.options?.map {
             QuantityPriceOption(
-                name = it.name,
+                title = it.name,
                 price = it.optionSetting.cost,
                 maxQuantity = it.optionSetting.maxQuantity,
                 isDefault = it.optionSetting.isDefault,
@@ -197,7 +197,7 @@ class CustomFieldsContainer : LinearLayout {
         val multiselect = SelectionFormFieldView(context, fragmentManager, currencySymbol)
         multiselect.options = customField.attributes.options?.map {
             QuantityPriceOption(
-                name = it.name,
+                title = it.name,
                 price = it.optionSetting.cost,
                 maxQuantity = it.optionSetting.maxQuantity,
                 isDefault = it.optionSetting.isDefault,
@@ -221,7 +221,7 @@ class CustomFieldsContainer : LinearLayout {
         val radio = RadioFormFieldView(context)
         radio.options = customField.attributes.options?.map {
             QuantityPriceOption(
-                name = it.name,
+                title = it.name,
                 price = it.optionSetting.cost,
                 maxQuantity = it.optionSetting.maxQuantity,
                 isDefault = it.optionSetting.isDefault,
@@ -378,13 +378,11 @@ class CustomFieldsContainer : LinearLayout {
                     ?: ""
 
                 when (formFieldView) {
-                    is SingleLineTextFormFieldView -> formFieldView.setText(savedValue)
+                    is SingleLineTextFormFieldView -> formFieldView.text = savedValue
                     is MultiLineTextFormFieldView -> formFieldView.setText(savedValue)
-                    is PhoneNumberFormFieldView -> formFieldView.setText(savedValue)
-                    is EmailFormFieldView -> formFieldView.setText(savedValue)
-                    is NumericFormFieldView -> formFieldView.setText(
-                        savedValue,
-                    )
+                    is PhoneNumberFormFieldView -> formFieldView.text = savedValue
+                    is EmailFormFieldView -> formFieldView.text = savedValue
+                    is NumericFormFieldView -> formFieldView.text = savedValue
                 }
             }
         }
@@ -404,8 +402,8 @@ class CustomFieldsContainer : LinearLayout {
     private fun setStandardFields(formFieldView: FormFieldView, customField: CustomField) {
         formFieldView.fieldId = customField.id
         formFieldView.label = customField.label
-        formFieldView.mandatory = customField.attributes.settings.isRequired
-        formFieldView.bold = customField.attributes.settings.isBold
+        formFieldView.isMandatory = customField.attributes.settings.isRequired
+        formFieldView.isBold = customField.attributes.settings.isBold
     }
 
     fun validateData(): Pair<Boolean, View?> {

@@ -39,8 +39,8 @@ class CheckBoxFormFieldView : LinearLayout, FormFieldView {
                             // The listener is detached while restoring, so these programmatic
                             // changes are not reported back through onCheckChanged.
                             checkListener = null
-                            isChecked = true
-                            quantity = data.second
+                            setChecked(true)
+                            setQuantity(data.second)
                             checkListener = listener
                         }
                     }
@@ -78,12 +78,12 @@ class CheckBoxFormFieldView : LinearLayout, FormFieldView {
                     label = it.title
                     // If any option sets a max, options without one default to 1. If none do, no
                     // item gets a quantity limit.
-                    if (hasMax) maxQuantity = it.maxQuantity ?: 1 else maxQuantity = null
-                    price = it.price
+                    if (hasMax) setMaxQuantity(it.maxQuantity ?: 1) else setMaxQuantity(null)
+                    setPrice(it.price)
                     checkListener = listener
-                    isChecked = it.isDefault
+                    setChecked(it.isDefault)
                     quantityView.hidePrice(priceHidden)
-                    currencySymbol?.let { symbol -> quantityView.setCurrencySymbol(symbol) }
+                    currencySymbol?.let { symbol -> quantityView.currencySymbol = symbol }
                 }
                 checkBoxes.add(item)
                 // New items go just above the warning label, so the label stays last.
@@ -97,7 +97,7 @@ class CheckBoxFormFieldView : LinearLayout, FormFieldView {
             field = value
             // A null symbol leaves the items' current symbols unchanged.
             if (value == null) return
-            checkBoxes.forEach { it.quantityView.setCurrencySymbol(value) }
+            checkBoxes.forEach { it.quantityView.currencySymbol = value }
         }
 
     // region lifecycle
@@ -118,12 +118,12 @@ class CheckBoxFormFieldView : LinearLayout, FormFieldView {
     // endregion
 
     override fun shouldShowError(): Boolean {
-        return (isMandatory && !value.valueExists()) || checkBoxes.any { it.isChecked && it.quantityView.quantity == 0 }
+        return (isMandatory && !value.valueExists()) || checkBoxes.any { it.isChecked() && it.quantityView.quantity == 0 }
     }
 
     override fun showError(error: String?) {
         binding.warningLabelView.apply {
-            this.label = error ?: if (checkBoxes.any { it.isChecked && it.quantityView.quantity == 0 })
+            this.label = error ?: if (checkBoxes.any { it.isChecked() && it.quantityView.quantity == 0 })
                 resources.getString(R.string.custom_field_min_quantity_warning)
             else resources.getString(R.string.custom_field_error, this@CheckBoxFormFieldView.label)
             this.visibility = View.VISIBLE
@@ -147,12 +147,12 @@ class CheckBoxFormFieldView : LinearLayout, FormFieldView {
     }
 
     private fun checkMaxSelections() {
-        val checked = checkBoxes.count { it.isChecked }
+        val checked = checkBoxes.count { it.isChecked() }
         // A max of 0 or less means no limit. For example, with max 2 and two boxes checked, every
         // unchecked box and its quantity controls are disabled.
         if (checked >= max && max > 0) {
             checkBoxes.forEach {
-                if (!it.isChecked) {
+                if (!it.isChecked()) {
                     it.checkboxView.isEnabled = false
                     it.quantityView.enableControls(false)
                 }
@@ -166,7 +166,7 @@ class CheckBoxFormFieldView : LinearLayout, FormFieldView {
     }
 
     private fun determineValue(): FormFieldValue {
-        val checked = checkBoxes.filter { it.isChecked }
+        val checked = checkBoxes.filter { it.isChecked() }
         return if (checked.isNotEmpty()) {
             // Quantity is floored at 1 in the value, e.g. a checked item at quantity 0 is stored
             // as (label, 1). shouldShowError() still flags that item from the view's own quantity.

@@ -103,7 +103,7 @@ class CheckBoxItem : LinearLayout, QuantityPriceField {
     }
 
     override fun getCost(): Float {
-        return quantityView.cost
+        return quantityView.getCost()
     }
 
     fun setQuantity(quantity: Int) {

@@ -421,7 +421,7 @@ class DateFormFieldView : LinearLayout, FormFieldView {
     override fun showError(error: String?) {
         // Without a message, the default error names the field by its label, falling back to the
         // label view's text.
-        binding.warningLabelView.setLabel(error ?: resources.getString(R.string.custom_field_error, label ?: binding.labelView.text))
+        binding.warningLabelView.label = error ?: resources.getString(R.string.custom_field_error, label ?: binding.labelView.text)
         binding.warningLabelView.visibility = View.VISIBLE
         binding.inputView.background = ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)
         binding.inputView.setTextColor(ContextCompat.getColor(context, R.color.error_text))

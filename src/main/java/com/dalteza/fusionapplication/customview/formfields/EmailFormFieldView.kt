@@ -151,7 +151,7 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
             }
         }
 
-        binding.warningLabelView.setLabel(message)
+        binding.warningLabelView.label = message
         binding.warningLabelView.visibility = VISIBLE
         binding.inputView.background =
             ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)

@@ -305,7 +305,7 @@ class ImageFormFieldView : LinearLayout, FormFieldView {
 
         // This goes through the setter, but the current localFiles list is reused, so the image
         // views are not built again.
-        value = FormFieldValue.ImagesValue(imagesValue.localFiles, ArrayList(fileIds), binding.textArea.text)
+        value = FormFieldValue.ImagesValue(imagesValue.localFiles, ArrayList(fileIds), binding.textArea.getText())
     }
 
     /**

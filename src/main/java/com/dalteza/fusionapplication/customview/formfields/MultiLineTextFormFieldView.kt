@@ -149,7 +149,7 @@ class MultiLineTextFormFieldView : LinearLayout, FormFieldView {
     private val labelDelegate = FormFieldDelegate(label = binding.labelView, input = binding.inputView, hint = R.string.custom_field_hint_enter)
     override var label: CharSequence? by labelDelegate
 
-    private val isMandatoryDelegate = MandatoryDelegate(label = binding.labelView)
+    private val isMandatoryDelegate = MandatoryDelegate(labelView = binding.labelView)
     override var isMandatory: Boolean by isMandatoryDelegate
 
     override var value: FormFieldValue = FormFieldValue.EmptyValue
@@ -157,7 +157,7 @@ class MultiLineTextFormFieldView : LinearLayout, FormFieldView {
     private val enableInputDelegate = EnableDelegate(view = inputView)
     override var enableInput: Boolean by enableInputDelegate
 
-    private val isBoldDelegate = BoldDelegate(label = binding.labelView)
+    private val isBoldDelegate = BoldDelegate(labelView = binding.labelView)
     override var isBold: Boolean by isBoldDelegate
     /**
      * An error is due only for a mandatory field that has no value.
@@ -165,7 +165,7 @@ class MultiLineTextFormFieldView : LinearLayout, FormFieldView {
     override fun shouldShowError(): Boolean = isMandatory && !value.valueExists()
     override fun showError(error: String?) {
         // Without an explicit message, the default error text is formatted with the label.
-        binding.warningLabelView.setLabel(error ?: resources.getString(R.string.custom_field_error, label))
+        binding.warningLabelView.label = error ?: resources.getString(R.string.custom_field_error, label)
         binding.warningLabelView.isVisible = true
         binding.inputView.background = ContextCompat.getDrawable(context,R.drawable.bg_custom_field_error)
         binding.inputView.setTextColor(ContextCompat.getColor(context,R.color.error_text))

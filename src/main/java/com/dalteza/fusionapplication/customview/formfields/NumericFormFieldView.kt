@@ -61,9 +61,7 @@ class NumericFormFieldView : LinearLayout, FormFieldView {
     }
 
     override fun showError(error: String?) {
-        binding.warningLabelView.setLabel(
-            error ?: resources.getString(R.string.custom_field_error, label)
-        )
+        binding.warningLabelView.label = error ?: resources.getString(R.string.custom_field_error, label)
         binding.warningLabelView.visibility = View.VISIBLE
         binding.inputView.background = ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)
         binding.inputView.setTextColor(ContextCompat.getColor(context, R.color.error_text))

@@ -110,7 +110,7 @@ class PhoneNumberFormFieldView : LinearLayout, FormFieldView {
 
     override fun showError(error: String?) {
         // A null or blank message is replaced by one chosen from the current value and text.
-        binding.warningLabelView.setLabel(error?.takeIf {
+        binding.warningLabelView.label = error?.takeIf {
             it.isNotBlank()
         } ?: when {
             !value.valueExists() -> {
@@ -122,7 +122,7 @@ class PhoneNumberFormFieldView : LinearLayout, FormFieldView {
             else -> {
                 resources.getString(R.string.custom_field_error, label)
             }
-        })
+        }
         binding.warningLabelView.isVisible = true
         binding.inputView.background =
             ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)

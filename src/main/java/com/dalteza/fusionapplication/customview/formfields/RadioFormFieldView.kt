@@ -41,10 +41,10 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
             // Single choice is enforced here: every item except the one just toggled is unchecked.
             radios.forEach { item ->
                 if (item != radio) {
-                    item.isChecked = false
+                    item.setChecked(false)
                 }
 
-                if (item.isChecked) {
+                if (item.isChecked()) {
                     // The stored quantity is raised to at least 1 (0 becomes 1). shouldShowError
                     // still reads the item's own quantity, so a 0 still triggers the
                     // minimum-quantity error.
@@ -114,7 +114,7 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
 
             // A saved selection is applied only while no item is checked, so it never overrides a
             // choice already on screen. The first item whose label matches wins.
-            if (value is FormFieldValue.SelectionValue && !radios.any { it.isChecked }) {
+            if (value is FormFieldValue.SelectionValue && !radios.any { it.isChecked() }) {
                 val newlyChecked = radios
                     .firstOrNull { it.label == value.data.first }
 
@@ -122,8 +122,8 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
                 // are not reported back through onCheckChanged or to the outer listener. It is
                 // then reattached.
                 newlyChecked?.radioListener = null
-                newlyChecked?.isChecked = true
-                newlyChecked?.quantity = (value.data.second)
+                newlyChecked?.setChecked(true)
+                newlyChecked?.setQuantity(value.data.second)
                 newlyChecked?.radioListener = radioListener
             }
 
@@ -152,19 +152,19 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
                         else -> this.setTitleAndSubtitle(option.title, option.subTitle)
                     }
                     if(addMaxQuantity) {
-                        this.maxQuantity = option.maxQuantity ?: 1
+                        this.setMaxQuantity(option.maxQuantity ?: 1)
                     }
                     else{
-                        this.maxQuantity = option.maxQuantity
+                        this.setMaxQuantity(option.maxQuantity)
                     }
-                    price = option.price
+                    setPrice(option.price)
                     enableItem(option.isAvailable)
                     radioListener = this@RadioFormFieldView.radioListener
 
                     // A default option becomes the selection as it is built. If several are
                     // defaults, the last one sets the value.
                     if (option.isDefault) {
-                        this.isChecked = option.isDefault
+                        this.setChecked(option.isDefault)
                         this@RadioFormFieldView.value =
                             FormFieldValue.SelectionValue(this.label to this.quantityView.quantity.coerceAtLeast(1))
                     }
@@ -189,14 +189,14 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
         // This is an error when a mandatory field has no value, or when a checked item has
         // quantity 0.
         return (isMandatory && !value.valueExists())
-                || radios.any { radio -> radio.isChecked && radio.quantityView.quantity == 0 }
+                || radios.any { radio -> radio.isChecked() && radio.quantityView.quantity == 0 }
     }
 
     override fun showError(error: String?) {
         // An explicit message takes precedence. Otherwise the minimum-quantity warning outranks
         // the generic one.
         val warningMessage = error ?: when {
-            radios.any { radio -> radio.isChecked && radio.quantityView.quantity == 0 } ->
+            radios.any { radio -> radio.isChecked() && radio.quantityView.quantity == 0 } ->
                 resources.getString(R.string.custom_field_min_quantity_warning)
             else -> resources.getString(R.string.custom_field_error, label)
 

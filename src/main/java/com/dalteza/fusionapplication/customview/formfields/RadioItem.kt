@@ -10,7 +10,7 @@ import androidx.core.widget.CompoundButtonCompat
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.CustomRadioButton
 import com.dalteza.fusionapplication.databinding.ViewRadioItemBinding
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.displayValidText
 import java.util.UUID
 
 class RadioItem: LinearLayout, QuantityPriceField{
@@ -99,15 +99,15 @@ class RadioItem: LinearLayout, QuantityPriceField{
 
 
     fun setTitleAndSubtitle (titleText: String, subtitleText: String){
-        ViewExtensions.displayValidText(binding.title, titleText)
-        ViewExtensions.displayValidText(binding.subTitle, subtitleText)
+        binding.title.displayValidText(titleText)
+        binding.subTitle.displayValidText(subtitleText)
     }
 
     // Setting the label also shows it as the subtitle.
     var label: String = ""
         set(value) {
             field = value
-            ViewExtensions.displayValidText(binding.subTitle, value)
+            binding.subTitle.displayValidText(value)
         }
 
 
@@ -135,14 +135,14 @@ class RadioItem: LinearLayout, QuantityPriceField{
     }
 
     override fun setPrice(price: Float?) {
-        quantityView.setPrice(price)
+        quantityView.price = price
     }
 
     override fun setMaxQuantity(maxQuantity: Int?) {
         // Quantity changes are reported only after this has run, because the listener is attached
         // here.
         quantityView.listener = quantityListener
-        quantityView.setMaxQuantity(maxQuantity)
+        quantityView.maxQuantity = maxQuantity
     }
 
     override fun getCost(): Float {
@@ -166,7 +166,7 @@ class RadioItem: LinearLayout, QuantityPriceField{
         // The quantity is stored only once a maximum is known, but the buttons are refreshed
         // either way.
         if (quantityView.maxQuantity != null){
-            quantityView.setQuantity(quantity)
+            quantityView.quantity = quantity
         }
         quantityView.updateButtons()
     }

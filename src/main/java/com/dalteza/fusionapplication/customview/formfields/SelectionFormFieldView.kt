@@ -86,13 +86,13 @@ class SelectionFormFieldView : LinearLayout,
 
     override fun shouldShowError(): Boolean {
         // A quantity of zero counts as an error even when the field is not mandatory.
-        return (isMandatory && !value.valueExists()) || quantityView.getQuantity() == 0
+        return (isMandatory && !value.valueExists()) || quantityView.quantity == 0
     }
 
     override fun showError(error: String?) {
         // An explicit error message wins. Otherwise a zero quantity shows the minimum-quantity
         // warning before the generic error.
-        binding.warningLabelView.label = error ?: if (quantityView.getQuantity() == 0) {
+        binding.warningLabelView.label = error ?: if (quantityView.quantity == 0) {
             resources.getString(R.string.custom_field_min_quantity_warning)
         } else {
             resources.getString(R.string.custom_field_error, label)
@@ -110,11 +110,11 @@ class SelectionFormFieldView : LinearLayout,
     private var hasSomeQuantities: Boolean = false
 
     override fun setPrice(price: Float?) {
-        quantityView.setPrice(price)
+        quantityView.price = price
     }
 
     override fun setMaxQuantity(maxQuantity: Int?) {
-        quantityView.setMaxQuantity(maxQuantity)
+        quantityView.maxQuantity = maxQuantity
     }
 
     override fun getCost(): Float {
@@ -140,7 +140,7 @@ class SelectionFormFieldView : LinearLayout,
         if (hasSomeQuantities) {
             // An option without its own maximum is limited to 1 once any option has one.
             setMaxQuantity(options[position].maxQuantity ?: 1)
-            quantityView.setQuantity(quantity)
+            quantityView.quantity = quantity
         }
         quantityView.enableControls(true)
         value = FormFieldValue.SelectionValue(Pair(options[position].title, quantity))
@@ -243,7 +243,7 @@ class SelectionFormFieldView : LinearLayout,
         // dialog.
         binding.inputView.inputType = InputType.TYPE_NULL
         binding.inputView.setDrawable(
-            end = ContextCompat.getDrawable(context, R.drawable.ic_chevron_arrow_down)
+            right = ContextCompat.getDrawable(context, R.drawable.ic_chevron_arrow_down)
         )
         binding.inputView.compoundDrawablePadding = Utility.getPixelFromDp(8f, context).toInt()
         TextViewCompat.setCompoundDrawableTintList(
@@ -273,7 +273,7 @@ class SelectionFormFieldView : LinearLayout,
             return@setOnTouchListener false
         }
 
-        binding.quantityView.setListener(object : QuantityPriceView.QuantityListener {
+        binding.quantityView.listener = object : QuantityPriceView.QuantityListener {
             override fun onQuantityChanged(newQuantity: Int) {
                 if (binding.warningLabelView.visibility == VISIBLE) {
                     view.hideError()
@@ -284,7 +284,7 @@ class SelectionFormFieldView : LinearLayout,
                 value =
                     FormFieldValue.SelectionValue(Pair(binding.inputView.text.toString(), newQuantity))
             }
-        })
+        }
     }
 
     @JvmOverloads

@@ -99,9 +99,7 @@ class SingleLineTextFormFieldView : LinearLayout, FormFieldView {
     fun isAllCaps(): Boolean = allCaps
 
     override fun showError(error: String?) {
-        binding.warningLabelView.setLabel(
-            error ?: resources.getString(R.string.custom_field_error, label ?: binding.labelView.text)
-        )
+        binding.warningLabelView.label = error ?: resources.getString(R.string.custom_field_error, label ?: binding.labelView.text)
         binding.warningLabelView.visibility = View.VISIBLE
         binding.inputView.background = ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)
         binding.inputView.setTextColor(ContextCompat.getColor(context, R.color.error_text))

@@ -87,7 +87,7 @@ class TimeFormFieldView : LinearLayout, FormFieldView {
         binding.inputView.isFocusableInTouchMode = false
         binding.inputView.isFocusable = false
         binding.inputView.setDrawable(
-            drawableEnd = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
+            right = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
         )
         binding.inputView.compoundDrawablePadding = Utility.getPixelFromDp(8f, this.context).toInt()
         TextViewCompat.setCompoundDrawableTintList(
@@ -132,7 +132,7 @@ class TimeFormFieldView : LinearLayout, FormFieldView {
         binding.inputView.isFocusableInTouchMode = false
         binding.inputView.isFocusable = false
         binding.inputView.setDrawable(
-            drawableEnd = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
+            right = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
         )
         binding.inputView.compoundDrawablePadding = Utility.getPixelFromDp(8f, this.context).toInt()
         TextViewCompat.setCompoundDrawableTintList(
@@ -176,7 +176,7 @@ class TimeFormFieldView : LinearLayout, FormFieldView {
         binding.inputView.isFocusableInTouchMode = false
         binding.inputView.isFocusable = false
         binding.inputView.setDrawable(
-            drawableEnd = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
+            right = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
         )
         binding.inputView.compoundDrawablePadding = Utility.getPixelFromDp(8f, this.context).toInt()
         TextViewCompat.setCompoundDrawableTintList(
@@ -235,7 +235,7 @@ class TimeFormFieldView : LinearLayout, FormFieldView {
         binding.inputView.isFocusableInTouchMode = false
         binding.inputView.isFocusable = false
         binding.inputView.setDrawable(
-            drawableEnd = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
+            right = ContextCompat.getDrawable(this.context, R.drawable.ic_clock),
         )
         binding.inputView.compoundDrawablePadding = Utility.getPixelFromDp(8f, this.context).toInt()
         TextViewCompat.setCompoundDrawableTintList(
@@ -284,10 +284,8 @@ class TimeFormFieldView : LinearLayout, FormFieldView {
     }
     override fun showError(error: String?) {
         // Without an explicit message, the generic message is built with the label.
-        binding.warningLabelView.setLabel(
-            error
+        binding.warningLabelView.label = error
                 ?: resources.getString(R.string.custom_field_error, label)
-        )
         binding.warningLabelView.visibility = View.VISIBLE
         // The background and text color are swapped here, and hideError puts them back.
         binding.inputView.background = ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)

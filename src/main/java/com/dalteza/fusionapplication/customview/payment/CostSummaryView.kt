@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.databinding.ViewCostSummaryBinding
-import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.color
+import com.dalteza.fusionapplication.utility.extensions.isValid
+import com.dalteza.fusionapplication.utility.extensions.displayValidText
 
 class CostSummaryView : ConstraintLayout {
     constructor(context: Context) : super(context) {
@@ -73,12 +73,12 @@ class CostSummaryView : ConstraintLayout {
         binding.subTotalAmount.text = subTotal?.let {
             // A null sub total clears any earlier text; the group's visibility is decided
             // separately below.
-            SpannableExtensions.color(it, labelColor)
+            color(it, labelColor)
         }
 
         // Determine whether there are other cost components.
-        val hasOtherCost = TypeExtensions.isValid(tax) || TypeExtensions.isValid(promotion) ||
-            TypeExtensions.isValid(delivery)
+        val hasOtherCost = tax.isValid() || promotion.isValid() ||
+            delivery.isValid()
 
         // Only show the sub total group when the sub total is set and there are other cost components.
         binding.subTotalGroup.isVisible = (hasOtherCost && (subTotal != null && subTotal.isNotBlank()))
@@ -87,11 +87,11 @@ class CostSummaryView : ConstraintLayout {
         binding.taxAmount.text = tax?.let {
             // Text is set even when tax is not valid; the tax group's visibility hides it in that
             // case.
-            SpannableExtensions.color(it, labelColor)
+            color(it, labelColor)
         }
 
         // Display the tax label.
-        binding.taxLabel.text = if (TypeExtensions.isValid(taxName)) {
+        binding.taxLabel.text = if (taxName.isValid()) {
             // taxName is inserted into the formatted label only when valid; otherwise the generic
             // tax label is used.
             resources.getString(R.string.ordering_tax_with_name, taxName)
@@ -100,47 +100,44 @@ class CostSummaryView : ConstraintLayout {
         }
 
         // Hide or display the tax group.
-        binding.taxGroup.isVisible = TypeExtensions.isValid(tax)
+        binding.taxGroup.isVisible = tax.isValid()
 
         // Display the promotion amount.
-        binding.promotionAmount.text = SpannableExtensions.color(
+        binding.promotionAmount.text = color(
             text = resources.getString(R.string.ordering_promo_amount, promoCode, promotion),
             color = promoCodeColor
         )
 
         // Hide or display the promotion group.
-        binding.promotionGroup.isVisible = TypeExtensions.isValid(promotion)
+        binding.promotionGroup.isVisible = promotion.isValid()
 
         // Display the delivery cost.
         binding.deliveryAmount.text = delivery?.let {
             // Null clears the previous delivery text so a reused view does not show an old amount.
-            SpannableExtensions.color(it, labelColor)
+            color(it, labelColor)
         }
 
         // Hide or display the delivery cost group.
-        binding.deliveryGroup.isVisible = TypeExtensions.isValid(delivery)
+        binding.deliveryGroup.isVisible = delivery.isValid()
 
         // Display the total cost.
         binding.totalAmount.text = totalCost?.let {
             // The total uses the label colour, so it greys out while loading like the other
             // amounts.
-            SpannableExtensions.color(it, labelColor)
+            color(it, labelColor)
         }
 
         // Hide or display the total group.
-        binding.totalGroup.isVisible = TypeExtensions.isValid(totalCost)
+        binding.totalGroup.isVisible = totalCost.isValid()
 
         // Display the status message.
-        ViewExtensions.displayValidText(
-            view = binding.statusLabel,
-            text = message
-        )
+        binding.statusLabel.displayValidText(message)
 
         // Display the tip amount.
-        binding.tipAmount.text = tip?.let { SpannableExtensions.color(it, labelColor) }
+        binding.tipAmount.text = tip?.let { color(it, labelColor) }
 
         // Hide or display the tip group.
-        binding.tipGroup.isVisible = TypeExtensions.isValid(tip)
+        binding.tipGroup.isVisible = tip.isValid()
 
         // Request a redraw of the view.
         postInvalidate()

@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.customview.payment
 
+import com.dalteza.fusionapplication.utility.extensions.isValid
+import com.dalteza.fusionapplication.utility.extensions.getFragmentManager
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -16,8 +18,6 @@ import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPayment
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentMethod
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentType
 import com.dalteza.fusionapplication.utility.AppUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
 
 class PaymentDetailsView : FrameLayout {
     constructor(context: Context) : super(context) {
@@ -85,7 +85,7 @@ class PaymentDetailsView : FrameLayout {
             // Only show the payment selector when there are payment options.
             if (paymentOptions.isNotEmpty()) {
                 // Need to access the fragment manager to display the fragment.
-                AndroidExtensions.getFragmentManager(context)?.let { it ->
+                context.getFragmentManager()?.let { it ->
                     displayPaymentSelector(it)
                 }
             }
@@ -156,7 +156,7 @@ class PaymentDetailsView : FrameLayout {
                 is PaymentMethod.PayOnArrivalMethod -> {
                     // A valid custom on-arrival label from initialise overrides the default
                     // string.
-                    if (TypeExtensions.isValid(onArrivalLabel)) {
+                    if (onArrivalLabel.isValid()) {
                         onArrivalLabel
                     } else {
                         resources.getString(R.string.pay_on_arrival)
@@ -168,7 +168,7 @@ class PaymentDetailsView : FrameLayout {
             binding.label.text = label
 
             // When using pay on arrival, display the note.
-            if (value == PaymentMethod.PayOnArrivalMethod && TypeExtensions.isValid(onArrivalNote)) {
+            if (value == PaymentMethod.PayOnArrivalMethod && onArrivalNote.isValid()) {
                 // The note appears only for pay on arrival with a valid onArrivalNote.
                 binding.infoLabel.state = InfoLabelView.State.INFO
                 binding.infoLabel.label = onArrivalNote
@@ -193,11 +193,11 @@ class PaymentDetailsView : FrameLayout {
      */
     private fun updateHeader() {
         binding.paymentDetailsLabel.setHeader(
-            label = resources.getString(R.string.payment_header),
-            endText = if (paymentMethod != null) resources.getString(R.string.payment_action) else null,
+            title = resources.getString(R.string.payment_header),
+            actionText = if (paymentMethod != null) resources.getString(R.string.payment_action) else null,
             listener = if (paymentMethod != null) ListSectionHeaderView.ListSectionHeaderListener {
                 // If no fragment manager can be found from the context, the tap does nothing.
-                AndroidExtensions.getFragmentManager(context)?.let { it ->
+                context.getFragmentManager()?.let { it ->
                     displayPaymentSelector(it)
                 }
             } else null

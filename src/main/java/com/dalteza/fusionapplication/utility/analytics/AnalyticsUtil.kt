@@ -84,11 +84,11 @@ object AnalyticsUtil {
         // turned into their string keys, as the backend map.
         val fbParams = Bundle()
         params?.forEach { (key, value) ->
-            fbParams.putString(key.getKey(), value)
+            fbParams.putString(key.key, value)
         }
-        trackEventsForFb(context, eventName.getKey(), fbParams)
+        trackEventsForFb(context, eventName.key, fbParams)
         trackAnalyticsForBe(
-            context, eventName.getKey(), eventCategory.getKey(), itemId, subItemId, params?.mapKeys { (k, _) -> k.getKey() })
+            context, eventName.key, eventCategory.key, itemId, subItemId, params?.mapKeys { (k, _) -> k.key })
     }
 
     @JvmStatic
@@ -254,7 +254,7 @@ object AnalyticsUtil {
                     Utility.getCbreConfig(context).buildingData?.let { bd ->
                         bd.buildingID?.let { bid ->
                             if(JavaUtil.isValidStr(bid))
-                                eventBundle.putString(EventParameter.BUILDING_ID.getKey(), bid)
+                                eventBundle.putString(EventParameter.BUILDING_ID.key, bid)
                         }
                     }
 
@@ -274,8 +274,8 @@ object AnalyticsUtil {
     fun trackDocumentDownload(context: Context?, documentId: String) {
         trackAnalyticsForBe(
             context,
-            EventName.DOCUMENT_DOWNLOADED.getKey(),
-            EventCategory.DOCUMENTS.getKey(),
+            EventName.DOCUMENT_DOWNLOADED.key,
+            EventCategory.DOCUMENTS.key,
             documentId
         )
     }
@@ -285,27 +285,27 @@ object AnalyticsUtil {
      */
     fun trackEventBooking(context: Context?, currentEvent: EventDetails?) {
         val bundle = Bundle()
-        bundle.putString(EventParameter.EVENT_ID.getKey(), currentEvent?.eventID)
-        bundle.putString(EventParameter.EVENT_NAME.getKey(), currentEvent?.title)
-        bundle.putString(EventParameter.PAID.getKey(), currentEvent?.cost)
-        trackEventsForFb(context, EventName.EVENT_RESERVED.getKey(), bundle)
+        bundle.putString(EventParameter.EVENT_ID.key, currentEvent?.eventID)
+        bundle.putString(EventParameter.EVENT_NAME.key, currentEvent?.title)
+        bundle.putString(EventParameter.PAID.key, currentEvent?.cost)
+        trackEventsForFb(context, EventName.EVENT_RESERVED.key, bundle)
     }
 
     @JvmStatic
     fun trackQREventScanSuccess(context: Context?, event: EventAttemptResponse) {
         val bundle = Bundle()
-        bundle.putString(EventParameter.EVENT_ID.getKey(), event.eventid)
-        bundle.putString(EventParameter.EVENT_NAME.getKey(), event.eventName)
-        trackEvents(context, EventName.EVENT_SCANNER_SUCCESS.getKey(), EventCategory.EVENT.getKey(), event.eventid, bundle)
+        bundle.putString(EventParameter.EVENT_ID.key, event.eventid)
+        bundle.putString(EventParameter.EVENT_NAME.key, event.eventName)
+        trackEvents(context, EventName.EVENT_SCANNER_SUCCESS.key, EventCategory.EVENT.key, event.eventid, bundle)
     }
 
     @JvmStatic
     fun trackQREventScanFailure(context: Context?, event: EventAttemptResponse, errorMsg: String) {
         val bundle = Bundle()
-        bundle.putString(EventParameter.EVENT_ID.getKey(), event.eventid)
-        bundle.putString(EventParameter.EVENT_NAME.getKey(), event.eventName)
-        bundle.putString(EventParameter.ERROR.getKey(), errorMsg)
-        trackEvents(context, EventName.EVENT_SCANNER_FAILED.getKey(), EventCategory.EVENT.getKey(), event.eventid, bundle)
+        bundle.putString(EventParameter.EVENT_ID.key, event.eventid)
+        bundle.putString(EventParameter.EVENT_NAME.key, event.eventName)
+        bundle.putString(EventParameter.ERROR.key, errorMsg)
+        trackEvents(context, EventName.EVENT_SCANNER_FAILED.key, EventCategory.EVENT.key, event.eventid, bundle)
     }
 
     @JvmStatic
@@ -318,24 +318,24 @@ object AnalyticsUtil {
         isTenantRecharge: Boolean
     ) {
         val bundle = bundleOf(
-            EventParameter.CATEGORY_ID.getKey() to categoryId,
-            EventParameter.SUB_CATEGORY_ID.getKey() to subCategoryId,
-            EventParameter.IS_PHOTO_INCLUDED.getKey() to isPhotoIncluded
+            EventParameter.CATEGORY_ID.key to categoryId,
+            EventParameter.SUB_CATEGORY_ID.key to subCategoryId,
+            EventParameter.IS_PHOTO_INCLUDED.key to isPhotoIncluded
         )
         // Firebase gets a request- or issue-specific event, and only requests carry the tenant
         // recharge flag; the backend always receives the single service request event with no item
         // ID.
         if (isRequest) {
-            bundle.putBoolean(EventParameter.IS_TENANT_RECHARGE.getKey(), isTenantRecharge)
-            trackEventsForFb(context, EventName.TSR_REQUEST_SUBMITTED.getKey(), bundle)
+            bundle.putBoolean(EventParameter.IS_TENANT_RECHARGE.key, isTenantRecharge)
+            trackEventsForFb(context, EventName.TSR_REQUEST_SUBMITTED.key, bundle)
         } else {
-            trackEventsForFb(context, EventName.TSR_ISSUE_SUBMITTED.getKey(), bundle)
+            trackEventsForFb(context, EventName.TSR_ISSUE_SUBMITTED.key, bundle)
         }
 
         trackAnalyticsForBe(
             context,
-            EventName.TSR_SERVICE_REQUEST_SUBMITTED.getKey(),
-            EventCategory.TSR.getKey(),
+            EventName.TSR_SERVICE_REQUEST_SUBMITTED.key,
+            EventCategory.TSR.key,
             null
         )
     }

@@ -65,7 +65,7 @@ fun Int.color(text: CharSequence): SpannableString = text.color(this)
 fun color(text: CharSequence, @ColorInt color: Int): SpannableString = text.color(color)
 
 @JvmName("colorOf")
-fun color(@ColorInt color: Int, text: CharSequence): SpannableString = text.color(color)
+fun color(@ColorInt colorInt: Int, value: CharSequence): SpannableString = value.color(colorInt)
 
 /**
  * Reads the text as HTML.

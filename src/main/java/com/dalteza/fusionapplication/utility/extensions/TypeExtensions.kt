@@ -138,7 +138,7 @@ fun String?.isBuildingTimeZone(): Boolean {
     if (this.isNullOrBlank()) return false
 
     val buildingDataModel =
-        Utility.getCbreConfig(ContextWrapper.instance.appContext).buildingData
+        Utility.getCbreConfig(ContextWrapper.getInstance().appContext).buildingData
     // TimeZone.getTimeZone falls back to GMT for an unrecognised ID.
     val buildingTimeZone = TimeZone.getTimeZone(buildingDataModel.buildingTimeZone)
     val timeZone = TimeZone.getTimeZone(this)
