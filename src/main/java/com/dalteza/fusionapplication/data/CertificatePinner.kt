@@ -17,6 +17,6 @@ private val certificatePinner = CertificatePinner.Builder()
                 "sha256/i7WTqTvh0OioIruIfFR4kMPnBqrS2rdiVPl/s2uC/CY=")
         .build()
 
-fun pinHttpClient(clientBuilder: OkHttpClient.Builder) {
-    clientBuilder.certificatePinner(certificatePinner)
+fun OkHttpClient.Builder.pinHttpClient() {
+    certificatePinner(certificatePinner)
 }

@@ -28,7 +28,7 @@ class HostApiImpl(private val gson: Gson, private val retrofit: Retrofit) : Host
                 }
                 HostApi.RequestType.POST -> apiInstance.postApiCall(action, createPostBody(payload))
             }
-            val elementJson = jsonResp.body()
+            val elementJson = jsonResp?.body()
             if (elementJson == null) {
                 return HostApi.Result.Failure(
                         ErrorResponse(ErrorType.ERROR_PARSE.numVal, AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value))

@@ -31,12 +31,12 @@ class PolicyDeserializer : JsonDeserializer<Policy> {
         val title = jsonObject.get("title").asString
 
         return Policy(
-            id = id,
-            url = url,
-            mandatory = mandatory,
-            enforce = enforce,
-            status = status,
-            title = title
+            id,
+            url,
+            mandatory,
+            enforce,
+            status,
+            title
         )
     }
 }

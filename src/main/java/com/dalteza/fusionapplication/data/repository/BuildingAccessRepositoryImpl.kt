@@ -25,7 +25,7 @@ class BuildingAccessRepositoryImpl @Inject constructor(
         return api.makeRequest(
             action = "getMobileAccess",
             type = type,
-            params = params
+            payload = params
         )
     }
 

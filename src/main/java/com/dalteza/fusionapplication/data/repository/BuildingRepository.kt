@@ -41,8 +41,8 @@ class BuildingRepository : BaseRepository() {
                     if (data == null) {
                         listener.onError(
                             ErrorResponse(
-                                errorType = ErrorType.ERROR_PARSE.numVal,
-                                errorDescription = AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
+                                ErrorType.ERROR_PARSE.numVal,
+                                AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
                             )
                         )
                         // Returning here keeps a null body from reaching the parser.
@@ -54,8 +54,8 @@ class BuildingRepository : BaseRepository() {
                     if (responseData.status == "error") {
                         listener.onError(
                             ErrorResponse(
-                                errorType = -1,
-                                errorDescription = responseData.message
+                                -1,
+                                responseData.message
                             )
                         )
                     } else {
@@ -83,8 +83,8 @@ class BuildingRepository : BaseRepository() {
                     if (data == null) {
                         listener.onError(
                             ErrorResponse(
-                                errorType = ErrorType.ERROR_PARSE.numVal,
-                                errorDescription = AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
+                                ErrorType.ERROR_PARSE.numVal,
+                                AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
                             )
                         )
                         return
@@ -93,8 +93,8 @@ class BuildingRepository : BaseRepository() {
                     if (responseData.status == "error") {
                         listener.onError(
                             ErrorResponse(
-                                errorType = -1,
-                                errorDescription = responseData.message
+                                -1,
+                                responseData.message
                             )
                         )
                     } else {
@@ -135,8 +135,8 @@ class BuildingRepository : BaseRepository() {
                     if (data == null) {
                         listener.onError(
                             ErrorResponse(
-                                errorType = ErrorType.ERROR_PARSE.numVal,
-                                errorDescription = AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
+                                ErrorType.ERROR_PARSE.numVal,
+                                AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
                             )
                         )
                         return
@@ -148,8 +148,8 @@ class BuildingRepository : BaseRepository() {
                         if (responseData.status == "error") {
                             listener.onError(
                                 ErrorResponse(
-                                    errorType = -1,
-                                    errorDescription = responseData.message
+                                    -1,
+                                    responseData.message
                                 )
                             )
                         } else {
@@ -180,8 +180,8 @@ class BuildingRepository : BaseRepository() {
                     if (data == null) {
                         listener.onError(
                             ErrorResponse(
-                                errorType = ErrorType.ERROR_PARSE.numVal,
-                                errorDescription = AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
+                                ErrorType.ERROR_PARSE.numVal,
+                                AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
                             )
                         )
                         return
@@ -190,8 +190,8 @@ class BuildingRepository : BaseRepository() {
                     if (responseData.status == "error") {
                         listener.onError(
                             ErrorResponse(
-                                errorType = -1,
-                                errorDescription = responseData.message
+                                -1,
+                                responseData.message
                             )
                         )
                     } else {
@@ -262,8 +262,8 @@ class BuildingRepository : BaseRepository() {
                     if (data == null) {
                         listener.onError(
                             ErrorResponse(
-                                errorType = ErrorType.ERROR_PARSE.numVal,
-                                errorDescription = AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
+                                ErrorType.ERROR_PARSE.numVal,
+                                AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
                             )
                         )
                         return
@@ -272,8 +272,8 @@ class BuildingRepository : BaseRepository() {
                     if (responseData.status == "error") {
                         listener.onError(
                             ErrorResponse(
-                                errorType = -1,
-                                errorDescription = responseData.message
+                                -1,
+                                responseData.message
                             )
                         )
                     } else {

@@ -30,9 +30,9 @@ class CsatRepository : BaseRepository() {
         )
 
         val url = this.urlWithPayloadAction(
-            params = null,
-            actionParam = "putCsatPollAnswer",
-            listener = listener
+            null,
+            "putCsatPollAnswer",
+            listener
         )
         val postRequestBody: JsonElement = createActionBody(params, "putCsatPollAnswer", listener)
         // The anonymous TypeToken subclass keeps the full generic type at runtime, so Gson can
@@ -61,9 +61,9 @@ class CsatRepository : BaseRepository() {
         )
 
         val url = this.urlWithPayloadAction(
-            params = null,
-            actionParam = "dismissCsat",
-            listener = listener
+            null,
+            "dismissCsat",
+            listener
         )
         val postRequestBody: JsonElement = createActionBody(params, "dismissCsat", listener)
         val t = object : TypeToken<ServerResponseModel<CsatDismissResponse>>() {}.type

@@ -31,7 +31,7 @@ class CustomFieldsRepository(
     fun saveResponseForField(fieldId: String, response: String) {
         GlobalScope.launch(Dispatchers.IO) {
             customFieldsDao.insert(CachedCustomFieldUserResponse(
-                fieldId = fieldId,
+                id = fieldId,
                 data = response,
                 timestamp = Calendar.getInstance().timeInMillis
             ))

@@ -26,7 +26,7 @@ class DallanexRepository : BaseRepository() {
         payload["pin"] = pinRequest.pin
         // The URL is built without a payload, so the PIN and purpose go only into the request
         // body.
-        val url = urlWithPayloadAction(payload = null, action = "validatePin", listener = listener)
+        val url = urlWithPayloadAction(null, "validatePin", listener)
         val content = createActionBody(payload, "validatePin", listener)
         val type = object : TypeToken<ServerResponseModel<ValidatePINResponse>>() {}.type
         // Code 1 pairs with makePostRequest, as in every POST here, and the action name must match

@@ -76,9 +76,9 @@ class EventsRepository: BaseRepository() {
     ) {
 
         val url = this.urlWithPayloadAction(
-            params = null,
-            actionParam = "bookEvents",
-            listener = listener
+            null,
+            "bookEvents",
+            listener
         )
 
         val postRequestBody: JsonElement = createActionBody(
@@ -112,9 +112,9 @@ class EventsRepository: BaseRepository() {
         )
 
         val url = this.urlWithPayloadAction(
-            params = null,
-            actionParam = "cancelEvents",
-            listener = listener
+            null,
+            "cancelEvents",
+            listener
         )
         // Params go through the request body
         val postRequestBody: JsonElement = createActionBody(
@@ -176,7 +176,7 @@ class EventsRepository: BaseRepository() {
         val url = this.urlWithPayloadAction(
             params,
             "send_user_key",
-            listener = listener)
+            listener)
         // Unlike the other calls, this type is not wrapped in ServerResponseModel. It is paired
         // with makePlainRequest, which decodes the body as SendUserKeyResponse directly.
         val t = object : TypeToken<SendUserKeyResponse>() {}.type

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 class HomeRepository : BaseRepository() {
     fun getHome(listener: RequestListener<HomeModel>) {
         // Passes an empty map rather than null, unlike the floor-plans call.
-        val url = urlWithPayloadAction(payload = mapOf(), action = "getHomeV3", listener = listener)
+        val url = urlWithPayloadAction(mapOf<String, Any>(), "getHomeV3", listener)
         val type = object : TypeToken<ServerResponseModel<HomeModel>>() {}.type
         // The action name must match the one given to urlWithPayloadAction.
         RequestClient().initVitalParams(0, url).makeRequest("getHomeV3", type, listener)

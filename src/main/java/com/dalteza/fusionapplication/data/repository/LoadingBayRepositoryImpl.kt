@@ -16,7 +16,7 @@ class LoadingBayRepositoryImpl @Inject constructor(
     override suspend fun getLoadingBays(): HostApi.Result<List<LoadingBayResponse>, ErrorResponse> {
         // Gson fills an ArrayList, which still satisfies the declared List return type.
         val type = object : TypeToken<ServerResponseModel<ArrayList<LoadingBayResponse>>>() {}.type
-        return api.makeRequest(endpoint = "getLoadingBays", type = type)
+        return api.makeRequest(action = "getLoadingBays", type = type)
     }
 
     override suspend fun bookLoadingBay(
@@ -51,19 +51,19 @@ class LoadingBayRepositoryImpl @Inject constructor(
         val type = object : TypeToken<ServerResponseModel<BookingResponse>>() {}.type
         // POST carries the payload, while getLoadingBays and getMyRequests pass no payload or
         // request type.
-        return api.makeRequest(endpoint = "bookLoadingBay", type = type, payload = payload, requestType = HostApi.RequestType.POST)
+        return api.makeRequest(action = "bookLoadingBay", type = type, payload = payload, requestType = HostApi.RequestType.POST)
     }
 
     override suspend fun getMyRequests(): HostApi.Result<BayRequestResponse, ErrorResponse> {
         val type = object : TypeToken<ServerResponseModel<BayRequestResponse>>() {}.type
-        return api.makeRequest(endpoint = "getMyLoadingBayRequests", type = type)
+        return api.makeRequest(action = "getMyLoadingBayRequests", type = type)
     }
 
     override suspend fun cancelRequest(requestId: Int): HostApi.Result<CancellationResponse, ErrorResponse> {
         val type = object : TypeToken<ServerResponseModel<CancellationResponse>>() {}.type
         // requestId is sent as an Int value under request_id.
         val payload = mapOf("request_id" to requestId)
-        return api.makeRequest(endpoint = "cancelLoadingBayRequest", type = type, payload = payload, requestType = HostApi.RequestType.POST)
+        return api.makeRequest(action = "cancelLoadingBayRequest", type = type, payload = payload, requestType = HostApi.RequestType.POST)
     }
 
     companion object

@@ -38,14 +38,14 @@ interface PaymentRepository {
     )
 
     /**
-     * Returns the resulting card list, whose entries may be null.
+     * Returns the resulting card list.
      */
-    suspend fun deleteCreditCard(cardId: String): HostApi.Result<List<CardModel?>, ErrorResponse>
+    suspend fun deleteCreditCard(cardId: String): HostApi.Result<List<CardModel>, ErrorResponse>
 
-    suspend fun fetchCreditCards(): HostApi.Result<List<CardModel?>, ErrorResponse>
+    suspend fun fetchCreditCards(): HostApi.Result<List<CardModel>, ErrorResponse>
 
     /**
-     * The listener may receive a null list as well as null entries.
+     * The listener may receive a null list.
      */
-    fun getCreditCards(listener: RequestListener<List<CardModel?>?>)
+    fun getCreditCards(listener: RequestListener<List<CardModel>>)
 }

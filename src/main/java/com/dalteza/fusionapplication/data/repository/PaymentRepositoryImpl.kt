@@ -36,7 +36,7 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
     }
 
     override fun createPaymentMethod(listener: RequestListener<SetupPaymentResponse>) {
-        val url = urlWithPayloadAction(action = "createPaymentMethod", listener = listener)
+        val url = urlWithPayloadAction(null, "createPaymentMethod", listener)
         val requestClient = RequestClient().initVitalParams(0, url)
 
         // define Data Type
@@ -50,7 +50,7 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
      */
     override fun confirmPaymentMethod(id: Int, listener: RequestListener<ConfirmPaymentMethodResponse>) {
         val action = "confirmPaymentMethod"
-        val url = urlWithPayloadAction(action = action, listener = listener)
+        val url = urlWithPayloadAction(null, action, listener)
         val body = createActionBody(mapOf("id" to id), action, listener)
 
         // define Data Type
@@ -65,9 +65,9 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
      * Sends the same "type" and "id" fields as the suspend overload below. The feature's key goes
      * under "type".
      */
-    override fun finalisePayment(feature: PaymentFeature, id: String, listener: RequestListener<Any>) {
+    override fun finalisePayment(feature: PaymentFeature, id: String, listener: RequestListener<Any?>) {
         val action = "finalisePayment"
-        val url = urlWithPayloadAction(action = action, listener = listener)
+        val url = urlWithPayloadAction(null, action, listener)
         val body = createActionBody(mapOf(
             "type" to feature.key,
             "id" to id

@@ -15,7 +15,7 @@ class SettingsRepository : BaseRepository() {
         // identical, or the cancel no longer reaches earlier requests of this method.
         VolleyManager.getSharedInstance().cancelPendingRequests("getInterestGroups")
 
-        val url = urlWithPayloadAction(action = "getInterestGroups", listener = listener)
+        val url = urlWithPayloadAction(null, "getInterestGroups", listener)
         val dataType = object : TypeToken<ServerResponseModel<Groups>>() {}.type
         // 0 = GET request
         val requestClient = RequestClient().initVitalParams(0, url)
@@ -28,7 +28,7 @@ class SettingsRepository : BaseRepository() {
         // is still sent.
         val params = mapOf("interest_group_ids" to groupIds)
         val action = "subscribeToInterestGroup"
-        val url = urlWithPayloadAction(action = action, listener = listener)
+        val url = urlWithPayloadAction(null, action, listener)
 
         val body = createActionBody(params, action, listener)
         val dataType = object : TypeToken<ServerResponseModel<Any>>() {}.type
@@ -40,7 +40,7 @@ class SettingsRepository : BaseRepository() {
 
     fun getFloors(listener: RequestListener<FloorsResponse>) {
         val action = "getAppUserFloors"
-        val url = urlWithPayloadAction(action = action, listener = listener)
+        val url = urlWithPayloadAction(null, action, listener)
 
         val dataType = object : TypeToken<ServerResponseModel<FloorsResponse>>() {}.type
         val requestClient = RequestClient().initVitalParams(0, url)
@@ -56,7 +56,7 @@ class SettingsRepository : BaseRepository() {
             "value" to floorId
         )
         val action = "updateUserSetting"
-        val url = urlWithPayloadAction(action = action, listener = listener)
+        val url = urlWithPayloadAction(null, action, listener)
 
         val body = createActionBody(params, action, listener)
         val dataType = object : TypeToken<ServerResponseModel<Any>>() {}.type

@@ -36,7 +36,7 @@ class TaxiRepositoryImpl @Inject constructor(val api: HostApi) : BaseRepository(
         params["handler"] = "fetchMotherAppv2"
         // No payload is passed for the URL. The parameters travel only in the POST body built
         // next.
-        val url = urlWithPayloadAction(null, action = "integration", listener)
+        val url = urlWithPayloadAction(null, "integration", listener)
         val body = createActionBody(params, "integration", listener)
 
         val dataType = object : TypeToken<ServerResponseModel<CBREList<TaxiDataModel>>>() {}.type

@@ -9,10 +9,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Document(
-    @SerializedName("document_id")
+    @SerializedName("documentId")
     val documentId: String,
-    @SerializedName("document_name")
+    @SerializedName("documentName")
     val documentName: String,
-    @SerializedName("document_download_url")
+    @SerializedName("documentDownloadUrl")
     val documentDownloadUrl: String,
 ) : Parcelable

@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EventAttemptResponse(
-    @SerializedName("eventid") val eventid: String? = null,
-    @SerializedName("eventtimeid") val eventtimeid: String? = null,
+    @SerializedName("eventID") val eventid: String? = null,
+    @SerializedName("sessionId") val eventtimeid: String? = null,
     @SerializedName("tenantid") val tenantid: String? = null,
     @SerializedName("date") val date: String? = null,
-    @SerializedName("event_name") val eventName: String? = null,
+    @SerializedName("eventName") val eventName: String? = null,
 ) : Parcelable

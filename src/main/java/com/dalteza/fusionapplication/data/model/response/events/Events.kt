@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * The getEvents reply.
  */
 data class Events(
-    @SerializedName("event_list") val eventList: List<EventDetails>? = null,
+    @SerializedName("eventList") val eventList: List<EventDetails>? = null,
 )

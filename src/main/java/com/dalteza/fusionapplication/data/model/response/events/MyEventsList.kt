@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * The getMyBooking reply.
  */
 data class MyEventsList(
-    @SerializedName("my_bookings_list") val myBookingsList: List<MyEvent>? = null,
+    @SerializedName("bookings") val myBookingsList: List<MyEvent>? = null,
 )

@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class PaymentState(
     @SerializedName("provider") val provider: PaymentProvider? = null,
-    @SerializedName("is_pending_confirmation") val isPendingConfirmation: Boolean = false,
-    @SerializedName("client_secret") val clientSecret: String = "",
-    @SerializedName("public_key") val publicKey: String = "",
+    @SerializedName("isPendingConfirmation") val isPendingConfirmation: Boolean = false,
+    @SerializedName("clientSecret") val clientSecret: String = "",
+    @SerializedName("publicKey") val publicKey: String = "",
     @SerializedName("account") val account: String = "",
 )

@@ -12,8 +12,8 @@ import kotlinx.parcelize.Parcelize
 data class SendUserKeyResponse(
     @SerializedName("status") val status: String? = null,
     @SerializedName("msg") val msg: String? = null,
-    @SerializedName("scan_successful") val scanSuccessful: String? = null,
-    @SerializedName("user_key_data") val userKeyData: UserKeyData? = null,
+    @SerializedName("scanSuccessful") val scanSuccessful: String? = null,
+    @SerializedName("userKeyData") val userKeyData: UserKeyData? = null,
 )
 
 /**
@@ -21,8 +21,8 @@ data class SendUserKeyResponse(
  */
 @Parcelize
 data class UserKeyData(
-    @SerializedName("full_name") val fullName: String? = null,
+    @SerializedName("name") val fullName: String? = null,
     @SerializedName("company") val company: String? = null,
-    @SerializedName("image_url") val imageUrl: String? = null,
-    @SerializedName("capture_fields") val customFieldList: ArrayList<CompletedCustomField>? = null,
+    @SerializedName("imageUrl") val imageUrl: String? = null,
+    @SerializedName("captureFields") val customFieldList: ArrayList<CompletedCustomField>? = null,
 ) : Parcelable

@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
 data class Code(
     @SerializedName("code")
     val code: String,
-    @SerializedName("access_request_type")
+    @SerializedName("accessRequestType")
     val accessRequestType: String?,
 )

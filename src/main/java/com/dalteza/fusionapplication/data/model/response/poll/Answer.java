@@ -14,7 +14,7 @@ public class Answer implements Serializable {
     @Expose
     public int id;
 
-    @SerializedName("title")
+    @SerializedName("answer")
     @Expose
     public String title;
 

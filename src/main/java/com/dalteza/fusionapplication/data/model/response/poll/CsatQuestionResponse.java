@@ -23,11 +23,11 @@ public class CsatQuestionResponse implements Serializable {
     @Expose
     public String image;
 
-    @SerializedName("service_name")
+    @SerializedName("serviceName")
     @Expose
     public String serviceName;
 
-    @SerializedName("service_request_date_human")
+    @SerializedName("serviceRequestDateHuman")
     @Expose
     public String serviceRequestDateHuman;
 

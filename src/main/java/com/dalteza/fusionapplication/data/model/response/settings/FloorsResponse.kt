@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class FloorsResponse(
     @SerializedName("floors")
     val floors: List<Floor>?,
-    @SerializedName("default_floor_id")
+    @SerializedName("defaultFloorId")
     val defaultFloorId: String?
 )

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class Group(
     @SerializedName("name")
     val name: String?,
-    @SerializedName("allow_multiple_selections")
+    @SerializedName("allowMultipleSelections")
     val allowMultipleSelections: Boolean,
     @SerializedName("children")
     val children: List<GroupChild>?
@@ -23,6 +23,6 @@ data class GroupChild(
     val id: String,
     @SerializedName("name")
     val name: String,
-    @SerializedName("is_user_subscribed")
+    @SerializedName("isUserSubscribed")
     val isUserSubscribed: Boolean
 )

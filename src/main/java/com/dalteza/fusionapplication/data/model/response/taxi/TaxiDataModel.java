@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class TaxiDataModel implements Serializable {
 
-    @SerializedName("marker_id")
+    @SerializedName("markerId")
     public String markerId;
 
     @SerializedName("name")
@@ -26,10 +26,10 @@ public class TaxiDataModel implements Serializable {
     @SerializedName("longitude")
     public Double longitude;
 
-    @SerializedName("image_url")
+    @SerializedName("imageUrl")
     public String imageUrl;
 
-    @SerializedName("stream_url")
+    @SerializedName("streamUrl")
     public String streamUrl;
 
     @SerializedName("color")
@@ -38,19 +38,19 @@ public class TaxiDataModel implements Serializable {
     @SerializedName("status")
     public String status;
 
-    @SerializedName("vehicle_type")
+    @SerializedName("vehicleStatus")
     public String vehicleType;
 
-    @SerializedName("taxi_level")
+    @SerializedName("taxiLevel")
     public int taxiLevel;
 
-    @SerializedName("taxi_count_description")
+    @SerializedName("taxiCountDescription")
     public String taxiCountDescription;
 
-    @SerializedName("people_level")
+    @SerializedName("peopleLevel")
     public int peopleLevel;
 
-    @SerializedName("people_count_description")
+    @SerializedName("peopleCountDescription")
     public String peopleCountDescription;
 
     @SerializedName("timestamp")

@@ -10,12 +10,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class AccessibleHour(
-    @SerializedName("day_number")
+    @SerializedName("dayNumber")
     val dayNumber: Int,
-    @SerializedName("start_hour")
+    @SerializedName("startHour")
     val startHour: String,
-    @SerializedName("end_hour")
+    @SerializedName("endHour")
     val endHour: String,
-    @SerializedName("is_closed")
+    @SerializedName("isClosed")
     val isClosed: Boolean,
 ) : Parcelable

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * The acxGetInvites reply.
  */
 data class InvitationsResponse(
-    @SerializedName("invites")
+    @SerializedName("invitations")
     val invites: List<Invite>?,
 )

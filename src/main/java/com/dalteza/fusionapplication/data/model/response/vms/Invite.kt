@@ -14,21 +14,21 @@ data class Invite(
     val id: Int,
     @SerializedName("status")
     val status: InvitationStatus?,
-    @SerializedName("visit_type")
+    @SerializedName("visitType")
     val visitType: VisitType?,
-    @SerializedName("arrival_date")
+    @SerializedName("arrivalDate")
     val arrivalDate: String,
-    @SerializedName("arrival_time")
+    @SerializedName("arrivalTime")
     val arrivalTime: String,
-    @SerializedName("entry_valid_until_date")
+    @SerializedName("entryValidUntilDate")
     val entryValidUntilDate: String,
-    @SerializedName("entry_valid_until_time")
+    @SerializedName("entryValidUntilTime")
     val entryValidUntilTime: String,
     @SerializedName("floors")
     val floors: List<VmsFloor>,
     @SerializedName("visitors")
     val visitors: List<Visitor>,
-    @SerializedName("is_cancellable")
+    @SerializedName("isCancellable")
     val cancellable: Boolean,
 ) : Parcelable {
 

@@ -15,6 +15,6 @@ data class Visitor(
     val email: String?,
     @SerializedName("phone")
     val phone: String?,
-    @SerializedName("company_name")
+    @SerializedName("companyName")
     val companyName: String?,
 ) : Parcelable

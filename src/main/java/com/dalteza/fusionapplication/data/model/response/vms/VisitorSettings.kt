@@ -11,13 +11,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class VisitorSettings(
-    @SerializedName("tenant_name")
+    @SerializedName("tenantName")
     val tenantName: String?,
     @SerializedName("image")
     val image: String?,
-    @SerializedName("accept_bookings_in_days")
+    @SerializedName("acceptBookingsInDays")
     val acceptBookingsInDays: Int,
-    @SerializedName("accessible_hours")
+    @SerializedName("accessibleHours")
     val accessibleHours: List<AccessibleHour>,
     @SerializedName("floors")
     val floors: List<VmsFloor>,

@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class VmsFloor(
     @SerializedName("id")
     val id: String,
-    @SerializedName("floor_name")
+    @SerializedName("name")
     val floorName: String,
 ) : Parcelable

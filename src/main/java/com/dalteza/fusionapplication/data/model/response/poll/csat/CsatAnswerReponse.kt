@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * The putCsatPollAnswer reply: the thanks to show.
  */
 data class CsatAnswerReponse(
-    @SerializedName("thank_you_message")
+    @SerializedName("thankYouMessage")
     val thankYouMessage: String?
 )

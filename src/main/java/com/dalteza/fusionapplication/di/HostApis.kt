@@ -1,0 +1,11 @@
+package com.dalteza.fusionapplication.di
+
+import javax.inject.Qualifier
+
+/**
+ * Marks the bindings (OkHttpClient, Retrofit, base URL) that belong to the app's own server, keeping them apart
+ * from the other clients' bindings of the same types.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class HostApis
