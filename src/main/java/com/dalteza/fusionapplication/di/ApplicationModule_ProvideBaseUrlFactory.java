@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Factory for the unqualified base URL String that the HostApis Retrofit is built on.
+ * The unqualified String binding: the app server's API base URL that Retrofit consumes.
  */
 @ScopeMetadata
 @QualifierMetadata
@@ -21,7 +21,6 @@ public final class ApplicationModule_ProvideBaseUrlFactory implements Factory<St
 
   @Override
   public String get() {
-    // Read from the module on every call, so a base URL changed at runtime is picked up.
     return provideBaseUrl(module);
   }
 
@@ -30,7 +29,6 @@ public final class ApplicationModule_ProvideBaseUrlFactory implements Factory<St
   }
 
   public static String provideBaseUrl(ApplicationModule instance) {
-    // A null base URL fails here with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideBaseUrl());
   }
 }

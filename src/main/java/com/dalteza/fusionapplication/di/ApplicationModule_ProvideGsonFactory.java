@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Factory for Gson. Unscoped, so each consumer gets its own instance.
+ * Unscoped: every call of provideGson makes a new Gson.
  */
 @ScopeMetadata
 @QualifierMetadata
@@ -31,7 +31,6 @@ public final class ApplicationModule_ProvideGsonFactory implements Factory<Gson>
   }
 
   public static Gson provideGson(ApplicationModule instance) {
-    // If the module returns null, this throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }
