@@ -68,7 +68,7 @@ class BuildingRepository : BaseRepository() {
 
     fun getUserRoles(listener: RequestListener<AuthModel>) {
         val params: String = urlWithPayloadAction(
-            emptyMap(), "getUserRoles", listener
+            emptyMap<String, Any>(), "getUserRoles", listener
         )
         val responseModel = object : TypeToken<JsonObject>() {}.type
         RequestClient().initVitalParams(0, params).makePlainRequest(
@@ -165,7 +165,7 @@ class BuildingRepository : BaseRepository() {
 
     fun getEmailValidation(listener: RequestListener<AuthModel>) {
         val params: String = urlWithPayloadAction(
-            emptyMap(), "getEmailValidationStatus", listener
+            emptyMap<String, Any>(), "getEmailValidationStatus", listener
         )
         val responseModel = object : TypeToken<JsonObject>() {}.type
         RequestClient().initVitalParams(0, params).makePlainRequest(

@@ -22,7 +22,7 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
     PaymentRepository {
 
     override fun getCreditCards(listener: RequestListener<List<CardModel>>) {
-        val url = urlWithPayloadAction(emptyMap(), "get_stripe_cards", listener)
+        val url = urlWithPayloadAction(emptyMap<String, Any>(), "get_stripe_cards", listener)
 
         // 0 = GET request
         val requestClient = RequestClient().initVitalParams(0, url)

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * One filled-in custom field as requests send it in capture_fields: the field id with its text
- * value, or the chosen options with their quantities, or the ids of the uploaded files.
+ * One filled-in custom field as requests send it in capture_fields: the field id and its value as
+ * text, with the chosen options and their quantities, or the ids of the uploaded files.
  */
 @Parcelize
 data class CaptureFieldsModel(
@@ -17,16 +17,16 @@ data class CaptureFieldsModel(
     @SerializedName("options")
     val options: List<CaptureFieldOption>? = null,
     @SerializedName("files")
-    val files: List<String>? = null,
+    val files: List<Long>? = null,
 ) : Parcelable
 
 /**
- * A chosen option of a selection field and how many of it.
+ * A chosen option of a selection field (by its name) and how many of it.
  */
 @Parcelize
 data class CaptureFieldOption(
-    @SerializedName("id")
-    val id: String,
+    @SerializedName("name")
+    val name: String,
     @SerializedName("quantity")
     val quantity: Int = 1,
 ) : Parcelable
