@@ -15,5 +15,5 @@ data class OrderDeliveryTimesModel(
     @SerializedName("date")
     val date: String?,
     @SerializedName("title")
-    val title: String?,
+    val title: String,
 ) : Parcelable, Serializable

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * An option item chosen for a product of a past order, with what it added to the price (as text).
+ * An option item chosen for a product of a past order (its option and item, by id and name), with
+ * what it added to the price (as text).
  */
 class ProductAddon(
     @SerializedName("option_id")
@@ -13,6 +14,12 @@ class ProductAddon(
     @SerializedName("product_option_id")
     val productOptionId: String,
 
+    @SerializedName("option_name")
+    val optionName: String?,
+
     @SerializedName("price_adjustment")
-    val priceAdjustment: String?
+    val priceAdjustment: String?,
+
+    @SerializedName("product_option_name")
+    val productOptionName: String?
 ) : Serializable
