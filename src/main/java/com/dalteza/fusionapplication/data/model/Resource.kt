@@ -1,7 +1,8 @@
 package com.dalteza.fusionapplication.data.model
 
 /**
- * Outcome of a load: finished with data, still loading, or failed.
+ * Outcome of a load: finished with data, still loading, or failed; Idle before any load has been
+ * asked for.
  */
 sealed class Resource<out T> {
     data class Success<out T>(
@@ -15,4 +16,6 @@ sealed class Resource<out T> {
     data class Failure<out T>(
         val throwable: Throwable? = null
     ) : Resource<T>()
+
+    object Idle : Resource<Nothing>()
 }
