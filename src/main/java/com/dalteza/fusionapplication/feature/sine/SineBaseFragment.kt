@@ -150,7 +150,7 @@ abstract class SineBaseFragment(@LayoutRes contentLayoutId: Int) : CbreFragment(
         }
     }
 
-    protected fun handleState(resource: Resource<out List<*>>) {
+    protected fun handleState(resource: Resource<out List<*>?>) {
         when (resource) {
             is Resource.Failure -> handleError(resource.throwable)
             is Resource.Loading -> showLoading()

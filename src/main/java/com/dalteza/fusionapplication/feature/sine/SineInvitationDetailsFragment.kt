@@ -135,8 +135,8 @@ class SineInvitationDetailsFragment :
      * The result is ignored; handleDelete passes null. The create-invitation flag is cleared
      * before leaving the screen.
      */
-    override fun onSuccess(result: List<SineInvitationVisitorModel>?) {
-        storeSineShouldDisplayCreateInvitation(false)
+    override fun onSuccess(result: List<*>?) {
+        storeSineShouldDisplayCreateInvitation(this, false)
         onBackPressed()
     }
 

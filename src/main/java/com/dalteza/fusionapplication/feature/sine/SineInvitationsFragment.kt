@@ -24,8 +24,8 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
     private val viewModel: SineInvitationsViewModel by viewModels()
     private val binding by viewBinding(FragmentVmsInvitationsListBinding::bind)
 
-    override fun getFooterButton(): FooterButton = binding.createNewBtn
-    override fun getContentView(): ContentView = binding.vmsContentView
+    override val footerButton: FooterButton get() = binding.createNewBtn
+    override val contentView: ContentView get() = binding.vmsContentView
     override var showErrorFullScreen: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
 
     private fun startRequestFragment() {
         // Without site data, nothing opens and the button has no visible effect.
-        this.viewModel.getSiteData()?.let { site ->
+        this.viewModel.siteData?.let { site ->
             storeSineShouldDisplayCreateInvitation(this, false)
             SineRequestFragment.newInstance(site).display(requireActivity())
         }
@@ -82,7 +82,7 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
         }
     }
 
-    override fun onSuccess(it: List<Any>?) {
+    override fun onSuccess(it: List<*>?) {
         // A null list leaves the content untouched. An empty list shows the empty state, not an
         // empty recycler.
         it?.let {

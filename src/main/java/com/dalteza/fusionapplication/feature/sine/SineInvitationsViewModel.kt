@@ -57,7 +57,7 @@ class SineInvitationsViewModel @Inject constructor(
                         tenant = site.tenancy.orEmpty(),
                         building = site.building.orEmpty(),
                         address = site.address.orEmpty(),
-                        visitorTypes = site.visitorTypes.map { QuantityPriceOption(option = it) },
+                        visitorTypes = site.visitorTypes.map { QuantityPriceOption(title = it) },
                     )
                 } else {
                     emit(Resource.Failure((siteResponse as Resource.Failure).throwable))
@@ -122,10 +122,10 @@ class SineInvitationsViewModel @Inject constructor(
                     status = invite.status ?: SineInvitationVisitorStatus.sent,
                 )
                 SineInvitationsVisitorItem(
-                    id = data.id,
-                    model = visitorModel,
-                    buildingData = cbreConfig.buildingData,
-                    onClick = onItemClick
+                    itemId = data.id,
+                    data = visitorModel,
+                    buildingDataModel = cbreConfig.buildingData,
+                    onItemClick = onItemClick
                 )
             }
         }

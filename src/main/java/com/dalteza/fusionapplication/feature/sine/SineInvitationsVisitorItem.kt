@@ -43,13 +43,13 @@ class SineInvitationsVisitorItem(
                 data.firstName, data.lastName
             )
             sineInvitationVisitorStart.sineInvitationVisitorDatetimeText.text =
-                getDateTimeText(
-                    data.startTime, buildingDataModel,
+                data.startTime.getDateTimeText(
+                    buildingDataModel,
                     ", "
                 )
             sineInvitationVisitorEnd.sineInvitationVisitorDatetimeText.text =
-                getDateTimeText(
-                    data.endTime, buildingDataModel,
+                data.endTime.getDateTimeText(
+                    buildingDataModel,
                     ", "
                 )
             sineInvitationVisitorStatus.text = root.resources.getString(data.status.labelInt)

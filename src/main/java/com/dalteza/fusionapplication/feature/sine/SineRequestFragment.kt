@@ -183,9 +183,9 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
         ).show(parentFragmentManager, null)
     }
 
-    override fun getContentView(): ContentView = binding.sineContentView
+    override val contentView: ContentView get() = binding.sineContentView
 
-    override fun getFooterButton(): View = binding.sineSendInvitation
+    override val footerButton: View get() = binding.sineSendInvitation
 
     override fun executeAction() {
         // Submits only when a network connection is available.
@@ -194,7 +194,7 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
         }
     }
 
-    override fun onSuccess(data: List<Any>?) {
+    override fun onSuccess(data: List<*>?) {
         // The confirmation screen opens only for non-null data and replaces this screen without
         // adding a back stack entry.
         data?.let { SineRequestConfirmation.newInstance().display(requireActivity(), addToBackStack = false) }

@@ -97,7 +97,7 @@ class SineRequestPartialConfirmationViewModel @Inject constructor(
         new.add(
             SineRequestPartialSectionButtonItem(
                 "close",
-                null,
+                listOf(),
                 ButtonStyle.OUTLINED,
                 resources.getString(R.string.sine_invitation_submitted_view_list)
             ) {

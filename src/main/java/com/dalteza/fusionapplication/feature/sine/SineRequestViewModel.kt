@@ -145,7 +145,7 @@ class SineRequestViewModel @Inject constructor(
   /**
    * Success(null) is the idle state. A successful submission carries a non-null invitee list.
    */
-  private val submissionStateFlow = MutableStateFlow<Resource<List<SineCreateInvitee>>>(Resource.Success(null))
+  private val submissionStateFlow = MutableStateFlow<Resource<List<SineCreateInvitee>?>>(Resource.Success(null))
   val submissionState = submissionStateFlow.asLiveData()
 
   private val scrollFlow = MutableStateFlow(0)
@@ -165,19 +165,19 @@ class SineRequestViewModel @Inject constructor(
     val result = mutableListOf<AdapterItem<*>>()
     // The metadata item appears only after setup has given siteData.
     siteData?.let {
-      result.add(SineRequestMetaDataItem(siteData = it, metaDataErrors = metaDataErrors.second, getMetaData = getMetaData))
+      result.add(SineRequestMetaDataItem(venueData = it, errors = metaDataErrors.second, getData = getMetaData))
     }
     result.addAll(ids.map { id ->
       SineRequestVisitorItem(
-          id = id,
-          isExpanded = expanded.contains(id),
-          error = visitorDataErrors.second[id]?.hasErrors ?: false,
+          itemId = id,
+          expanded = expanded.contains(id),
+          hasErrors = visitorDataErrors.second[id]?.hasErrors ?: false,
           removeButtonVisible = removeButtonVisible,
-          onRemoveButtonClick = onRemoveButtonClick,
+          removeButtonClick = onRemoveButtonClick,
           onAccordionHeaderClick = onAccordionHeaderClick,
-          getVisitorData = getVisitorData,
-          getVisitorDataErrors = getVisitorDataErrors,
-          updateVisitorData = updateVisitorData
+          getData = getVisitorData,
+          getError = getVisitorDataErrors,
+          onDataUpdated = updateVisitorData
       )
     })
     // The footer is always the last item.
