@@ -13,7 +13,3 @@ open class SineResponse(
 class SineSitesResponse(
     @SerializedName("sites") val sites: List<SineSite>? = null,
 ) : SineResponse()
-
-class SineInvitesResponse(
-    @SerializedName("invites") val invites: List<SineInvite>? = null,
-) : SineResponse()
