@@ -139,8 +139,8 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
         binding.contentView.setEmptyState(
             EmptyStateView.EmptyState(
                 icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_truck),
-                title = getStringFromResourceWrapper(id = R.string.loading_bay_empty_state_title),
-                subtitle = getStringFromResourceWrapper(id = R.string.loading_bay_empty_state_subtitle)
+                title = getStringFromResourceWrapper(R.string.loading_bay_empty_state_title),
+                subtitle = getStringFromResourceWrapper(R.string.loading_bay_empty_state_subtitle)
             )
         )
         Timber.e(error)

@@ -86,29 +86,29 @@ class MyBayRequestsViewModel @Inject constructor(val repository: LoadingBayRepos
      */
     private fun mapToUi(response: BayRequest) = with(response) {
         BayRequestAdapterItem(
-            id = id.toString(),
+            itemId = id.toString(),
             imageUrl = loadingBay.image,
-            storeName = loadingBay.name,
-            storeLocation = loadingBay.address,
-            status = status,
+            name = loadingBay.name,
+            address = loadingBay.address,
+            requestStatus = status,
             bookingId = resourceWrapper.getString(R.string.loading_bay_booking_id, id),
-            arriveOn = DateTimeUtil.convertBetweenDateFormats(accessDate,
+            bookingDate = DateTimeUtil.convertBetweenDateFormats(accessDate,
                     "yyyy-MM-dd",
                     Locale.US,
                     DateTimeUtil.getLongDateFormat(dateFormats),
                     Locale.getDefault()),
-            arriveFrom = resourceWrapper.getString(R.string.loading_bay_arrival_from,
+            bookingTime = resourceWrapper.getString(R.string.loading_bay_arrival_from,
                     DateTimeUtil.convertBetweenDateFormats(startTime,
                             "HH:mm:ss",
                             Locale.US,
                             DateTimeUtil.getTimeFormat(dateFormats),
                             Locale.getDefault())),
-            isCancellable = isCancellable,
-            timeRemaining = timeRemainingToCancel,
-            onRequestCancelled = {
+            isCancellationAllowed = isCancellable,
+            cancellationWithin = timeRemainingToCancel,
+            onCancel = {
                 _cancelRequest.value = response
             },
-            onRequestSelected = {
+            onViewDetails = {
                 _selectedRequest.value = response
             }
         )

@@ -73,7 +73,7 @@ class LoadingBayRequestFragment :
         // booking.
         loadingBay = arguments?.get(BAY_ARGUMENT) as LoadingBayResponse
         bayRequest = arguments?.get(REQUEST_ARGUMENT) as BayRequest?
-        viewModel.setLoadingBay(loadingBay)
+        viewModel.loadingBay = loadingBay
         // Observed with the fragment as owner, so state updates are tied to the fragment's
         // lifecycle rather than the view's.
         viewModel.state.observe(this, this::handleState)
@@ -204,15 +204,15 @@ class LoadingBayRequestFragment :
 
     fun submit() {
         viewModel.submit(
-            building = buildingIndex,
-            floorNumber = floorIndex,
-            shopNumber = binding.shopNumberField.text,
+            buildingIndex = buildingIndex,
+            floorIndex = floorIndex,
+            shop = binding.shopNumberField.text,
             company = binding.companyField.text,
-            vehicleType = (binding.vehicleDetailsField.value as FormFieldValue.SelectionValue).data.first ?: "",
-            registrationNumber = binding.registrationNumberField.text,
-            requestedTime = (binding.accessDateField.value as FormFieldValue.StringValue).data,
-            arrivalTime =  (binding.arrivalTimeField.value as FormFieldValue.SelectionValue).data.first ?: "",
-            comment = binding.commentsField.text
+            vehicle = (binding.vehicleDetailsField.value as FormFieldValue.SelectionValue).data.first ?: "",
+            registration = binding.registrationNumberField.text,
+            date = (binding.accessDateField.value as FormFieldValue.StringValue).data,
+            time =  (binding.arrivalTimeField.value as FormFieldValue.SelectionValue).data.first ?: "",
+            comments = binding.commentsField.text
         )
         // Reset so the next tap starts a fresh validation pass.
         canSubmit = false

@@ -160,18 +160,18 @@ class LoadingBayRequestViewModel @Inject constructor(
                 // set the state to valid
                 _state.value = Resource.Success(
                     LoadingBayRequestState.ViewState.AvailableLoadingBay(
-                        openingDay = openingDay,
+                        openingHoursText = openingDay,
                         buildings = buildingSpinnerList,
-                        selectedBuildingIndex = loadingBay.buildings.indexOfOrNull(bayRequest?.building),
-                        floorLevels = floorLevels,
-                        selectedFloorLevelIndex = floors.indexOfOrNull(bayRequest?.floor),
-                        selectedSuite = bayRequest?.suite,
+                        buildingIndex = loadingBay.buildings.indexOfOrNull(bayRequest?.building),
+                        floors = floorLevels,
+                        floorIndex = floors.indexOfOrNull(bayRequest?.floor),
+                        shop = bayRequest?.suite,
                         availableDays = availableDays,
                         availableTimes = emptyList(),
-                        selectedCourier = bayRequest?.deliveryCompanyName,
-                        selectedVehicleType = bayRequest?.vehicleType,
-                        vehicleRegistrationNumber = bayRequest?.registrationNumber,
-                        loadingBayHeightClearance = heightClearance
+                        companyData = bayRequest?.deliveryCompanyName,
+                        vehicleData = bayRequest?.vehicleType,
+                        regoData = bayRequest?.registrationNumber,
+                        heightLimitText = heightClearance
                     )
                 )
             } else {
@@ -183,10 +183,10 @@ class LoadingBayRequestViewModel @Inject constructor(
 
                 _state.value = Resource.Success(
                     LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                        openingDay = openingDay,
-                        errorHeader = unavailableErrorMsg,
-                        errorState = InfoLabelView.State.ERROR,
-                        loadingBayHeightClearance = heightClearance
+                        openingHoursText = openingDay,
+                        infoLabelText = unavailableErrorMsg,
+                        infoLabelState = InfoLabelView.State.ERROR,
+                        heightLimitText = heightClearance
                     )
                 )
             }
@@ -199,10 +199,10 @@ class LoadingBayRequestViewModel @Inject constructor(
 
             _state.value = Resource.Success(
                 LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                    openingDay = openingDay,
-                    errorHeader = unavailableClosedErrorMsg,
-                    errorState = InfoLabelView.State.ERROR,
-                    loadingBayHeightClearance = heightClearance
+                    openingHoursText = openingDay,
+                    infoLabelText = unavailableClosedErrorMsg,
+                    infoLabelState = InfoLabelView.State.ERROR,
+                    heightLimitText = heightClearance
                 )
             )
         }
