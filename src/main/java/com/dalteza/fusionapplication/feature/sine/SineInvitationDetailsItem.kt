@@ -46,18 +46,18 @@ class SineInvitationDetailsItem(
             viewBinding.sineVisitorDetailCompany.displayValidText(company)
 
             // Visit details
-            viewBinding.sineVisitorDetailStart.value = startTime.getDateTimeText(buildingDataModel, "\n")
-            viewBinding.sineVisitorDetailEnd.value = endTime.getDateTimeText(buildingDataModel, "\n")
-            viewBinding.sineVisitorDetailSubject.value = subject
-            viewBinding.sineVisitorDetailMessage.value = message
-            viewBinding.sineVisitorDetailVisitorType.value = visitorType
-            viewBinding.sineVisitorDetailLocation.value = resources.getString(
+            viewBinding.sineVisitorDetailStart.setValue(startTime.getDateTimeText(buildingDataModel, "\n"))
+            viewBinding.sineVisitorDetailEnd.setValue(endTime.getDateTimeText(buildingDataModel, "\n"))
+            viewBinding.sineVisitorDetailSubject.setValue(subject)
+            viewBinding.sineVisitorDetailMessage.setValue(message)
+            viewBinding.sineVisitorDetailVisitorType.setValue(visitorType)
+            viewBinding.sineVisitorDetailLocation.setValue(resources.getString(
                 R.string.sine_new_visitor_invitation_address,
                 tenancy,
                 building,
                 address
-            )
-            viewBinding.sineVisitorDetailNote.value = notes
+            ))
+            viewBinding.sineVisitorDetailNote.setValue(notes)
             // convertDateAndTimeFromIso may return null; `let` then skips formatting and null
             // reaches displayValidText instead of a half-filled string.
             viewBinding.sineVisitorDetailCreateDatetime.displayValidText(

@@ -9,14 +9,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SineInvitationMetaData(
-    var subject: String? = null,
-    var message: String? = null,
-    var visitorType: String? = null,
+    var subject: String = "",
+    var message: String = "",
+    var visitorType: String = "",
     var starts: String = "",
     var ends: String = "",
     var startDate: Long = 0,
     var endDate: Long = 0,
-    var notes: String? = null,
+    var notes: String = "",
 ) : Parcelable {
 
     /**

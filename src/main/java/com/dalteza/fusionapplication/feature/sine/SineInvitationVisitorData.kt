@@ -12,8 +12,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SineInvitationVisitorData(
     @SerializedName("id") val id: String,
-    @SerializedName("firstName") val firstName: String? = "",
-    @SerializedName("lastName") val lastName: String? = "",
+    @SerializedName("firstName") val firstName: String = "",
+    @SerializedName("lastName") val lastName: String = "",
     @SerializedName("email") val email: String = "",
     @SerializedName("phone") val phone: String? = null,
     @SerializedName("company") val company: String? = null,
@@ -25,14 +25,14 @@ data class SineInvitationVisitorData(
      * First and last name are required, and the email must be a valid address.
      */
     fun validate() = SineInvitationVisitorDataErrors(
-        firstName = firstName.isNullOrBlank(),
-        lastName = lastName.isNullOrBlank(),
+        firstName = firstName.isBlank(),
+        lastName = lastName.isBlank(),
         email = !JavaUtil.isValidEmail(email)
     )
 
     /**
      * True once anything was typed into the row.
      */
-    fun isDirty() = !firstName.isNullOrEmpty() || !lastName.isNullOrEmpty() || email.isNotEmpty() ||
+    fun isDirty() = firstName.isNotEmpty() || lastName.isNotEmpty() || email.isNotEmpty() ||
         !phone.isNullOrEmpty() || !company.isNullOrEmpty()
 }

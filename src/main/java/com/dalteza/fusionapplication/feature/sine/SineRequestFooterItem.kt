@@ -26,7 +26,7 @@ class SineRequestFooterItem(
         sineCreateInvitationNotes.setText(data.notes)
         // Calls getData() on each change instead of reusing data, so typed notes go to whichever
         // metadata object is current at that moment.
-        sineCreateInvitationNotes.setListener { getData().notes = it }
+        sineCreateInvitationNotes.listener = { getData().notes = it }
         sineCreateInvitationAddVisitor.setOnClickListener { onAddButtonClick() }
     }
 }

@@ -7,6 +7,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.customview.formfields.DateTimeInputView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView
 import com.dalteza.fusionapplication.databinding.LayoutSineRequestMetadataBinding
 import com.dalteza.fusionapplication.utility.Utility
@@ -62,7 +63,7 @@ data class SineRequestMetaDataItem(
                 venueData.address
             )
         )
-        viewBinding.sineCreateInvitationSubject.setText(data.subject)
+        viewBinding.sineCreateInvitationSubject.text = data.subject
         if (errors.emptySubject) {
             viewBinding.sineCreateInvitationSubject.showError()
         } else {
@@ -70,8 +71,8 @@ data class SineRequestMetaDataItem(
         }
         viewBinding.sineCreateInvitationMessage.setText(data.message)
         viewBinding.sineCreateInvitationVisitorType.hidePrice(true)
-        viewBinding.sineCreateInvitationVisitorType.setFragmentManager(fragmentManager)
-        viewBinding.sineCreateInvitationVisitorType.setOptions(venueData.visitorTypes)
+        viewBinding.sineCreateInvitationVisitorType.fragmentManager = fragmentManager
+        viewBinding.sineCreateInvitationVisitorType.options = venueData.visitorTypes
         viewBinding.sineCreateInvitationVisitorType.value =
             FormFieldValue.SelectionValue(data.visitorType to 1)
         if (errors.emptyVisitorType) {
@@ -87,7 +88,7 @@ data class SineRequestMetaDataItem(
         } else {
             viewBinding.sineCreateInvitationStarts.hideError()
         }
-        viewBinding.sineCreateInvitationStarts.setFragmentManager(fragmentManager)
+        viewBinding.sineCreateInvitationStarts.fragmentManager = fragmentManager
         if (!TextUtils.isEmpty(data.ends)) viewBinding.sineCreateInvitationEnds.value =
             FormFieldValue.StringValue(data.ends)
         // Only one end error shows at a time: an empty value comes first, then ends-before-starts,
@@ -109,7 +110,7 @@ data class SineRequestMetaDataItem(
         } else {
             viewBinding.sineCreateInvitationEnds.hideError()
         }
-        viewBinding.sineCreateInvitationEnds.setFragmentManager(fragmentManager)
+        viewBinding.sineCreateInvitationEnds.fragmentManager = fragmentManager
 
         attachFieldListeners(viewBinding)
     }
@@ -119,17 +120,17 @@ data class SineRequestMetaDataItem(
      * that moment.
      */
     private fun attachFieldListeners(binding: LayoutSineRequestMetadataBinding) {
-        binding.sineCreateInvitationSubject.setTextChangeListener(object :
+        binding.sineCreateInvitationSubject.textChangeListener = (object :
             SingleLineTextFormFieldView.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 // Null text is stored as an empty string.
                 getData().subject = text ?: ""
             }
         })
-        binding.sineCreateInvitationMessage.setListener {
+        binding.sineCreateInvitationMessage.listener = {
             getData().message = it
         }
-        binding.sineCreateInvitationStarts.setListener(object :
+        binding.sineCreateInvitationStarts.listener = (object :
             DateTimeInputView.DateTimeCustomFieldListener {
             // The formatted string and the picked date are stored together so the two stay in
             // step.
@@ -138,7 +139,7 @@ data class SineRequestMetaDataItem(
                 getData().startDate = binding.sineCreateInvitationStarts.selectedDateTime
             }
         })
-        binding.sineCreateInvitationEnds.setListener(object :
+        binding.sineCreateInvitationEnds.listener = (object :
             DateTimeInputView.DateTimeCustomFieldListener {
             override fun onComplete(dateTime: String) {
                 getData().ends = dateTime
@@ -146,8 +147,10 @@ data class SineRequestMetaDataItem(
             }
         })
         // The index points into venueData.visitorTypes, the same list given to setOptions in bind.
-        binding.sineCreateInvitationVisitorType.setListener { index ->
-            getData().visitorType = venueData.visitorTypes[index].title
+        binding.sineCreateInvitationVisitorType.listener = object : SelectionFormFieldView.SelectionCustomViewListener {
+            override fun onSelected(index: Int) {
+                getData().visitorType = venueData.visitorTypes[index].title
+            }
         }
     }
 }

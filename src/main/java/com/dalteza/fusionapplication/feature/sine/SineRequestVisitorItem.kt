@@ -58,11 +58,11 @@ class SineRequestVisitorItem(
             // With no row for this id, the fields keep whatever text the view already showed.
             getData.invoke(itemId)?.let {data ->
                 updateVisitorName(this, data)
-                sineRequestVisitorFirstName.setText(data.data.firstName)
-                sineRequestVisitorLastName.setText(data.data.lastName)
-                sineRequestVisitorEmail.setText(data.data.email)
-                sineRequestVisitorPhone.setText(data.data.phone ?: "")
-                sineRequestVisitorCompany.setText(data.data.company ?: "")
+                sineRequestVisitorFirstName.text = data.data.firstName
+                sineRequestVisitorLastName.text = data.data.lastName
+                sineRequestVisitorEmail.text = data.data.email
+                sineRequestVisitorPhone.text = data.data.phone ?: ""
+                sineRequestVisitorCompany.text = data.data.company ?: ""
             }
 
             // Errors are applied only when some exist. Otherwise any error state already on the
@@ -107,7 +107,7 @@ class SineRequestVisitorItem(
     }
 
     private fun attachFieldsListeners(viewBinding: LayoutSineRequestVisitorBinding) {
-        viewBinding.sineRequestVisitorFirstName.setTextChangeListener(object : SingleLineTextFormFieldView.TextChangeListener{
+        viewBinding.sineRequestVisitorFirstName.textChangeListener = (object : SingleLineTextFormFieldView.TextChangeListener{
             override fun onTextChanged(text: String?) {
                  // The row is re-read on each change, so edits to other fields since bind are
                  // kept. A missing row drops the change, and null text is stored as "".
@@ -121,7 +121,7 @@ class SineRequestVisitorItem(
                  }
             }
         })
-        viewBinding.sineRequestVisitorLastName.setTextChangeListener(object : SingleLineTextFormFieldView.TextChangeListener {
+        viewBinding.sineRequestVisitorLastName.textChangeListener = (object : SingleLineTextFormFieldView.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 getData.invoke(itemId)?.let { row -> row.copy(
                     data = row.data.copy(lastName = text ?: "")
@@ -132,18 +132,18 @@ class SineRequestVisitorItem(
             }
         })
         // Email and phone store the listener's text as given, with no null-to-empty mapping.
-        viewBinding.sineRequestVisitorEmail.setListener { newText -> getData.invoke(itemId)?.let { row -> row.copy(
+        viewBinding.sineRequestVisitorEmail.listener = { newText -> getData.invoke(itemId)?.let { row -> row.copy(
             data = row.data.copy(email = newText)
         ) }?.let {
             onDataUpdated.invoke(it)
         }}
 
-        viewBinding.sineRequestVisitorPhone.setListener { newText -> getData.invoke(itemId)?.let { row -> row.copy(
+        viewBinding.sineRequestVisitorPhone.listener = { newText -> getData.invoke(itemId)?.let { row -> row.copy(
             data = row.data.copy(phone = newText)
         ) }?.let {
             onDataUpdated.invoke(it)
         }}
-        viewBinding.sineRequestVisitorCompany.setTextChangeListener(object : SingleLineTextFormFieldView.TextChangeListener {
+        viewBinding.sineRequestVisitorCompany.textChangeListener = (object : SingleLineTextFormFieldView.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 getData.invoke(itemId)?.let { row -> row.copy(
                     data = row.data.copy(company = text ?: "")

@@ -21,6 +21,16 @@ data class VisitorSettings(
     val accessibleHours: List<AccessibleHour>,
     @SerializedName("floors")
     val floors: List<VmsFloor>,
+    @SerializedName("visitorAccessInformation")
+    val visitorAccessInformation: String,
+    @SerializedName("visitorPolicy")
+    val visitorPolicy: String?,
+    @SerializedName("maxVisitors")
+    val maxVisitors: Int,
+    @SerializedName("buildingName")
+    val buildingName: String?,
+    @SerializedName("buildingLocation")
+    val buildingLocation: String?,
 ) : Parcelable {
 
     /**
