@@ -1,7 +1,7 @@
 package com.dalteza.fusionapplication.feature.sine
 
 import com.dalteza.fusionapplication.common.base.CbreConfig
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.logApiCall
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -16,7 +16,7 @@ class SineApiInterceptor(private val cbreConfig: CbreConfig) : Interceptor {
             .header("Accept", "application/json")
             .build()
         // Only the method and encoded path are logged; the query string and headers are left out.
-        TypeExtensions.logApiCall(request.method + "/" + request.url.encodedPath, null)
+        logApiCall(request.method + "/" + request.url.encodedPath, null)
         return chain.proceed(request)
     }
 }

@@ -59,13 +59,13 @@ class SineInvitationDetailsFragment :
 
         CbreModalDialog.newInstance(
             title = modalDialogTitle,
-            description = modalDialogMessage.bold(
+            message = modalDialogMessage.bold(
                 modalDialogMessage.indexOf(visitorName),
                 visitorName.length
             ),
             icon = resourceWrapper.getDrawable(R.drawable.ic_visitor_card_warning),
-            ctaPrimaryText = getStringFromResourceWrapper(R.string.vms_cancel_invite),
-            ctaSecondaryText = getStringFromResourceWrapper(R.string.sine_invitation_cancel_keep),
+            ctaText = getStringFromResourceWrapper(R.string.vms_cancel_invite),
+            dismissText = getStringFromResourceWrapper(R.string.sine_invitation_cancel_keep),
             shouldAutoDismiss = true,
             object : CbreModalDialog.ModalListener {
                 // Only the primary "cancel invite" button runs the delete; the dialog dismisses

@@ -92,9 +92,8 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
                     EmptyStateView.EmptyState(
                         AppCompatResources.getDrawable(requireContext(), R.drawable.ic_sine_empty_invitation),
                         title = getStringFromResourceWrapper(R.string.sine_no_visitor_invitations_title),
-                        caption = getStringFromResourceWrapper(R.string.sine_no_visitor_invitations_caption),
-                        buttonText = null,
-                        showButton = false
+                        subtitle = getStringFromResourceWrapper(R.string.sine_no_visitor_invitations_caption),
+                        buttonText = null
                     )
                 )
             } else {

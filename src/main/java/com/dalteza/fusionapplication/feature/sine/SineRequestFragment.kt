@@ -167,12 +167,12 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
 
     private fun showAbandonDialog() {
         CbreModalDialog.newInstance(
-                modalTitle = getStringFromResourceWrapper(R.string.vms_abandon_form_title),
-                modalText = SpannableString(getStringFromResourceWrapper(R.string.vms_abandon_form_message)),
-                modalIcon = resourceWrapper.getDrawable(R.drawable.ic_visitor_card_warning),
-                primaryCTAText = getStringFromResourceWrapper(R.string.vms_abandon_form_cta),
-                secondaryCTAText = getStringFromResourceWrapper(R.string.continue_editing),
-                isDestructiveCTA = true,
+                title = getStringFromResourceWrapper(R.string.vms_abandon_form_title),
+                message = SpannableString(getStringFromResourceWrapper(R.string.vms_abandon_form_message)),
+                icon = resourceWrapper.getDrawable(R.drawable.ic_visitor_card_warning),
+                ctaText = getStringFromResourceWrapper(R.string.vms_abandon_form_cta),
+                dismissText = getStringFromResourceWrapper(R.string.continue_editing),
+                isDestructive = true,
                 object : CbreModalDialog.ModalListener {
                     override fun onCtaClicked() {
                         // Calls the superclass handler directly, skipping the dirty check so the
@@ -197,7 +197,7 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
     override fun onSuccess(data: List<*>?) {
         // The confirmation screen opens only for non-null data and replaces this screen without
         // adding a back stack entry.
-        data?.let { SineRequestConfirmation.newInstance().display(requireActivity(), addToBackStack = false) }
+        data?.let { SineRequestConfirmation.newInstance().display(requireActivity(), false) }
     }
 
     override fun handleError(error: Throwable?) {
@@ -206,7 +206,7 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
         if (error is SineExceptions.SineRequestPartiallyFailedException) {
             SineRequestPartialFragment.newInstance(
                 siteData, error.metaData, error.allVisitorData, error.failed
-            ).display(requireActivity(), addToBackStack = false)
+            ).display(requireActivity(), false)
         } else {
             super.handleError(error)
         }

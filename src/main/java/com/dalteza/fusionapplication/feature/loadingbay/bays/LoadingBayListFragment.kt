@@ -53,9 +53,9 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
             AnalyticsUtil.trackEventsWithMap(
                 context = context,
                 eventName = EventName.LOADING_BAY_NEW_REQUEST.key,
-                eventType = EventCategory.LOADING_BAY.key,
-                eventId = loadingBay.id.toString(),
-                paramsMap = mapOf(
+                eventCategory = EventCategory.LOADING_BAY.key,
+                itemId = loadingBay.id.toString(),
+                params = mapOf(
                     EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                     EventParameter.LOADING_BAY_NAME.key to loadingBay.name
                 ),
@@ -66,29 +66,29 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
         // first and keeps every item.
         filterOptions = listOf(
             FilterOption.SingleSelectFilterOption(
-                text = getStringFromResourceWrapper(R.string.common_default),
+                title = getStringFromResourceWrapper(R.string.common_default),
                 isSelected = true
             ) { true },
             FilterOption.SingleSelectFilterOption(
-                text = getStringFromResourceWrapper(R.string.loading_bay_filter_open),
+                title = getStringFromResourceWrapper(R.string.loading_bay_filter_open),
                 isSelected = false
             ) { it.isAvailable },
             FilterOption.SingleSelectFilterOption(
-                text = getStringFromResourceWrapper(R.string.loading_bay_filter_closed),
+                title = getStringFromResourceWrapper(R.string.loading_bay_filter_closed),
                 isSelected = false
             ) { !it.isAvailable },
         )
         sortOptions = listOf(
             FilterOption.SortOption(
-                text = getStringFromResourceWrapper(R.string.common_default),
+                title = getStringFromResourceWrapper(R.string.common_default),
                 isSelected = true
             ) { it },
             FilterOption.SortOption(
-                text = getStringFromResourceWrapper(R.string.loading_bay_sort_desc),
+                title = getStringFromResourceWrapper(R.string.loading_bay_sort_desc),
                 isSelected = false
             ) { items -> items.sortedBy { it.name.lowercase(Locale.getDefault()) }.reversed() },
             FilterOption.SortOption(
-                text = getStringFromResourceWrapper(R.string.loading_bay_sort_asc),
+                title = getStringFromResourceWrapper(R.string.loading_bay_sort_asc),
                 isSelected = false
             ) { items -> items.sortedBy { it.name.lowercase(Locale.getDefault()) } },
         )
@@ -138,7 +138,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
     fun handleError(error: Throwable?) {
         binding.contentView.setEmptyState(
             EmptyStateView.EmptyState(
-                icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_truck),
+                drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_truck),
                 title = getStringFromResourceWrapper(R.string.loading_bay_empty_state_title),
                 subtitle = getStringFromResourceWrapper(R.string.loading_bay_empty_state_subtitle)
             )

@@ -272,8 +272,8 @@ class LoadingBayRequestFragment :
                             context = context,
                             eventName = EventName.LOADING_BAY_ERROR_DISMISSED.key,
                             eventCategory = EventCategory.LOADING_BAY.key,
-                            eventLabel = loadingBay.id.toString(),
-                            eventMap = mapOf(
+                            itemId = loadingBay.id.toString(),
+                            params = mapOf(
                                 EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                                 EventParameter.LOADING_BAY_NAME.key to loadingBay.name,
                             ),
@@ -292,8 +292,8 @@ class LoadingBayRequestFragment :
                     context = context,
                     eventName = EventName.LOADING_BAY_REQUEST_SUBMITTED.key,
                     eventCategory = EventCategory.LOADING_BAY.key,
-                    eventLabel = loadingBay.id.toString(),
-                    eventMap = mapOf(
+                    itemId = loadingBay.id.toString(),
+                    params = mapOf(
                         EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                         EventParameter.LOADING_BAY_NAME.key to loadingBay.name,
                         EventParameter.LOADING_BAY_REQUIRES_APPROVAL.key to binding.commentsField.value.valueExists().toString(),

@@ -439,10 +439,10 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 hideLoading()
                 Timber.e(result.throwable)
                 val dialog = CbreModalDialog.newInstance(
-                    headerText = getStringFromResourceWrapper(R.string.common_something_went_wrong),
-                    bodyText = SpannableString(getStringFromResourceWrapper(R.string.common_failed_request)),
+                    title = getStringFromResourceWrapper(R.string.common_something_went_wrong),
+                    message = SpannableString(getStringFromResourceWrapper(R.string.common_failed_request)),
                     icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_visitor_card_error),
-                    ctaMessage = getStringFromResourceWrapper(R.string.common_close)
+                    ctaText = getStringFromResourceWrapper(R.string.common_close)
                 )
                 dialog.setListener(object : CbreModalDialog.ModalListener {
                     override fun onDismissed() {
