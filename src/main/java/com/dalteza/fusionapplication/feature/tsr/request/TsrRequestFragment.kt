@@ -14,6 +14,7 @@ import com.dalteza.fusionapplication.common.ConfirmationScreenModel
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.FormFieldView
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.response.tsr.Category
 import com.dalteza.fusionapplication.data.model.response.tsr.SubCategory
@@ -70,7 +71,7 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
         setupCategories(requestCategories)
         setupSubCategories()
         setupCharges(isRequest)
-        binding.imageField.setFragmentManager(parentFragmentManager)
+        binding.imageField.fragmentManager = parentFragmentManager
 
         binding.submitBtn.setOnClickListener { validateForm() }
     }
@@ -78,29 +79,33 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
     private fun setupTenants(tenants: List<Tenant>) = with(binding) {
         // The first tenant starts checked, so the picker shows a default selection.
         val options = tenants.mapIndexed { index: Int, tenant: Tenant ->
-            QuantityPriceOption(id = tenant.id.hashCode(), option = tenant.name, isChecked = index == 0)
+            QuantityPriceOption(id = tenant.id.hashCode(), title = tenant.name, isDefault = index == 0)
         }
-        tenantField.setHideQuantityAndPriceControls(true)
-        tenantField.setFragmentManager(parentFragmentManager)
-        tenantField.setListener(listener = { position -> selectedTenant = tenants[position] })
-        tenantField.setOptions(options)
+        tenantField.hideQuantityAndPriceControls = true
+        tenantField.fragmentManager = parentFragmentManager
+        tenantField.listener = object : SelectionFormFieldView.SelectionCustomViewListener {
+            override fun onSelected(position: Int) { selectedTenant = tenants[position] }
+        }
+        tenantField.options = options
 
         // With only one tenant there is nothing to choose, so the field is locked.
         if (options.size == 1) {
             tenantField.setEnabled(false)
-            tenantField.setEnableInput(enableInput = false)
+            tenantField.enableInput = false
         }
     }
 
     private fun setupCategories(categories: List<Category>) = with(binding) {
         val options = categories.map { category -> QuantityPriceOption(category.name) }
-        categoryField.setOptions(options)
-        categoryField.setHideQuantityAndPriceControls(true)
-        categoryField.setFragmentManager(parentFragmentManager)
-        categoryField.setListener(listener = { position ->
-            selectedCategory = categories[position]
-            onCategorySelected(selectedCategory.subCategories)
-        })
+        categoryField.options = options
+        categoryField.hideQuantityAndPriceControls = true
+        categoryField.fragmentManager = parentFragmentManager
+        categoryField.listener = object : SelectionFormFieldView.SelectionCustomViewListener {
+            override fun onSelected(position: Int) {
+                selectedCategory = categories[position]
+                onCategorySelected(selectedCategory.subCategories)
+            }
+        }
     }
 
     /**
@@ -109,10 +114,12 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
      */
     private fun onCategorySelected(subCategories: List<SubCategory>) = with(binding) {
         val options: List<QuantityPriceOption> = subCategories.map { QuantityPriceOption(it.name) }
-        subCategoryField.setOptions(options)
+        subCategoryField.options = options
         subCategoryField.setEnabled(true)
-        subCategoryField.setEnableInput(true)
-        subCategoryField.setListener(listener = { position -> selectedSubCategory = subCategories[position] })
+        subCategoryField.enableInput = true
+        subCategoryField.listener = object : SelectionFormFieldView.SelectionCustomViewListener {
+            override fun onSelected(position: Int) { selectedSubCategory = subCategories[position] }
+        }
     }
 
     /**
@@ -120,9 +127,9 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
      * choice.
      */
     private fun setupSubCategories() = with(binding) {
-        subCategoryField.setEnableInput(enableInput = false)
-        subCategoryField.setFragmentManager(parentFragmentManager)
-        subCategoryField.setHideQuantityAndPriceControls(true)
+        subCategoryField.enableInput = false
+        subCategoryField.fragmentManager = parentFragmentManager
+        subCategoryField.hideQuantityAndPriceControls = true
         subCategoryField.setEnabled(false)
     }
 
@@ -135,12 +142,11 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
         val showCharges = isRequest && tsrForm.ignoreRequestServiceCharges == "0" ||
             !isRequest && tsrForm.ignoreIssueServiceCharges == "0"
         if (!showCharges) return@with
-        chargesField.setOptions(
+        chargesField.options =
             listOf(
                 QuantityPriceOption(getStringFromResourceWrapper(R.string.tsr_service_charges1)),
                 QuantityPriceOption(getStringFromResourceWrapper(R.string.tsr_service_charges2))
             )
-        )
         chargesField.hidePrice(true)
         chargesField.visibility = View.VISIBLE
         chargesInfo.visibility = View.VISIBLE
@@ -167,12 +173,12 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
             viewModel.submitRequest(
                 integration = integration,
                 tenant = selectedTenant,
-                selectedCategory = selectedCategory.id,
-                selectedSubCategory = selectedSubCategory.id,
-                description = comments?.data,
+                categoryId = selectedCategory.id,
+                subCategoryId = selectedSubCategory.id,
+                comment = comments?.data,
                 isRequest = isRequest,
-                charges = checkedCharge == getStringFromResourceWrapper(R.string.tsr_service_charges1),
-                imageString = getImageAsString()
+                acceptsCharges = checkedCharge == getStringFromResourceWrapper(R.string.tsr_service_charges1),
+                photo = getImageAsString()
             )
         }
     }

@@ -51,17 +51,17 @@ class TsrRequestViewModel @Inject constructor(
             val callId = tenant.id
 
             // The API takes string flags: "request" or "issue", and "1" or "0" for charges. A null
-            // comment is sent as an empty string. The integration value goes in as the category.
+            // comment is sent as an empty string. The menu integration names the integration.
             val result = repository.submitRequest(
                 buildingID = buildingID,
-                category = integration,
-                hash = hash,
-                callId = callId,
-                mainId = categoryId,
-                subId = subCategoryId,
-                comment = comment.orEmpty(),
-                requestType = if (isRequest) "request" else "issue",
-                acceptsCharges = if (acceptsCharges) "1" else "0",
+                integration = integration,
+                tenantHash = hash,
+                tenantId = callId,
+                categoryId = categoryId,
+                subCategoryId = subCategoryId,
+                description = comment.orEmpty(),
+                jobType = if (isRequest) "request" else "issue",
+                isTenantRecharge = if (acceptsCharges) "1" else "0",
                 photo = photo
             )
 
