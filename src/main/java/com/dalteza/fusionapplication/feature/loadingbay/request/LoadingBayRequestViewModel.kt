@@ -398,18 +398,18 @@ class LoadingBayRequestViewModel @Inject constructor(
                     Resource.Success(
                         LoadingBayRequestState.Submitted(
                             ConfirmationScreenModel(
-                                imageRes = if (requiresApproval) R.drawable.ic_event_cancel_alert
+                                image = if (requiresApproval) R.drawable.ic_event_cancel_alert
                                 else R.drawable.ic_event_booking_success,
-                                header = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_requires_review)
+                                subTitle = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_requires_review)
                                 else resourceWrapper.getString(R.string.loading_bay_successfully_submitted),
-                                referenceNumber = resourceWrapper.getString(R.string.loading_bay_ref_num, referenceNumber),
-                                subHeader = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_approval_prompt)
+                                orderNumber = resourceWrapper.getString(R.string.loading_bay_ref_num, referenceNumber),
+                                message = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_approval_prompt)
                                 else resourceWrapper.getString(R.string.loading_bay_success_prompt, resourceWrapper.getString(R.string.common_my_request)),
-                                locationName = loadingBay.name,
-                                colorRes = if (requiresApproval) R.color.status_pending
+                                title = loadingBay.name,
+                                orderNumberColorId = if (requiresApproval) R.color.status_pending
                                 else R.color.status_complete,
-                                estateRequestText = resourceWrapper.getString(R.string.loading_bay_view_requests),
-                                submitNewRequestText = resourceWrapper.getString(R.string.loading_bay_view_listings)
+                                actionText = resourceWrapper.getString(R.string.loading_bay_view_requests),
+                                negativeActionText = resourceWrapper.getString(R.string.loading_bay_view_listings)
                             )
                         )
                     )

@@ -84,14 +84,14 @@ class TsrRequestViewModel @Inject constructor(
         // and is also inserted into the dismiss text.
         val title = title ?: resources.getString(R.string.tsr_success_heading)
         return ConfirmationScreenModel(
-            iconID = R.drawable.ic_tsr_building_success,
+            image = R.drawable.ic_tsr_building_success,
             title = title,
-            subtitle = resources.getString(R.string.tsr_success_title),
-            titleRef = refNumber,
-            titleRefColor = R.color.status_complete,
-            notifyText = resources.getString(R.string.tsr_success_prompt),
-            notifyButtonText = resources.getString(R.string.tsr_success_cta),
-            dismissText = resources.getString(R.string.tsr_success_dismiss, title)
+            subTitle = resources.getString(R.string.tsr_success_title),
+            orderNumber = refNumber,
+            orderNumberColorId = R.color.status_complete,
+            message = resources.getString(R.string.tsr_success_prompt),
+            actionText = resources.getString(R.string.tsr_success_cta),
+            negativeActionText = resources.getString(R.string.tsr_success_dismiss, title)
         )
     }
 }

@@ -12,10 +12,13 @@ import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.IFragmentListener
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.customview.FooterButton
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.DateTimeInputView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.FormFieldView
+import com.dalteza.fusionapplication.customview.formfields.RadioFormFieldView
+import com.dalteza.fusionapplication.customview.formfields.RadioItem
 import com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.response.vms.VisitorSettings
@@ -97,11 +100,13 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
             // The visit type is detected by comparing the option label with the localized
             // single-visit string. Only the matching departure field is shown, and its stale error
             // is cleared.
-            visitTypeField.setListener { option ->
-                viewModel.updateSingleVisit(option.label == getStringFromResourceWrapper(R.string.vms_single_visit))
-                singleDepartureField.isVisible = viewModel.isSingleVisit
-                multiDepartureField.isVisible = viewModel.isSingleVisit.not()
-                getDepartureField().hideError()
+            visitTypeField.listener = object : RadioFormFieldView.RadioCustomFieldListener {
+                override fun onUpdate(option: RadioItem) {
+                    viewModel.updateSingleVisit(option.label == getStringFromResourceWrapper(R.string.vms_single_visit))
+                    singleDepartureField.isVisible = viewModel.isSingleVisit
+                    multiDepartureField.isVisible = viewModel.isSingleVisit.not()
+                    getDepartureField().hideError()
+                }
             }
 
             floorNumberField.setOnClickListener {
@@ -109,21 +114,21 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                     viewModel.floors,
                     getStringFromResourceWrapper(R.string.vms_floors)
                 )
-                bs.setListener(viewModel::updateFloors)
+                bs.listener = MultiSelectBottomSheet.OnSelectedListener(viewModel::updateFloors)
                 bs.show(parentFragmentManager, null)
             }
 
-            arrivalField.setFragmentManager(parentFragmentManager)
-            singleDepartureField.setFragmentManager(parentFragmentManager)
-            multiDepartureField.setFragmentManager(parentFragmentManager)
-            selectedFloorsInfo.setState(InfoLabelView.State.INFO)
+            arrivalField.fragmentManager = parentFragmentManager
+            singleDepartureField.fragmentManager = parentFragmentManager
+            multiDepartureField.fragmentManager = parentFragmentManager
+            selectedFloorsInfo.state = InfoLabelView.State.INFO
 
-            arrivalField.setMaxDateNotice(settings.acceptBookingsInDays)
-            multiDepartureField.setMaxDateNotice(settings.acceptBookingsInDays)
+            arrivalField.maxDateNotice = settings.acceptBookingsInDays
+            multiDepartureField.maxDateNotice = settings.acceptBookingsInDays
 
-            singleDepartureField.setEnableInput(false)
-            multiDepartureField.setEnableInput(false)
-            arrivalField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+            singleDepartureField.enableInput = false
+            multiDepartureField.enableInput = false
+            arrivalField.listener = (object : DateTimeInputView.DateTimeCustomFieldListener {
                 override fun onDateSelected(cal: Calendar) {
                     viewModel.onArrivalDateSelected(cal)
                 }
@@ -132,14 +137,14 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 // may no longer fit the new arrival. `result` is "date time", and the time part
                 // becomes the earliest single-visit departure time.
                 override fun onComplete(result: String) {
-                    singleDepartureField.setTimeFrom(result.split(" ")[1])
-                    singleDepartureField.setEnableInput(true)
-                    multiDepartureField.setEnableInput(true)
-                    getDepartureField().setValue(FormFieldValue.EmptyValue)
+                    singleDepartureField.timeFrom = result.split(" ")[1]
+                    singleDepartureField.enableInput = true
+                    multiDepartureField.enableInput = true
+                    getDepartureField().value = FormFieldValue.EmptyValue
                     getDepartureField().hideError()
                 }
             })
-            multiDepartureField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+            multiDepartureField.listener = (object : DateTimeInputView.DateTimeCustomFieldListener {
                 override fun onDateSelected(cal: Calendar) {
                 }
                 override fun onComplete(result: String) {
@@ -147,8 +152,8 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 }
             })
 
-            visitorDetailsView.setCount(1)
-            visitorDetailsView.setListener(object : VisitorDetailsView.VisitorDetailsListener {
+            visitorDetailsView.count = 1
+            visitorDetailsView.listener = (object : VisitorDetailsView.VisitorDetailsListener {
                 override fun onRemove(visitorDetailsView: VisitorDetailsView) {
                     removeVisitorDetails(visitorDetailsView)
                 }
@@ -184,14 +189,16 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
             }
             // Each callback adds or removes exactly one row. A higher count appends a row numbered
             // with that count, and a lower count drops the last row.
-            submitBtn.setCountListener { count ->
-                if (count > visitorDetailsViews.size) {
-                    addVisitorDetails(count)
-                } else if (count < visitorDetailsViews.size) {
-                    removeVisitorDetails(visitorDetailsViews.last())
+            submitBtn.countListener = object : FooterButton.CountListener {
+                override fun onUpdate(count: Int) {
+                    if (count > visitorDetailsViews.size) {
+                        addVisitorDetails(count)
+                    } else if (count < visitorDetailsViews.size) {
+                        removeVisitorDetails(visitorDetailsViews.last())
+                    }
                 }
             }
-            submitBtn.setMax(settings.maxVisitors)
+            submitBtn.max = settings.maxVisitors
             submitBtn.setOnClickListener {
                 validateForm()
             }
@@ -233,7 +240,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
 
             getDepartureField().value.valueExists() -> showAbandonDialog()
 
-            visitorDetailsViews.firstOrNull { !it.isEmpty } != null -> showAbandonDialog()
+            visitorDetailsViews.firstOrNull { !it.isEmpty() } != null -> showAbandonDialog()
 
             else -> {
                 onBackPressed()
@@ -253,9 +260,9 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
 
     private fun addVisitorDetails(count: Int) {
         VisitorDetailsView(requireContext()).apply {
-            setCount(count)
-            setRemoveEnabled(true)
-            setListener(object : VisitorDetailsView.VisitorDetailsListener {
+            this.count = count
+            isRemoveEnabled = true
+            listener = (object : VisitorDetailsView.VisitorDetailsListener {
                 override fun onRemove(visitorDetailsView: VisitorDetailsView) {
                     removeVisitorDetails(visitorDetailsView)
                 }
@@ -266,7 +273,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
 
         // The first row's remove action is enabled only once a second row exists.
         if (visitorDetailsViews.size == 2) {
-            visitorDetailsViews.first().setRemoveEnabled(true)
+            visitorDetailsViews.first().isRemoveEnabled = true
         }
     }
 
@@ -280,14 +287,14 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         visitorDetailsViews.remove(visitorDetailsView)
 
         if (visitorDetailsViews.size == 1) {
-            visitorDetailsViews.first().setRemoveEnabled(false)
+            visitorDetailsViews.first().isRemoveEnabled = false
         }
 
         visitorDetailsViews.forEachIndexed { i, vdv ->
-            vdv.setCount(i+1)
+            vdv.count = i+1
         }
 
-        binding.submitBtn.setCount(visitorDetailsViews.size)
+        binding.submitBtn.count = visitorDetailsViews.size
     }
 
     private fun validateForm() {
@@ -312,7 +319,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         // checked-change listener later restores the normal label colours and hides the error.
         if (binding.termsView.isChecked.not()) {
             binding.termsErrorView.apply {
-                setLabel(getStringFromResourceWrapper(R.string.vms_terms_error))
+                label = getStringFromResourceWrapper(R.string.vms_terms_error)
                 isVisible = true
             }
             binding.termsView.setButtonColor(ContextCompat.getColor(requireContext(), R.color.error_text))
@@ -356,12 +363,12 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 // is the time. A single visit departs on the arrival date, and its departure field
                 // holds only a time, so that value is used whole.
                 viewModel.submit(
-                    eventName = title,
+                    toolbarTitle = title,
                     arrivalDate = (arrivalField.value as FormFieldValue.StringValue).data.split(" ")[0],
                     arrivalTime = (arrivalField.value as FormFieldValue.StringValue).data.split(" ")[1],
-                    departureDate = if (viewModel.isSingleVisit) {(arrivalField.value as FormFieldValue.StringValue).data.split(" ")[0]} else {(multiDepartureField.value as FormFieldValue.StringValue).data.split(" ")[0]},
-                    departureTime = if (viewModel.isSingleVisit) {(singleDepartureField.value as FormFieldValue.StringValue).data} else {(multiDepartureField.value as FormFieldValue.StringValue).data.split(" ")[1]},
-                    visitorDetailsList = visitorDetails
+                    validUntilDate = if (viewModel.isSingleVisit) {(arrivalField.value as FormFieldValue.StringValue).data.split(" ")[0]} else {(multiDepartureField.value as FormFieldValue.StringValue).data.split(" ")[0]},
+                    validUntilTime = if (viewModel.isSingleVisit) {(singleDepartureField.value as FormFieldValue.StringValue).data} else {(multiDepartureField.value as FormFieldValue.StringValue).data.split(" ")[1]},
+                    visitors = visitorDetails
                 )
             }
         } else if (tempErrorView != null) {
@@ -402,25 +409,25 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                                 arrowIconId = R.drawable.ic_info_circle
                             )
 
-                            visitTypeField.setOptions(state.visitTypes)
+                            visitTypeField.options = state.visitTypes
 
-                            arrivalField.setSelectableDays(state.availableArrivalDays)
-                            multiDepartureField.setSelectableDays(state.availableDepartureDays)
+                            arrivalField.selectableDays = state.availableArrivalDays
+                            multiDepartureField.selectableDays = state.availableDepartureDays
 
-                            arrivalField.setTimeFrom(state.arrivalTimeFrom)
-                            arrivalField.setTimeTo(state.arrivalTimeTo)
-                            singleDepartureField.setTimeFrom(state.departureTimeFrom)
-                            singleDepartureField.setTimeTo(state.departureTimeTo)
-                            multiDepartureField.setTimeFrom(state.departureTimeFrom)
-                            multiDepartureField.setTimeTo(state.departureTimeTo)
+                            arrivalField.timeFrom = state.arrivalTimeFrom
+                            arrivalField.timeTo = state.arrivalTimeTo
+                            singleDepartureField.timeFrom = state.departureTimeFrom
+                            singleDepartureField.timeTo = state.departureTimeTo
+                            multiDepartureField.timeFrom = state.departureTimeFrom
+                            multiDepartureField.timeTo = state.departureTimeTo
 
                             // The floor field is only overwritten when the state carries text. The
                             // info label is shown only when its text is non-blank.
                             state.floorFieldText?.also {
-                                floorNumberField.setValue(FormFieldValue.StringValue(it))
+                                floorNumberField.value = FormFieldValue.StringValue(it)
                             }
 
-                            selectedFloorsInfo.setLabel(state.floorInfoText)
+                            selectedFloorsInfo.label = state.floorInfoText
                             selectedFloorsInfo.isVisible = state.floorInfoText.isNullOrBlank().not()
                             floorNumberField.hideError()
                         }
@@ -444,7 +451,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                     icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_visitor_card_error),
                     ctaText = getStringFromResourceWrapper(R.string.common_close)
                 )
-                dialog.setListener(object : CbreModalDialog.ModalListener {
+                dialog.listener = (object : CbreModalDialog.ModalListener {
                     override fun onDismissed() {
                         super.onDismissed()
                         AnalyticsUtil.trackEvent(context = requireContext(), event = EventName.VMS_ERROR_DISMISSED, category = EventCategory.VMS)

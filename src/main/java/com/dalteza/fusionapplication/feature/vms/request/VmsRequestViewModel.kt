@@ -241,15 +241,15 @@ class VmsRequestViewModel @Inject constructor(
                         VmsRequestState.Submitted(
                             ConfirmationScreenModel(
                                 R.drawable.ic_visitor_card,
-                                titleText = toolbarTitle,
-                                statusText = resources.getString(R.string.vms_invitation_success_title),
-                                referenceNumber = resources.getString(
+                                title = toolbarTitle,
+                                subTitle = resources.getString(R.string.vms_invitation_success_title),
+                                orderNumber = resources.getString(
                                     R.string.vms_reference_number_short,
                                     result.value.id
                                 ),
-                                statusColor = R.color.status_pending,
-                                prompt = resources.getString(R.string.vms_invitation_success_prompt),
-                                button = resources.getString(R.string.vms_invitation_success_cta),
+                                orderNumberColorId = R.color.status_pending,
+                                message = resources.getString(R.string.vms_invitation_success_prompt),
+                                actionText = resources.getString(R.string.vms_invitation_success_cta),
                                 null
                             )
                         )
