@@ -68,7 +68,6 @@ class OpenpathListDoorsFragment :
                     val (message, buttonText) = resource.data
                     Timber.d("User sync process succeeded: $message $buttonText")
                 }
-                is Resource.Idle,
                 is Resource.Loading -> {
                     // No special handling for these states
                 }
@@ -85,9 +84,8 @@ class OpenpathListDoorsFragment :
         listDoorViewModel.unlockResponse.observe(this) {
             when (it) {
                 is Resource.Failure,
-                is Resource.Idle,
                 is Resource.Loading -> {
-                    // Do nothing for Failure, Idle, or Loading states
+                    // Do nothing for Failure or Loading states
                 }
                 is Resource.Success -> {
                     // A Success carrying null data leaves door status untouched.
