@@ -13,7 +13,7 @@
 //   error_api {http_status_code: 401, http_body: "... expired ..."}, as the app reads them.
 // Sine paths (SineApiService is not in the tree either):
 //   GET sites -> {sites:[SineSite]}; GET invites -> {invites:[SineInvite]};
-//   POST invites SineInvite -> {successfulInvites, invitees:[{id, status}]}; DELETE invites/{id} -> 204.
+//   POST invites SineInvite -> {successfulInvites, invitees:[{id, status}]}; DELETE invites/{invitee id} -> 204.
 //   Authorization: "Host <app auth token>"; errors are problem bodies {title, detail} with a 4xx status.
 package com.dalteza.backend;
 
@@ -198,13 +198,22 @@ public class CloudApis {
         }
         if (r.method.equals("POST") && path.equals("invites")) return createInvite(r.params, user);
         if (r.method.equals("DELETE") && path.startsWith("invites/")) {
-            JsonObject inv = find(st.sineInvites, "id", path.substring(8));
-            if (inv == null || !str(inv, "owner").equals(str(user, "id"))) throw new ApiError(404, "No invite " + path.substring(8));
-            st.sineInvites.remove(inv);
-            return null;
+            // the app sends the id of one invitee: that visitor is uninvited, and an invite left without visitors goes
+            String id = path.substring(8);
+            for (JsonElement i : st.sineInvites) {
+                JsonObject invitee = find(arr(i, "invitees"), "id", id);
+                if (invitee == null || !str(i, "owner").equals(str(user, "id"))) continue;
+                arr(i, "invitees").remove(invitee);
+                if (arr(i, "invitees").size() == 0) st.sineInvites.remove(i);
+                return null;
+            }
+            throw new ApiError(404, "No invitee " + id);
         }
         throw new ApiError(404, "No such path " + r.method + " " + path);
     }
+
+    /** yyyy-MM-dd'T'HH:mm:ss with an offset written -0500, -05:00 or Z (the app sends the first). */
+    private static final java.time.format.DateTimeFormatter SINE_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]");
 
     private JsonObject createInvite(JsonObject p, JsonObject user) {
         JsonObject site = find(arr(obj(st.seed, "sine"), "sites"), "id", need(p, "siteId"));
@@ -214,7 +223,7 @@ public class CloudApis {
         String start = str(p, "startTime").isEmpty() ? str(p, "startDate") : str(p, "startTime");
         String end = str(p, "endTime").isEmpty() ? str(p, "endDate") : str(p, "endTime");
         try {
-            if (!OffsetDateTime.parse(start).isBefore(OffsetDateTime.parse(end))) throw new ApiError(400, "The visit must end after it starts");
+            if (!OffsetDateTime.parse(start, SINE_TIME).isBefore(OffsetDateTime.parse(end, SINE_TIME))) throw new ApiError(400, "The visit must end after it starts");
         } catch (DateTimeParseException e) {
             throw new ApiError(400, "startTime and endTime must be ISO-8601 date-times with an offset");
         }
@@ -223,7 +232,7 @@ public class CloudApis {
         JsonArray invitees = new JsonArray(), results = new JsonArray();
         int ok = 0;
         for (JsonElement v : visitors) {
-            String id = "inv-" + st.newId();
+            String id = str(v, "id").isBlank() ? "inv-" + st.newId() : str(v, "id"); // the app matches outcomes by its own id
             boolean valid = !str(v, "firstName").isBlank() && str(v, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
             results.add(of("id", id, "status", valid ? "invited" : "failed"));
             if (!valid) continue;
@@ -234,7 +243,7 @@ public class CloudApis {
         if (ok > 0) {
             st.sineInvites.add(of("id", "sine-" + st.newId(), "owner", str(user, "id"), "siteId", str(site, "id"), "visitorType", type, "startTime", start, "endTime", end,
                     "subject", str(p, "subject"), "message", str(p, "message"), "notes", str(p, "notes").isEmpty() ? str(p, "otherNotes") : str(p, "notes"),
-                    "status", "active", "createDateTime", OffsetDateTime.now().withNano(0).toString(), "invitees", invitees));
+                    "status", "invite sent", "createDateTime", OffsetDateTime.now().withNano(0).toString(), "invitees", invitees));
         }
         return of("successfulInvites", ok, "invitees", results, "title", null, "detail", null);
     }

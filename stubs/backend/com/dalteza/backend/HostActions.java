@@ -151,7 +151,7 @@ public class HostActions {
         // visitor management
         on("acxGetVisitorSettings", this::visitorSettings);
         on("acxCreateVisitor", this::createVisitor);
-        on("acxGetInvites", c -> of("invitations", mine(st.invites, c)));
+        on("acxGetInvites", this::getInvites);
         on("acxCancelInvite", this::cancelInvite);
         // building access
         on("getMobileAccess", this::mobileAccess);
@@ -749,7 +749,7 @@ public class HostActions {
         JsonArray out = new JsonArray();
         for (JsonElement o : arr(st.seed, "offers")) if (id.isEmpty() || str(o, "offer_id").equals(id)) out.add(offerOut(c, o.getAsJsonObject()));
         if (!id.isEmpty() && out.size() == 0) throw new ApiError(404, "Offer not found");
-        return of("offers", out);
+        return out;
     }
 
     private Object putOffer(Call c) {
@@ -763,7 +763,7 @@ public class HostActions {
         o.addProperty("total_redeemed", (int) num(o, "total_redeemed") + 1);
         JsonArray out = new JsonArray();
         out.add(offerOut(c, o));
-        return new Reply(of("offers", out)).msg("Offer redeemed");
+        return new Reply(out).msg("Offer redeemed");
     }
 
     /** Required capture fields must come back with a value: [{id, value}]. */
@@ -922,15 +922,40 @@ public class HostActions {
             boolean cancelled = false;
             for (JsonElement b : st.eventBookings)
                 cancelled |= str(b, "sessionid").equals(str(s, "sessionId")) && str(b, "userid").equals(str(c.user, "id")) && str(b, "status").equals("cancelled");
-            sessions.add(of("sessionId", str(s, "sessionId"), "sessionTime", str(s, "date") + " " + str(s, "sessionTime"), "endTime", str(s, "date") + " " + str(s, "endTime"),
-                    "timeZone", str(s, "timeZone"), "duration", (int) num(s, "duration"), "soldOut", soldOut, "userBooked", mine != null,
-                    "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !soldOut && mine == null, "hasCancelled", cancelled,
-                    "nextSession", next, "paymentStatus", mine == null ? "" : str(mine, "paymentStatus"),
-                    "spacesLeft", (int) Math.max(0, num(s, "capacity") - booked(str(s, "sessionId")))));
+            JsonObject so = of("sessionId", str(s, "sessionId"), "sessionTime", str(s, "date") + " " + str(s, "sessionTime"), "endTime", str(s, "date") + " " + str(s, "endTime"),
+                    "soldOut", soldOut, "userBooked", mine != null ? "1" : "0",
+                    "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !soldOut && mine == null, "allowCancel", mine != null, "hasCancelled", cancelled,
+                    "nextSession", next ? "Next session" : "", "registrationOpens", "", "paymentStatus", mine == null ? "" : str(mine, "paymentStatus"),
+                    "paymentStatusText", mine == null ? "" : paymentText(str(mine, "paymentStatus")),
+                    "spacesLeft", (int) Math.max(0, num(s, "capacity") - booked(str(s, "sessionId"))));
+            sessionTimes(so, s);
+            sessions.add(so);
             next = false;
         }
         out.add("session", sessions);
         return out;
+    }
+
+    /** The display fields a session and a booking of it share, from the seed session's date, times and zone. */
+    private static void sessionTimes(JsonObject out, JsonElement s) {
+        LocalDate d = LocalDate.parse(str(s, "date"));
+        String tz = str(s, "timeZone").isEmpty() ? java.time.ZoneId.systemDefault().getId() : str(s, "timeZone");
+        java.time.ZonedDateTime start = LocalDateTime.of(d, LocalTime.parse(str(s, "sessionTime"))).atZone(java.time.ZoneId.of(tz));
+        out.addProperty("startEndTime", str(s, "sessionTime") + " - " + str(s, "endTime"));
+        out.addProperty("nextSessionDate", d.format(DateTimeFormatter.ofPattern("EEE d MMM yyyy", Locale.UK)));
+        out.addProperty("timeZone", tz);
+        out.addProperty("shortTimeZone", start.format(DateTimeFormatter.ofPattern("z", Locale.UK)));
+        out.addProperty("duration", (int) num(s, "duration") + " mins");
+        out.addProperty("meetingLink", str(s, "meetingLink"));
+    }
+
+    private static String paymentText(String status) {
+        switch (status) {
+            case "paid": return "Paid";
+            case "pending": return "Payment pending";
+            case "refunded": return "Refunded";
+            default: return "";
+        }
     }
 
     private Object getEvents(Call c) {
@@ -970,20 +995,26 @@ public class HostActions {
         checkCaptureFields(arr(e, "capture_fields"), arr(c.p, "capture_fields"));
         double cost = eventCost(e, arr(c.p, "capture_fields"));
         String payment = "free", timing = str(c.p, "payment_timing");
+        JsonObject charged = null;
         if (cost > 0) {
             if (c.p.has("cost") && Math.abs(num(c.p, "cost") - cost) > 0.005) throw new ApiError(1140, "The price has changed to " + money(cost) + ". Please check and try again.");
-            if (timing.equals("pay_now")) { card(c, str(c.p, "card_id")); payment = "paid"; }
+            if (timing.equals("pay_now")) { charged = card(c, str(c.p, "card_id")); payment = bool(charged, "requires_confirmation") ? "pending" : "paid"; }
             else if (timing.equals("pay_later")) payment = "pending";
             else throw new ApiError(400, "Missing field: payment_timing");
         }
         String id = st.newId();
         JsonObject b = of("bookingId", id, "userid", str(c.user, "id"), "eventid", str(e, "eventid"), "sessionid", str(s, "sessionId"),
                 "session_time", str(s, "date") + " " + str(s, "sessionTime"), "end_time", str(s, "date") + " " + str(s, "endTime"), "title", str(e, "title"),
+                "Label", str(e, "Label"), "description", str(e, "description"), "description_long", str(e, "description_long"), "display_image_tag", bool(e, "display_image_tag"),
+                "isFreeEvent", cost <= 0, "allowCancellation", true, "isCancelled", false, "userBookedIsoDateTime", java.time.OffsetDateTime.now().withNano(0).toString(),
+                "paymentStatusText", paymentText(payment), "external_links", obj(e, "external_links"),
                 "image", str(e, "image"), "location", str(e, "location"), "EventType", str(e, "EventType"), "status", "booked", "paymentStatus", payment,
                 "cost", money(cost), "currency_symbol", str(e, "currency_symbol"), "qrcode", "EVT-" + id, "checked_in", false,
                 "customer_name", str(c.p, "customer_name"), "customer_email", str(c.p, "customer_email"), "capture_fields", arr(c.p, "capture_fields"));
+        sessionTimes(b, s);
         st.eventBookings.add(b);
-        return new Reply(of("bookingId", id, "status", "booked", "paymentStatus", payment, "message", "You're booked in for " + str(e, "title"), "qrcode", str(b, "qrcode")))
+        return new Reply(of("bookingId", id, "paymentState", paymentState(charged, id), "status", "booked", "paymentStatus", payment,
+                "message", "You're booked in for " + str(e, "title"), "qrcode", str(b, "qrcode")))
                 .msg("Booking confirmed");
     }
 
@@ -992,8 +1023,11 @@ public class HostActions {
         JsonObject b = myEventBooking(c, need(c.p, "sessionid"));
         if (b == null) throw new ApiError(404, "You have no booking for this session");
         b.addProperty("status", "cancelled");
+        b.addProperty("isCancelled", true);
+        b.addProperty("allowCancellation", false);
         if (str(b, "paymentStatus").equals("paid")) b.addProperty("paymentStatus", "refunded");
-        return new Reply(of("cancelled", true, "bookingId", str(b, "bookingId"), "message", "Your booking has been cancelled")).msg("Booking cancelled");
+        b.addProperty("paymentStatusText", paymentText(str(b, "paymentStatus")));
+        return new Reply(of("eventid", str(b, "eventid"), "sessionid", str(b, "sessionid"), "cancelled", true, "bookingId", str(b, "bookingId"), "message", "Your booking has been cancelled")).msg("Booking cancelled");
     }
 
     private Object eventAttempt(Call c) {
@@ -1101,10 +1135,11 @@ public class HostActions {
         checkCaptureFields(arr(s, "capture_fields"), arr(c.p, "capture_fields"));
         double cost = minutes / num(s, "block_size_minutes") * num(s, "block_cost_float");
         String payment = "free";
+        JsonObject charged = null;
         if (cost > 0) {
             if (c.p.has("cost") && Math.abs(num(c.p, "cost") - cost) > 0.005) throw new ApiError(1140, "The price has changed to " + money(cost));
             String method = str(c.p, "pay_method");
-            if (method.equals("pay_now")) { card(c, str(c.p, "card_id")); payment = "pending"; }
+            if (method.equals("pay_now")) { charged = card(c, str(c.p, "card_id")); payment = bool(charged, "requires_confirmation") ? "pending" : "paid"; }
             else if (method.equals("pay_later")) payment = "pay_later";
             else throw new ApiError(400, "Missing field: pay_method");
         }
@@ -1115,10 +1150,10 @@ public class HostActions {
                 "display_string_date", d.format(DateTimeFormatter.ofPattern("EEE d MMM yyyy", Locale.UK)), "display_string_time", from.format(HM) + " - " + to.format(HM),
                 "display_string_create_date", now.toLocalDate().toString(), "display_string_create_time", now.toLocalTime().format(HM),
                 "status", bool(s, "require_approval") ? "pending" : "approved", "cancellation_cutoff_minutes", s.get("booking_cutoff_minutes"),
-                "integrations", new JsonArray(), "capture_fields", arr(c.p, "capture_fields"), "external_links", arr(s, "external_links"),
+                "integrations", new JsonArray(), "capture_fields", arr(c.p, "capture_fields"), "external_links", obj(s, "external_links"),
                 "attendees", (int) num(c.p, "attendees"), "cost", money(cost), "payment_status", payment);
         st.spaceBookings.add(b);
-        Reply r = new Reply(of("booking_id", id, "id", id, "status", str(b, "status"), "cost", money(cost), "payment_status", payment,
+        Reply r = new Reply(of("booking_id", id, "payment_state", paymentState(charged, id), "id", id, "status", str(b, "status"), "cost", money(cost), "payment_status", payment,
                 "requires_payment", payment.equals("pending"))).msg("Your space is booked");
         return r;
     }
@@ -1223,7 +1258,7 @@ public class HostActions {
             }
             menu.add(mo);
         }
-        return of("menu", menu, "details", obj(v, "details"), "external_links", arr(v, "external_links"));
+        return of("menu", menu, "details", obj(v, "details"), "external_links", obj(v, "external_links"));
     }
 
     /** Prices an order from the vendor's menu: sizes, add-ons, stock, promo code, tip, delivery and tax. */
@@ -1388,6 +1423,17 @@ public class HostActions {
         return k;
     }
 
+    /**
+     * A booking's payment state: nothing to confirm unless the charged card asks for confirmation
+     * (requires_confirmation), then the secret, key and account for the app's challenge; finalisePayment ends it.
+     */
+    private JsonObject paymentState(JsonObject charged, String bookingId) {
+        JsonObject stripe = obj(st.seed, "stripe");
+        boolean pending = charged != null && bool(charged, "requires_confirmation");
+        return of("provider", "stripe", "isPendingConfirmation", pending, "clientSecret", pending ? "pi_" + bookingId + "_secret_local" : "",
+                "publicKey", pending ? str(stripe, "api_key") : "", "account", pending ? str(stripe, "account") : "");
+    }
+
     private Object deleteCard(Call c) {
         arr(st.seed, "cards").remove(card(c, need(c.p, "card_id")));
         return cards(c.user);
@@ -1414,6 +1460,7 @@ public class HostActions {
             JsonObject b = find(st.eventBookings, "bookingId", id);
             if (b == null || !str(b, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Booking not found");
             b.addProperty("paymentStatus", "paid");
+            b.addProperty("paymentStatusText", paymentText("paid"));
         } else if (type.equals("space")) {
             mySpaceBooking(c, id).addProperty("payment_status", "paid");
         } else throw new ApiError(400, "Unknown payment type " + type);
@@ -1512,7 +1559,7 @@ public class HostActions {
     private Object createVisitor(Call c) {
         JsonObject set = obj(st.seed, "visitor_settings");
         String type = need(c.p, "visit_type");
-        boolean knownType = false;
+        boolean knownType = type.equals("single") || type.equals("multiple");
         for (JsonElement t : arr(set, "visitTypes")) knownType |= str(t, "id").equals(type) || str(t, "label").equals(type);
         if (!knownType) throw new ApiError(400, "Unknown visit type " + type);
         LocalDate arrival;
@@ -1528,16 +1575,31 @@ public class HostActions {
             vs.add(of("name", need(v.getAsJsonObject(), "name"), "email", need(v.getAsJsonObject(), "email"), "phone", str(v, "phone"), "companyName", str(v, "company_name")));
         }
         String floorName = "";
+        JsonArray floors = new JsonArray();
         for (JsonElement f : arr(c.p, "floors")) {
-            JsonObject fl = find(arr(set, "floors"), "id", f.getAsString());
-            if (fl == null) throw new ApiError(400, "Unknown floor " + f.getAsString());
+            JsonObject fl = find(arr(set, "floors"), "id", f.isJsonObject() ? str(f, "id") : f.getAsString());
+            if (fl == null) throw new ApiError(400, "Unknown floor " + f);
             floorName += (floorName.isEmpty() ? "" : ", ") + str(fl, "name");
+            floors.add(of("id", (int) num(fl, "id"), "name", str(fl, "name")));
         }
         int id = Integer.parseInt(st.newId());
         st.invites.add(of("id", id, "userid", str(c.user, "id"), "visitType", type, "arrivalDate", arrival.toString(), "arrivalTime", str(c.p, "arrival_time"),
                 "entryValidUntilDate", str(c.p, "entry_valid_until_date").isEmpty() ? arrival.toString() : str(c.p, "entry_valid_until_date"),
-                "entryValidUntilTime", str(c.p, "entry_valid_until_time"), "floorName", floorName, "status", "active", "visitors", vs));
+                "entryValidUntilTime", str(c.p, "entry_valid_until_time"), "floorName", floorName, "floors", floors, "status", "active", "isCancellable", true, "visitors", vs));
         return new Reply(of("success", true, "id", id, "message", "Invitation sent to " + vs.size() + " visitor(s)")).msg("Invitation sent");
+    }
+
+    /** The caller's invitations; an active one whose entry window has passed reads "expired". */
+    private Object getInvites(Call c) {
+        JsonArray out = mine(st.invites, c);
+        for (JsonElement i : out) {
+            String until = str(i, "entryValidUntilDate");
+            if (str(i, "status").equals("active") && !until.isEmpty() && LocalDate.parse(until).isBefore(LocalDate.now())) {
+                i.getAsJsonObject().addProperty("status", "expired");
+                i.getAsJsonObject().addProperty("isCancellable", false);
+            }
+        }
+        return of("invitations", out);
     }
 
     private Object cancelInvite(Call c) {
@@ -1545,6 +1607,7 @@ public class HostActions {
         if (inv == null || !str(inv, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Invitation not found");
         if (str(inv, "status").equals("cancelled")) throw new ApiError(400, "This invitation is already cancelled");
         inv.addProperty("status", "cancelled");
+        inv.addProperty("isCancellable", false);
         return new Reply(of("success", true, "id", inv.get("id"), "message", "Invitation cancelled")).msg("Invitation cancelled");
     }
 
@@ -1689,7 +1752,14 @@ public class HostActions {
         String target = need(c.p, "targetid");
         if (handler.equals("fetchMotherAppv2")) {
             if (!target.equals(str(obj(st.seed, "client"), "id"))) throw new ApiError(404, "Unknown client " + target);
-            return arr(st.seed, "taxi_stands");
+            // the seed's local "yyyy-MM-dd HH:mm" readings go out as epoch milliseconds
+            JsonArray stands = new JsonArray();
+            for (JsonElement t : arr(st.seed, "taxi_stands")) {
+                JsonObject x = t.getAsJsonObject().deepCopy();
+                x.addProperty("timestamp", LocalDateTime.parse(str(t, "timestamp").replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                stands.add(x);
+            }
+            return stands;
         }
         if (st.building(target) == null) throw new ApiError(404, "Unknown building " + target);
         switch (handler) {
@@ -1755,7 +1825,9 @@ public class HostActions {
             if (!str(t, "userid").equals(str(c.user, "id"))) continue;
             JsonObject x = t.getAsJsonObject().deepCopy();
             x.remove("userid");
-            groups.get(str(t, "tsr_status").equals("Closed") ? "Closed" : "Open").add(grouped ? x : of("tsr", x));
+            String group = str(t, "tsr_status").equals("Closed") ? "Closed" : "Open";
+            x.addProperty("tsr_group", group);
+            groups.get(group).add(grouped ? x : of("tsr", x));
         }
         if (!grouped) {
             JsonObject out = new JsonObject();
