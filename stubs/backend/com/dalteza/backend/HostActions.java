@@ -536,7 +536,7 @@ public class HostActions {
         JsonArray out = new JsonArray(), mine = arr(c.user, "interest_groups");
         for (JsonElement g : arr(st.seed, "interest_groups")) {
             JsonObject o = g.getAsJsonObject().deepCopy();
-            o.addProperty("subscribed", mine.contains(new JsonPrimitive(str(g, "id"))));
+            for (JsonElement child : arr(o, "children")) child.getAsJsonObject().addProperty("isUserSubscribed", mine.contains(new JsonPrimitive(str(child, "id"))));
             out.add(o);
         }
         return of("groups", out);
@@ -546,7 +546,9 @@ public class HostActions {
         if (!c.p.has("interest_group_ids")) throw new ApiError(400, "Missing field: interest_group_ids");
         JsonArray ids = new JsonArray();
         for (JsonElement id : arr(c.p, "interest_group_ids")) {
-            if (find(arr(st.seed, "interest_groups"), "id", id.getAsString()) == null) throw new ApiError(404, "Unknown interest group " + id.getAsString());
+            boolean known = false;
+            for (JsonElement g : arr(st.seed, "interest_groups")) known |= find(arr(g, "children"), "id", id.getAsString()) != null;
+            if (!known) throw new ApiError(404, "Unknown interest group " + id.getAsString());
             ids.add(id.getAsString());
         }
         c.user.add("interest_groups", ids);
@@ -766,13 +768,31 @@ public class HostActions {
         return new Reply(out).msg("Offer redeemed");
     }
 
-    /** Required capture fields must come back with a value: [{id, value}]. */
+    /**
+     * Required capture fields (attributes.settings.is_required) must come back answered:
+     * [{id, value, options?:[{name, quantity}], files?:[ids]}].
+     */
     private static void checkCaptureFields(JsonArray defs, JsonArray given) {
         for (JsonElement d : defs) {
-            if (!bool(d, "required")) continue;
+            if (!bool(obj(obj(d, "attributes"), "settings"), "is_required")) continue;
             JsonObject g = find(given, "id", str(d, "id"));
-            if (g == null || str(g, "value").isBlank()) throw new ApiError(400, "Missing field: " + str(d, "label"));
+            if (g == null || (str(g, "value").isBlank() && arr(g, "options").size() == 0 && arr(g, "files").size() == 0))
+                throw new ApiError(400, "Missing field: " + str(d, "label"));
         }
+    }
+
+    /** What the chosen options of the capture fields add: each option's settings.cost times its quantity (at least 1). */
+    private static double fieldsCost(JsonArray defs, JsonArray given) {
+        double cost = 0;
+        for (JsonElement d : defs) {
+            JsonObject g = find(given, "id", str(d, "id"));
+            if (g == null) continue;
+            for (JsonElement chosen : arr(g, "options")) {
+                JsonObject o = find(arr(obj(d, "attributes"), "options"), "name", str(chosen, "name"));
+                if (o != null) cost += num(obj(o, "settings"), "cost") * Math.max(1, num(chosen, "quantity"));
+            }
+        }
+        return cost;
     }
 
     // ---- concierge
@@ -884,12 +904,7 @@ public class HostActions {
     }
 
     private static double serviceCost(JsonObject svc, JsonArray fields) {
-        double cost = num(svc, "cost");
-        for (JsonElement d : arr(svc, "capture_fields")) {
-            JsonObject g = find(fields, "id", str(d, "id"));
-            if (g != null && num(d, "cost") > 0) cost += num(d, "cost") * Math.max(1, num(g, "value"));
-        }
-        return cost;
+        return num(svc, "cost") + fieldsCost(arr(svc, "capture_fields"), fields);
     }
 
     // ---- events
@@ -974,12 +989,7 @@ public class HostActions {
     }
 
     private double eventCost(JsonObject e, JsonArray fields) {
-        double cost = num(e, "cost_float");
-        for (JsonElement d : arr(e, "capture_fields")) {
-            JsonObject g = find(fields, "id", str(d, "id"));
-            if (g != null && num(d, "cost") > 0) cost += num(d, "cost") * Math.max(1, num(g, "value"));
-        }
-        return cost;
+        return num(e, "cost_float") + fieldsCost(arr(e, "capture_fields"), fields);
     }
 
     private Object bookEvent(Call c) {
