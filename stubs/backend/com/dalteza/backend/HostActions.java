@@ -725,7 +725,7 @@ public class HostActions {
             return of("id", str(q, "id"), "dismissed", true);
         }
         int rating = (int) num(c.p, "rating");
-        if (rating < 1 || rating > 5) throw new ApiError(400, "Please choose a rating from 1 to 5");
+        if (find(arr(q, "options"), "rating", String.valueOf(rating)) == null) throw new ApiError(400, "Please choose one of the ratings offered");
         q.addProperty("state", "answered");
         q.addProperty("rating", rating);
         q.addProperty("comment", str(c.p, "comment"));
@@ -1043,14 +1043,22 @@ public class HostActions {
     private Object eventAttempt(Call c) {
         String hash = need(c.p, "hash");
         JsonObject b = find(st.eventBookings, "qrcode", hash);
-        if (b == null || str(b, "status").equals("cancelled"))
-            return of("scanSuccessful", false, "status", "error", "msg", "No booking matches this code", "eventName", "", "eventID", "", "sessionId", "", "userKeyData", null, "paymentState", "");
+        if (b == null) {
+            // an event code: the session's id, which the attendant then registers guests at (send_user_key)
+            for (JsonElement e : arr(st.seed, "events")) {
+                JsonObject s = find(arr(e, "session"), "sessionId", hash);
+                if (s != null) return of("eventID", str(e, "eventid"), "sessionId", str(s, "sessionId"), "tenantid", str(c.user, "tenantid"),
+                        "date", str(s, "date"), "eventName", str(e, "title"));
+            }
+        }
+        if (b == null || str(b, "status").equals("cancelled")) throw new ApiError(404, "No event matches this code");
         String date = str(c.p, "date").isEmpty() ? LocalDate.now().toString() : str(c.p, "date").substring(0, Math.min(10, str(c.p, "date").length()));
         boolean sameDay = str(b, "session_time").startsWith(date);
         if (sameDay) b.addProperty("checked_in", true);
         JsonObject owner = find(st.users, "id", str(b, "userid"));
         return of("scanSuccessful", sameDay, "status", sameDay ? "success" : "error", "msg", sameDay ? "Checked in" : "This booking is for " + str(b, "session_time"),
                 "eventName", str(b, "title"), "eventID", str(b, "eventid"), "sessionId", str(b, "sessionid"),
+                "tenantid", str(owner, "tenantid"), "date", str(b, "session_time").substring(0, 10),
                 "userKeyData", of("userkey", str(owner, "qr"), "name", str(b, "customer_name"), "email", str(b, "customer_email")), "paymentState", str(b, "paymentStatus"));
     }
 
@@ -1059,16 +1067,34 @@ public class HostActions {
         r.raw = true;
         String key = str(c.p, "userkey");
         JsonObject owner = key.isEmpty() ? null : find(st.users, "qr", key);
-        if (owner == null) { r.data = of("status", "error", "msg", key.isEmpty() ? "Missing field: userkey" : "Unknown user code", "checked_in", false); return r; }
+        if (owner == null) { r.data = of("status", "error", "msg", key.isEmpty() ? "Missing field: userkey" : "Unknown user code", "scanSuccessful", "0", "checked_in", false); return r; }
         String sessionId = str(c.p, "eventtimeid");
         JsonObject booking = null;
         for (JsonElement b : st.eventBookings)
             if (str(b, "userid").equals(str(owner, "id")) && !str(b, "status").equals("cancelled")
                     && (sessionId.isEmpty() || str(b, "sessionid").equals(sessionId)) && (str(c.p, "eventid").isEmpty() || str(b, "eventid").equals(str(c.p, "eventid"))))
                 booking = b.getAsJsonObject();
-        if (booking == null) { r.data = of("status", "error", "msg", str(owner, "first_name") + " has no booking for this event", "checked_in", false); return r; }
+        if (booking == null) { r.data = of("status", "error", "msg", str(owner, "first_name") + " has no booking for this event", "scanSuccessful", "0", "checked_in", false); return r; }
         booking.addProperty("checked_in", true);
-        r.data = of("status", "success", "msg", str(owner, "first_name") + " " + str(owner, "last_name") + " checked in", "checked_in", true,
+        // the guest's answers as the app shows them: each with its field's definition, options priced, files with their URLs
+        JsonObject event = find(arr(st.seed, "events"), "eventid", str(booking, "eventid"));
+        JsonArray answers = new JsonArray();
+        for (JsonElement g : arr(booking, "capture_fields")) {
+            JsonObject def = find(arr(event, "capture_fields"), "id", str(g, "id"));
+            if (def == null) continue;
+            JsonArray options = new JsonArray(), files = new JsonArray();
+            for (JsonElement o : arr(g, "options")) {
+                JsonObject od = find(arr(obj(def, "attributes"), "options"), "name", str(o, "name"));
+                options.add(of("name", str(o, "name"), "quantity", (int) Math.max(1, num(o, "quantity")), "cost", od == null ? 0 : num(obj(od, "settings"), "cost")));
+            }
+            for (JsonElement f : arr(g, "files"))
+                for (String name : st.files.keySet()) if (name.startsWith("upload_" + f.getAsString() + ".")) files.add(of("id", f.getAsLong(), "url", st.root + "/app/files/" + name));
+            answers.add(of("definition", def, "value", str(g, "value"), "options", options, "files", files));
+        }
+        JsonObject company = st.tenant(st.building(str(owner, "buildingid")), str(owner, "tenantid"));
+        r.data = of("status", "success", "msg", str(owner, "first_name") + " " + str(owner, "last_name") + " checked in", "scanSuccessful", "1",
+                "userKeyData", of("name", str(owner, "first_name") + " " + str(owner, "last_name"), "company", str(company, "name"), "imageUrl", str(owner, "avatar"),
+                        "captureFields", answers), "checked_in", true,
                 "name", str(owner, "first_name") + " " + str(owner, "last_name"), "eventid", str(booking, "eventid"), "sessionid", str(booking, "sessionid"),
                 "paymentStatus", str(booking, "paymentStatus"));
         return r;
