@@ -160,18 +160,18 @@ class LoadingBayRequestViewModel @Inject constructor(
                 // set the state to valid
                 _state.value = Resource.Success(
                     LoadingBayRequestState.ViewState.AvailableLoadingBay(
-                        openingDay = openingDay,
+                        openingHoursText = openingDay,
                         buildings = buildingSpinnerList,
-                        selectedBuildingIndex = loadingBay.buildings.indexOfOrNull(bayRequest?.building),
-                        floorLevels = floorLevels,
-                        selectedFloorLevelIndex = floors.indexOfOrNull(bayRequest?.floor),
-                        selectedSuite = bayRequest?.suite,
+                        buildingIndex = loadingBay.buildings.indexOfOrNull(bayRequest?.building),
+                        floors = floorLevels,
+                        floorIndex = floors.indexOfOrNull(bayRequest?.floor),
+                        shop = bayRequest?.suite,
                         availableDays = availableDays,
                         availableTimes = emptyList(),
-                        selectedCourier = bayRequest?.deliveryCompanyName,
-                        selectedVehicleType = bayRequest?.vehicleType,
-                        vehicleRegistrationNumber = bayRequest?.registrationNumber,
-                        loadingBayHeightClearance = heightClearance
+                        companyData = bayRequest?.deliveryCompanyName,
+                        vehicleData = bayRequest?.vehicleType,
+                        regoData = bayRequest?.registrationNumber,
+                        heightLimitText = heightClearance
                     )
                 )
             } else {
@@ -183,10 +183,10 @@ class LoadingBayRequestViewModel @Inject constructor(
 
                 _state.value = Resource.Success(
                     LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                        openingDay = openingDay,
-                        errorHeader = unavailableErrorMsg,
-                        errorState = InfoLabelView.State.ERROR,
-                        loadingBayHeightClearance = heightClearance
+                        openingHoursText = openingDay,
+                        infoLabelText = unavailableErrorMsg,
+                        infoLabelState = InfoLabelView.State.ERROR,
+                        heightLimitText = heightClearance
                     )
                 )
             }
@@ -199,10 +199,10 @@ class LoadingBayRequestViewModel @Inject constructor(
 
             _state.value = Resource.Success(
                 LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                    openingDay = openingDay,
-                    errorHeader = unavailableClosedErrorMsg,
-                    errorState = InfoLabelView.State.ERROR,
-                    loadingBayHeightClearance = heightClearance
+                    openingHoursText = openingDay,
+                    infoLabelText = unavailableClosedErrorMsg,
+                    infoLabelState = InfoLabelView.State.ERROR,
+                    heightLimitText = heightClearance
                 )
             )
         }
@@ -398,18 +398,18 @@ class LoadingBayRequestViewModel @Inject constructor(
                     Resource.Success(
                         LoadingBayRequestState.Submitted(
                             ConfirmationScreenModel(
-                                imageRes = if (requiresApproval) R.drawable.ic_event_cancel_alert
+                                image = if (requiresApproval) R.drawable.ic_event_cancel_alert
                                 else R.drawable.ic_event_booking_success,
-                                header = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_requires_review)
+                                subTitle = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_requires_review)
                                 else resourceWrapper.getString(R.string.loading_bay_successfully_submitted),
-                                referenceNumber = resourceWrapper.getString(R.string.loading_bay_ref_num, referenceNumber),
-                                subHeader = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_approval_prompt)
+                                orderNumber = resourceWrapper.getString(R.string.loading_bay_ref_num, referenceNumber),
+                                message = if (requiresApproval) resourceWrapper.getString(R.string.loading_bay_approval_prompt)
                                 else resourceWrapper.getString(R.string.loading_bay_success_prompt, resourceWrapper.getString(R.string.common_my_request)),
-                                locationName = loadingBay.name,
-                                colorRes = if (requiresApproval) R.color.status_pending
+                                title = loadingBay.name,
+                                orderNumberColorId = if (requiresApproval) R.color.status_pending
                                 else R.color.status_complete,
-                                estateRequestText = resourceWrapper.getString(R.string.loading_bay_view_requests),
-                                submitNewRequestText = resourceWrapper.getString(R.string.loading_bay_view_listings)
+                                actionText = resourceWrapper.getString(R.string.loading_bay_view_requests),
+                                negativeActionText = resourceWrapper.getString(R.string.loading_bay_view_listings)
                             )
                         )
                     )

@@ -53,7 +53,7 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
     var view: Display? = null
 
     init {
-        interactor.setListener(this)
+        interactor.listener = this
     }
 
     fun onReorderButtonClicked() {
@@ -175,8 +175,8 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
         // A vendor counts as available unless isAvailable is exactly "0", including when details
         // are null. A menu is still required.
         if (vendor.details?.isAvailable != "0" && vendor.menu != null) {
-            Order.setCurrentVendor(vendor)
-            Order.setBrowsingVendor(vendor)
+            Order.currentVendor = vendor
+            Order.browsingVendor = vendor
             buildOrder(vendor.menu!!)
         } else {
             Timber.e("Vendor Unavailable: ${vendor.details?.vendorID}")
@@ -297,12 +297,12 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
             reorderValidation?.soldOutProducts?.contains(product.productID) ?: (product.soldOut == "1")
 
         // Every cart line gets a fresh UUID. The count defaults to 1.
-        return CartProduct(id = UUID.randomUUID().toString(), productId = product.productID,
-                productName = product.productName, productCategory = productCategory,
-                productCategoryId = productCategoryId, productCategoryIndex = categoryIndex,
-                sizeId = size, sizeLabel = label, basePrice = basePrice,
-                pricePerSize = priceChange?.newPrice?:productPrice, totalItemCost = totalPrice,
-                count = orderItem.productCount?.toInt() ?: 1, cartAddons = cartItemAddons,
+        return CartProduct(uniqueId = UUID.randomUUID().toString(), id = product.productID,
+                name = product.productName, productCategory = productCategory,
+                productCategoryId = productCategoryId, categoryIndex = categoryIndex,
+                size = size, sizeLabel = label, productBaseCost = basePrice,
+                productCost = priceChange?.newPrice?:productPrice, totalItemCost = totalPrice,
+                count = orderItem.productCount?.toInt() ?: 1, addons = cartItemAddons,
                 isSoldOut = productUnavailable, priceChange = priceDifference)
     }
 
@@ -331,7 +331,7 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
         // At least one line that is not sold out is needed to proceed.
         if (cartItems.isNotEmpty() && cartItems.firstOrNull { !it.isSoldOut } != null) {
             // The cart is replaced even when the order is then shown as changed.
-            Order.setCartItems(cartItems)
+            Order.cartItems = cartItems
             view?.hideLoading()
 
             var previousOrderTotal = 0f

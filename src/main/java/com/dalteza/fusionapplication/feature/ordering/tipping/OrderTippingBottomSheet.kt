@@ -44,6 +44,7 @@ class OrderTippingBottomSheet : Hilt_OrderTippingBottomSheet(R.layout.bottom_she
         get() = binding.root
 
     lateinit var listener: TippingCompleteListener
+    fun setListener(listener: (tipId: Int, totalCost: Float) -> Unit) { this.listener = TippingCompleteListener(listener) }
 
     /**
      * 0 is the id of the "none" button and stays so until a click sets it.
@@ -89,11 +90,11 @@ class OrderTippingBottomSheet : Hilt_OrderTippingBottomSheet(R.layout.bottom_she
         // is marked default, indexOfFirst gives -1, which the +1 offset below also maps to this
         // button.
         addButton(getStringFromResourceWrapper(R.string.ordering_tip_none), 0)
-        Order.getCurrentVendor()?.details?.tipOptions?.forEach {
+        Order.currentVendor?.details?.tipOptions?.forEach {
             addButton(it.amount.toPercentage(), it.id)
         }
         // Index 0 is the "none" button, so tip options are offset by one
-        Order.getCurrentVendor()?.details?.tipOptions?.indexOfFirst { it.isDefault }
+        Order.currentVendor?.details?.tipOptions?.indexOfFirst { it.isDefault }
             ?.let { buttons[it + 1].performClick() } ?: buttons.first().performClick()
 
         // Sends the selected tip id together with the total last computed by the view model.
@@ -167,7 +168,7 @@ class OrderTippingBottomSheet : Hilt_OrderTippingBottomSheet(R.layout.bottom_she
     /**
      * tipId is 0 when no tip was chosen, otherwise the id of a vendor tip option.
      */
-    interface TippingCompleteListener {
+    fun interface TippingCompleteListener {
         fun onComplete(
             tipId: Int,
             totalCost: Float
