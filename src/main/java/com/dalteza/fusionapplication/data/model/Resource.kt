@@ -1,8 +1,7 @@
 package com.dalteza.fusionapplication.data.model
 
 /**
- * Outcome of a load: finished with data, still loading, or failed; Idle before any load has been
- * asked for.
+ * Outcome of a load: finished with data, still loading, or failed.
  */
 sealed class Resource<out T> {
     data class Success<out T>(
@@ -16,6 +15,4 @@ sealed class Resource<out T> {
     data class Failure<out T>(
         val throwable: Throwable? = null
     ) : Resource<T>()
-
-    object Idle : Resource<Nothing>()
 }

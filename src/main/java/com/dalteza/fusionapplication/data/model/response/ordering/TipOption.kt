@@ -4,12 +4,16 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * A tip the vendor offers: its id and its share of the order (0.1 is 10 %).
+ * A tip the vendor offers: its id, its share of the order (0.1 is 10 %) and whether it is chosen
+ * to begin with.
  */
 class TipOption(
     @SerializedName("id")
     val id: Int,
 
     @SerializedName("amount")
-    val amount: Double
+    val amount: Double,
+
+    @SerializedName("is_default")
+    val isDefault: Boolean
 ) : Serializable
