@@ -13,7 +13,7 @@ import com.dalteza.fusionapplication.data.model.ErrorResponse
 import com.dalteza.fusionapplication.data.model.ThemeModelResponseData
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughModel
 import com.dalteza.fusionapplication.managers.APIResponseParser
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.createApiHeaders
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 
@@ -119,9 +119,9 @@ class BuildingRepository : BaseRepository() {
         )
         val responseModel = object : TypeToken<JsonObject>() {}.type
         val apiHeaders = if (key.isNullOrBlank()) {
-            AndroidExtensions.createApiHeaders()
+            createApiHeaders()
         } else {
-            AndroidExtensions.createApiHeaders(key)
+            createApiHeaders(key)
         }
         RequestClient().initVitalParams(0, params, apiHeaders).makePlainRequest(
             apiAction,
@@ -211,7 +211,7 @@ class BuildingRepository : BaseRepository() {
         val params: String = urlWithPayloadAction(
             body, "getWalkthrough", listener
         )
-        val apiHeaders = AndroidExtensions.createApiHeaders(key)
+        val apiHeaders = createApiHeaders(key)
         val responseModel =
             object : TypeToken<ServerResponseModel<WalkthroughModel>>() {}.type
         RequestClient().initVitalParams(0, params, apiHeaders).makeRequest(
@@ -249,7 +249,7 @@ class BuildingRepository : BaseRepository() {
         val responseModel = object : TypeToken<JsonObject>() {}.type
         // The same key is sent both in the body as userkey and through the request headers.
         RequestClient().initVitalParams(
-            0, params, AndroidExtensions.createApiHeaders(key)
+            0, params, createApiHeaders(key)
         ).makePlainRequest(
             "getClientBuildings",
             responseModel,
