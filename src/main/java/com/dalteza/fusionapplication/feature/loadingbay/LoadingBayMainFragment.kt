@@ -52,7 +52,7 @@ class LoadingBayMainFragment : CbreFragment(R.layout.fragment_loading_bay_main),
 
             // Tab order matters: index 0 is New Requests and the last index is My Requests, which
             // selectFirstTab and selectLastTab rely on.
-            val tabAdapterList = mutableListOf<Tab<Fragment>>()
+            val tabAdapterList = mutableListOf<Tab>()
 
             // NEW REQUESTS
             tabAdapterList.add(

@@ -70,9 +70,9 @@ abstract class SineBaseFragment(@LayoutRes contentLayoutId: Int) : CbreFragment(
             // loading or error state.
             showContent()
             MobileAccessTroubleRegisteringFragment.newInstance(
-                requestType = "requestSine",
+                errorCode = "requestSine",
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                application = "Sine"
+                integrationName = "Sine"
             ).display(requireActivity())
         }
     }

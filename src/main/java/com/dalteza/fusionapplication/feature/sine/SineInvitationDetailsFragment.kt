@@ -66,8 +66,7 @@ class SineInvitationDetailsFragment :
             icon = resourceWrapper.getDrawable(R.drawable.ic_visitor_card_warning),
             ctaText = getStringFromResourceWrapper(R.string.vms_cancel_invite),
             dismissText = getStringFromResourceWrapper(R.string.sine_invitation_cancel_keep),
-            shouldAutoDismiss = true,
-            object : CbreModalDialog.ModalListener {
+            listener = object : CbreModalDialog.ModalListener {
                 // Only the primary "cancel invite" button runs the delete; the dialog dismisses
                 // itself.
                 override fun onCtaClicked() {

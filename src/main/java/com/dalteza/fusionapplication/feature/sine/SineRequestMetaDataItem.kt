@@ -11,7 +11,7 @@ import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldVie
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView
 import com.dalteza.fusionapplication.databinding.LayoutSineRequestMetadataBinding
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.fragmentManager
+import com.dalteza.fusionapplication.utility.extensions.getFragmentManager
 
 import java.util.Objects
 
@@ -53,7 +53,7 @@ data class SineRequestMetaDataItem(
      */
     override fun bind(viewBinding: LayoutSineRequestMetadataBinding, position: Int) {
         val context = viewBinding.root.context
-        val fragmentManager = context.fragmentManager
+        val fragmentManager = context.getFragmentManager()
         val data = getData()
         viewBinding.sineCreateInvitationAddress.setText(
             viewBinding.root.resources.getString(

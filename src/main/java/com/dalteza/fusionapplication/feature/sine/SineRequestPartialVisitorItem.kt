@@ -33,6 +33,6 @@ data class SineRequestPartialVisitorItem(
         viewBinding.image.setImageResource(drawable)
         Timber.d("===== item bind $name $email")
         viewBinding.labelValueView.label = name
-        viewBinding.labelValueView.value = email
+        viewBinding.labelValueView.setValue(email)
     }
 }

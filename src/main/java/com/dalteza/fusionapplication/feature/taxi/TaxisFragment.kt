@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.BaseFragment
 import com.dalteza.fusionapplication.customview.EmptyStateView
 import com.dalteza.fusionapplication.customview.SpaceItemDecoration
 import com.dalteza.fusionapplication.data.model.Resource
@@ -89,7 +88,7 @@ class TaxisFragment : Hilt_TaxisFragment(R.layout.fragment_content_with_toolbar)
         }
     }
 
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         // Every failure shows the same empty state whatever the error type; the error itself is
         // only logged.
         binding.contentView.setEmptyState(

@@ -109,7 +109,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
     private fun getLoadingBays() {
         // The fetch runs only inside the connectivity callback, so pull-to-refresh and the first
         // load share this check.
-        Utility.ifNetworkConnected(activity = activity) {
+        Utility.ifNetworkConnected(activity) {
             viewModel.fetchLoadingBays()
         }
     }
@@ -153,7 +153,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
         // earlier filtered result.
         bottomSheet = FilterBottomSheet.newInstance(
             items = data,
-            sections = listOf(
+            filterSections = listOf(
                 FilterSection(
                     title = getStringFromResourceWrapper(R.string.loading_bay_filter_title),
                     options = filterOptions
@@ -164,7 +164,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
                 ),
             )
         )
-        bottomSheet?.setFilterListener(object : FilterListener {
+        bottomSheet?.filterListener = (object : FilterListener<LoadingBayAdapterItem> {
             override fun onFilterUpdate(
                 filteredItems: List<LoadingBayAdapterItem>,
                 filterSections: List<FilterSection<LoadingBayAdapterItem>>,

@@ -90,7 +90,7 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
      * A failure shows the empty state instead of an error message, and the throwable is only
      * logged.
      */
-    private fun handleError(error: Throwable) = with(binding.contentView) {
+    private fun handleError(error: Throwable?) = with(binding.contentView) {
         setEmptyState(
             EmptyStateView.EmptyState(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_truck),

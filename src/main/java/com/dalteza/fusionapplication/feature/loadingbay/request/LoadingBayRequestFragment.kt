@@ -13,6 +13,7 @@ import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.DateFormFieldView
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.FormFieldView
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
@@ -104,8 +105,8 @@ class LoadingBayRequestFragment :
         )
         binding.buildingInfoRow.render(
             title = getStringFromResourceWrapper(R.string.loading_bay_address),
-            value = loadingBay.address,
-            icon = R.drawable.ic_location
+            subtitle = loadingBay.address,
+            iconSrc = R.drawable.ic_location
         )
         // Address and description rows appear only when they have text.
         binding.buildingInfoRow.isVisible = loadingBay.address.isNotBlank()
@@ -114,56 +115,60 @@ class LoadingBayRequestFragment :
         binding.descriptionHeader.isVisible = loadingBay.description.isNotBlank()
 
         binding.sectionHeaderView.setHeader(getStringFromResourceWrapper(R.string.loading_bay_request_details))
-        binding.buildingField.setFragmentManager(parentFragmentManager)
-        binding.buildingField.setHideQuantityAndPriceControls(true)
+        binding.buildingField.fragmentManager = parentFragmentManager
+        binding.buildingField.hideQuantityAndPriceControls = true
         // Floor stays disabled until a building is chosen, and shop until a floor is chosen, so
         // the fields are filled in order.
-        binding.buildingField.setListener { index ->
-            buildingIndex = index
-            binding.floorNumberField.setEnableInput(true)
+        binding.buildingField.listener = object : SelectionFormFieldView.SelectionCustomViewListener {
+            override fun onSelected(index: Int) {
+                buildingIndex = index
+                binding.floorNumberField.enableInput = true
+            }
         }
 
-        binding.floorNumberField.setFragmentManager(parentFragmentManager)
-        binding.floorNumberField.setEnableInput(false)
-        binding.floorNumberField.setHideQuantityAndPriceControls(true)
-        binding.floorNumberField.setListener { index ->
-            floorIndex = index
-            binding.shopNumberField.setEnableInput(true)
+        binding.floorNumberField.fragmentManager = parentFragmentManager
+        binding.floorNumberField.enableInput = false
+        binding.floorNumberField.hideQuantityAndPriceControls = true
+        binding.floorNumberField.listener = object : SelectionFormFieldView.SelectionCustomViewListener {
+            override fun onSelected(index: Int) {
+                floorIndex = index
+                binding.shopNumberField.enableInput = true
+            }
         }
 
-        binding.shopNumberField.setHint(getStringFromResourceWrapper(R.string.loading_bay_shop_hint))
-        binding.shopNumberField.setEnableInput(false)
+        binding.shopNumberField.hint = getStringFromResourceWrapper(R.string.loading_bay_shop_hint)
+        binding.shopNumberField.enableInput = false
         // Shop numbers are limited to three characters, shown in upper case.
-        binding.shopNumberField.setMaximumCharacters(3)
+        binding.shopNumberField.maximumCharacters = 3
         binding.shopNumberField.setAllCaps(true)
 
-        binding.accessDateField.setFragmentManager(parentFragmentManager)
+        binding.accessDateField.fragmentManager = parentFragmentManager
         // Each picked date asks the view model to recompute arrival times, which come back through
         // a new state.
-        binding.accessDateField.setListener(object : DateFormFieldView.DateCustomFieldViewListener {
+        binding.accessDateField.listener = (object : DateFormFieldView.DateCustomFieldViewListener {
             override fun onSelected(calendar: Calendar) {
                 viewModel.calculateAvailableTimes(calendar)
             }
         })
 
-        binding.arrivalTimeField.setFragmentManager(parentFragmentManager)
-        binding.arrivalTimeField.setHideQuantityAndPriceControls(true)
-        binding.arrivalTimeField.setEnableInput(false)
+        binding.arrivalTimeField.fragmentManager = parentFragmentManager
+        binding.arrivalTimeField.hideQuantityAndPriceControls = true
+        binding.arrivalTimeField.enableInput = false
         // The minimum-notice hint is shown only when the bay needs advance notice; a notice of 0
         // hides it.
         binding.arrivalTimeInfo.isVisible = loadingBay.bookingNotice > 0
-        binding.arrivalTimeInfo.setState(InfoLabelView.State.INFO)
-        binding.arrivalTimeInfo.setLabel(getStringFromResourceWrapper(R.string.loading_bay_min_arrival_time, loadingBay.bookingNotice))
+        binding.arrivalTimeInfo.state = InfoLabelView.State.INFO
+        binding.arrivalTimeInfo.label = getStringFromResourceWrapper(R.string.loading_bay_min_arrival_time, loadingBay.bookingNotice)
 
-        binding.vehicleDetailsField.setFragmentManager(parentFragmentManager)
-        binding.vehicleDetailsField.setOptions(listOf(
+        binding.vehicleDetailsField.fragmentManager = parentFragmentManager
+        binding.vehicleDetailsField.options = (listOf(
             QuantityPriceOption(getStringFromResourceWrapper(R.string.loading_bay_lorry)),
             QuantityPriceOption(getStringFromResourceWrapper(R.string.loading_bay_van))
         ))
-        binding.vehicleDetailsField.setHideQuantityAndPriceControls(true)
-        binding.registrationNumberField.setHint(getStringFromResourceWrapper(R.string.loading_bay_registration_number_hint))
+        binding.vehicleDetailsField.hideQuantityAndPriceControls = true
+        binding.registrationNumberField.hint = getStringFromResourceWrapper(R.string.loading_bay_registration_number_hint)
 
-        binding.commentsField.setHint(getStringFromResourceWrapper(R.string.loading_bay_remarks_hint))
+        binding.commentsField.hint = getStringFromResourceWrapper(R.string.loading_bay_remarks_hint)
 
         binding.submitBtn.setOnClickListener {
             // The flag starts true and the first field found empty clears it in scrollToError, so
@@ -212,7 +217,7 @@ class LoadingBayRequestFragment :
             registration = binding.registrationNumberField.text,
             date = (binding.accessDateField.value as FormFieldValue.StringValue).data,
             time =  (binding.arrivalTimeField.value as FormFieldValue.SelectionValue).data.first ?: "",
-            comments = binding.commentsField.text
+            comments = binding.commentsField.getText()
         )
         // Reset so the next tap starts a fresh validation pass.
         canSubmit = false
@@ -250,7 +255,7 @@ class LoadingBayRequestFragment :
      * Every failure is logged and clears loading, but only LoadingBayRequestError shows a dialog;
      * other errors show nothing to the user.
      */
-    private fun displayError(throwable: Throwable) {
+    private fun displayError(throwable: Throwable?) {
         hideLoading()
         Timber.e(throwable)
         if (throwable is LoadingBayRequestError) {
@@ -312,32 +317,32 @@ class LoadingBayRequestFragment :
                 binding.heightLimitRow.isVisible = !data.heightLimitText.isNullOrBlank()
                 binding.heightLimitRow.render(
                     title = getStringFromResourceWrapper(R.string.loading_bay_height_limits),
-                    value = data.heightLimitText,
-                    icon = R.drawable.ic_car_garage
+                    subtitle = data.heightLimitText,
+                    iconSrc = R.drawable.ic_car_garage
                 )
                 binding.openingHoursRow.isVisible = true
                 binding.openingHoursRow.render(
                     title = getStringFromResourceWrapper(R.string.loading_bay_opening_hours),
-                    value = data.openingHoursText,
-                    icon = R.drawable.ic_clock
+                    subtitle = data.openingHoursText,
+                    iconSrc = R.drawable.ic_clock
                 )
                 binding.warningLabelView.isVisible = !data.infoLabelText.isNullOrBlank()
-                binding.warningLabelView.setState(data.infoLabelState)
-                binding.warningLabelView.setLabel(data.infoLabelText)
+                binding.warningLabelView.state = data.infoLabelState
+                binding.warningLabelView.label = data.infoLabelText
             }
             is LoadingBayRequestState.ViewState.AvailableLoadingBay -> {
                 binding.formContainer.isVisible = true
                 binding.heightLimitRow.isVisible = !data.heightLimitText.isNullOrBlank()
                 binding.heightLimitRow.render(
                     title = getStringFromResourceWrapper(R.string.loading_bay_height_limits),
-                    value = data.heightLimitText,
-                    icon = R.drawable.ic_car_garage
+                    subtitle = data.heightLimitText,
+                    iconSrc = R.drawable.ic_car_garage
                 )
                 binding.openingHoursRow.isVisible = true
                 binding.openingHoursRow.render(
                     title = getStringFromResourceWrapper(R.string.loading_bay_opening_hours),
-                    value = data.openingHoursText,
-                    icon = R.drawable.ic_clock
+                    subtitle = data.openingHoursText,
+                    iconSrc = R.drawable.ic_clock
                 )
                 // -1 means nothing chosen yet. The state's default indices are taken only then, so
                 // a later state, such as one emitted after a date is picked, does not overwrite
@@ -345,23 +350,23 @@ class LoadingBayRequestFragment :
                 if (buildingIndex < 0 && data.buildingIndex != null) buildingIndex = data.buildingIndex
                 if (floorIndex < 0 && data.floorIndex != null) floorIndex = data.floorIndex
                 // Options are set before selectItem so the stored index refers to the new list.
-                binding.buildingField.setOptions(data.buildings)
+                binding.buildingField.options = data.buildings
                 // With a single building, the first one is selected and the field is locked, so
                 // the user never has to pick it.
                 binding.buildingField.selectItem(if (data.buildings.size > 1) buildingIndex else 0)
-                binding.buildingField.setEnableInput(data.buildings.size > 1)
-                binding.floorNumberField.setOptions(data.floors)
+                binding.buildingField.enableInput = data.buildings.size > 1
+                binding.floorNumberField.options = data.floors
                 binding.floorNumberField.selectItem(floorIndex)
-                binding.accessDateField.setSelectableDays(*data.availableDays.toTypedArray())
-                binding.accessDateField.setEnableInput(true)
-                binding.arrivalTimeField.setOptions(data.availableTimes)
+                binding.accessDateField.selectableDays = data.availableDays.toTypedArray()
+                binding.accessDateField.enableInput = true
+                binding.arrivalTimeField.options = data.availableTimes
                 // Arrival time can be picked only when the chosen date has slots.
-                binding.arrivalTimeField.setEnableInput(data.availableTimes.isNotEmpty())
+                binding.arrivalTimeField.enableInput = data.availableTimes.isNotEmpty()
                 // Each prefill below writes only into an empty field, so a repeated state never
                 // overwrites what the user typed or picked.
                 data.companyData?.let {
                     if (!binding.companyField.value.valueExists()) {
-                        binding.companyField.setText(it)
+                        binding.companyField.text = it
                     }
                 }
                 data.vehicleData?.let {
@@ -373,12 +378,12 @@ class LoadingBayRequestFragment :
                 }
                 data.regoData?.let {
                     if (!binding.registrationNumberField.value.valueExists()) {
-                        binding.registrationNumberField.setText(it)
+                        binding.registrationNumberField.text = it
                     }
                 }
                 data.shop?.let {
                     if (!binding.shopNumberField.value.valueExists()) {
-                        binding.shopNumberField.setText(it)
+                        binding.shopNumberField.text = it
                     }
                 }
             }

@@ -370,22 +370,22 @@ class LoadingBayRequestViewModel @Inject constructor(
         _state.value = Resource.Loading()
         viewModelScope.launch {
             val result = repository.bookLoadingBay(
-                loadingBayId = loadingBay.id,
+                id = loadingBay.id,
                 buildingId = loadingBay.buildings[buildingIndex].id,
-                floorLevel = floors[floorIndex],
-                suite = shop,
+                floor = floors[floorIndex],
+                shop = shop,
                 date = date,
-                deliveryCompanyName = company,
-                vehicleType = vehicle,
-                registrationNumber = registration.replace(Regex("\\s"), ""),
-                timeFrom = DateTimeUtil.convertBetweenDateFormats(
+                company = company,
+                vehicle = vehicle,
+                registration = registration.replace(Regex("\\s"), ""),
+                time = DateTimeUtil.convertBetweenDateFormats(
                     time,
                     DateTimeUtil.getTimeFormat(dateFormats),
                     Locale.getDefault(),
                     "HH:mm",
                     Locale.US
                 ),
-                deliveryInformation = comments,
+                comments = comments,
             )
 
             _state.value = when (result) {

@@ -110,7 +110,7 @@ class TsrLandingFragment : Hilt_TsrLandingFragment(R.layout.fragment_tsr_landing
         hideLoading()
         Timber.e(throwable)
         // The message may be null when the throwable or its localized message is absent.
-        showError(message = throwable?.localizedMessage)
+        showError(throwable?.localizedMessage)
     }
 
     companion object {

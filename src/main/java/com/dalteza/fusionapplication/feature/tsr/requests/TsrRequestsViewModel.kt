@@ -38,33 +38,33 @@ class TsrRequestsViewModel @Inject constructor(val resources: ResourceProvider) 
         // "See more" shows only when the job has a non-blank photo.
         _requests.value = requests.map { job ->
             TsrRequestAdapterItem(
-                ticketId = job.tsr.customerReference,
+                itemId = job.tsr.customerReference,
                 title = resources.getString(
                     R.string.tsr_request_title,
                     job.tsr.fault,
                     job.tsr.category
                 ),
-                category = job.tsr.type,
+                type = job.tsr.type,
                 status = job.tsr.tsrStatus,
                 location = HeaderWithIconView.HeaderWithIconModel(
-                    iconResId = R.drawable.ic_location_pin,
+                    iconSrc = R.drawable.ic_location_pin,
                     title = job.tsr.tenant
                 ),
-                used = HeaderWithIconView.HeaderWithIconModel(
-                    iconResId = R.drawable.ic_calendar_check,
+                date = HeaderWithIconView.HeaderWithIconModel(
+                    iconSrc = R.drawable.ic_calendar_check,
                     title = job.tsr.tsrStatusLastUpdated
                 ),
-                submittedBy = HeaderWithIconView.HeaderWithIconModel(
-                    iconResId = R.drawable.ic_profile_single,
+                submitter = HeaderWithIconView.HeaderWithIconModel(
+                    iconSrc = R.drawable.ic_profile_single,
                     title = resources.getString(
                         R.string.tsr_submitted_by,
                         job.tsr.requestedBy
                     )
                 ),
-                description = job.tsr.jobDetail,
-                seeMoreText = resources.getString(R.string.tsr_see_more),
-                seeMoreVisibility = job.tsr.photo.isNotBlank(),
-                clickSeeMore = { _jobInfo.value = job }
+                details = job.tsr.jobDetail,
+                seeMore = resources.getString(R.string.tsr_see_more),
+                forceSeeMoreOn = job.tsr.photo.isNotBlank(),
+                onClick = { _jobInfo.value = job }
             )
         }
     }

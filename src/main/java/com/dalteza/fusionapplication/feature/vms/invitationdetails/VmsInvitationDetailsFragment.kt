@@ -60,7 +60,7 @@ class VmsInvitationDetailsFragment :
             return
         }
         binding.imageHeader.setHeaderContent(
-            buildingName = settings.tenantName,
+            heading = settings.tenantName,
             null,
             settings.image
         )
@@ -76,29 +76,29 @@ class VmsInvitationDetailsFragment :
         )
 
         binding.startTimeRow.render(
-            label = getStringFromResourceWrapper(R.string.vms_start_time),
-            value = "${inviteDetails.arrivalDate}, ${inviteDetails.arrivalTime}",
-            icon = R.drawable.ic_start_time
+            title = getStringFromResourceWrapper(R.string.vms_start_time),
+            subtitle = "${inviteDetails.arrivalDate}, ${inviteDetails.arrivalTime}",
+            iconSrc = R.drawable.ic_start_time
         )
 
         binding.endTimeRow.render(
-            label = getStringFromResourceWrapper(R.string.vms_end_time),
-            value = "${inviteDetails.entryValidUntilDate}, ${inviteDetails.entryValidUntilTime}",
-            icon = R.drawable.ic_end_time
+            title = getStringFromResourceWrapper(R.string.vms_end_time),
+            subtitle = "${inviteDetails.entryValidUntilDate}, ${inviteDetails.entryValidUntilTime}",
+            iconSrc = R.drawable.ic_end_time
         )
 
         binding.visitTypeRow.render(
-            label = inviteDetails.visitType.getText(resourceWrapper),
-            value = resourceWrapper.getQuantityString(
+            title = inviteDetails.visitType.getText(resourceWrapper),
+            subtitle = resourceWrapper.getQuantityString(
                 R.plurals.vms_num_visitors, inviteDetails.visitors.size, inviteDetails.visitors.size
             ),
-            icon = R.drawable.ic_user
+            iconSrc = R.drawable.ic_user
         )
 
         binding.floorAccessRow.render(
-            label = getStringFromResourceWrapper(R.string.vms_floor_number),
-            value = inviteDetails.floors.joinToString { it.floorName },
-            icon = R.drawable.ic_floor_access,
+            title = getStringFromResourceWrapper(R.string.vms_floor_number),
+            subtitle = inviteDetails.floors.joinToString { it.floorName },
+            iconSrc = R.drawable.ic_floor_access,
         )
 
         // Visitors are numbered from 1 and appended in list order.
@@ -141,14 +141,14 @@ class VmsInvitationDetailsFragment :
 
             CbreModalDialog.newInstance(
                 title = getStringFromResourceWrapper(R.string.vms_cancel_invite),
-                body = SpannableString(
+                message = SpannableString(
                     body
                 ),
                 icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_visitor_card_error),
-                primaryCta = getStringFromResourceWrapper(R.string.vms_cancel_invite),
-                secondaryCta = getStringFromResourceWrapper(R.string.vms_keep_invite),
-                destructiveCta = true,
-                modalListener = object : CbreModalDialog.ModalListener {
+                ctaText = getStringFromResourceWrapper(R.string.vms_cancel_invite),
+                dismissText = getStringFromResourceWrapper(R.string.vms_keep_invite),
+                isDestructive = true,
+                listener = object : CbreModalDialog.ModalListener {
                     override fun onCtaClicked() {
                         // The result is not handled here; it arrives through the cancelled
                         // observer registered in onCreate.

@@ -57,7 +57,7 @@ class VmsInvitationListFragment : Hilt_VmsInvitationListFragment(R.layout.fragme
                 requireContext(),
                 EventName.VMS_NEW_REQUEST,
                 EventCategory.VMS,
-                parameters = mapOf(EventParameter.TENANT_ID to cbreConfig.buildingData.tenantID)
+                params = mapOf(EventParameter.TENANT_ID to cbreConfig.buildingData.tenantID)
             )
             VmsRequestFragment.newInstance(title, settings).display(requireActivity())
         }
@@ -114,7 +114,7 @@ class VmsInvitationListFragment : Hilt_VmsInvitationListFragment(R.layout.fragme
         }
     }
 
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         // A failure shows the same empty state as an empty invitation list; the error is only
         // logged.
         setEmptyState()

@@ -404,9 +404,9 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                         binding.apply {
                             availableHoursRow.render(
                                 title = getStringFromResourceWrapper(R.string.vms_accessible_hours),
-                                value = state.openingHours,
-                                iconId = R.drawable.ic_clock,
-                                arrowIconId = R.drawable.ic_info_circle
+                                subtitle = state.openingHours,
+                                iconSrc = R.drawable.ic_clock,
+                                subtitleIcon = R.drawable.ic_info_circle
                             )
 
                             visitTypeField.options = state.visitTypes
@@ -435,8 +435,8 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                     is VmsRequestState.Submitted -> {
                         AnalyticsUtil.trackEvent(
                             context = requireContext(),
-                            event = EventName.VMS_REQUEST_SUBMITTED,
-                            category = EventCategory.VMS
+                            eventName = EventName.VMS_REQUEST_SUBMITTED,
+                            eventCategory = EventCategory.VMS
                         )
                         ConfirmationFragment.newInstance(state.confirmationModel).display(requireActivity())
                     }
@@ -454,7 +454,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 dialog.listener = (object : CbreModalDialog.ModalListener {
                     override fun onDismissed() {
                         super.onDismissed()
-                        AnalyticsUtil.trackEvent(context = requireContext(), event = EventName.VMS_ERROR_DISMISSED, category = EventCategory.VMS)
+                        AnalyticsUtil.trackEvent(context = requireContext(), eventName = EventName.VMS_ERROR_DISMISSED, eventCategory = EventCategory.VMS)
                     }
                 })
                 dialog.show(parentFragmentManager, null)

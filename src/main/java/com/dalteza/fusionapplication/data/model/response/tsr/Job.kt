@@ -38,5 +38,7 @@ data class Tsr(
     @SerializedName("job_detail")
     val jobDetail: String,
     @SerializedName("photo")
-    val photo: String
+    val photo: String,
+    @SerializedName("tsr_group")
+    val tsrGroup: String?
 ) : Parcelable

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class RequestSuccessResponse(
     @SerializedName("id")
-    val id: Int,
+    val id: String,
 )

@@ -45,10 +45,10 @@ data class TsrRequestAdapterItem(
             // Details are cut to two lines. Tapping the see-more text calls onClick with this
             // row's itemId.
             detailsLabel.truncateWith(
-                fullText = details,
-                numberOfLines = 2,
+                textToTruncate = details,
+                maximumLines = 2,
                 seeMoreText = seeMore,
-                forceSeeMoreON = forceSeeMoreOn,
+                forceDisplay = forceSeeMoreOn,
             ) { onClick.invoke(itemId) }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.databinding.ViewVisitorDetailsBinding
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.scrollToChildView
 
 /**
  * One collapsible visitor entry: a header with a label, an arrow and a remove link, above a form
@@ -84,7 +84,7 @@ class VisitorDetailsView: FrameLayout {
                         var parent = parent
                         while (parent.parent != null) {
                             if (parent is ScrollView) {
-                                ViewExtensions.scrollToChildView(parent, this)
+                                parent.scrollToChildView(this)
                                 return@setUpdateListener
                             }
                             parent = parent.parent
@@ -126,7 +126,7 @@ class VisitorDetailsView: FrameLayout {
                         var parent = parent
                         while (parent.parent != null) {
                             if (parent is ScrollView) {
-                                ViewExtensions.scrollToChildView(parent, this)
+                                parent.scrollToChildView(this)
                                 return@setUpdateListener
                             }
                             parent = parent.parent
@@ -171,7 +171,7 @@ class VisitorDetailsView: FrameLayout {
                         var parent = parent
                         while (parent.parent != null) {
                             if (parent is ScrollView) {
-                                ViewExtensions.scrollToChildView(parent, this)
+                                parent.scrollToChildView(this)
                                 return@setUpdateListener
                             }
                             parent = parent.parent
