@@ -150,7 +150,7 @@ public class TaxiFragment extends Hilt_TaxiFragment implements OnMapReadyCallbac
      */
     @SuppressLint ("MissingSuperCall")
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         presenter.onHardwareBackPressed();
         return true;
     }
