@@ -87,7 +87,6 @@ class OrderConfirmationFragment : ConfirmationFragment() {
 
     private fun handleState(state: Resource<String>) {
         when (state) {
-            is Resource.Idle -> Unit
             is Resource.Success -> {
                 hideLoading()
                 // A cancelled order always leaves the screen with true, whatever

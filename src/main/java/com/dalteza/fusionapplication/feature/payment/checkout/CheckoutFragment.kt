@@ -84,7 +84,6 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
 
     private fun handleState(state: Resource<List<AdapterItem<*>>>) {
         when (state) {
-            is Resource.Idle -> Unit
             is Resource.Failure -> {
                 hideLoading()
                 Timber.e(state.throwable)
@@ -105,7 +104,6 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
 
     private fun handleCheckout(checkout: Resource<ConfirmationScreenModel>) {
         when (checkout) {
-            is Resource.Idle -> Unit
             is Resource.Failure -> {
                 hideLoading()
                 // A missing payment method opens the picker instead of an error; the choice goes

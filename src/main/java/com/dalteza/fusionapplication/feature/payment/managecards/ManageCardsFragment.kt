@@ -62,7 +62,6 @@ class ManageCardsFragment : Hilt_ManageCardsFragment(R.layout.fragment_manage_ca
 
     private fun handleData(it: Resource<List<AdapterItem<*>>>) {
         when (it) {
-            is Resource.Idle -> Unit
             is Resource.Success -> {
                 binding.cardsContentView.withItems(it.data)
                 // The add button is shown only once a list has loaded.

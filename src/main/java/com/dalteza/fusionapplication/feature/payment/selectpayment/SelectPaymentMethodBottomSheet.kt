@@ -87,7 +87,6 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
 
     private fun handleState(state: Resource<List<AdapterItem<*>>>) {
         when (state) {
-            is Resource.Idle -> Unit
             is Resource.Loading -> handleSuccess(state.partialData, true)
             is Resource.Success -> handleSuccess(state.data, false)
             is Resource.Failure -> handleFailure(state.throwable)
