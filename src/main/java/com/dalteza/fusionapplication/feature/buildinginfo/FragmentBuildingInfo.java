@@ -72,7 +72,7 @@ public class FragmentBuildingInfo extends CbreFragment implements Observer {
      * Marks Home as checked in the bottom navigation before the default back handling runs.
      */
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         setBottomNavigationbarHomeChecked();
         return super.onBackPressed();
     }

@@ -115,7 +115,7 @@ public class FragmentNoticeBoard extends CbreFragment implements Observer {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         setBottomNavigationbarHomeChecked();
         return super.onBackPressed();
     }

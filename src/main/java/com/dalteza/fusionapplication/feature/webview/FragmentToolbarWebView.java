@@ -53,7 +53,7 @@ public class FragmentToolbarWebView extends FragmentWebView {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         setBottomNavigationbarHomeChecked();
         return super.onBackPressed();
     }

@@ -274,7 +274,7 @@ public abstract class FragmentWebView extends CbreFragment {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         unbind();
         return super.onBackPressed();
     }
