@@ -111,7 +111,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
             val prefs: SharedPrefWrapper = SharedPrefWrapper(application)
             // This is repeated on every call, because initializeOrigo saves settings and trigger
             // config only on its first run.
-            prefs.saveHidSettings(HidSettingsState(Utility.getCbreConfig(application)?.buildingData, prefs))
+            prefs.saveHidSettings(HidSettingsState(Utility.getCbreConfig(application).buildingData, prefs))
 
             HidUtils.updateTriggerConfig(application, getOrigoScanConfiguration())
         }
@@ -187,7 +187,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
             if (mobileKeysFactory.isInitialized) {
 
                 val prefs: SharedPrefWrapper = SharedPrefWrapper(application)
-                prefs.saveHidSettings(HidSettingsState(Utility.getCbreConfig(application)?.buildingData, prefs))
+                prefs.saveHidSettings(HidSettingsState(Utility.getCbreConfig(application).buildingData, prefs))
 
                 HidUtils.updateTriggerConfig(application, scanConfiguration)
 

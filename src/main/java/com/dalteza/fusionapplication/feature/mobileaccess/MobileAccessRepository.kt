@@ -12,7 +12,7 @@ interface MobileAccessRepository {
         errorCode: String?,
         errorMessage: String?,
         integrationName: String?
-    ): HostApi.Result<*, ErrorResponse>?
+    ): HostApi.Result<*, ErrorResponse>
 
-    suspend fun openGallagherDoor(jwt: String): HostApi.Result<*, ErrorResponse>?
+    suspend fun openGallagherDoor(jwt: String): HostApi.Result<*, ErrorResponse>
 }

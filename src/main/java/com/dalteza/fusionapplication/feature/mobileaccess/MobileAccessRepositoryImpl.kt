@@ -15,7 +15,7 @@ class MobileAccessRepositoryImpl @Inject constructor(
         errorCode: String?,
         errorMessage: String?,
         integrationName: String?
-    ): HostApi.Result<*, ErrorResponse>? {
+    ): HostApi.Result<*, ErrorResponse> {
         // id_array is always sent as an empty map.
         val idArray = mutableMapOf<Int, Int?>()
         // Null error fields stay in the map as null values instead of being removed.
@@ -39,7 +39,7 @@ class MobileAccessRepositoryImpl @Inject constructor(
     /**
      * The jwt is passed through unchanged as the only request parameter.
      */
-    override suspend fun openGallagherDoor(jwt: String): HostApi.Result<*, ErrorResponse>? =
+    override suspend fun openGallagherDoor(jwt: String): HostApi.Result<*, ErrorResponse> =
         api.makeRequest(
             "gallagherSpacesOpenDoor",
             object : TypeToken<ServerResponseModel<Any>>() {}.type,

@@ -144,11 +144,11 @@ class DallanexPresencePresenter(val context: Context?, val activity: FragmentAct
                     callbackMs = currentTimeMs
                     dallanexReaderModel = readerModel
                     readerModel?.let { reader ->
-                        display?.showReaderTitle(reader.description.lowercase(Locale.getDefault()).split().joinToString { it.toCapital() })
+                        display?.showReaderTitle(reader.description.lowercase(Locale.getDefault()).split(" ").joinToString { it.toCapital() })
                         display?.showReaderInRange(reader)
                         context?.resources?.let { res ->
                             display?.showReaderID("${res.getString(R.string.dallanex_reader_id)} ${reader.readerId}")
-                            val type = reader.readerTypeString.lowercase(Locale.getDefault()).split().joinToString(" ") { it.toCapital() }
+                            val type = reader.readerTypeString.lowercase(Locale.getDefault()).split(" ").joinToString(" ") { it.toCapital() }
                             // Reader modes: 3 button press, 4 PIN, 5 biometric
                             when(reader.readerModeOfOperation) {
                                 3 -> display?.setUnlockButtonText(res.getString(R.string.dallanex_unlock))

@@ -32,9 +32,9 @@ abstract class BaseMobileAccessSettingsViewModel(
             // tap can occur.
             add(
                 SwitchSettingAdapterItem(
-                    title = resources.getString(R.string.mobile_access_scan_for_doors),
-                    checked = requireScanning,
-                    listener = { widget ->
+                    label = resources.getString(R.string.mobile_access_scan_for_doors),
+                    isEnabled = requireScanning,
+                    onSwitchChecked = { widget ->
                         setScanning(!requireScanning)
 
                         // Keep the hint text in sync with the toggled switch

@@ -97,6 +97,8 @@ class MobileAccessTroubleRegisteringFragment :
                 // logged or shown.
                 handleError(state.throwable?.localizedMessage)
             }
+
+            Resource.Idle -> {}
         }
     }
 
