@@ -226,7 +226,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
         }
     }
 
-    override fun getRootView(): CoordinatorLayout {
+    override val rootView: CoordinatorLayout get() {
         return binding.root
     }
 

@@ -134,7 +134,7 @@ public class HidSettingsFragment extends CustomBottomSheet {
 
     @Nullable
     @Override
-    protected View getRootView() {
+    public View getRootView() {
         return requireView();
     }
 

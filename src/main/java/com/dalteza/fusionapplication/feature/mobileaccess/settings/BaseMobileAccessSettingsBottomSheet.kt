@@ -47,7 +47,7 @@ abstract class BaseMobileAccessSettingsBottomSheet : CustomBottomSheet() {
     /**
      * Null before onCreateView and after onDestroyView.
      */
-    override fun getRootView(): CoordinatorLayout? = binding?.root
+    override val rootView: CoordinatorLayout? get() = binding?.root
 
     protected abstract fun getViewModel(): BaseMobileAccessSettingsViewModel
 }
