@@ -339,7 +339,7 @@ class BraxosElevatorViewModel @Inject constructor(
         // Configures the manager only once. Later calls while it is started do nothing.
         if (!beaconManager.started) {
             beaconManager.apply {
-                setPinThreshold(1)
+                pinThreshold = 1
                 verifyBluetooth(context)
             }
         }

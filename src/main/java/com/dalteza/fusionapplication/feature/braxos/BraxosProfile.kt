@@ -12,7 +12,7 @@ data class BraxosProfile(
     /**
      * True only when all four fields are non-null and not blank; the error field does not count.
      */
-    fun getCompleted(): Boolean {
+    val completed: Boolean get() {
         return (userId ?: "").isNotBlank()
                 && (firstName ?: "").isNotBlank()
                 && (lastName ?: "").isNotBlank()

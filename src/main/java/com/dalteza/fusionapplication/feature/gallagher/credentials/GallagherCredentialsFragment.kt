@@ -155,7 +155,7 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
         // a separate permission, and only when the scan mode is not foreground-only. contentEquals
         // compares element by element in order, so the array must match
         // AppConsts.BACKGROUND_LOCATION_PERMISSIONS in the same order.
-        val isAttemptingToSetBgLocation = SDK_INT >= Build.VERSION_CODES.Q && GallagherManager.getBluetoothScanMode() != BluetoothScanMode.FOREGROUND_ONLY && requirePermission.contentEquals(AppConsts.BACKGROUND_LOCATION_PERMISSIONS)
+        val isAttemptingToSetBgLocation = SDK_INT >= Build.VERSION_CODES.Q && GallagherManager.bluetoothScanMode != BluetoothScanMode.FOREGROUND_ONLY && requirePermission.contentEquals(AppConsts.BACKGROUND_LOCATION_PERMISSIONS)
         // This check runs before the background branch, so an array equal to the foreground set
         // always gets the foreground warning. In that case scanning is not re-determined.
         if (foregroundPermissions.contentEquals(requirePermission)) {

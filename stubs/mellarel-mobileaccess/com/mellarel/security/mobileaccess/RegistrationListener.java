@@ -1,0 +1,8 @@
+// Stands in for the Mellarel mobile access SDK (not served by any registry): only the members the app calls.
+package com.mellarel.security.mobileaccess;
+
+public interface RegistrationListener {
+    void onRegistrationCompleted(MobileCredential credential, RegistrationError error);
+
+    void onAuthenticationTypeSelectionRequested(SecondFactorAuthenticationTypeSelector selector);
+}
