@@ -1,0 +1,8 @@
+// Stands in for the Norvevik (Openpath) mobile access core SDK, which no registry serves: only the members the app calls.
+package com.norvevik.mobileaccesscore;
+
+public class OpenpathProvisionResponse extends OpenpathResponse {
+    public OpenpathUser user;
+    public String environment;
+    public int entryCount;
+}
