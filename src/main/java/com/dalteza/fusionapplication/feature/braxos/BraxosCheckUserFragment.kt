@@ -47,7 +47,7 @@ class BraxosCheckUserFragment :
     )
 
     private fun provision() {
-        Utility.ifNetworkConnected(context, networkConnectionSettingParam, false, braxosNetworkAnalytics) {
+        Utility.ifNetworkConnected(context, networkConnectionSettingParam, false, getBraxosNetworkAnalytics()) {
             provisioningViewModel.provision()
         }
     }
@@ -62,7 +62,7 @@ class BraxosCheckUserFragment :
                 else -> view?.postDelayed({
                     activity?.let { fragmentActivity ->
                         BraxosElevatorFragment.newInstance()
-                            .display(fragmentActivity, addToBackStack = false)
+                            .display(fragmentActivity, false)
                     }
                 }, 125)
             }
@@ -73,7 +73,7 @@ class BraxosCheckUserFragment :
         // Clears the provisioning flow before this screen is replaced without a back-stack entry.
         provisioningViewModel.resetProvisionFlow()
         BraxosConfirmDetailsFragment.newInstance(tokenError)
-            .display(requireActivity(), addToBackStack = false)
+            .display(requireActivity(), false)
     }
 
     private fun handleError(resource: Resource.Failure<Long>) {
@@ -86,7 +86,7 @@ class BraxosCheckUserFragment :
                 is BraxosProfileNotMatchedException -> {
                     BraxosProfileLinkingFragment
                         .newInstance()
-                        .display(fragmentActivity, addToBackStack = false)
+                        .display(fragmentActivity, false)
                 }
                 is BraxosNotRegisteredException -> startConfirmDetailsFragment(null)
                 is BraxosRefreshTokenException ->

@@ -54,10 +54,10 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                 // The same text is both highlighted in the link and passed to the settings screen.
                 val myProfile = getMyProfileText(requireContext(), cbreConfig)
                 text = formNegativeSpannable(
-                    res = this@BraxosConfirmDetailsFragment.resources,
-                    fullText = getStringFromResourceWrapper(R.string.braxos_confirm_details_link_text),
-                    highlight = myProfile,
-                    color = cbreConfig.theme.button_big_color ?: resourceWrapper.getColor(R.color.text_color)
+                    this@BraxosConfirmDetailsFragment.resources,
+                    getStringFromResourceWrapper(R.string.braxos_confirm_details_link_text),
+                    myProfile,
+                    cbreConfig.theme.button_big_color ?: resourceWrapper.getColor(R.color.text_color)
                 ) {
                     requireActivity().let {
                         AnalyticsUtil.trackEvent(
@@ -90,7 +90,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                             .display(requireActivity())
                         // The stored flag is cleared after the profile screen opens, so the
                         // request is handled only once.
-                        storeBraxosResendPinChangePhoneNumber(false)
+                        storeBraxosResendPinChangePhoneNumber(this, false)
                     }, 100)
                 }
             }
@@ -102,13 +102,13 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                     view?.postDelayed({
                         // The stored PIN state is reset to 0 before navigating, so the same
                         // validation does not trigger navigation again.
-                        storeBraxosPinValidated(0)
+                        storeBraxosPinValidated(this, 0)
                         BraxosProfileLinkingFragment.newInstance().display(activity, false)
                     }, 100)
                 }
                 2 -> {
                     view?.postDelayed({
-                        storeBraxosPinValidated(0)
+                        storeBraxosPinValidated(this, 0)
                         BraxosElevatorFragment.newInstance()
                             .display(activity, false)
                     }, 100)

@@ -50,15 +50,11 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
 
     val braxosViewModel: BraxosElevatorViewModel by viewModels()
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerview
+    override val recyclerView: RecyclerView get() = binding.recyclerview
 
-    override fun getViewModel(): BaseMobileAccessViewModel = braxosViewModel
+    override val viewModel: BaseMobileAccessViewModel get() = braxosViewModel
 
-    override fun getItemObserver(): Observer<List<AdapterItem<*>>> {
-        return itemObserver
-    }
-
-    private val itemObserver = Observer<List<AdapterItem<*>>> {
+    override val itemObserver = Observer<List<AdapterItem<*>>> {
         val oldItem =
             (recyclerView.adapter as? ItemAdapter)?.items?.firstOrNull { it is BraxosElevatorItem } as? BraxosElevatorItem
         val newItem = it.firstOrNull { item -> item is BraxosElevatorItem } as? BraxosElevatorItem
@@ -68,7 +64,7 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
         // oldItem was read before withItems replaced the list. When both lists hold an elevator
         // item with the same itemId, the earlier instance also receives the new fromLevel and
         // floors.
-        if (oldItem != null && newItem != null && oldItem.item.itemId == newItem.item.itemId) {
+        if (oldItem != null && newItem != null && oldItem.itemId == newItem.itemId) {
             oldItem.update(newItem.fromLevel, newItem.floors)
         }
 
@@ -144,7 +140,7 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
                         refreshBeaconAnalytics = analytics
                     }
                 }),
-            braxosNetworkAnalytics
+            getBraxosNetworkAnalytics()
         ) {
             // Let's track the analytic event
             AnalyticsUtil.trackEvent(requireContext(), analytics, EventCategory.BRAXOS)
@@ -209,7 +205,7 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
             Utility.ifNetworkConnected(
                 context,
                 Utility.defaultNetworkConnectionSettingParam,
-                braxosNetworkAnalytics
+                getBraxosNetworkAnalytics()
             ) {
                 AnalyticsUtil.trackEvent(
                     requireContext(),

@@ -223,7 +223,7 @@ class BraxosElevatorViewModel @Inject constructor(
                         },
                         {
                             (onCall as MutableLiveData<BraxosFloor>).postValue(it)
-                        }, onRefresh = { (onRefresh as MutableLiveData<Unit>).postValue(Unit) }, {
+                        }, onRefreshClicked = { (onRefresh as MutableLiveData<Unit>).postValue(Unit) }, {
                             (onContactSupport as MutableLiveData<Unit>).postValue(Unit)
                         }
                     ))

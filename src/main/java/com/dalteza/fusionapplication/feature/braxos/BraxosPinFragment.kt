@@ -75,10 +75,10 @@ class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
 
             resend.apply {
                 text = formNegativeSpannable(
-                    resources = this@BraxosPinFragment.resources,
-                    message1 = getStringFromResourceWrapper(R.string.braxos_enter_pin_negative_caption),
-                    message2 = getStringFromResourceWrapper(R.string.resend),
-                    color = cbreConfig.getTheme().button_big_color
+                    this@BraxosPinFragment.resources,
+                    getStringFromResourceWrapper(R.string.braxos_enter_pin_negative_caption),
+                    getStringFromResourceWrapper(R.string.resend),
+                    cbreConfig.getTheme().button_big_color
                         ?: resourceWrapper.getColor(R.color.text_color)
                 ) {
                     AnalyticsUtil.trackEvent(

@@ -48,7 +48,7 @@ class BraxosResendPinBottomSheet : Hilt_BraxosResendPinBottomSheet() {
                 Utility.ifNetworkConnected(
                     context,
                     Utility.defaultNetworkConnectionSettingParam,
-                    braxosNetworkAnalytics
+                    getBraxosNetworkAnalytics()
                 ) {
                     AnalyticsUtil.trackEvent(requireContext(), EventName.BRAXOS_RESEND_PIN, EventCategory.BRAXOS)
                     // This view model is scoped to this fragment, so the result reaches other

@@ -97,9 +97,9 @@ fun getMyProfileText(context: Context, cbreConfig: CbreConfig): String {
     return context.getString(R.string.my_profile)
 }
 
-fun Fragment.showBraxosGeneralError(modalListener: CbreModalDialog.ModalListener?) {
+fun showBraxosGeneralError(fragment: Fragment, modalListener: CbreModalDialog.ModalListener?) {
     // Returns without showing anything if the fragment is no longer attached.
-    val context = context ?: return
+    val context = fragment.context ?: return
     val modal = CbreModalDialog.newInstance(
             context.getString(R.string.common_something_went_wrong),
             SpannableString(context.getString(R.string.common_something_went_wrong_caption)),
@@ -108,7 +108,7 @@ fun Fragment.showBraxosGeneralError(modalListener: CbreModalDialog.ModalListener
             context.getString(R.string.contact_support),
             modalListener = modalListener
     )
-    modal.show(parentFragmentManager, null)
+    modal.show(fragment.parentFragmentManager, null)
 }
 
 /**
