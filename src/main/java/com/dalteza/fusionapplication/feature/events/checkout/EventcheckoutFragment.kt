@@ -191,10 +191,10 @@ class EventcheckoutFragment :
 
                 items.add(
                     CartProductAdapterItem(
-                        cartItemId = "event",
-                        title = title,
-                        quantity = 1,
-                        price = costItem.ticketCost.toFloat(),
+                        id = "event",
+                        name = title,
+                        count = 1,
+                        cost = costItem.ticketCost.toFloat(),
                         currencySymbol = currencySymbolOfEvent
                     )
                 )
@@ -213,7 +213,7 @@ class EventcheckoutFragment :
                                 getStringFromResourceWrapper(R.string.ordering_sub_total_inc_tax)
                             else
                                 getStringFromResourceWrapper(R.string.ordering_sub_total),
-                            price = costItem.subtotal.toFloat().formatPrice(currencySymbolOfEvent, true)
+                            cost = costItem.subtotal.toFloat().formatPrice(currencySymbolOfEvent, true)
                         )
                     )
                 }
@@ -223,10 +223,10 @@ class EventcheckoutFragment :
                         CartProductGeneralAdapterItem(
                             id = "discount",
                             name = getStringFromResourceWrapper(R.string.ordering_discount),
-                            price = "${costItem.discountDescription}  ${(-costItem.discount.toFloat()).formatPrice(currencySymbolOfEvent, true)}",
-                            isBold = false,
-                            isHighlighted = false,
-                            priceColorId = R.color.success_green
+                            cost = "${costItem.discountDescription}  ${(-costItem.discount.toFloat()).formatPrice(currencySymbolOfEvent, true)}",
+                            isTitleBold = false,
+                            isCostBold = false,
+                            costColor = R.color.success_green
                         )
                     )
                 }
@@ -239,7 +239,7 @@ class EventcheckoutFragment :
                                 getStringFromResourceWrapper(R.string.ordering_tax)
                             else
                                 getStringFromResourceWrapper(R.string.ordering_tax_with_name, tax.taxName),
-                            price = tax.taxComponent.toFloat().formatPrice(currencySymbolOfEvent, true)
+                            cost = tax.taxComponent.toFloat().formatPrice(currencySymbolOfEvent, true)
                         )
                     )
                 }
@@ -248,9 +248,9 @@ class EventcheckoutFragment :
                     CartProductGeneralAdapterItem(
                         id = "total",
                         name = getStringFromResourceWrapper(R.string.common_total),
-                        price = costItem.totalCost.toFloat().formatPrice(currencySymbolOfEvent, true),
-                        isBold = true,
-                        isHighlighted = true
+                        cost = costItem.totalCost.toFloat().formatPrice(currencySymbolOfEvent, true),
+                        isTitleBold = true,
+                        isCostBold = true
                     )
                 )
             }
