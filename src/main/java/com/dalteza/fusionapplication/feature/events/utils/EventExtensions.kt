@@ -72,8 +72,8 @@ private fun EventSession?.timeAndTimeZone(): String {
     return "${this.nextSession.orEmpty()}${timeZone}"
 }
 
-val EventSession.isBookedByUser: Boolean
-    get() = JavaUtil.stringToBool(this.userBooked)
+fun EventSession.isBookedByUser(): Boolean =
+    JavaUtil.stringToBool(this.userBooked)
 
 
 fun MyEvent.mapToAdapterItem(

@@ -25,11 +25,11 @@ data class EventBookingSupportInfoLabel(
     override fun bind(viewBinding: ViewEventBookingSupportInfoLabelBinding, position: Int) {
         // Only an explicit false for allowBooking blocks booking; null does not. The user must
         // also not hold a booking, and the book button must be shown.
-        val cannotBook = currentSession?.allowBooking == false && !isBookedByUser(currentSession) && displaysBookBtn
+        val cannotBook = currentSession?.allowBooking == false && !currentSession.isBookedByUser() && displaysBookBtn
         // Null when the session or allowCancel is null, which the check below treats as false.
         // hasCancelled must be explicitly false.
         val cannotBeCancelled = currentSession?.allowCancel
-            ?.let { !it && isBookedByUser(currentSession) && currentSession.hasCancelled == false }
+            ?.let { !it && currentSession.isBookedByUser() && currentSession.hasCancelled == false }
         // The label is shown only when booking or cancelling is blocked
         viewBinding.infoLabelTv.visibility = if (cannotBook || cannotBeCancelled == true) View.VISIBLE else View.GONE
 
