@@ -92,7 +92,7 @@ public class RequestCompleteFragment extends CbreFragment implements RequestComp
     }
 
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         // Returns to the concierge list if it is in the back stack; otherwise default back
         // handling applies.
         return FragmentUtil.navigateBackToFragment(ConciergeListFragment.class, this) || super.onBackPressed();

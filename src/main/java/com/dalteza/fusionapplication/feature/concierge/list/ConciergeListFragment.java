@@ -104,7 +104,7 @@ public class ConciergeListFragment extends CbreFragment implements ConciergeList
     }
 
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         setBottomNavigationbarHomeChecked();
         return super.onBackPressed();
     }

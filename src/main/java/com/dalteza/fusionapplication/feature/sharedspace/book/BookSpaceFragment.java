@@ -189,7 +189,7 @@ public class BookSpaceFragment extends CbreFragment implements BookSpacePresente
     }
 
     @Override
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         // Go back to SharedSpaceFragment if it can be reached, otherwise use the default back
         // handling.
         return FragmentUtil.navigateBackToFragment(SharedSpaceFragment.class, this) || super.onBackPressed();
