@@ -78,7 +78,7 @@ class  EventDetailsFragment :
         val interactor = EventDetailsInteractor(
             eventsRepository = EventsRepository(),
             adhocOrderRepository = AdhocOrderRepository(),
-            buildingData = cbreConfig.buildingData
+            buildingDataModel = cbreConfig.buildingData
         )
         // The presenter is made the interactor's callback listener, so repository results go back
         // through the presenter.
@@ -103,7 +103,7 @@ class  EventDetailsFragment :
         val id = arguments?.getString("EventId")
         val bookedEvent = arguments?.getParcelable<MyEvent>("booking")
         if (bookedEvent != null) {
-            presenter?.getEventBooking(bookingEvent = bookedEvent)
+            presenter?.getEventBooking(booking = bookedEvent)
         } else if (!id.isNullOrEmpty()) {
             // The fetch by id runs only when a network connection is present.
             Utility.ifNetworkConnected(context) {
@@ -253,17 +253,17 @@ class  EventDetailsFragment :
         if (eventName != null && sessionTime != null) {
             ConfirmationFragment.newInstance(
                 ConfirmationScreenModel(
-                    drawable = R.drawable.ic_event_cancel_cross,
-                    headerText = getStringFromResourceWrapper(R.string.event_booking),
-                    bodyText = getStringFromResourceWrapper(
+                    image = R.drawable.ic_event_cancel_cross,
+                    title = getStringFromResourceWrapper(R.string.event_booking),
+                    subTitle = getStringFromResourceWrapper(
                         R.string.event_cancel_detail_text,
                         eventName, sessionTime
                     ),
-                    cancellationText = getStringFromResourceWrapper(R.string.processing_refund),
-                    cancelTextColor = R.color.red_warning,
-                    infoText = getStringFromResourceWrapper(R.string.event_cancel_email_notify),
-                    primaryBtnText = getStringFromResourceWrapper(R.string.view_my_events),
-                    secondaryBtnText = getStringFromResourceWrapper(R.string.back_to_all_events)
+                    orderNumber = getStringFromResourceWrapper(R.string.processing_refund),
+                    orderNumberColorId = R.color.red_warning,
+                    message = getStringFromResourceWrapper(R.string.event_cancel_email_notify),
+                    actionText = getStringFromResourceWrapper(R.string.view_my_events),
+                    negativeActionText = getStringFromResourceWrapper(R.string.back_to_all_events)
                 )
             ).display(requireActivity())
         }
@@ -292,13 +292,13 @@ class  EventDetailsFragment :
 
     override fun presentCheckoutScreen(
         adHocOrderCostItem: AdHocOrderCostItem,
-        payLoadData: Map<String, Any>
+        payLoadData: Map<String, Any?>
     ) {
         // Uses the session position stored by the last footer click.
         EventcheckoutFragment.newInstance(
-            position = sessionPosition,
-            eventModal = currentEvent,
-            costItem = adHocOrderCostItem,
+            sessionPosition = sessionPosition,
+            currentEvent = currentEvent,
+            adHocOrderCostItem = adHocOrderCostItem,
             payLoadData = payLoadData
         ).display(requireActivity())
     }

@@ -272,12 +272,12 @@ class EventDetailsPresenter (
         if ((event.sessionList?.size ?: 0) > 1) {
             val sessionItems = event.sessionList?.mapIndexed { index, session ->
                 EventSessionViewModel(
-                    session = session,
-                    selectedDate = session.sessionTime.toDateEddMMM(),
-                    isActived = index == selectedSessionIndex,
-                    numberOfSession = event.sessionList?.size ?: 0,
-                    action = { eventSessionClicked(index) },
-                    eventSessionStatus = findOutEventSessionStatus(session)
+                    eventSession = session,
+                    sessionDate = session.sessionTime.toDateEddMMM(),
+                    isSelected = index == selectedSessionIndex,
+                    numberOfSessions = event.sessionList?.size ?: 0,
+                    onSessionClicked = { eventSessionClicked(index) },
+                    eventStatus = findOutEventSessionStatus(session)
                 )
             } ?: arrayListOf()
 

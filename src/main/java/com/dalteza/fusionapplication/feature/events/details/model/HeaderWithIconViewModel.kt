@@ -12,29 +12,29 @@ import com.dalteza.fusionapplication.utility.extensions.displayValidText
 
 data class HeaderWithIconViewModel(
     val title:CharSequence?,
-    val subtitle: String? = null,
-    val iconSrc: Int,
+    val subTitle: String? = null,
+    val leftIcon: Int,
     val hasSoldOut:Boolean=false,
-    val hasCancelled:Boolean=false,
-    val typeId: String,
+    val isCancelled:Boolean=false,
+    val tag: String,
     val paymentStatus: String? = null,
     val paymentStatusText: String? = null,
     val allowsBooking:Boolean? = null,
-    val onClick: () -> Unit = {},
+    val headerClick: () -> Unit = {},
 ) : AdapterItem<RowHeaderWithIconBinding>() {
 
     override val layoutRes = R.layout.row_header_with_icon
-    // Rows with the same typeId share one item id.
-    override var itemId = typeId
+    // Rows with the same tag share one item id.
+    override var itemId = tag
     override fun initializeViewBinding(view: View) =
         RowHeaderWithIconBinding.bind(view)
 
     override fun bind(viewBinding: RowHeaderWithIconBinding, position: Int) {
         val context = viewBinding.root.context
         viewBinding.titleView.displayValidText(this.title)
-        viewBinding.subtitleView.displayValidText(subtitle)
+        viewBinding.subtitleView.displayValidText(subTitle)
         viewBinding.iconImage.apply {
-            setImageResource(iconSrc)
+            setImageResource(leftIcon)
             setColorFilter(context.getColor(R.color.event_info_icon))
         }
         // The label shows for paid, pending, pending_approval and pending_refund (any letter
@@ -58,7 +58,7 @@ data class HeaderWithIconViewModel(
         viewBinding.statusLabel.visibility = if (showLabel) View.VISIBLE else View.GONE
 
         viewBinding.root.setOnClickListener {
-            onClick()
+            headerClick()
         }
     }
     // A non-empty paymentStatus always takes its own text over sold out or closed; with no
