@@ -68,8 +68,8 @@ object SpacesUtil {
 
         val resources = context.resources
 
-        val minDuration = Timer(minimumBookingMinutes).apply { displayMode = Timer.DisplayMode.HOUR_MINUTE }
-        val maxDuration = Timer(maximumBookingMinutes).apply { displayMode = Timer.DisplayMode.HOUR_MINUTE }
+        val minDuration = Timer(minimumBookingMinutes).apply { setDisplayMode(Timer.DisplayMode.HOUR_MINUTE) }
+        val maxDuration = Timer(maximumBookingMinutes).apply { setDisplayMode(Timer.DisplayMode.HOUR_MINUTE) }
 
         // A non-positive minimum or maximum counts as unset. Both set gives the range text, one
         // set gives the min-only or max-only text, and neither gives null. For example, min 0 and

@@ -69,13 +69,13 @@ class SpaceCalendarViewModel @Inject constructor() : ViewModel(), SpaceCalendarI
     fun getFormInputModel(calendarDay: CalendarDay?, selectedItem: SpaceAvailabilityItem): FormInputModel? {
         return if (calendarDay != null) {
             FormInputModel(
-                date = DateTimeUtil.calendarToDate(
-                    year = calendarDay.year,
-                    month = calendarDay.month - 1,
-                    day = calendarDay.day
+                DateTimeUtil.calendarToDate(
+                    calendarDay.year,
+                    calendarDay.month - 1,
+                    calendarDay.day
                 ),
-                start = Timer(selectedItem.startTime),
-                duration = Timer(Timer(selectedItem.endTime).diffInMinute(Timer(selectedItem.startTime))),
+                Timer(selectedItem.startTime),
+                Timer(Timer(selectedItem.endTime).diffInMinute(Timer(selectedItem.startTime))),
                 -1,
                 null,
                 null
