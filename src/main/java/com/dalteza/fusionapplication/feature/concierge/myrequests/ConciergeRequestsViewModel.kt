@@ -46,7 +46,7 @@ class ConciergeRequestsViewModel @Inject constructor(
         // onSuccess replaces it.
         _state.value = Resource.Loading()
         repository.getRequests(
-            listener = object : RequestListener<ConciergeRequestsResponse?> {
+            object : RequestListener<ConciergeRequestsResponse?> {
 
                 override fun onError(errorResponse: ErrorResponse) {
                     // Only the server's message survives; it is wrapped in a Throwable to fit

@@ -64,7 +64,7 @@ class ConciergeRequestDetailsFragment : CbreFragment() {
             cbreToolbar.setTitle(arguments?.getString("title")!!)
         }
 
-        binding.imageHeaderView.setHeaderContent(request.service.name, url = request.service.imageUrl)
+        binding.imageHeaderView.setHeaderContent(request.service.name, imageUrl = request.service.imageUrl)
         binding.requestStatusLabel.text = request.currentStateLabel
         binding.requestStatusLabel.setTextColor(request.getStatusColour(resourceWrapper))
         binding.requestDateLabel.text = request.getFormattedDate(resourceWrapper, dateFormats)
@@ -79,7 +79,7 @@ class ConciergeRequestDetailsFragment : CbreFragment() {
         val imageViewer = binding.imageViewer
         binding.responseContainer.setResponses(request.captureFields,
             object : ImageTappedListener {
-                override fun onImageTapped(imageUrl: String?) {
+                override fun onImageTapped(imageUrl: String) {
                     imageViewer.displayImage(imageUrl)
                 }
             })

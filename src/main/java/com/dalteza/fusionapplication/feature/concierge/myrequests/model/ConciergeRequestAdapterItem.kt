@@ -32,7 +32,7 @@ data class ConciergeRequestAdapterItem(
 
     override fun bind(viewBinding: RowConciergeRequestBinding, position: Int) {
         viewBinding.imageHeaderView.apply {
-            setHeaderContent(title = name, imageUrl = imageUrl)
+            setHeaderContent(heading = name, imageUrl = imageUrl)
         }
         viewBinding.requestStatusLabel.apply {
             text = status
