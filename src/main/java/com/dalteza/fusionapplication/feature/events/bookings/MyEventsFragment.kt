@@ -100,7 +100,7 @@ class MyEventsFragment : CbreFragment(R.layout.fragment_content), MyEventsPresen
             )
             // The empty-state action leaves this screen for the first tab instead of retrying.
             binding.contentView.emptyStateListener {
-                goToFirstTab(requireActivity())
+                requireActivity().goToFirstTab()
             }
         }
     }

@@ -39,7 +39,7 @@ class MyEventsInteractor(private val repository: EventsRepository) : BaseInterac
     }
 
     fun getBookingEventList() {
-        repository.getMyBookingEvents(object : RequestListener<MyEventsList?> {
+        repository.getMyBookingEvents(object : RequestListener<MyEventsList> {
             override fun onSuccess(data: MyEventsList?) {
                 onMyBookingsListCallbackListener.onSuccessGettingMyBookings(data)
             }
@@ -59,7 +59,7 @@ class MyEventsInteractor(private val repository: EventsRepository) : BaseInterac
             eventId,
             sessionId,
             sessionTime,
-            object : RequestListener<EventCancellationResponse?> {
+            object : RequestListener<EventCancellationResponse> {
                 override fun onSuccess(data: EventCancellationResponse?) {
                     onCancelBookingCallbackListener.onSuccessCancelBooking(data)
                 }

@@ -43,7 +43,7 @@ class EventCheckoutInteractor(
         for (item in policy) {
             requests.add(PolicyRequestUnit(item))
         }
-        policyRepository.updatePolicies(requests, object : RequestListener<String?>() {
+        policyRepository.updatePolicies(requests, object : RequestListener<String?> {
             override fun onSuccess(data: String?) {
                 onCallbackListener?.onUpdatePolicySuccess()
             }
@@ -55,7 +55,7 @@ class EventCheckoutInteractor(
     }
 
     fun getCardList() {
-        paymentRepository.getCreditCards(object : RequestListener<List<CardModel>?>() {
+        paymentRepository.getCreditCards(object : RequestListener<List<CardModel>> {
             override fun onSuccess(cards: List<CardModel>?) {
                 onCallbackListener?.onCardListSuccess(cards ?: emptyList())
             }
@@ -67,7 +67,7 @@ class EventCheckoutInteractor(
     }
 
     fun bookEvent(data: Map<String, Any>) {
-        eventsRepository.bookEvent(data, object : RequestListener<BookEventResponse?>() {
+        eventsRepository.bookEvent(data, object : RequestListener<BookEventResponse> {
             override fun onSuccess(data: BookEventResponse?) {
                 if (data != null) {
                     // Each payment outcome becomes exactly one listener call. A challenge passes
@@ -111,7 +111,7 @@ class EventCheckoutInteractor(
     }
 
     fun confirmPayment(bookingId: String) {
-        paymentRepository.finalisePayment(PaymentFeature.EVENT, bookingId, object : RequestListener<Any?>() {
+        paymentRepository.finalisePayment(PaymentFeature.EVENT, bookingId, object : RequestListener<Any?> {
             override fun onSuccess(data: Any?) {
                 // A missing finalise body counts as a payment error with an empty message. On
                 // success the caller's bookingId is reported, not anything taken from the
@@ -131,7 +131,7 @@ class EventCheckoutInteractor(
     }
 
     fun adHocOrderCost(adHocOrderCostRequest: AdHocOrderCostRequest) {
-        adhocOrderRepository.adHocOrderCost(adHocOrderCostRequest, object : RequestListener<AdHocOrderCostResponse?>() {
+        adhocOrderRepository.adHocOrderCost(adHocOrderCostRequest, object : RequestListener<AdHocOrderCostResponse?> {
             override fun onSuccess(data: AdHocOrderCostResponse?) {
                 // Failure is reported only when the response is null.
                 data?.apply {
