@@ -40,7 +40,7 @@ class EventScanViewModel(val repository: EventsRepository,
             _state.value = Resource.Failure(Throwable(resources.getString(R.string.toast_event_code)))
         else{
             _state.value = Resource.Loading()
-            repository.attempt(date, code, buildingData.buildingID,object : RequestListener<EventAttemptResponse?>{
+            repository.attempt(date, code, buildingData.buildingID,object : RequestListener<EventAttemptResponse>{
                 override fun onError(errorResponse: ErrorResponse) {
                     _state.value = Resource.Failure(Throwable(errorResponse.errorMessage))
                 }
@@ -67,7 +67,7 @@ class EventScanViewModel(val repository: EventsRepository,
             event.eventid,
             event.tenantid,
             event.date,
-            object : RequestListener<SendUserKeyResponse?> {
+            object : RequestListener<SendUserKeyResponse> {
                 override fun onError(errorResponse: ErrorResponse) {
                     // Every registration failure carries the current event, so observers still
                     // know which event the scan was for.

@@ -14,7 +14,7 @@ class EventScanViewModelFactory(val repository: EventsRepository,
      * Accepts only EventScanViewModel or one of its supertypes. Any other class gets
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (!modelClass.isAssignableFrom(EventScanViewModel::class.java))
             throw IllegalArgumentException("Unknown ViewModel class")
         // The cast holds because the check above guarantees T is assignable from
