@@ -66,7 +66,7 @@ class EventCheckoutInteractor(
         })
     }
 
-    fun bookEvent(data: Map<String, Any>) {
+    fun bookEvent(data: Map<String, Any?>) {
         eventsRepository.bookEvent(data, object : RequestListener<BookEventResponse> {
             override fun onSuccess(data: BookEventResponse?) {
                 if (data != null) {

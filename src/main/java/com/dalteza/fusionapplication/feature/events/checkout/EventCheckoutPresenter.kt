@@ -32,7 +32,7 @@ class EventCheckoutPresenter(
         interactor.acceptPolicies(policies)
     }
 
-    fun bookEvent(payLoadingData: Map<String, Any>) {
+    fun bookEvent(payLoadingData: Map<String, Any?>) {
         display?.showLoading()
         interactor.bookEvent(payLoadingData)
     }
@@ -105,7 +105,7 @@ class EventCheckoutPresenter(
         display?.showError(R.string.generic_error_message)
     }
 
-    fun validateAdHocOrderCost(payLoadData: Map<String, Any>) {
+    fun validateAdHocOrderCost(payLoadData: Map<String, Any?>) {
         val adHocOrderCostRequest = AdHocOrderCostRequest().apply {
             orderType = "eventV2"
             // These casts are unchecked, and list elements are not verified. A missing

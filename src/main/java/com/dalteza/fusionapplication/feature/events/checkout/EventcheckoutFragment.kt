@@ -264,16 +264,16 @@ class EventcheckoutFragment :
             val showPaymentTerms = (currentEvent?.payLater != currentEvent?.payNow)
             terms?.let {
                 binding.vTerms.render(
-                    policy = it,
-                    showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms,
+                    terms = it,
+                    showDivider = totalCostOfEvent != 0F && showPaymentTerms,
                 ) {
                     updateBookButtonVisibility()
                 }
             }
             policies?.let {
                 binding.vPolicies.render(
-                    policy = it,
-                    showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
+                    terms = it,
+                    showDivider = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
                 ) {
                     updateBookButtonVisibility()
                 }
@@ -322,14 +322,14 @@ class EventcheckoutFragment :
                 var isValid = true
                 val showPaymentTerms =
                     (currentEvent?.payLater != currentEvent?.payNow)
-                val policyList = mutableListOf<Policy>()
+                val policyList = arrayListOf<Policy>()
                 terms?.let {tnc ->
                     if (tnc.isMandatory) {
                         if (!binding.vTerms.isChecked) {
                             binding.vTerms.render(
-                                policy = tnc,
-                                showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms,
-                                isError = true,
+                                terms = tnc,
+                                showDivider = totalCostOfEvent != 0F && showPaymentTerms,
+                                displayWarning = true,
                             ) {
                                 updateBookButtonVisibility()
                             }
@@ -345,9 +345,9 @@ class EventcheckoutFragment :
                     if (policy.isMandatory) {
                         if (!binding.vPolicies.isChecked) {
                             binding.vPolicies.render(
-                                policy = policy,
-                                showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
-                                isError = true,
+                                terms = policy,
+                                showDivider = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
+                                displayWarning = true,
                             ) {
                                 updateBookButtonVisibility()
                             }
