@@ -402,7 +402,7 @@ class EventcheckoutFragment :
 
         // Success and Unsuccessful both confirm with the server using the stored booking id, which
         // decides the outcome. Only Failure shows a local error and does not confirm.
-        handlePaymentResult(stripe, requestCode, data) { result ->
+        stripe.handlePaymentResult(requestCode, data) { result ->
             when (result) {
                 is PaymentResultListener.PaymentResult.Success -> {
                     presenter?.confirmPayment(bookingId)

@@ -229,12 +229,12 @@ class  EventDetailsFragment :
             context?.let {
                 val dialog = CbreModalDialog.newInstance(
                     title = getStringFromResourceWrapper(R.string.event_cancel_alert_title),
-                    subTitle = fromHtml,
-                    iconDrawable = ContextCompat.getDrawable(it, R.drawable.ic_event_cancel_alert),
-                    ctaBtnText = getStringFromResourceWrapper(R.string.cancel_booking),
-                    dismissBtnText = getStringFromResourceWrapper(R.string.event_cancel_alert_keep),
-                    destructiveBtn = true,
-                    modalListener = object : CbreModalDialog.ModalListener {
+                    message = fromHtml,
+                    icon = ContextCompat.getDrawable(it, R.drawable.ic_event_cancel_alert),
+                    ctaText = getStringFromResourceWrapper(R.string.cancel_booking),
+                    dismissText = getStringFromResourceWrapper(R.string.event_cancel_alert_keep),
+                    isDestructive = true,
+                    listener = object : CbreModalDialog.ModalListener {
                         override fun onCtaClicked() {
                             // Cancelling is requested only after the user confirms, and only when
                             // a network connection is present.
