@@ -57,7 +57,7 @@ class MyEventsFragment : CbreFragment(R.layout.fragment_content), MyEventsPresen
         super.onViewCreated(view, savedInstanceState)
         // The display is attached here and again in onResume, and detached in onDestroyView, so
         // results that arrive after the view is gone are not pushed into it.
-        presenter.setDisplay(this)
+        presenter.display = this
         binding.contentView.apply {
             itemDecorator = SpaceItemDecoration()
             // Pull-to-refresh reuses the same network-gated fetch as the first load.
@@ -75,12 +75,12 @@ class MyEventsFragment : CbreFragment(R.layout.fragment_content), MyEventsPresen
 
     override fun onResume() {
         super.onResume()
-        presenter.setDisplay(this)
+        presenter.display = this
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.setDisplay(null)
+        presenter.display = null
     }
 
     override fun presentMyBookingsList(myEvents: List<MyEventAdapterItem>) {

@@ -99,13 +99,13 @@ class EventcheckoutFragment :
         super.onCreate(savedInstanceState)
         val interActor = EventCheckoutInteractor(PaymentRepositoryImpl(hostApi), PolicyRepository(), EventsRepository(), AdhocOrderRepository(), cbreConfig.buildingData)
         presenter = EventCheckoutPresenter(interActor, sharedPrefWrapper, resourceWrapper)
-        interActor.setOnCallbackListener(presenter?: return)
+        interActor.onCallbackListener = presenter?: return
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.setDisplay(this)
+        presenter?.display = this
         setupToolbar()
         currentEvent = arguments?.getSerializable(EventDetails::class.java.name) as EventDetails?
         sessionPosition = arguments?.getInt("positionSession") ?: -1
@@ -130,12 +130,12 @@ class EventcheckoutFragment :
      */
     override fun onResume() {
         super.onResume()
-        presenter?.setDisplay(this)
+        presenter?.display = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter?.setDisplay(null)
+        presenter?.display = null
     }
 
     private fun setupToolbar() {

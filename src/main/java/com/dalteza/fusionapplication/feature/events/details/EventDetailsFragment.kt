@@ -89,14 +89,14 @@ class  EventDetailsFragment :
                 ContextWrapper.getInstance(),
                 cbreConfig.theme,
                 cbreConfig.buildingData
-            ).also { interactor.setOnCallbackListener(it) }
+            ).also { interactor.onCallbackListener = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The display is attached here as well as in onResume, so results of the load started
         // below can reach the view. It is cleared in onPause.
-        presenter?.setDisplay(this)
+        presenter?.display = this
         binding.cbreToolbarView.setTitle(getStringFromResourceWrapper(R.string.event_details_title))
         // A "booking" argument takes priority over "EventId". With neither, or with an empty id,
         // only the error is shown.
@@ -120,12 +120,12 @@ class  EventDetailsFragment :
 
     override fun onResume() {
         super.onResume()
-        presenter?.setDisplay(this)
+        presenter?.display = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter?.setDisplay(null)
+        presenter?.display = null
     }
 
     /**

@@ -122,7 +122,7 @@ class EventMainFragment : CbreFragment(R.layout.fragment_event_main), MainFragme
 
         val eventsTab = TabAdapter.Tab(
             EventsFragment.newInstance(
-                id = eventId,
+                eventId = eventId,
                 category = category
             ), getStringFromResourceWrapper(R.string.all_events)
         )

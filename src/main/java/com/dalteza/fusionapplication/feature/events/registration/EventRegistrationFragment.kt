@@ -50,7 +50,7 @@ class EventRegistrationFragment :
         view: View, savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.setDisplay(this)
+        presenter?.display = this
         setupToolbar()
         currentEvent =
             arguments?.getSerializable(EventDetails::class.java.name) as EventDetails?
@@ -149,7 +149,7 @@ class EventRegistrationFragment :
     override fun onResume() {
         super.onResume()
         // The display is cleared in onPause and set again here.
-        presenter?.setDisplay(this)
+        presenter?.display = this
         val activity = activity
         if (activity is MainActivity) {
             activity.setBottomNavigationVisibility(View.GONE)
@@ -158,7 +158,7 @@ class EventRegistrationFragment :
 
     override fun onPause() {
         super.onPause()
-        presenter?.setDisplay(null)
+        presenter?.display = null
     }
 
     private fun validateCostFromServer() {
