@@ -227,7 +227,7 @@ class EventRegistrationFragment :
     }
 
     override fun presentCheckoutScreen(
-        adHocOrderCostItem: AdHocOrderCostItem, payLoadData: Map<String, Any>
+        adHocOrderCostItem: AdHocOrderCostItem, payLoadData: Map<String, Any?>
     ) {
         EventcheckoutFragment.newInstance(
             sessionPosition, currentEvent, adHocOrderCostItem, payLoadData

@@ -17,9 +17,9 @@ class EventRegistrationPresenter(
      * Kept between the cost request and its callback so the success path can pass the same payload
      * to checkout; a second request before the first answers overwrites it.
      */
-    private var payLoadData: Map<String, Any> = mutableMapOf()
+    private var payLoadData: Map<String, Any?> = mutableMapOf()
 
-    fun validateAdHocOrderCost(payLoadData: Map<String, Any>) {
+    fun validateAdHocOrderCost(payLoadData: Map<String, Any?>) {
         this.payLoadData = payLoadData
         // this will get the cost of the selected event session
         val orderCostRequest = AdHocOrderCostRequest()
@@ -49,7 +49,7 @@ class EventRegistrationPresenter(
     interface Display : BasePresenter.RefreshDisplay {
         fun presentCheckoutScreen(
             adHocOrderCostItem: AdHocOrderCostItem,
-            payLoadData: Map<String, Any>
+            payLoadData: Map<String, Any?>
         )
     }
 }
