@@ -78,8 +78,8 @@ fun EventSession.isBookedByUser(): Boolean =
 
 fun MyEvent.mapToAdapterItem(
     buildingData: BuildingDataModel,
-    onCancelClick: (bookingId: String, sessionId: String, eventTicketID: String, sessionDateTime: String) -> Unit,
-    onViewDetailsClick: (String) -> Unit,
+    onCancelClick: (bookingId: String?, sessionId: String?, eventTicketID: String?, sessionDateTime: String?) -> Unit,
+    onViewDetailsClick: (String?) -> Unit,
 ): MyEventAdapterItem {
     return MyEventAdapterItem(
         this.bookingId,

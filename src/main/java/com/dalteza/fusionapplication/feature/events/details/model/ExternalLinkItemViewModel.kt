@@ -34,17 +34,17 @@ data class ExternalLinkItemViewModel(
         // event title is sent as the event-name parameter and the id as the property id. The
         // session id is always null.
         viewBinding.externalLinksView.initExternalLinks(
-            links = externalLinks,
-            clickFunction = {
+            externalLinks = externalLinks,
+            listener = {
                 AndroidUtil.handleExternalLinkClick(
                     viewBinding.root,
-                    externalLinks = it,
-                    paramName = EventParameter.EVENT_NAME.key,
-                    paramValue = title,
-                    paramSource = EventParameter.EVENT.key,
-                    category = EventCategory.EVENT.key,
-                    paramPropertyId = id,
-                    sessionId = null
+                    it,
+                    EventParameter.EVENT_NAME.key,
+                    title,
+                    EventParameter.EVENT.key,
+                    EventCategory.EVENT.key,
+                    id,
+                    null
                 )
             }
         )

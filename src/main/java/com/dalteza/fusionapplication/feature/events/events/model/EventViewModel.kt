@@ -45,7 +45,7 @@ data class EventViewModel(
         // row never keeps the previous event's colour.
         viewBinding.costLabel.background = Utility.mutateDrawableColorWithColorInt(viewBinding.costLabel.background, costColour)
         viewBinding.eventOrderingInfo.text = eventOrderingInfoText
-        viewBinding.eventDescription.setHtmlText(cleanTagWhiteSpacesHtml(description)) { onReadMoreClicked(itemId) }
+        viewBinding.eventDescription.setHtmlText(description.cleanTagWhiteSpacesHtml()) { onReadMoreClicked(itemId) }
         // The description view is hidden when the text is null or blank, so an empty block never
         // takes up space.
         viewBinding.eventDescription.isVisible = !description.isNullOrBlank()
