@@ -32,7 +32,7 @@ data class ExternalLinkItemViewModel(
 
         // Each link click goes to the shared handler, which receives the clicked link as it. The
         // event title is sent as the event-name parameter and the id as the property id. The
-        // session id is always null.
+        // event bundle is always null.
         viewBinding.externalLinksView.initExternalLinks(
             externalLinks = externalLinks,
             listener = {
