@@ -73,25 +73,25 @@ class MyEventAdapterItem(
       eventDatetime.render(
         sessionDate,
         EventViewHelper.getSessionTime(sessionStartEndTime.orEmpty(), timeZone),
-        drawableIcon = R.drawable.ic_calendar
+        iconSrc = R.drawable.ic_calendar
       )
       eventDuration.render(
         context.getString(R.string.event_duration),
         duration,
-        drawableIcon = R.drawable.ic_clock
+        iconSrc = R.drawable.ic_clock
       )
       eventLocation.render(
         if (displayImageTag) label else context.getString(R.string.event_location),
         location,
-        drawableIcon = R.drawable.ic_location
+        iconSrc = R.drawable.ic_location
       )
       eventCost.render(
         cost,
         null,
         R.drawable.ic_credit_card,
-        trailingText = paymentStatusText,
-        chipBackgroundColor = paymentStatusTextColor,
-        chipTextColor = paymentStatusBackgroundColor
+        statusText = paymentStatusText,
+        statusBgColor = paymentStatusTextColor,
+        statusTextColor = paymentStatusBackgroundColor
       )
       // A null allowCancellation still shows the button. Only an explicit false hides it.
       eventCancelButton.isVisible = allowCancellation ?: true
