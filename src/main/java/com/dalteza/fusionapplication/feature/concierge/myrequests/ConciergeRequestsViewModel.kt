@@ -29,7 +29,7 @@ class ConciergeRequestsViewModel @Inject constructor(
     val dateFormats: DateFormats
 ) : ViewModel() {
 
-    private val _state = MutableLiveData<Resource<List<ConciergeRequestAdapterItem>>?>()
+    private val _state = MutableLiveData<Resource<List<ConciergeRequestAdapterItem>>>()
     /**
      * As LiveData, these hold their last value and replay it to any new observer, such as after a
      * configuration change.
@@ -37,7 +37,7 @@ class ConciergeRequestsViewModel @Inject constructor(
     private val _viewQr = MutableLiveData<String>()
     private val _viewDetails = MutableLiveData<ConciergeRequest>()
 
-    val state: LiveData<Resource<List<ConciergeRequestAdapterItem>>?> = _state
+    val state: LiveData<Resource<List<ConciergeRequestAdapterItem>>> = _state
     val viewQr: LiveData<String> = _viewQr
     val viewDetails: LiveData<ConciergeRequest> = _viewDetails
 
@@ -59,7 +59,7 @@ class ConciergeRequestsViewModel @Inject constructor(
                     // throwable, so an empty result never arrives as Success.
                     _state.value = if (!data?.requests.isNullOrEmpty()) {
                         Resource.Success(
-                            data = data?.requests?.map { mapToAdapterItem(it) }
+                            data = data?.requests.orEmpty().map { mapToAdapterItem(it) }
                         )
                     } else {
                         Resource.Failure()
