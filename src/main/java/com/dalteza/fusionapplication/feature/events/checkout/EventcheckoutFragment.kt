@@ -99,13 +99,13 @@ class EventcheckoutFragment :
         super.onCreate(savedInstanceState)
         val interActor = EventCheckoutInteractor(PaymentRepositoryImpl(hostApi), PolicyRepository(), EventsRepository(), AdhocOrderRepository(), cbreConfig.buildingData)
         presenter = EventCheckoutPresenter(interActor, sharedPrefWrapper, resourceWrapper)
-        interActor.setOnCallbackListener(presenter?: return)
+        interActor.onCallbackListener = presenter?: return
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.setDisplay(this)
+        presenter?.display = this
         setupToolbar()
         currentEvent = arguments?.getSerializable(EventDetails::class.java.name) as EventDetails?
         sessionPosition = arguments?.getInt("positionSession") ?: -1
@@ -130,12 +130,12 @@ class EventcheckoutFragment :
      */
     override fun onResume() {
         super.onResume()
-        presenter?.setDisplay(this)
+        presenter?.display = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter?.setDisplay(null)
+        presenter?.display = null
     }
 
     private fun setupToolbar() {
@@ -191,10 +191,10 @@ class EventcheckoutFragment :
 
                 items.add(
                     CartProductAdapterItem(
-                        cartItemId = "event",
-                        title = title,
-                        quantity = 1,
-                        price = costItem.ticketCost.toFloat(),
+                        id = "event",
+                        name = title,
+                        count = 1,
+                        cost = costItem.ticketCost.toFloat(),
                         currencySymbol = currencySymbolOfEvent
                     )
                 )
@@ -213,7 +213,7 @@ class EventcheckoutFragment :
                                 getStringFromResourceWrapper(R.string.ordering_sub_total_inc_tax)
                             else
                                 getStringFromResourceWrapper(R.string.ordering_sub_total),
-                            price = costItem.subtotal.toFloat().formatPrice(currencySymbolOfEvent, true)
+                            cost = costItem.subtotal.toFloat().formatPrice(currencySymbolOfEvent, true)
                         )
                     )
                 }
@@ -223,10 +223,10 @@ class EventcheckoutFragment :
                         CartProductGeneralAdapterItem(
                             id = "discount",
                             name = getStringFromResourceWrapper(R.string.ordering_discount),
-                            price = "${costItem.discountDescription}  ${(-costItem.discount.toFloat()).formatPrice(currencySymbolOfEvent, true)}",
-                            isBold = false,
-                            isHighlighted = false,
-                            priceColorId = R.color.success_green
+                            cost = "${costItem.discountDescription}  ${(-costItem.discount.toFloat()).formatPrice(currencySymbolOfEvent, true)}",
+                            isTitleBold = false,
+                            isCostBold = false,
+                            costColor = R.color.success_green
                         )
                     )
                 }
@@ -239,7 +239,7 @@ class EventcheckoutFragment :
                                 getStringFromResourceWrapper(R.string.ordering_tax)
                             else
                                 getStringFromResourceWrapper(R.string.ordering_tax_with_name, tax.taxName),
-                            price = tax.taxComponent.toFloat().formatPrice(currencySymbolOfEvent, true)
+                            cost = tax.taxComponent.toFloat().formatPrice(currencySymbolOfEvent, true)
                         )
                     )
                 }
@@ -248,9 +248,9 @@ class EventcheckoutFragment :
                     CartProductGeneralAdapterItem(
                         id = "total",
                         name = getStringFromResourceWrapper(R.string.common_total),
-                        price = costItem.totalCost.toFloat().formatPrice(currencySymbolOfEvent, true),
-                        isBold = true,
-                        isHighlighted = true
+                        cost = costItem.totalCost.toFloat().formatPrice(currencySymbolOfEvent, true),
+                        isTitleBold = true,
+                        isCostBold = true
                     )
                 )
             }
@@ -264,16 +264,16 @@ class EventcheckoutFragment :
             val showPaymentTerms = (currentEvent?.payLater != currentEvent?.payNow)
             terms?.let {
                 binding.vTerms.render(
-                    policy = it,
-                    showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms,
+                    terms = it,
+                    showDivider = totalCostOfEvent != 0F && showPaymentTerms,
                 ) {
                     updateBookButtonVisibility()
                 }
             }
             policies?.let {
                 binding.vPolicies.render(
-                    policy = it,
-                    showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
+                    terms = it,
+                    showDivider = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
                 ) {
                     updateBookButtonVisibility()
                 }
@@ -322,14 +322,14 @@ class EventcheckoutFragment :
                 var isValid = true
                 val showPaymentTerms =
                     (currentEvent?.payLater != currentEvent?.payNow)
-                val policyList = mutableListOf<Policy>()
+                val policyList = arrayListOf<Policy>()
                 terms?.let {tnc ->
                     if (tnc.isMandatory) {
                         if (!binding.vTerms.isChecked) {
                             binding.vTerms.render(
-                                policy = tnc,
-                                showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms,
-                                isError = true,
+                                terms = tnc,
+                                showDivider = totalCostOfEvent != 0F && showPaymentTerms,
+                                displayWarning = true,
                             ) {
                                 updateBookButtonVisibility()
                             }
@@ -345,9 +345,9 @@ class EventcheckoutFragment :
                     if (policy.isMandatory) {
                         if (!binding.vPolicies.isChecked) {
                             binding.vPolicies.render(
-                                policy = policy,
-                                showPaymentTerms = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
-                                isError = true,
+                                terms = policy,
+                                showDivider = totalCostOfEvent != 0F && showPaymentTerms && terms == null,
+                                displayWarning = true,
                             ) {
                                 updateBookButtonVisibility()
                             }
@@ -402,7 +402,7 @@ class EventcheckoutFragment :
 
         // Success and Unsuccessful both confirm with the server using the stored booking id, which
         // decides the outcome. Only Failure shows a local error and does not confirm.
-        handlePaymentResult(stripe, requestCode, data) { result ->
+        stripe.handlePaymentResult(requestCode, data) { result ->
             when (result) {
                 is PaymentResultListener.PaymentResult.Success -> {
                     presenter?.confirmPayment(bookingId)

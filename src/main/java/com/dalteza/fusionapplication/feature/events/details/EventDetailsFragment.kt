@@ -78,7 +78,7 @@ class  EventDetailsFragment :
         val interactor = EventDetailsInteractor(
             eventsRepository = EventsRepository(),
             adhocOrderRepository = AdhocOrderRepository(),
-            buildingData = cbreConfig.buildingData
+            buildingDataModel = cbreConfig.buildingData
         )
         // The presenter is made the interactor's callback listener, so repository results go back
         // through the presenter.
@@ -89,21 +89,21 @@ class  EventDetailsFragment :
                 ContextWrapper.getInstance(),
                 cbreConfig.theme,
                 cbreConfig.buildingData
-            ).also { interactor.setOnCallbackListener(it) }
+            ).also { interactor.onCallbackListener = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The display is attached here as well as in onResume, so results of the load started
         // below can reach the view. It is cleared in onPause.
-        presenter?.setDisplay(this)
+        presenter?.display = this
         binding.cbreToolbarView.setTitle(getStringFromResourceWrapper(R.string.event_details_title))
         // A "booking" argument takes priority over "EventId". With neither, or with an empty id,
         // only the error is shown.
         val id = arguments?.getString("EventId")
         val bookedEvent = arguments?.getParcelable<MyEvent>("booking")
         if (bookedEvent != null) {
-            presenter?.getEventBooking(bookingEvent = bookedEvent)
+            presenter?.getEventBooking(booking = bookedEvent)
         } else if (!id.isNullOrEmpty()) {
             // The fetch by id runs only when a network connection is present.
             Utility.ifNetworkConnected(context) {
@@ -120,12 +120,12 @@ class  EventDetailsFragment :
 
     override fun onResume() {
         super.onResume()
-        presenter?.setDisplay(this)
+        presenter?.display = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter?.setDisplay(null)
+        presenter?.display = null
     }
 
     /**
@@ -229,12 +229,12 @@ class  EventDetailsFragment :
             context?.let {
                 val dialog = CbreModalDialog.newInstance(
                     title = getStringFromResourceWrapper(R.string.event_cancel_alert_title),
-                    subTitle = fromHtml,
-                    iconDrawable = ContextCompat.getDrawable(it, R.drawable.ic_event_cancel_alert),
-                    ctaBtnText = getStringFromResourceWrapper(R.string.cancel_booking),
-                    dismissBtnText = getStringFromResourceWrapper(R.string.event_cancel_alert_keep),
-                    destructiveBtn = true,
-                    modalListener = object : CbreModalDialog.ModalListener {
+                    message = fromHtml,
+                    icon = ContextCompat.getDrawable(it, R.drawable.ic_event_cancel_alert),
+                    ctaText = getStringFromResourceWrapper(R.string.cancel_booking),
+                    dismissText = getStringFromResourceWrapper(R.string.event_cancel_alert_keep),
+                    isDestructive = true,
+                    listener = object : CbreModalDialog.ModalListener {
                         override fun onCtaClicked() {
                             // Cancelling is requested only after the user confirms, and only when
                             // a network connection is present.
@@ -253,17 +253,17 @@ class  EventDetailsFragment :
         if (eventName != null && sessionTime != null) {
             ConfirmationFragment.newInstance(
                 ConfirmationScreenModel(
-                    drawable = R.drawable.ic_event_cancel_cross,
-                    headerText = getStringFromResourceWrapper(R.string.event_booking),
-                    bodyText = getStringFromResourceWrapper(
+                    image = R.drawable.ic_event_cancel_cross,
+                    title = getStringFromResourceWrapper(R.string.event_booking),
+                    subTitle = getStringFromResourceWrapper(
                         R.string.event_cancel_detail_text,
                         eventName, sessionTime
                     ),
-                    cancellationText = getStringFromResourceWrapper(R.string.processing_refund),
-                    cancelTextColor = R.color.red_warning,
-                    infoText = getStringFromResourceWrapper(R.string.event_cancel_email_notify),
-                    primaryBtnText = getStringFromResourceWrapper(R.string.view_my_events),
-                    secondaryBtnText = getStringFromResourceWrapper(R.string.back_to_all_events)
+                    orderNumber = getStringFromResourceWrapper(R.string.processing_refund),
+                    orderNumberColorId = R.color.red_warning,
+                    message = getStringFromResourceWrapper(R.string.event_cancel_email_notify),
+                    actionText = getStringFromResourceWrapper(R.string.view_my_events),
+                    negativeActionText = getStringFromResourceWrapper(R.string.back_to_all_events)
                 )
             ).display(requireActivity())
         }
@@ -292,13 +292,13 @@ class  EventDetailsFragment :
 
     override fun presentCheckoutScreen(
         adHocOrderCostItem: AdHocOrderCostItem,
-        payLoadData: Map<String, Any>
+        payLoadData: Map<String, Any?>
     ) {
         // Uses the session position stored by the last footer click.
         EventcheckoutFragment.newInstance(
-            position = sessionPosition,
-            eventModal = currentEvent,
-            costItem = adHocOrderCostItem,
+            sessionPosition = sessionPosition,
+            currentEvent = currentEvent,
+            adHocOrderCostItem = adHocOrderCostItem,
             payLoadData = payLoadData
         ).display(requireActivity())
     }
