@@ -11,16 +11,26 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class VisitorSettings(
-    @SerializedName("tenant_name")
+    @SerializedName("tenantName")
     val tenantName: String?,
     @SerializedName("image")
     val image: String?,
-    @SerializedName("accept_bookings_in_days")
+    @SerializedName("acceptBookingsInDays")
     val acceptBookingsInDays: Int,
-    @SerializedName("accessible_hours")
+    @SerializedName("accessibleHours")
     val accessibleHours: List<AccessibleHour>,
     @SerializedName("floors")
     val floors: List<VmsFloor>,
+    @SerializedName("visitorAccessInformation")
+    val visitorAccessInformation: String,
+    @SerializedName("visitorPolicy")
+    val visitorPolicy: String?,
+    @SerializedName("maxVisitors")
+    val maxVisitors: Int,
+    @SerializedName("buildingName")
+    val buildingName: String?,
+    @SerializedName("buildingLocation")
+    val buildingLocation: String?,
 ) : Parcelable {
 
     /**
