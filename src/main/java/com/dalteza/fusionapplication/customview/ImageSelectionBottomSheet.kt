@@ -23,7 +23,9 @@ import com.afollestad.inlineactivityresult.startActivityForResult
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.databinding.SheetImageSelectionBinding
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.checkAndRequestPermissions
+import com.dalteza.fusionapplication.utility.getTakePhotoPermissions
+import com.dalteza.fusionapplication.utility.permissionsDenied
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import java.io.File
 import java.io.IOException
@@ -35,7 +37,7 @@ import timber.log.Timber
 class ImageSelectionBottomSheet : CustomBottomSheet() {
 
     private lateinit var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>
-    private val requiredPermissions = PermissionUtil.getTakePhotoPermissions()
+    private val requiredPermissions = getTakePhotoPermissions()
     private var selectionListener: ImageSelectionListener? = null
     private var maxSelections: Int = 1
     private var onOtherAction: ImageSelectionOtherAction? = null
@@ -218,12 +220,12 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
 
     private fun checkCameraPermissions() {
         activity?.let {
-            PermissionUtil.checkAndRequestPermissions(
-                act = it,
+            checkAndRequestPermissions(
+                activity = it,
                 sharedPrefWrapper = sharedPrefWrapper,
-                message = SpannableString(getStringFromResourceWrapper(R.string.permission_required_message)),
+                rationaleExplanation = SpannableString(getStringFromResourceWrapper(R.string.permission_required_message)),
                 permissions = requiredPermissions,
-                requestCode = 102,
+                permissionRequestCode = 102,
                 ::dispatchTakePictureIntent
             )
         }
@@ -241,7 +243,7 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode){
             102 -> {
-                if (PermissionUtil.permissionsDenied(
+                if (permissionsDenied(
                         requireContext(),
                         requiredPermissions
                     )

@@ -23,7 +23,7 @@ class BluetoothPermissionsObserver(private val context: Context, private val cal
             emptyArray<String>()
         } else {
             // The whole set is passed, not only the denied entries.
-            if (PermissionUtil.permissionsDenied(context, AppConsts.BLUETOOTH_PERMISSIONS_S)) {
+            if (permissionsDenied(context, AppConsts.BLUETOOTH_PERMISSIONS_S)) {
                 AppConsts.BLUETOOTH_PERMISSIONS_S
             } else {
                 emptyArray<String>()

@@ -25,9 +25,9 @@ class LocationPermissionsObserver(
         // nothing is missing.
         callback(
             when {
-                PermissionUtil.permissionsDenied(context, permissions) -> permissions
+                permissionsDenied(context, permissions) -> permissions
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-                    if (PermissionUtil.permissionsDenied(context, AppConsts.BACKGROUND_LOCATION_PERMISSIONS))
+                    if (permissionsDenied(context, AppConsts.BACKGROUND_LOCATION_PERMISSIONS))
                         AppConsts.BACKGROUND_LOCATION_PERMISSIONS
                     else emptyArray()
                 }

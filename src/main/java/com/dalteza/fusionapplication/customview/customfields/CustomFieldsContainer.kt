@@ -450,7 +450,7 @@ class CustomFieldsContainer : LinearLayout {
             }
         }
 
-        progressDialog.setListener(object : UploadProgressDialog.UploadSuccessListener {
+        progressDialog.listener = object : UploadProgressDialog.UploadSuccessListener {
             override fun onSuccess(uploadId: String, fileIds: List<Long>) {
                 formFields.filterIsInstance<ImageFormFieldView>()
                     .first { it.fieldId == uploadId }
@@ -470,7 +470,7 @@ class CustomFieldsContainer : LinearLayout {
                 progressDialog.dismiss()
                 Utility.showAlert(context, message)
             }
-        })
+        }
         progressDialog.uploadFiles(formFields.getUploads())
     }
 

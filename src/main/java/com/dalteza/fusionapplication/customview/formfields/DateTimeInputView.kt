@@ -103,7 +103,7 @@ class DateTimeInputView : LinearLayout, FormFieldView {
                 // so "2024-03-05 14:30" gives a Timer for "14:30". A value without a space throws
                 // here.
                 val timeStr = Timer(value.data.split(" ")[1])
-                timeStr.displayMode = DateTimeUtil.getTimeDisplayMode(dateFormats)
+                timeStr.setDisplayMode(DateTimeUtil.getTimeDisplayMode(dateFormats))
 
                 // Only the date half is reformatted. It is read with Locale.US and written in the
                 // building's short format in the device locale, so the shown text is "<short

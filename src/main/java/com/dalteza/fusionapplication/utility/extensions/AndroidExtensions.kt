@@ -50,7 +50,7 @@ import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.feature.mobileaccess.model.WarningAdapterItem
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.DebugTree
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.checkAndRequestPermissions
 import com.dalteza.fusionapplication.utility.ReleaseTree
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.listener.SimpleDialogListener
@@ -157,7 +157,7 @@ fun Activity.enableBluetooth() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         val sharedPref = SharedPrefWrapper(this)
         val message = SpannableString(getString(R.string.mobile_access_bluetooth_permission_warning))
-        PermissionUtil.checkAndRequestPermissions(
+        checkAndRequestPermissions(
             this,
             sharedPref,
             message,

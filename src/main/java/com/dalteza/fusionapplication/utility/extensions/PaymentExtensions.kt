@@ -15,9 +15,9 @@ import timber.log.Timber
 fun Stripe.handlePaymentResult(requestCode: Int, data: Intent?, listener: PaymentResultListener) {
     onPaymentResult(requestCode, data, object : ApiResultCallback<PaymentIntentResult> {
         override fun onSuccess(result: PaymentIntentResult) {
-            // A missing status is treated as Failed, so it reports Unsuccessful rather than
+            // A missing status is treated as Canceled, so it reports Unsuccessful rather than
             // Success.
-            val status = result.intent.status ?: StripeIntent.Status.Failed
+            val status = result.intent.status ?: StripeIntent.Status.Canceled
             if (status == StripeIntent.Status.Succeeded) {
                 listener.onComplete(PaymentResult.Success)
             } else {

@@ -44,6 +44,8 @@ fun bold(text: CharSequence): SpannableString = text.bold()
 
 fun CharSequence.underline(): SpannableString = span(UnderlineSpan())
 
+fun CharSequence.underline(start: Int, length: Int): SpannableString = span(UnderlineSpan(), start, length)
+
 @JvmName("underlineText")
 fun underline(text: CharSequence): SpannableString = text.underline()
 
