@@ -223,7 +223,7 @@ class BraxosElevatorViewModel @Inject constructor(
                         },
                         {
                             (onCall as MutableLiveData<BraxosFloor>).postValue(it)
-                        }, onRefresh = { (onRefresh as MutableLiveData<Unit>).postValue(Unit) }, {
+                        }, onRefreshClicked = { (onRefresh as MutableLiveData<Unit>).postValue(Unit) }, {
                             (onContactSupport as MutableLiveData<Unit>).postValue(Unit)
                         }
                     ))
@@ -339,7 +339,7 @@ class BraxosElevatorViewModel @Inject constructor(
         // Configures the manager only once. Later calls while it is started do nothing.
         if (!beaconManager.started) {
             beaconManager.apply {
-                setPinThreshold(1)
+                pinThreshold = 1
                 verifyBluetooth(context)
             }
         }

@@ -72,14 +72,14 @@ private fun EventSession?.timeAndTimeZone(): String {
     return "${this.nextSession.orEmpty()}${timeZone}"
 }
 
-val EventSession.isBookedByUser: Boolean
-    get() = JavaUtil.stringToBool(this.userBooked)
+fun EventSession.isBookedByUser(): Boolean =
+    JavaUtil.stringToBool(this.userBooked)
 
 
 fun MyEvent.mapToAdapterItem(
     buildingData: BuildingDataModel,
-    onCancelClick: (bookingId: String, sessionId: String, eventTicketID: String, sessionDateTime: String) -> Unit,
-    onViewDetailsClick: (String) -> Unit,
+    onCancelClick: (bookingId: String?, sessionId: String?, eventTicketID: String?, sessionDateTime: String?) -> Unit,
+    onViewDetailsClick: (String?) -> Unit,
 ): MyEventAdapterItem {
     return MyEventAdapterItem(
         this.bookingId,

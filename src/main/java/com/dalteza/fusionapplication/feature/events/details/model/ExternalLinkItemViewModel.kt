@@ -32,19 +32,19 @@ data class ExternalLinkItemViewModel(
 
         // Each link click goes to the shared handler, which receives the clicked link as it. The
         // event title is sent as the event-name parameter and the id as the property id. The
-        // session id is always null.
+        // event bundle is always null.
         viewBinding.externalLinksView.initExternalLinks(
-            links = externalLinks,
-            clickFunction = {
+            externalLinks = externalLinks,
+            listener = {
                 AndroidUtil.handleExternalLinkClick(
                     viewBinding.root,
-                    externalLinks = it,
-                    paramName = EventParameter.EVENT_NAME.key,
-                    paramValue = title,
-                    paramSource = EventParameter.EVENT.key,
-                    category = EventCategory.EVENT.key,
-                    paramPropertyId = id,
-                    sessionId = null
+                    it,
+                    EventParameter.EVENT_NAME.key,
+                    title,
+                    EventParameter.EVENT.key,
+                    EventCategory.EVENT.key,
+                    id,
+                    null
                 )
             }
         )
