@@ -97,8 +97,6 @@ class MobileAccessTroubleRegisteringFragment :
                 // logged or shown.
                 handleError(state.throwable?.localizedMessage)
             }
-
-            Resource.Idle -> {}
         }
     }
 
