@@ -313,7 +313,7 @@ class BraxosElevatorViewModel @Inject constructor(
             .retryWhen { cause, attempt ->
                 cause is IOException && attempt < 3
             }.catch { ex ->
-                emit(Resource.Failure(ex) as Resource<Pair<String, String>>)
+                emit(Resource.Failure<Pair<String, String>>(ex) as Resource<Pair<String, String>>)
             }.onEach {
                 callResponse.value = it
             }.launchIn(CoroutineScope(Dispatchers.IO))
@@ -329,7 +329,7 @@ class BraxosElevatorViewModel @Inject constructor(
             .retryWhen { cause, attempt ->
                 cause is IOException && attempt < 3
             }.catch { ex ->
-                emit(Resource.Failure(ex) as Resource<List<BraxosCarGroup>>)
+                emit(Resource.Failure<List<BraxosCarGroup>>(ex) as Resource<List<BraxosCarGroup>>)
             }.onEach {
                 cargroupFlowable.value = it
             }.launchIn(CoroutineScope(Dispatchers.IO))

@@ -90,9 +90,9 @@ fun getMyProfileText(context: Context, cbreConfig: CbreConfig): String {
         return myProfileObject.title
     //is myprofile in bottom nav?
     if (cbreConfig.theme.bottom_navigation_custom_name_1 != null && cbreConfig.theme.bottom_navigation_custom_action_1 == "my_profile")
-        return cbreConfig.theme.bottom_navigation_custom_name_1
+        return cbreConfig.theme.bottom_navigation_custom_name_1!!
     if (cbreConfig.theme.bottom_navigation_custom_name_2 != null && cbreConfig.theme.bottom_navigation_custom_action_2 == "my_profile")
-        return cbreConfig.theme.bottom_navigation_custom_name_2
+        return cbreConfig.theme.bottom_navigation_custom_name_2!!
 
     return context.getString(R.string.my_profile)
 }
@@ -106,7 +106,7 @@ fun showBraxosGeneralError(fragment: Fragment, modalListener: CbreModalDialog.Mo
             ContextCompat.getDrawable(context, R.drawable.ic_braxos_error),
             context.getString(R.string.try_again),
             context.getString(R.string.contact_support),
-            modalListener = modalListener
+            listener = modalListener
     )
     modal.show(fragment.parentFragmentManager, null)
 }
