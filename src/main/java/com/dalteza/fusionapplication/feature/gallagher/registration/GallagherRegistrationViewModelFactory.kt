@@ -7,7 +7,7 @@ import com.dalteza.fusionapplication.common.base.ResourceWrapper
 class GallagherRegistrationViewModelFactory(val resourceWrapper: ResourceWrapper) :
     ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also true for supertypes of GallagherRegistrationViewModel, which get this same class.
         if (modelClass.isAssignableFrom(GallagherRegistrationViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")

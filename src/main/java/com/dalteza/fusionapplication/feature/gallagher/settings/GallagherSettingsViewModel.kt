@@ -35,7 +35,7 @@ class GallagherSettingsViewModel(
             SwitchSettingAdapterItem(
                 resources.getString(R.string.gallagher_use_nfc),
                 GallagherManager.isNfcPreferred,
-                onClick = { GallagherManager.isNfcPreferred = !GallagherManager.isNfcPreferred },
+                onSwitchChecked = { GallagherManager.isNfcPreferred = !GallagherManager.isNfcPreferred },
             )
         )
 
@@ -55,8 +55,8 @@ class GallagherSettingsViewModel(
         // Writes only when the tapped mode differs, so re-selecting the current one sets nothing.
         settings.add(
             AccessModeAdapterItem(
-                scanMode = GallagherManager.bluetoothScanMode,
-                onClick = { if (GallagherManager.bluetoothScanMode != it) GallagherManager.bluetoothScanMode = it }
+                mode = GallagherManager.bluetoothScanMode,
+                selectMode = { if (GallagherManager.bluetoothScanMode != it) GallagherManager.bluetoothScanMode = it }
             ))
 
         settings.add(MenuHeaderAdapterItem(resources.getString(R.string.gallagher_bluetooth_sensitivity)))
@@ -64,8 +64,8 @@ class GallagherSettingsViewModel(
         // mode, only a changed value is written.
         settings.add(
             BleSensitivityAdapterItem(
-                selectedIndex = toButtonIndex(GallagherManager.bluetoothSensitivity),
-                onClick = {
+                selected = toButtonIndex(GallagherManager.bluetoothSensitivity),
+                onButtonSelect = {
                     if (GallagherManager.bluetoothSensitivity != toSensitivity(it))
                         GallagherManager.bluetoothSensitivity = toSensitivity(it)
                 }

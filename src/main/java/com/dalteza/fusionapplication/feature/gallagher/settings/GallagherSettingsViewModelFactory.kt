@@ -8,7 +8,7 @@ class GallagherSettingsViewModelFactory(
     val resourceWrapper: ResourceWrapper
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches supertypes, so asking for ViewModel itself returns this model; any other
         // class throws.
         if (modelClass.isAssignableFrom(GallagherSettingsViewModel::class.java)) {
