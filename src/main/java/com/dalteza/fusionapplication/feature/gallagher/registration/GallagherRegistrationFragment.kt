@@ -57,12 +57,12 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
             val secondFactorDialog =
                 SecondFactorDialog.newInstance()
             secondFactorDialog.show(parentFragmentManager, null)
-            secondFactorDialog.secondFactorListener = { secondFactor ->
+            secondFactorDialog.secondFactorListener = SecondFactorDialog.SecondFactorListener { secondFactor ->
                 when (secondFactor) {
-                    SecondFactor.FINGERPRINT -> {
+                    SecondFactorDialog.SecondFactorChoice.FINGERPRINT -> {
                         viewModel.onSecondFactorChosen(SecondFactorAuthenticationType.FINGERPRINT)
                     }
-                    SecondFactor.PASSCODE -> {
+                    SecondFactorDialog.SecondFactorChoice.PASSCODE -> {
                         viewModel.onSecondFactorChosen(SecondFactorAuthenticationType.PIN)
                     }
                     else -> {}

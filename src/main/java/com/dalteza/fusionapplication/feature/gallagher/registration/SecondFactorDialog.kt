@@ -16,7 +16,7 @@ class SecondFactorDialog : CbreDialogFragment() {
      */
     var secondFactorListener: SecondFactorListener? = null
 
-    interface SecondFactorListener {
+    fun interface SecondFactorListener {
         fun onSelection(choice: SecondFactorChoice)
     }
 
