@@ -34,7 +34,7 @@ class OpenpathRepository @Inject constructor(
         if (manager.isProvisioned()) {
             _provisioning.value = Resource.Success(Unit)
         } else {
-            flow {
+            flow<Resource<Unit>> {
                 emit(Resource.Loading())
                 val response = service.getMobileToken(gson.toJsonTree(
                     IntegrationRequest("Openpath", "getMobileToken", buildingId)
