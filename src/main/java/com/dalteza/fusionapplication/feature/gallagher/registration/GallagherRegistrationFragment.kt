@@ -244,7 +244,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
      * Both error kinds keep their errorCode for the trouble-registering screen. Generic errors use
      * an alert, while invitation errors mark the field inline.
      */
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         hideLoading()
         Timber.e(error)
         when (error) {
