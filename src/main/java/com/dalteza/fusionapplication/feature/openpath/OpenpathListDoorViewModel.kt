@@ -70,7 +70,7 @@ class OpenpathListDoorViewModel @Inject constructor(
     /**
      * Only doors reported as in range are listed.
      */
-    private val doorInfo = manager.doorInfo.map { it.filter { door -> door.isInRange() } }
+    private val doorInfo = manager.doorInfo.map { it.filter { door -> door.isInRange } }
     private val doorStatus = MutableStateFlow<Map<Pair<Int, String>, DoorStatus>>(mapOf())
 
     private val emptyListItem = MobileAccessErrorAdapterItem(
