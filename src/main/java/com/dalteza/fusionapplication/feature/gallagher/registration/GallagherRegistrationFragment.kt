@@ -57,12 +57,12 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
             val secondFactorDialog =
                 SecondFactorDialog.newInstance()
             secondFactorDialog.show(parentFragmentManager, null)
-            secondFactorDialog.secondFactorListener = { secondFactor ->
+            secondFactorDialog.secondFactorListener = SecondFactorDialog.SecondFactorListener { secondFactor ->
                 when (secondFactor) {
-                    SecondFactor.FINGERPRINT -> {
+                    SecondFactorDialog.SecondFactorChoice.FINGERPRINT -> {
                         viewModel.onSecondFactorChosen(SecondFactorAuthenticationType.FINGERPRINT)
                     }
-                    SecondFactor.PASSCODE -> {
+                    SecondFactorDialog.SecondFactorChoice.PASSCODE -> {
                         viewModel.onSecondFactorChosen(SecondFactorAuthenticationType.PIN)
                     }
                     else -> {}
@@ -244,7 +244,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
      * Both error kinds keep their errorCode for the trouble-registering screen. Generic errors use
      * an alert, while invitation errors mark the field inline.
      */
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         hideLoading()
         Timber.e(error)
         when (error) {
