@@ -41,7 +41,7 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
         }
     }
 
-    override fun getRootView(): CoordinatorLayout = binding.root
+    override val rootView: CoordinatorLayout get() = binding.root
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -186,7 +186,7 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
         }
     }
 
-    interface FilterListener {
+    fun interface FilterListener {
         fun onFilterUpdate(filterSelections: FilterSelections?)
     }
 

@@ -100,7 +100,7 @@ class SharedSpaceFragment : CbreFragment(R.layout.fragment_shared_space), MainFr
 
     private fun showFilterSheet() {
         val sheet = SpacesFilterSheet.newInstance(features, filterSelections, category)
-        sheet.setListener {
+        sheet.listener = SpacesFilterSheet.FilterListener {
             // Skipped only when both the new and the stored selection are null; clearing an
             // existing selection still refreshes the badge to 0 and re-filters the browse tab with
             // null.
