@@ -12,6 +12,7 @@ import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.DateTimeInputView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet
 import com.dalteza.fusionapplication.data.model.response.sharedspace.SharedSpaceFeature
 import com.dalteza.fusionapplication.databinding.BottomSheetSpacesFilterBinding
@@ -66,24 +67,24 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
         viewModel.buildState(selections, features, category)
 
         with(binding) {
-            dateTimeField.setFragmentManager(parentFragmentManager)
-            dateTimeField.setMinDateNotice(0)
+            dateTimeField.fragmentManager = parentFragmentManager
+            dateTimeField.minDateNotice = 0
 
-            dateTimeField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+            dateTimeField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
                 override fun onDateSelected(calendar: Calendar) {
                     viewModel.updateTimeFrom(calendar)
                 }
-            })
+            }
 
-            durationField.setFragmentManager(parentFragmentManager)
-            durationField.setHideQuantityAndPriceControls(true)
+            durationField.fragmentManager = parentFragmentManager
+            durationField.hideQuantityAndPriceControls = true
 
-            capacityField.setLabel(getStringFromResourceWrapper(R.string.capacity))
+            capacityField.label = getStringFromResourceWrapper(R.string.capacity)
 
-            selectedFeaturesInfo.setState(InfoLabelView.State.INFO)
+            selectedFeaturesInfo.state = InfoLabelView.State.INFO
 
-            categoriesField.setFragmentManager(parentFragmentManager)
-            categoriesField.setHideQuantityAndPriceControls(true)
+            categoriesField.fragmentManager = parentFragmentManager
+            categoriesField.hideQuantityAndPriceControls = true
 
             footerButton.setOnClickListener {
                 if (isFormValid()) {
@@ -122,21 +123,21 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
      * This runs on every state emission, so the listeners below capture the latest data each time.
      */
     internal fun render(data: FilterState) = with(binding) {
-        dateTimeField.setTimeFrom(data.timeFrom)
+        dateTimeField.timeFrom = data.timeFrom
         data.dateAndTime?.let { dateAndTime ->
-            dateTimeField.setValue(FormFieldValue.StringValue(dateAndTime))
+            dateTimeField.value = FormFieldValue.StringValue(dateAndTime)
         }
 
-        dateTimeField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+        dateTimeField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
             override fun onComplete(dateTime: String) {
                 viewModel.onDateSelected(dateTime)
             }
-        })
+        }
 
         // Detach the listener before loading options and restoring the selection, so the
         // programmatic selectItem below is not reported to the view model as a user choice.
-        durationField.setListener(null)
-        durationField.setOptions(data.durationOptions)
+        durationField.listener = null
+        durationField.options = data.durationOptions
 
         data.selectedTimerPosition?.let { position ->
             durationField.selectItem(position)
@@ -144,22 +145,22 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
 
         // Re-attached after the selection is restored. It forwards only a position that differs
         // from the rendered one, which stops a state update from re-triggering itself.
-        durationField.setListener { position ->
+        durationField.listener = object : SelectionFormFieldView.SelectionCustomViewListener { override fun onSelected(position: Int) {
             if (data.selectedTimerPosition == null || position != data.selectedTimerPosition) {
                 viewModel.selectTimer(position)
             }
-        }
+        } }
 
         // Capacity is shown as a whole number, so 4.0 displays as "4".
         data.capacity?.let { capacityVal ->
-            capacityField.setText("${capacityVal.toInt()}")
+            capacityField.text = "${capacityVal.toInt()}"
         }
 
         data.featuresHint?.let { featuresValue ->
-            featuresField.setValue(FormFieldValue.StringValue(featuresValue))
+            featuresField.value = FormFieldValue.StringValue(featuresValue)
         }
 
-        selectedFeaturesInfo.setLabel(data.featuresInfo)
+        selectedFeaturesInfo.label = data.featuresInfo
         // The info label is hidden when the text is null or blank.
         selectedFeaturesInfo.visibility = if (data.featuresInfo != null && data.featuresInfo.isNotBlank()) View.VISIBLE else View.GONE
 
@@ -169,21 +170,21 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
                 data.selectableFeatures,
                 getStringFromResourceWrapper(R.string.features)
             ).apply {
-                setListener { options ->
+                listener = MultiSelectBottomSheet.OnSelectedListener { options ->
                     viewModel.updateFeatures(options)
                 }
             }.show(parentFragmentManager, null)
         }
 
-        categoriesField.setOptions(data.categoryOptions)
-        categoriesField.setListener { position ->
+        categoriesField.options = data.categoryOptions
+        categoriesField.listener = object : SelectionFormFieldView.SelectionCustomViewListener { override fun onSelected(position: Int) {
             val itemId = (data.categoryOptions[position] as QuantityPriceOption).id
             // As with duration, only a change of category is forwarded, so re-rendering the
             // current selection does not call the view model again.
             if (data.selectedCategory == null || (itemId != data.selectedCategory)) {
                 viewModel.selectCategory(itemId)
             }
-        }
+        } }
     }
 
     fun interface FilterListener {
