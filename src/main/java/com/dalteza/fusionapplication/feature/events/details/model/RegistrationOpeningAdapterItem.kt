@@ -19,6 +19,6 @@ class RegistrationOpeningAdapterItem(
         RowEventRegistrationOpensBinding.bind(view)
 
     override fun bind(viewBinding: RowEventRegistrationOpensBinding, position: Int) {
-        viewBinding.infoLabel.setLabel(openDate)
+        viewBinding.infoLabel.label = openDate
     }
 }
