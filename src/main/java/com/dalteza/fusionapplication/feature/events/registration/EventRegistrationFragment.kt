@@ -183,11 +183,11 @@ class EventRegistrationFragment :
             "sessionid" to sessionId,
             "eventid" to currentEvent?.eventID
         )
-        if (binding.customFieldsContainer.data.isEmpty()) {
+        if (binding.customFieldsContainer.getData().isEmpty()) {
             payLoadData["capture_fields"] = arrayListOf<CaptureFields>()
         } else {
             payLoadData["capture_fields"] =
-                CaptureFields.mapToCaptureFields(binding.customFieldsContainer.data)
+                CaptureFields.mapToCaptureFields(binding.customFieldsContainer.getData())
         }
         // Returns a read-only copy, so later changes to payLoadData do not reach the caller.
         return payLoadData.toMap()
