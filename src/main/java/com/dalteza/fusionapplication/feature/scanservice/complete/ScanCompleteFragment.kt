@@ -11,7 +11,7 @@ import com.dalteza.fusionapplication.feature.scanservice.main.ScanServiceFragmen
 import com.dalteza.fusionapplication.utility.DateTimeUtil
 import com.dalteza.fusionapplication.utility.FragmentUtil
 import com.dalteza.fusionapplication.utility.extensions.GuardedException
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.otherwise
 import com.google.zxing.integration.android.IntentIntegrator
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import java.util.Locale
@@ -32,7 +32,7 @@ class ScanCompleteFragment : CbreFragment(R.layout.fragment_scan_complete) {
     binding.run {
       try {
         // Without a model, go back; the guard runs its action when broken
-        val scanModel = scanCompleteModel ?: TypeExtensions.otherwise { onBackPressed() }
+        val scanModel = scanCompleteModel ?: otherwise { onBackPressed() }
         val dateFormat = cbreConfig.buildingData.dateFormats
         // A positive theme height overrides the banner height, truncated to whole pixels. Zero or
         // less keeps the layout's height.
