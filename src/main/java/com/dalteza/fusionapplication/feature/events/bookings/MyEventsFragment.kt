@@ -59,7 +59,7 @@ class MyEventsFragment : CbreFragment(R.layout.fragment_content), MyEventsPresen
         // results that arrive after the view is gone are not pushed into it.
         presenter.display = this
         binding.contentView.apply {
-            itemDecorator = SpaceItemDecoration()
+            setItemDecorator(SpaceItemDecoration())
             // Pull-to-refresh reuses the same network-gated fetch as the first load.
             onRefresh { getBookings() }
         }
