@@ -9,4 +9,13 @@ public class GetScanServiceRequest {
     public String serviceRequestId;
     public String hash;
     public String password;
+
+    public GetScanServiceRequest() {
+    }
+
+    public GetScanServiceRequest(String serviceRequestId, String hash, String password) {
+        this.serviceRequestId = serviceRequestId;
+        this.hash = hash;
+        this.password = password;
+    }
 }
