@@ -109,7 +109,7 @@ class ExternalLinksView : CustomMaterialButton {
         }
     }
 
-    interface ExternalLinksListener {
+    fun interface ExternalLinksListener {
         fun onLinkTapped(link: ExternalLinksFieldsModel)
     }
 }

@@ -4,7 +4,7 @@ package com.dalteza.fusionapplication.utility.extensions
  * Success means status Succeeded. Unsuccessful means any other status. Failure means the SDK
  * returned an error.
  */
-interface PaymentResultListener {
+fun interface PaymentResultListener {
     sealed class PaymentResult {
         object Success : PaymentResult()
         object Unsuccessful : PaymentResult()

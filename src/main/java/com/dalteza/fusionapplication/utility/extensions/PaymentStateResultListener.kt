@@ -1,6 +1,6 @@
 package com.dalteza.fusionapplication.utility.extensions
 
-interface PaymentStateResultListener {
+fun interface PaymentStateResultListener {
     sealed class PaymentStateResult {
         object Success : PaymentStateResult()
 
