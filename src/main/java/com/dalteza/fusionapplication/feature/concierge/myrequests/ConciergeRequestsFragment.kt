@@ -85,7 +85,6 @@ class ConciergeRequestsFragment : Hilt_ConciergeRequestsFragment(R.layout.fragme
                         getStringFromResourceWrapper(R.string.concierge_requests_empty_state_title),
                         getStringFromResourceWrapper(R.string.loading_bay_requests_empty_state_subtitle),
                         getString(R.string.concierge_requests_empty_state_button),
-                        fullScreen = false
                     )
                 )
                 // The empty-state button leaves this screen for the activity's first tab.
