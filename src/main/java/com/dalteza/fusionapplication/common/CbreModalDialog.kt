@@ -34,6 +34,7 @@ class CbreModalDialog : CbreDialogFragment() {
     private var ctaText: String? = null
     private var dismissText: String? = null
     private var isDestructive = false
+    private var hideCross = false
 
     private var binding: DialogCbreModalBinding? = null
 
@@ -61,6 +62,7 @@ class CbreModalDialog : CbreDialogFragment() {
             binding.modalCtaBtn.applyStyle(ButtonStyle.DESTRUCTIVE)
         }
         binding.modalDismissBtn.displayValidText(dismissText)
+        if (hideCross) binding.modalDismissImage.visibility = View.GONE
 
         binding.modalCtaBtn.setOnClickListener {
             listener?.onCtaClicked()
@@ -144,7 +146,8 @@ class CbreModalDialog : CbreDialogFragment() {
             ctaText: String?,
             dismissText: String? = null,
             isDestructive: Boolean = false,
-            listener: ModalListener? = null
+            listener: ModalListener? = null,
+            hideCross: Boolean = false
         ): CbreModalDialog = CbreModalDialog().apply {
             this.title = title
             this.message = message
@@ -153,6 +156,7 @@ class CbreModalDialog : CbreDialogFragment() {
             this.dismissText = dismissText
             this.isDestructive = isDestructive
             this.listener = listener
+            this.hideCross = hideCross
         }
     }
 }
