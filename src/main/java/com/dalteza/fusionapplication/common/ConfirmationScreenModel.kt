@@ -19,7 +19,7 @@ data class ConfirmationScreenModel(
     val subTitle: String?,
     val orderNumber: String?,
     @ColorRes val orderNumberColorId: Int,
-    val message: String?,
+    val message: CharSequence?,
     val actionText: String?,
     val negativeActionText: String?
 ) : Parcelable

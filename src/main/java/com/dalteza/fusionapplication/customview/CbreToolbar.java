@@ -139,6 +139,16 @@ public class CbreToolbar extends FrameLayout {
         setOnMenuClickListener(listener);
     }
 
+    /**
+     * Shows the menu text in place of the logo and the menu icon.
+     */
+    public void setMenuText(@Nullable String text) {
+        binding.menuText.setText(text);
+        binding.menuText.setVisibility(View.VISIBLE);
+        binding.menuIcon.setVisibility(View.GONE);
+        binding.ivLogo.setVisibility(View.GONE);
+    }
+
     public void setMenuIconEnabled(boolean enabled) {
         binding.menuIcon.setEnabled(enabled);
         binding.menuIcon.setClickable(enabled);

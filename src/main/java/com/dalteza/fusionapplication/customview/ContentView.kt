@@ -59,7 +59,7 @@ class ContentView @JvmOverloads constructor(
         showData()
     }
 
-    fun withAdapter(adapter: RecyclerView.Adapter<*>) {
+    fun withAdapter(adapter: RecyclerView.Adapter<*>?) {
         binding.recyclerview.adapter = adapter
         showData()
     }

@@ -11,6 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
+import com.dalteza.fusionapplication.data.model.ThemeModel
+import com.dalteza.fusionapplication.utility.Utility
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -38,6 +40,9 @@ abstract class CustomBottomSheet : BottomSheetDialogFragment {
     protected val behaviour: BottomSheetBehavior<*>?
         get() = (dialog as? BottomSheetDialog)?.behavior
 
+    protected val themeModel: ThemeModel
+        get() = config.theme
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         config = (context.applicationContext as CbreApplication).cbreConfig
@@ -54,6 +59,10 @@ abstract class CustomBottomSheet : BottomSheetDialogFragment {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
         }
+    }
+
+    fun showError(errorMessage: String?) {
+        Utility.showSnackbar(view, errorMessage)
     }
 
     protected fun getStringFromResourceWrapper(@StringRes stringRes: Int, vararg formatArgs: Any): String =

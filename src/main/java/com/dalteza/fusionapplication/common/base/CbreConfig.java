@@ -77,7 +77,7 @@ public class CbreConfig {
     }
 
     public @NonNull
-    ThemeModel getTheme() {
+    public ThemeModel getTheme() {
         if (themeModel == null) {
             themeModel = sharedPrefWrapper.getThemeData();
         }

@@ -480,10 +480,9 @@ class EventcheckoutFragment :
             val errorDialog = CbreModalDialog.newInstance(
                 title = getStringFromResourceWrapper(R.string.common_something_went_wrong),
                 message = SpannableString(message),
-                drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
-                ctaNegativeText = getStringFromResourceWrapper(R.string.common_close),
-                ctaPositiveText = "",
-                showHeading = false,
+                icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
+                ctaText = "",
+                dismissText = getStringFromResourceWrapper(R.string.common_close),
                 listener = object : CbreModalDialog.ModalListener {
                     override fun onDismissed() {
                         super.onDismissed()
