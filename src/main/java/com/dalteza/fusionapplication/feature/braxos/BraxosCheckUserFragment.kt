@@ -109,8 +109,8 @@ class BraxosCheckUserFragment :
                             onBackPressed()
                             MobileAccessTroubleRegisteringFragment.newInstance(
                                 "requestBraxos",
-                                cta = getStringFromResourceWrapper(R.string.contact_support),
-                                category = "Braxos"
+                                title = getStringFromResourceWrapper(R.string.contact_support),
+                                integrationName = "Braxos"
                             ).display(fragmentActivity)
                         }
                     })

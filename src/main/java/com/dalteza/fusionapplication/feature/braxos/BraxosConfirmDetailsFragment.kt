@@ -45,10 +45,10 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
         binding.run {
             // The details are read-only here. Changes are made through the My Profile link
             // instead.
-            firstName.setEnableInput(false)
-            lastName.setEnableInput(false)
-            email.setEnableInput(false)
-            phone.setEnableInput(false)
+            firstName.enableInput = false
+            lastName.enableInput = false
+            email.enableInput = false
+            phone.enableInput = false
             confirm.setOnClickListener { startProvisioning() }
             link.apply {
                 // The same text is both highlighted in the link and passed to the settings screen.
@@ -157,11 +157,11 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
         // Only an expired refresh token shows this dialog. Any other stored exception is ignored.
         if (exception is BraxosRefreshTokenExpiredException) {
             CbreModalDialog.newInstance(
-                header = getStringFromResourceWrapper(R.string.access_expired_title),
-                body = SpannableString(getStringFromResourceWrapper(R.string.access_expired_caption)),
+                title = getStringFromResourceWrapper(R.string.access_expired_title),
+                message = SpannableString(getStringFromResourceWrapper(R.string.access_expired_caption)),
                 icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_braxos_error),
-                cta = getStringFromResourceWrapper(R.string.common_confirm_details),
-                dismiss = getStringFromResourceWrapper(R.string.contact_support),
+                ctaText = getStringFromResourceWrapper(R.string.common_confirm_details),
+                dismissText = getStringFromResourceWrapper(R.string.contact_support),
                 listener =
                 object :
                     CbreModalDialog.ModalListener {
@@ -182,7 +182,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                         MobileAccessTroubleRegisteringFragment.newInstance(
                             "requestBraxos",
                             title = getStringFromResourceWrapper(R.string.contact_support),
-                            productType = "Braxos",
+                            integrationName = "Braxos",
                         )
                             .display(this@BraxosConfirmDetailsFragment.requireActivity())
                     }
@@ -197,11 +197,11 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
         // on return.
         val userDetails = cbreConfig.userDetails
         binding.run {
-            firstName.setText(userDetails.firstName)
-            lastName.setText(userDetails.lastName)
-            email.setText(userDetails.emailAddress)
+            firstName.text = userDetails.firstName
+            lastName.text = userDetails.lastName
+            email.text = userDetails.emailAddress
             // For example, prefix "+1" and number "5550100" display as "+1 5550100".
-            phone.setText("${userDetails.mobilePrefix} ${userDetails.mobileNumber}")
+            phone.text = "${userDetails.mobilePrefix} ${userDetails.mobileNumber}"
         }
     }
 
@@ -245,7 +245,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                         MobileAccessTroubleRegisteringFragment.newInstance(
                             "requestBraxos",
                             title = getStringFromResourceWrapper(R.string.contact_support),
-                            productType = "Braxos",
+                            integrationName = "Braxos",
                         )
                             .display(activity)
                     }

@@ -130,9 +130,9 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
         Utility.ifNetworkConnected(
             context,
             NetworkConnectionSettingParam(
-                shouldOpenSettings = true,
-                preLaunchAction = object :
-                    NetworkConnectionSettingParam.PreLaunchSettingsAction() {
+                provideSettings = true,
+                preLaunchSettings = object :
+                    NetworkConnectionSettingParam.PreLaunchSettingsAction {
                     override fun action() {
                         // Saved so that onResume can retry this same refresh and analytics event
                         // when the user returns from network settings; onSaveInstanceState keeps
@@ -154,22 +154,22 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
         val context = requireContext()
         bluetoothObserver = BluetoothObserver(
             context = context,
-            bluetoothCallback =
+            callback =
                 braxosViewModel::bluetoothCallback
         )
         bluetoothPermissionsObserver = BluetoothPermissionsObserver(
             context = context,
-            bluetoothPermissionRequiredCallback =
+            callback =
                 braxosViewModel::bluetoothPermissionRequiredCallback
         )
         locationServicesObserver = LocationServicesObserver(
             context = context,
-            locationServicesCallback =
+            callback =
                 braxosViewModel::locationServicesCallback
         )
         locationPermissionsObserver = LocationPermissionsObserver(
             context = context,
-            locationPermissionsCallback =
+            callback =
                 braxosViewModel::locationPermissionsCallback
         )
 
@@ -223,9 +223,9 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
                 EventCategory.BRAXOS
             )
             val requestSupportFragment = MobileAccessTroubleRegisteringFragment.newInstance(
-                initApi = "requestBraxos",
+                errorCode = "requestBraxos",
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                beaconType = "Braxos"
+                integrationName = "Braxos"
             )
             requestSupportFragment.display(requiredActivity)
         }
@@ -316,16 +316,17 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
                 val dialog = when (exception) {
                     is BraxosEmptyLocationException -> {
                         CbreModalDialog.newInstance(
-                            dialogTitle = getStringFromResourceWrapper(R.string.braxos_no_floors_title),
-                            dialogBody = SpannableString(
+                            title = getStringFromResourceWrapper(R.string.braxos_no_floors_title),
+                            message = SpannableString(
                                 getStringFromResourceWrapper(
                                     R.string.braxos_no_floors_caption
                                 )
                             ),
-                            dialogImageDrawable = ContextCompat.getDrawable(
+                            icon = ContextCompat.getDrawable(
                                 activity, R.drawable.ic_elevator_error
                             ),
-                            dialogDismissLabel = getStringFromResourceWrapper(R.string.contact_support),
+                            ctaText = null,
+                            dismissText = getStringFromResourceWrapper(R.string.contact_support),
                             listener = object : CbreModalDialog.ModalListener {
                                 override fun onDismissClicked() {
                                     AnalyticsUtil.trackEvent(
@@ -336,9 +337,9 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
 
                                     val requestSupportFragment =
                                         MobileAccessTroubleRegisteringFragment.newInstance(
-                                            initApi = "requestBraxos",
+                                            errorCode = "requestBraxos",
                                             title = getStringFromResourceWrapper(R.string.contact_support),
-                                            beaconType = "Braxos"
+                                            integrationName = "Braxos"
                                         )
                                     requestSupportFragment.display(activity, false)
                                 }
@@ -352,17 +353,17 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
 
                     is BraxosBeaconsTooFarAwayException -> {
                         CbreModalDialog.newInstance(
-                            dialogTitle = getStringFromResourceWrapper(R.string.braxos_too_far_away_title),
-                            dialogBody = SpannableString(
+                            title = getStringFromResourceWrapper(R.string.braxos_too_far_away_title),
+                            message = SpannableString(
                                 getStringFromResourceWrapper(
                                     R.string.braxos_too_far_away_caption
                                 )
                             ),
-                            dialogImageDrawable = ContextCompat.getDrawable(
+                            icon = ContextCompat.getDrawable(
                                 activity, R.drawable.ic_elevator_error
                             ),
-                            dialogCtaLabel = getStringFromResourceWrapper(R.string.common_refresh),
-                            dialogDismissLabel = getStringFromResourceWrapper(R.string.contact_support),
+                            ctaText = getStringFromResourceWrapper(R.string.common_refresh),
+                            dismissText = getStringFromResourceWrapper(R.string.contact_support),
                             listener = object : CbreModalDialog.ModalListener {
                                 override fun onCtaClicked() {
                                     refreshBeacon(EventName.BRAXOS_TOO_FAR_AWAY_REFRESH)
@@ -377,9 +378,9 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
 
                                     val requestSupportFragment =
                                         MobileAccessTroubleRegisteringFragment.newInstance(
-                                            initApi = "requestBraxos",
+                                            errorCode = "requestBraxos",
                                             title = getStringFromResourceWrapper(R.string.contact_support),
-                                            beaconType = "Braxos"
+                                            integrationName = "Braxos"
                                         )
                                     requestSupportFragment.display(activity)
                                 }

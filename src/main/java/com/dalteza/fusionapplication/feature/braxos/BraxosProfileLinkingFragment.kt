@@ -30,9 +30,9 @@ class BraxosProfileLinkingFragment : Hilt_BraxosProfileLinkingFragment(R.layout.
         // Dismissing the error modal opens the contact support screen for Braxos requests.
         override fun onDismissClicked() {
             MobileAccessTroubleRegisteringFragment.newInstance(
-                screenId = "requestBraxos",
+                errorCode = "requestBraxos",
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                request_type = "Braxos"
+                integrationName = "Braxos"
             ).display(activity)
         }
         override fun onDismissImageViewClicked() {
@@ -44,7 +44,7 @@ class BraxosProfileLinkingFragment : Hilt_BraxosProfileLinkingFragment(R.layout.
         // Back does not return to this linking screen.
         view?.postDelayed({
             activity?.let {
-                BraxosElevatorFragment.newInstance().display(it, backstack = false)
+                BraxosElevatorFragment.newInstance().display(it, false)
             }
         }, 125)
     }
@@ -113,10 +113,10 @@ class BraxosProfileLinkingFragment : Hilt_BraxosProfileLinkingFragment(R.layout.
     private fun updateLinkCodeFields(buttonEnabled: Boolean, isValidated: Boolean, errorMessage: String) {
         Utility.setDrawableColorRadiusAndBorderWidth(
             -1,
-            background = binding.linkCodeEntry.background,
-            color = resourceWrapper.getColor(if(isValidated) R.color.edit_text_border_color else R.color.red),
-            radius = cbreConfig.theme.form_input_border_radius,
-            width = cbreConfig.theme.form_input_border_width
+            binding.linkCodeEntry.background,
+            resourceWrapper.getColor(if(isValidated) R.color.edit_text_border_color else R.color.red),
+            cbreConfig.theme.form_input_border_radius,
+            cbreConfig.theme.form_input_border_width
         )
 
         binding.apply {
@@ -131,13 +131,13 @@ class BraxosProfileLinkingFragment : Hilt_BraxosProfileLinkingFragment(R.layout.
     }
 
     fun updateProfile() {
-        Utility.ifNetworkConnected(context, networkConnectionSettingParam = Utility.defaultNetworkConnectionSettingParam, business = getBraxosNetworkAnalytics()) {
+        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, getBraxosNetworkAnalytics()) {
             viewModel.updateProfile()
         }
     }
 
     fun submitLinkingCode() {
-        Utility.ifNetworkConnected(context, networkConnectionSettingParam = Utility.defaultNetworkConnectionSettingParam, business = getBraxosNetworkAnalytics()) {
+        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, getBraxosNetworkAnalytics()) {
             viewModel.submitLinkingCode(binding.linkCodeEntry.text.toString())
         }
     }

@@ -24,7 +24,7 @@ class BraxosResendPinBottomSheet : Hilt_BraxosResendPinBottomSheet() {
     /**
      * Null before onCreateView and after onDestroyView.
      */
-    override fun getRootView(): CoordinatorLayout? = binding?.root
+    override val rootView: CoordinatorLayout? get() = binding?.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         BottomSheetBraxosResendPinBinding.inflate(inflater, container, false).also {
