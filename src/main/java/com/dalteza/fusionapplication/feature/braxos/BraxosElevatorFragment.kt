@@ -122,11 +122,11 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
     }
 
     private fun refreshBeacon(analytics: EventName) {
-        // The pending event is cleared first and only set again in preLaunchAction below, so
+        // The pending event is cleared first and only set again in preLaunchSettings below, so
         // onResume retries a refresh at most once after the network settings screen was opened.
         refreshBeaconAnalytics = null
         // The block runs only with a network connection. Otherwise the settings screen may open,
-        // with preLaunchAction running before it launches.
+        // with preLaunchSettings running before it launches.
         Utility.ifNetworkConnected(
             context,
             NetworkConnectionSettingParam(
