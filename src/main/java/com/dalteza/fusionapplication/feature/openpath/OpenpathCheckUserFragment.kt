@@ -8,7 +8,8 @@ import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothViewModel
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
 import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.areAllPermissionsGranted
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
@@ -47,7 +48,7 @@ class OpenpathCheckUserFragment :
                 // proceeds as if they were granted.
                 MobileAccessBluetoothViewModel.BluetoothStatusPermissionsData.PERMISSIONS -> {
                     activity?.let { activity ->
-                        PermissionUtil.getBluetoothPermission(
+                        getBluetoothPermission(
                             activity,
                             sharedPrefWrapper,
                             ::onPermissionGranted,
@@ -119,9 +120,9 @@ class OpenpathCheckUserFragment :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.d("===== bluetooth permission ${PermissionUtil.areAllPermissionsGranted(grantResults)}")
+        Timber.d("===== bluetooth permission ${grantResults.areAllPermissionsGranted()}")
         // A granted result does nothing here; only a decline is handled.
-        if (!PermissionUtil.areAllPermissionsGranted(grantResults)) {
+        if (!grantResults.areAllPermissionsGranted()) {
             onPermissionDeclined()
         }
     }

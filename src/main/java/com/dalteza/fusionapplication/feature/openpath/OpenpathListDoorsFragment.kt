@@ -99,9 +99,9 @@ class OpenpathListDoorsFragment :
         listDoorViewModel.contactSupport.observe(this) {
             // The request type and producer strings identify Openpath support requests.
             MobileAccessTroubleRegisteringFragment.newInstance(
-                requestType = "requestOpenpath",
-                action = getStringFromResourceWrapper(R.string.contact_support),
-                producer = "OpenPath",
+                errorCode = "requestOpenpath",
+                title = getStringFromResourceWrapper(R.string.contact_support),
+                integrationName = "OpenPath",
             )
                 .display(requireActivity())
         }

@@ -5,7 +5,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
 import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.hasBluetoothPermissions
 import com.norvevik.mobileaccesscore.OpenpathError
 import com.norvevik.mobileaccesscore.OpenpathItem
 import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore
@@ -116,7 +116,7 @@ class OpenpathManager : AbstractOpenpathEventHandler() {
     override fun onInit() {
         // Syncing on start needs both a provisioned user and Bluetooth permission. Otherwise
         // nothing runs until the caller syncs.
-        if (isProvisioned() && PermissionUtil.hasBluetoothPermissions()) {
+        if (isProvisioned() && hasBluetoothPermissions()) {
             syncUser()
         }
     }

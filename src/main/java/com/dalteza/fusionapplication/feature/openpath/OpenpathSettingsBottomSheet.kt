@@ -10,7 +10,8 @@ class OpenpathSettingsBottomSheet : Hilt_OpenpathSettingsBottomSheet() {
     /**
      * Made public so callers outside the base class can reach this sheet's Hilt view model.
      */
-    public override val viewModel by viewModels<OpenpathSettingsViewModel>()
+    private val settingsViewModel by viewModels<OpenpathSettingsViewModel>()
+    public override fun getViewModel() = settingsViewModel
 
     companion object {
         // Lets Java callers use OpenpathSettingsBottomSheet.newInstance() without going through

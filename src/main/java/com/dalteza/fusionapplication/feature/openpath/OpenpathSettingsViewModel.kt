@@ -19,14 +19,13 @@ class OpenpathSettingsViewModel @Inject constructor(
     /**
      * Used as the key under which the scan-for-doors flag is saved.
      */
-    override val mobileAccessName: String
-        get() = "openpath"
+    override fun getMobileAccessName(): String = "openpath"
 
     override fun setScanning(value: Boolean) {
         // Runs in viewModelScope: the flag is saved first, then the manager is told, and both stop
         // if the view model is cleared.
         viewModelScope.launch {
-            mobileAccessScanForDoorsDataStore.saveToDataStore(mobileAccessName, value)
+            mobileAccessScanForDoorsDataStore.saveToDataStore(getMobileAccessName(), value)
             manager.setScanDoors(value)
         }
     }

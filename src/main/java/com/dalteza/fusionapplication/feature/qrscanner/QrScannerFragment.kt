@@ -57,13 +57,13 @@ class QrScannerFragment : Hilt_QrScannerFragment(R.layout.fragment_qr_scanner) {
                 Timber.e(state.throwable)
                 // On denial the user can retry, which relaunches the scanner, or go back.
                 CbreModalDialog.newInstance(CbreModalDialog.DisplayMode.ACCESS_DENIED).apply {
-                    setListener(object : CbreModalDialog.ModalListener {
+                    listener = object : CbreModalDialog.ModalListener {
                         override fun onCtaClicked() {
                             launchScanner()
                         }
 
-                        override fun onDismissClicked() = this@QrScannerFragment.onBackPressed()
-                    })
+                        override fun onDismissClicked() { this@QrScannerFragment.onBackPressed() }
+                    }
                     // Without this, back or an outside tap could close the dialog without calling
                     // either listener, leaving the user with no scanner running.
                     isCancelable = false
@@ -74,9 +74,9 @@ class QrScannerFragment : Hilt_QrScannerFragment(R.layout.fragment_qr_scanner) {
             is Resource.Success -> {
                 // The granted dialog stays cancelable and navigates back whenever it is dismissed.
                 CbreModalDialog.newInstance(CbreModalDialog.DisplayMode.ACCESS_GRANTED).apply {
-                    setListener(object : CbreModalDialog.ModalListener {
-                        override fun onDismissed() = this@QrScannerFragment.onBackPressed()
-                    })
+                    listener = object : CbreModalDialog.ModalListener {
+                        override fun onDismissed() { this@QrScannerFragment.onBackPressed() }
+                    }
                 }.show(parentFragmentManager, null)
             }
         }

@@ -9,7 +9,6 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.base.BaseFragment
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.customview.SpaceItemDecoration
@@ -24,9 +23,14 @@ import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
 import com.dalteza.fusionapplication.utility.LocationPermissionsObserver
 import com.dalteza.fusionapplication.utility.LocationServicesObserver
 import com.dalteza.fusionapplication.utility.NfcObserver
-import com.dalteza.fusionapplication.utility.PermissionUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
+import com.dalteza.fusionapplication.utility.getForegroundPermissions
+import com.dalteza.fusionapplication.utility.getLocationPermission
+import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
+import com.dalteza.fusionapplication.utility.extensions.goToLocationSettings
+import com.dalteza.fusionapplication.utility.extensions.startActivitySafely
+import com.dalteza.fusionapplication.utility.extensions.setItemDecorator
+import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.mellarel.security.mobileaccess.BluetoothScanMode
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -56,7 +60,7 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
      * Computed once per fragment, so the array that is requested is the same instance that is
      * compared against in checkLocationPermission.
      */
-    private val foregroundPermissions = PermissionUtil.getForegroundPermissions()
+    private val foregroundPermissions = getForegroundPermissions()
     val viewModel: GallagherCredentialsViewModel by viewModels()
     private val binding: FragmentGallagherCredentialsBinding by viewBinding(FragmentGallagherCredentialsBinding::bind)
 
@@ -69,19 +73,19 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
             newAccess()
         }
         viewModel.enableBle.observe(this) {
-            activity?.let { it1 -> AndroidExtensions.enableBluetooth(it1) }
+            activity?.let { it1 -> it1.enableBluetooth() }
         }
         viewModel.grantBlePermissions.observe(this) {
             activity?.let { it1 ->
-                PermissionUtil.getBluetoothPermission(
+                getBluetoothPermission(
                     it1, sharedPrefWrapper
                 )
             }
         }
         viewModel.enableNfc.observe(this) {
             context?.let {
-                AndroidExtensions.startActivitySafely(
-                    it, android.provider.Settings.ACTION_NFC_SETTINGS
+                it.startActivitySafely(
+                    android.provider.Settings.ACTION_NFC_SETTINGS
                 )
             }
         }
@@ -89,15 +93,13 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
             contactSupport()
         }
         viewModel.requestLocationPermission.observe(this) {
-            PermissionUtil.getLocationPermission(
+            getLocationPermission(
                 requireActivity(), sharedPrefWrapper, foregroundPermissions
             )
         }
         viewModel.locationServices.observe(this) {
             context?.let {
-                AndroidExtensions.goToLocationSettings(
-                    it
-                )
+                it.goToLocationSettings()
             }
         }
         // The observers are tied to the fragment lifecycle, so their callbacks follow its start,
@@ -105,7 +107,7 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
         // before onCreate.
         lifecycle.addObserver(
             LocationServicesObserver(
-                requireContext(), viewModel::locationServicesCallback
+                requireContext(), viewModel::locationServicesEnabled
             )
         )
         lifecycle.addObserver(
@@ -133,7 +135,7 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewExtensions.run { binding.credentialsList.setItemDecorator(SpaceItemDecoration(true)) }
+        binding.credentialsList.setItemDecorator(SpaceItemDecoration(true))
         binding.cbreToolbarView.setMenuIcon(R.drawable.ic_settings_cog)
         binding.cbreToolbarView.setOnMenuClickListener {
             GallagherSettingsBottomSheet.newInstance().show(parentFragmentManager, null)
@@ -197,7 +199,7 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
 
     private fun handleData(data: List<AdapterItem<*>>) {
         hideLoading()
-        ViewExtensions.run { binding.credentialsList.withItems(data) }
+        binding.credentialsList.withItems(data)
     }
 
     private fun newAccess() {

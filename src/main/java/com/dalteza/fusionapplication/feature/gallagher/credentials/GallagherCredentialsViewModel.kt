@@ -16,7 +16,11 @@ import com.dalteza.fusionapplication.feature.gallagher.credentials.model.ButtonC
 import com.dalteza.fusionapplication.feature.mobileaccess.model.CardAdapterItem
 import com.dalteza.fusionapplication.feature.mobileaccess.model.State
 import com.dalteza.fusionapplication.feature.mobileaccess.model.WarningAdapterItem
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.isBluetoothItem
+import com.dalteza.fusionapplication.utility.extensions.isBluetoothPermissionsItem
+import com.dalteza.fusionapplication.utility.extensions.isLocationItem
+import com.dalteza.fusionapplication.utility.extensions.isLocationServicesItem
+import com.dalteza.fusionapplication.utility.extensions.isNfcItem
 import com.dalteza.fusionapplication.utility.extensions.emit
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -101,10 +105,10 @@ class GallagherCredentialsViewModel @Inject constructor(
     private fun updateList(gallagherCredentialsList: List<CardAdapterItem>? = null) {
         // Manage Bluetooth and Bluetooth Permission Warning
         if (bleRequirePermissions) {
-            adapterItems.find(AndroidExtensions::isBluetoothItem)?.let {
+            adapterItems.find(AdapterItem<*>::isBluetoothItem)?.let {
                 adapterItems.remove(it)
             }
-            if (adapterItems.none(AndroidExtensions::isBluetoothPermissionsItem)) {
+            if (adapterItems.none(AdapterItem<*>::isBluetoothPermissionsItem)) {
                 adapterItems.add(
                     0,
                     WarningAdapterItem.buildBluetoothPermissionWarning(
@@ -119,11 +123,11 @@ class GallagherCredentialsViewModel @Inject constructor(
             // Any state other than on or off leaves the Bluetooth warnings as they are.
             when (bleState) {
                 State.STATE_OFF -> {
-                    adapterItems.find(AndroidExtensions::isBluetoothPermissionsItem)?.let {
+                    adapterItems.find(AdapterItem<*>::isBluetoothPermissionsItem)?.let {
                         adapterItems.remove(it)
                     }
 
-                    if (adapterItems.none(AndroidExtensions::isBluetoothItem)) {
+                    if (adapterItems.none(AdapterItem<*>::isBluetoothItem)) {
                         adapterItems.add(
                             0,
                             WarningAdapterItem.buildBluetoothWarning(
@@ -136,11 +140,11 @@ class GallagherCredentialsViewModel @Inject constructor(
                     }
                 }
                 State.STATE_ON -> {
-                    adapterItems.find(AndroidExtensions::isBluetoothPermissionsItem)?.let {
+                    adapterItems.find(AdapterItem<*>::isBluetoothPermissionsItem)?.let {
                         adapterItems.remove(it)
                     }
 
-                    adapterItems.find(AndroidExtensions::isBluetoothItem)?.let {
+                    adapterItems.find(AdapterItem<*>::isBluetoothItem)?.let {
                         adapterItems.remove(it)
                     }
                 }
@@ -151,7 +155,7 @@ class GallagherCredentialsViewModel @Inject constructor(
         // Manage NFC Warning
         when (nfcState) {
             State.STATE_OFF -> {
-                if (adapterItems.none(AndroidExtensions::isNfcItem)) {
+                if (adapterItems.none(AdapterItem<*>::isNfcItem)) {
                     // Bluetooth and NFC warnings go at index 0, so whichever is added last appears
                     // first.
                     adapterItems.add(
@@ -161,7 +165,7 @@ class GallagherCredentialsViewModel @Inject constructor(
                 }
             }
             State.STATE_ON -> {
-                adapterItems.find(AndroidExtensions::isNfcItem)?.let {
+                adapterItems.find(AdapterItem<*>::isNfcItem)?.let {
                     adapterItems.remove(it)
                 }
             }
@@ -208,7 +212,7 @@ class GallagherCredentialsViewModel @Inject constructor(
     internal fun dismissBleWarning() {
         // This only hides the warning until the next updateList. If Bluetooth is still off, the
         // next poll (within 10 seconds) or callback puts it back.
-        adapterItems.find(AndroidExtensions::isBluetoothItem)?.let {
+        adapterItems.find(AdapterItem<*>::isBluetoothItem)?.let {
             adapterItems.remove(it)
         }
         _state.setValue(Resource.Success(adapterItems))
@@ -229,7 +233,7 @@ class GallagherCredentialsViewModel @Inject constructor(
     internal fun dismissBlePermissionsWarning() {
         // As with the Bluetooth warning, the next updateList re-adds this while permissions are
         // still missing.
-        adapterItems.find(AndroidExtensions::isBluetoothPermissionsItem)?.let {
+        adapterItems.find(AdapterItem<*>::isBluetoothPermissionsItem)?.let {
             adapterItems.remove(it)
         }
         _state.setValue(Resource.Success(adapterItems))
@@ -249,7 +253,7 @@ class GallagherCredentialsViewModel @Inject constructor(
 
     internal fun dismissNfcWarning() {
         // The next updateList re-adds this while NFC is still off.
-        adapterItems.find(AndroidExtensions::isNfcItem)?.let {
+        adapterItems.find(AdapterItem<*>::isNfcItem)?.let {
             adapterItems.remove(it)
         }
         _state.setValue(Resource.Success(adapterItems))
@@ -294,7 +298,7 @@ class GallagherCredentialsViewModel @Inject constructor(
         stringId?.let {
             // Any existing location warning is replaced so that a new message takes effect. The
             // new one goes at the end of the warning block, ahead of the cards.
-            adapterItems.find(AndroidExtensions::isLocationItem)?.let {
+            adapterItems.find(AdapterItem<*>::isLocationItem)?.let {
                 adapterItems.remove(it)
             }
             val warningAdapterItemCount = adapterItems.count { it is WarningAdapterItem }
@@ -325,7 +329,7 @@ class GallagherCredentialsViewModel @Inject constructor(
     internal fun dismissLocationPermissionWarning() {
         // updateList never touches the location warnings, so dismissing one lasts until a callback
         // shows it again.
-        adapterItems.find(AndroidExtensions::isLocationItem)?.let {
+        adapterItems.find(AdapterItem<*>::isLocationItem)?.let {
             adapterItems.remove(it)
         }
         _state.setValue(Resource.Success(adapterItems))
@@ -342,7 +346,7 @@ class GallagherCredentialsViewModel @Inject constructor(
         if (!isEnabled) {
             // Shown at most once. When it is already present, nothing is added and no state is
             // emitted.
-            if (adapterItems.find(AndroidExtensions::isLocationServicesItem) == null) {
+            if (adapterItems.find(AdapterItem<*>::isLocationServicesItem) == null) {
                 val warningAdapterItemCount = adapterItems.count { it is WarningAdapterItem }
                 adapterItems.add(
                     warningAdapterItemCount,
@@ -369,7 +373,7 @@ class GallagherCredentialsViewModel @Inject constructor(
         get() = this::dismissLocationServicesWarning
 
     internal fun dismissLocationServicesWarning() {
-        adapterItems.find(AndroidExtensions::isLocationServicesItem)?.let {
+        adapterItems.find(AdapterItem<*>::isLocationServicesItem)?.let {
             adapterItems.remove(it)
         }
         _state.setValue(Resource.Success(adapterItems))

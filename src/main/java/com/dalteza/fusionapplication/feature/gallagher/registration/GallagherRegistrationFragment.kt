@@ -78,7 +78,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
         with(binding) {
             screenTitle = arguments?.getString(TITLE)
             screenTitle?.let(cbreToolbarView::setTitle)
-            warningLabelView.setLabel(getStringFromResourceWrapper(R.string.gallagher_invalid_invitation))
+            warningLabelView.label = getStringFromResourceWrapper(R.string.gallagher_invalid_invitation)
             btnOpenSettings.setOnClickListener {
                 val setNewPin =
                     Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD)
@@ -153,7 +153,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
             btnTroubleRegistering.setOnClickListener {
                 MobileAccessTroubleRegisteringFragment
                     .newInstance(errorCode,
-                        provider = "Gallagher"
+                        integrationName = "Gallagher"
                     )
                     .display(requireActivity())
             }
@@ -267,7 +267,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
     private fun showTextError(errorMsg: String) {
         binding.run {
             warningLabelView.run {
-                setLabel(errorMsg)
+                label = errorMsg
                 visibility = View.VISIBLE
             }
 

@@ -74,7 +74,7 @@ class GallagherSettingsBottomSheet : CustomBottomSheet() {
         }
     }
 
-    private fun handleData(data: List<AdapterItem<*>>?) {
+    private fun handleData(data: List<AdapterItem<*>>) {
         // Set on every Success; the close button has no listener until the first list arrives.
         binding.closeBtn.setOnClickListener { dismiss() }
         binding.settingsList.withItems(items = data)
