@@ -13,7 +13,8 @@ import com.dalteza.fusionapplication.utility.BluetoothObserver
 import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
 import com.dalteza.fusionapplication.utility.LocationPermissionsObserver
 import com.dalteza.fusionapplication.utility.LocationServicesObserver
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
+import com.dalteza.fusionapplication.utility.getLocationPermission
 import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
 import com.dalteza.fusionapplication.utility.extensions.goToLocationSettings
 import com.dalteza.fusionapplication.utility.extensions.withItems
@@ -66,7 +67,7 @@ abstract class BaseMobileAccessListDoorsFragment : CbreFragment {
     // Requests Bluetooth permission from the user on the Android activity.
     protected fun onBluetoothPermissionClicked() {
         activity?.let {
-            PermissionUtil.getBluetoothPermission(it, sharedPrefWrapper)
+            getBluetoothPermission(it, sharedPrefWrapper)
         }
     }
 
@@ -80,7 +81,7 @@ abstract class BaseMobileAccessListDoorsFragment : CbreFragment {
     // Requests location permission from the user on the Android activity.
     protected fun onLocationPermissionClicked() {
         activity?.let {
-            PermissionUtil.getLocationPermission(it, sharedPrefWrapper)
+            getLocationPermission(it, sharedPrefWrapper)
         }
     }
 

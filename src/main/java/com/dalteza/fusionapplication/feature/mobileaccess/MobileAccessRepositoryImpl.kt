@@ -28,7 +28,7 @@ class MobileAccessRepositoryImpl @Inject constructor(
         )
         // The body is typed as ServerResponseModel<Any>, so no particular payload shape is
         // expected back.
-        return api.makeRequest(
+        return api.makeRequest<Any>(
             "requestBuildingAccessHelp",
             object : TypeToken<ServerResponseModel<Any>>() {}.type,
             params,
@@ -40,7 +40,7 @@ class MobileAccessRepositoryImpl @Inject constructor(
      * The jwt is passed through unchanged as the only request parameter.
      */
     override suspend fun openGallagherDoor(jwt: String): HostApi.Result<*, ErrorResponse> =
-        api.makeRequest(
+        api.makeRequest<Any>(
             "gallagherSpacesOpenDoor",
             object : TypeToken<ServerResponseModel<Any>>() {}.type,
             mapOf("jwt" to jwt),

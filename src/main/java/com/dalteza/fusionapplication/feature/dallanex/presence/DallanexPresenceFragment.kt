@@ -28,7 +28,9 @@ import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAc
 import com.dalteza.fusionapplication.utility.BluetoothObserver
 import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
 import com.dalteza.fusionapplication.utility.LocationServicesObserver
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
+import com.dalteza.fusionapplication.utility.getLocationPermission
+import com.dalteza.fusionapplication.utility.permissionsDenied
 import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
 import com.dalteza.fusionapplication.utility.extensions.goToLocationSettings
 import com.dalteza.fusionapplication.utility.extensions.hideKeyboard
@@ -63,7 +65,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
             dallanexRepository = DallanexRepository()
         )
         lifecycle.addObserver(
-            LocationServicesObserver(requireContext(), presenter::locationServicesCallback)
+            LocationServicesObserver(requireContext(), presenter::locationServicesEnabled)
         )
         lifecycle.addObserver(
             BluetoothObserver(requireContext()) { state ->
@@ -86,13 +88,13 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
                     viewBinding.cvBluetoothDisabled.apply {
                         // PERMISSIONS and SERVICE must carry non-null label and button resources,
                         // or these `!!` throw.
-                        setLabel(getStringFromResourceWrapper(data.labelTextRes!!))
+                        label = getStringFromResourceWrapper(data.labelTextRes!!)
                         setButtonLabels(getStringFromResourceWrapper(data.buttonTextRes!!))
                         visibility = View.VISIBLE
-                        setOnPositiveClick {
+                        onPositiveClick = View.OnClickListener {
                             // A tap after detach does nothing, since activity is null.
                             activity?.let { activity ->
-                                PermissionUtil.getBluetoothPermission(
+                                getBluetoothPermission(
                                     activity,
                                     sharedPrefWrapper
                                 )
@@ -103,10 +105,10 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
                 MobileAccessBluetoothViewModel.BluetoothStatusPermissionsData.SERVICE -> {
                     shouldDisplayBluetoothError = true
                     viewBinding.cvBluetoothDisabled.apply {
-                        setLabel(getStringFromResourceWrapper(data.labelTextRes!!))
+                        label = getStringFromResourceWrapper(data.labelTextRes!!)
                         setButtonLabels(getStringFromResourceWrapper(data.buttonTextRes!!))
                         visibility = View.VISIBLE
-                        setOnPositiveClick { activity?.let { activity -> activity.enableBluetooth() } }
+                        onPositiveClick = View.OnClickListener { activity?.let { activity -> activity.enableBluetooth() } }
                     }
                 }
                 else -> {
@@ -192,15 +194,15 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
         // Mode 1 counts as background operation. Because onViewCreated forces mode 1, this check
         // normally also asks for background location.
         val isBGMode = userPreference != null && userPreference.modeOfOperation == 1
-        val hasNoForegroundPermissions = PermissionUtil.permissionsDenied(context, AppConsts.FOREGROUND_LOCATION_PERMISSIONS)
+        val hasNoForegroundPermissions = permissionsDenied(context, AppConsts.FOREGROUND_LOCATION_PERMISSIONS)
         // Background location is a separate grant only from API 29 (Q). Below that, the foreground
         // grant is enough.
-        val hasNoBackgroundPermissions = isBGMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && PermissionUtil.permissionsDenied(context, AppConsts.BACKGROUND_LOCATION_PERMISSIONS)
+        val hasNoBackgroundPermissions = isBGMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permissionsDenied(context, AppConsts.BACKGROUND_LOCATION_PERMISSIONS)
         shouldShowLocationPermissionWarning = hasNoForegroundPermissions || hasNoBackgroundPermissions
         // If foreground access is denied, the general warning is shown. If only background access
         // is missing, the background warning is shown. When nothing is missing, the card is hidden
         // and its label does not matter.
-        viewBinding.cvLocationPermissionWarning.setLabel(
+        viewBinding.cvLocationPermissionWarning.label = (
             if (hasNoForegroundPermissions) {
                 context.getText(R.string.mobile_access_location_warning)
             } else {
@@ -211,8 +213,8 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
                 }
             }
         )
-        viewBinding.cvLocationPermissionWarning.setOnPositiveClick {
-            PermissionUtil.getLocationPermission(requireActivity(), sharedPrefWrapper)
+        viewBinding.cvLocationPermissionWarning.onPositiveClick = View.OnClickListener {
+            getLocationPermission(requireActivity(), sharedPrefWrapper)
         }
         viewBinding.cvLocationPermissionWarning.visibility = if (shouldShowLocationPermissionWarning) View.VISIBLE else View.GONE
         viewBinding.readerInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
@@ -322,7 +324,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
 
     override fun presentLocationServicesError() {
         shouldShowLocationServicesWarning = true
-        viewBinding.locationServicesWarning.setOnPositiveClick {
+        viewBinding.locationServicesWarning.onPositiveClick = View.OnClickListener {
             context?.let { it.goToLocationSettings() }
         }
         viewBinding.locationServicesWarning.visibility = View.VISIBLE

@@ -166,7 +166,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
             return
         }
         val preferenceUtil = SharedPrefWrapper(context)
-        binding.activityDisabled.setOnPositiveClick {
+        binding.activityDisabled.onPositiveClick = View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
                 // A result of null counts as not yet asked. A first request or a pending rationale
@@ -181,13 +181,13 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
                 }
             }
         }
-        binding.activityDisabled.setOnNegativeClick { binding.activityDisabled.visibility = View.GONE }
+        binding.activityDisabled.onNegativeClick = View.OnClickListener { binding.activityDisabled.visibility = View.GONE }
     }
 
     private fun updatePhonePermissionText() {
         val context = context ?: return
         val preferenceUtil = SharedPrefWrapper(context)
-        binding.phoneDisabled.setLabel(
+        binding.phoneDisabled.label = (
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                 && preferenceUtil.hasPermissionRequested(Manifest.permission.READ_PHONE_STATE) == true
                 && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_PHONE_STATE)) {
@@ -195,7 +195,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
         } else {
             getText(R.string.dallanex_phone_permission_message)
         })
-        binding.phoneDisabled.setOnPositiveClick {
+        binding.phoneDisabled.onPositiveClick = View.OnClickListener {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 if (preferenceUtil.hasPermissionRequested(Manifest.permission.READ_PHONE_STATE) != true) {
                     requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 103)
@@ -206,7 +206,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
                 }
             }
         }
-        binding.phoneDisabled.setOnNegativeClick { binding.phoneDisabled.visibility = View.GONE }
+        binding.phoneDisabled.onNegativeClick = View.OnClickListener { binding.phoneDisabled.visibility = View.GONE }
     }
 
     private fun updateActivityPermissionVisibility() {

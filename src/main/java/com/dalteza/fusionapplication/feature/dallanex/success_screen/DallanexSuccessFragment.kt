@@ -13,8 +13,8 @@ import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceF
 import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothViewModel
 import com.dalteza.fusionapplication.utility.BluetoothObserver
 import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
-import com.dalteza.fusionapplication.utility.PermissionUtil
 import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -50,11 +50,11 @@ class DallanexSuccessFragment : Hilt_DallanexSuccessFragment(R.layout.fragment_d
                         with(cvDeviceRegistrationNote) {
                             // PERMISSIONS and SERVICE must both carry label and button text
                             // resources, or these `!!` throw.
-                            setLabel(getStringFromResourceWrapper(it.labelTextRes!!))
+                            label = getStringFromResourceWrapper(it.labelTextRes!!)
                             setButtonLabels(getStringFromResourceWrapper(it.buttonTextRes!!))
                             isVisible = true
-                            setOnPositiveClick {
-                                activity?.let { activity -> PermissionUtil.getBluetoothPermission(activity, sharedPrefWrapper) }
+                            onPositiveClick = View.OnClickListener {
+                                activity?.let { activity -> getBluetoothPermission(activity, sharedPrefWrapper) }
                             }
                         }
                     }
@@ -65,10 +65,10 @@ class DallanexSuccessFragment : Hilt_DallanexSuccessFragment(R.layout.fragment_d
                         // disabled and the note offers to turn it on.
                         btnStartUsing.isEnabled = false
                         with(cvDeviceRegistrationNote) {
-                            setLabel(getStringFromResourceWrapper(it.labelTextRes!!))
+                            label = getStringFromResourceWrapper(it.labelTextRes!!)
                             setButtonLabels(getStringFromResourceWrapper(it.buttonTextRes!!))
                             isVisible = true
-                            setOnPositiveClick {
+                            onPositiveClick = View.OnClickListener {
                                 activity?.let { it.enableBluetooth() }
                             }
                         }

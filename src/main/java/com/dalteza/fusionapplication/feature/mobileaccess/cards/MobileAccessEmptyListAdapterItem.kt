@@ -38,15 +38,15 @@ class MobileAccessEmptyListAdapterItem(
     }
 
     override fun bind(viewBinding: RowMobileAccessEmptyListBinding, position: Int) {
-        // Set before wiring onAction, so the lambda acts on the button that is currently bound.
+        // Set before wiring action, so the lambda acts on the button that is currently bound.
         actionButton = viewBinding.mobileAccessEmptyAction
 
         viewBinding.mobileAccessEmptyAction.bind(
-            label = actionButtonLabel,
+            text = actionButtonLabel,
             textColor = actionButtonTextColor,
             backgroundColor = actionButtonBackgroundColor,
             image = actionButtonImage,
-            onAction = {
+            action = {
                 Timber.d("actionButton: $actionButton")
 
                 actionButton?.changeBackgroundColor(actionButtonActionBackgroundColor)

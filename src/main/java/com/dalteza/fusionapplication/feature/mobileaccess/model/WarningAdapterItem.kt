@@ -36,14 +36,14 @@ data class WarningAdapterItem(
 
     override fun bind(viewBinding: ItemWarningBinding, position: Int) {
         // getText returns a CharSequence, so any styling in the string resource is kept.
-        viewBinding.warningView.setLabel(viewBinding.root.context.getText(descriptionId))
+        viewBinding.warningView.label = viewBinding.root.context.getText(descriptionId)
         viewBinding.warningView.setButtonLabels(affirmative)
         // Listeners are set again on every bind, so a reused view calls the callbacks of the item
         // bound last.
-        viewBinding.warningView.setOnPositiveClick {
+        viewBinding.warningView.onPositiveClick = View.OnClickListener {
             onAffirmativeClick.invoke()
         }
-        viewBinding.warningView.setOnNegativeClick {
+        viewBinding.warningView.onNegativeClick = View.OnClickListener {
             onDismissClick.invoke()
         }
     }

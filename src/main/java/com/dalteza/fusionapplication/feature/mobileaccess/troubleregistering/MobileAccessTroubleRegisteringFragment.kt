@@ -62,13 +62,13 @@ class MobileAccessTroubleRegisteringFragment :
         val userDetails = Utility.getCbreConfig(ContextWrapper.getInstance().getAppContext()).userDetails
         // Email and mobile come from the stored user details and cannot be edited here; only the
         // comment is user input.
-        binding.companyEmail.isEnableInput = false
-        binding.companyEmail.setText(userDetails.emailAddress)
+        binding.companyEmail.enableInput = false
+        binding.companyEmail.text = userDetails.emailAddress
 
-        binding.mobileNumber.isEnableInput = false
-        binding.mobileNumber.setText(userDetails.mobileNumber)
+        binding.mobileNumber.enableInput = false
+        binding.mobileNumber.text = userDetails.mobileNumber
 
-        binding.commentField.setLabel(getStringFromResourceWrapper(R.string.mobile_access_comments))
+        binding.commentField.label = getStringFromResourceWrapper(R.string.mobile_access_comments)
 
         binding.btnSubmitDetails.setOnClickListener {
             Utility.ifNetworkConnected(requireContext()) {
