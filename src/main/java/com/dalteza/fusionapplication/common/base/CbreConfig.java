@@ -77,7 +77,7 @@ public class CbreConfig {
     }
 
     public @NonNull
-    public ThemeModel getTheme() {
+    ThemeModel getTheme() {
         if (themeModel == null) {
             themeModel = sharedPrefWrapper.getThemeData();
         }
