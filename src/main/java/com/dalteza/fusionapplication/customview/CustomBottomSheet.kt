@@ -6,7 +6,6 @@ import android.view.View
 
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.base.CbreConfig
@@ -32,7 +31,7 @@ abstract class CustomBottomSheet : BottomSheetDialogFragment {
     /**
      * The sheet layout's root, or null once the view is gone.
      */
-    abstract val rootView: CoordinatorLayout?
+    abstract val rootView: View?
 
     /**
      * The sheet's behaviour (expanded, half expanded, ...), or null before the dialog exists.

@@ -5,8 +5,6 @@ import android.net.Uri
 /**
  * Receives the images the user picked or took in the [ImageSelectionBottomSheet].
  */
-class ImageSelectionListener(private val onImagesSelected: (ArrayList<Uri>) -> Unit) {
-    fun onSelection(uris: ArrayList<Uri>) {
-        onImagesSelected(uris)
-    }
+fun interface ImageSelectionListener {
+    fun onSelection(uris: ArrayList<Uri>)
 }

@@ -2,7 +2,7 @@ package com.dalteza.fusionapplication.customview.imageslider
 
 import java.io.Serializable
 
-class ImageSliderViewModel(
+class ImageSliderViewModel @JvmOverloads constructor(
     imageURLs: List<String>,
     subListOnly: Boolean = false,
     hasVideo: Boolean = false

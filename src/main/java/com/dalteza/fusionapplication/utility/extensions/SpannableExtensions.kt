@@ -6,11 +6,14 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.TextUtils
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
+import android.view.View
 
 import androidx.annotation.ColorInt
 import androidx.core.text.HtmlCompat
@@ -72,6 +75,17 @@ fun color(@ColorInt colorInt: Int, value: CharSequence): SpannableString = value
 /**
  * Reads the text as HTML.
  */
+/**
+ * The text as a link in the given colour; a tap runs onClick (the TextView needs a LinkMovementMethod).
+ */
+fun String.toLink(@ColorInt color: Int, onClick: () -> Unit): SpannableString = span(object : ClickableSpan() {
+    override fun onClick(widget: View) = onClick()
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.color = color
+    }
+})
+
 fun String.toHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 /**
