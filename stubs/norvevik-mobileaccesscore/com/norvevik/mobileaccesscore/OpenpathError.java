@@ -2,12 +2,18 @@
 package com.norvevik.mobileaccesscore;
 
 public class OpenpathError {
+    public final String code;
     public final String message;
     public final Exception exception;
 
-    public OpenpathError(String message) {
+    public OpenpathError(String code, String message, Exception exception) {
+        this.code = code;
         this.message = message;
-        this.exception = new Exception(message);
+        this.exception = exception != null ? exception : new Exception(message);
+    }
+
+    public OpenpathError(String message) {
+        this(null, message, null);
     }
 
     @Override

@@ -32,6 +32,36 @@ public class OpenpathMobileAccessCore {
         void onUnlockResponse(OpenpathRequestResponse response);
 
         void onEvent(JSONObject message);
+
+        // Called by the foreground service; an app handler overrides those it needs.
+
+        default void onUnprovisionResponse(OpenpathUnprovisionResponse response) {}
+
+        default void onLockdownPlansSet(ArrayList<OpenpathLockdownPlan> lockdownPlans) {}
+
+        default void onUserSettingsSet(OpenpathUserSettings userSettings) {}
+
+        default void onOverrideResponse(OpenpathRequestResponse response) {}
+
+        default void onRevertResponse(OpenpathRequestResponse response) {}
+
+        default void onTriggerLockdownPlanResponse(OpenpathRequestResponse response) {}
+
+        default void onRevertLockdownPlanResponse(OpenpathRequestResponse response) {}
+
+        default void onFeedbackResponse(OpenpathResponse response) {}
+
+        default void onBluetoothStatusChanged(boolean isBluetoothOn, boolean isBluetoothOff) {}
+
+        default void onBluetoothError(int code, String message) {}
+
+        default void onInternetStatusChanged(boolean isConnected) {}
+
+        default void onLocationStatusChanged(OpenpathLocationStatus status) {}
+
+        default void onBatteryOptimizationStatusChanged(boolean isDisabled) {}
+
+        default void onNotificationClicked(String itemType, int itemId) {}
     }
 
     private static final String PREFS = "openpath_core";

@@ -5,5 +5,12 @@ package com.norvevik.mobileaccesscore;
 public class OpenpathResponse {
     public OpenpathError error;
 
+    public OpenpathResponse() {
+    }
+
+    public OpenpathResponse(OpenpathError error) {
+        this.error = error;
+    }
+
     public boolean hasError() { return error != null; }
 }

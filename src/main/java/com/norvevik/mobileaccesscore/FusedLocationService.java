@@ -240,4 +240,24 @@ class FusedLocationService implements AlarmStore {
             OpenpathLogging.d("failed to self regulate proximity updates", e);
         }
     }
+
+    @Override
+    public void register(String tag, LocationListener2 listener) {
+        addObserver(tag, listener);
+    }
+
+    @Override
+    public void startUpdates(Context context, FusedLocationService.LocationMode mode) {
+        start(context, mode);
+    }
+
+    @Override
+    public void setLocationMode(Context context, FusedLocationService.LocationMode mode) {
+        updateMode(context, mode);
+    }
+
+    @Override
+    public void switchMode(Context context, FusedLocationService.LocationMode mode) {
+        updateMode(context, mode);
+    }
 }

@@ -117,4 +117,28 @@ class GeolocationService implements AllegionCallbacks {
     public String getName() {
         return "TitaniumGeolocationService";
     }
+
+    /**
+     * The tag under which this service observes location fixes.
+     */
+    @Override
+    public String getPrimaryHandler() {
+        return getName();
+    }
+
+    @Override
+    public FusedLocationService.LocationListener2 getSecondaryHandler() {
+        return getListener();
+    }
+
+    @Override
+    public ArrayList<Double> getProximityData() {
+        return getProximityValues();
+    }
+
+    @Override
+    public void reload() {
+        stop();
+        start();
+    }
 }

@@ -99,4 +99,32 @@ class HardwarePermissionChecker implements BluetoothController {
 
         return checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
     }
+
+    @Override
+    public boolean isBluetoothEnabled(Context context) {
+        return isBluetoothEnabled();
+    }
+
+    @Override
+    public OpenpathNfcStatus getStatus(Context context) {
+        return getNfcStatus(context);
+    }
+
+    @Override
+    public boolean hasPermission(Context context, String permission) {
+        return checkPermission(context, permission);
+    }
+
+    /**
+     * Precise location is on when fine location is granted, not only coarse.
+     */
+    @Override
+    public boolean isPreciseLocationEnabled(Context context) {
+        return hasFineLocationPermission(context);
+    }
+
+    @Override
+    public void attachActivity(Activity activity) {
+        requestBluetoothPermission(activity);
+    }
 }

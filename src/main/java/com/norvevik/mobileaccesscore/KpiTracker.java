@@ -528,4 +528,48 @@ class KpiTracker {
     static KpiTracker getInstance() {
         return instance;
     }
+
+    void trackShadowStateBytes(int payloadLength) {
+        addShadowStateReceived(payloadLength);
+    }
+
+    void trackNotificationBytes(int payloadLength) {
+        addUnlockNotificationReceived(payloadLength);
+    }
+
+    void trackTokenBytes(int payloadLength) {
+        addTokenReceived(payloadLength);
+    }
+
+    void trackAcuConfigBytes(int payloadLength) {
+        addAcuConfigReceived(payloadLength);
+    }
+
+    void countForegroundStart() {
+        countAppStart();
+    }
+
+    void recordCallback() {
+        countJavascriptEvent();
+    }
+
+    /**
+     * Starts the reports over for the user just loaded.
+     */
+    void reload() {
+        if (handler != null) {
+            stop();
+        }
+        startKpi();
+    }
+
+    /**
+     * The user's data is gone: no further reports until the next reload.
+     */
+    void reset() {
+        if (handler != null) {
+            stop();
+            handler = null;
+        }
+    }
 }

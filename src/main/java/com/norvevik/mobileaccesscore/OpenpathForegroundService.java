@@ -1277,8 +1277,8 @@ String caChain;
 private HandlerThread mainThread;
     private HandlerThread networkThread;
     private Runnable pendingTask;
-private GeolocationApi geolocationService;
-private LocationApi fusedLocationService;
+private AllegionCallbacks geolocationService;
+private AlarmStore fusedLocationService;
     private CameraManager cameraManager;
 int rssiThreshold = -80;
 int rssiCutoff = -95;
@@ -1394,7 +1394,7 @@ private BleManager.HttpCallbacks httpCallbacks = new BleManager.HttpCallbacks() 
         // a known reader with a ble request still waiting for it
         if(readerEntries.indexOfKey(readerId) >= 0) {
             for(Integer key : bleRequests.keySet()) {
-                if(((BleRequest) bleRequests.get(key)).readerInt == readerId)
+                if(((BleRequest) bleRequests.get(key)).readerId == readerId)
                     return true;
             }
         }
@@ -2340,7 +2340,7 @@ private void loadUserSavedData() {
             // Stores and reports a change only for a new acuId or a different created_ts. A save
             // is scheduled only once configs have been loaded. Parse errors return false.
             if (acuConfigs.indexOfKey(key) < 0 || acuConfigs.get(key).getDouble("created_ts") != jsonConfig.getDouble("created_ts")) {
-                if (configLoaded) pendingUploadQueue.schedule("saveBatchUserAcuConfigs");
+                if (configLoaded) pendingUploadQueue.enqueue("saveBatchUserAcuConfigs");
                 acuConfigs.put(key, jsonConfig);
                 return true;
             }
@@ -2897,7 +2897,7 @@ private void loadUserSavedData() {
      */
     boolean hasCaChain() {
         try {
-            return credentialStore.getCaChain(activeUserId).length > 0;
+            return credentialStore.getCaChain(activeUserId).size() > 0;
         } catch (KeyStoreException | IOException | CertificateException | UnrecoverableKeyException | NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException e) {
             OpenpathLogging.e("error checking ca chain present", e);
             return false;
@@ -3604,7 +3604,7 @@ private void loadUserSavedData() {
             // A batch save is queued only once config has loaded. Before that, the token is just
             // cached.
             if (configLoaded) {
-                pendingDeleteQueue.add("saveBatchUserAccessTokens");
+                pendingDeleteQueue.enqueue("saveBatchUserAccessTokens");
             }
             responseCache.put(acuId, config);
             return true;
@@ -6067,7 +6067,7 @@ private void showItemNotification(String itemType, int itemId) {
             // With no address for the reader nothing is sent. The posted timeout later reports the
             // request as -1.
             if (label != null) {
-                SSLContext context = httpCallbacks.getSslContext();
+                SSLContext context = httpCallbacks.createSslContext();
                 if (context != null) {
                     try {
                         // Marked inactive before the call goes out, including on attempts that
@@ -6550,7 +6550,7 @@ private void showItemNotification(String itemType, int itemId) {
         public void run() {
             BleRequest request = (BleRequest) OpenpathForegroundService.this.bleRequests.get(this.requestId);
             if (request != null) {
-                OpenpathLogging.v("ble api " + request.requestId + " " + request.command + " timed out");
+                OpenpathLogging.v("ble api " + request.requestId + " " + request.path + " timed out");
                 OpenpathForegroundService.this.bleRequests.remove(this.requestId);
                 BleReaderConnection reader = OpenpathForegroundService.this.readerManager.getReader(request.readerId);
                 if (reader != null) {
@@ -6776,7 +6776,7 @@ private void showItemNotification(String itemType, int itemId) {
                             return;
                         }
                         String reasonMessage = UnprovisionReason.USER_INITIATED_LOGOUT.description();
-                        String reasonCode = UnprovisionReason.USER_INITIATED_LOGOUT.code();
+                        int reasonCode = UnprovisionReason.USER_INITIATED_LOGOUT.code();
                         OpenpathForegroundService.this.stateStore.countJavascriptEvent();
                         OpenpathForegroundService.this.eventHandler.onUnprovisionResponse(new OpenpathUnprovisionResponse(userOpal, reasonCode, reasonMessage));
                     }
@@ -6826,5 +6826,192 @@ private void showItemNotification(String itemType, int itemId) {
             }
             OpenpathForegroundService.this.isConnected = false;
         }
+    }
+
+    // Members the service's callers use under these names.
+
+    private SparseArray<String> doorNames = new SparseArray<>();
+    /**
+     * Set by the Wi-Fi check: true while on Wi-Fi, with pendingToken holding the network's SSID.
+     */
+    boolean isDeviceLocked = false;
+    String pendingToken = null;
+    private final ReaderIdValidator readerIdValidator = new ReaderIdValidator();
+
+    private void logEvent(String event) {
+        OpenpathLogging.d(event);
+        sendDebugMessage(event);
+    }
+
+    private void logChange(String change) {
+        OpenpathLogging.v(change);
+    }
+
+    private void dispatchEvent(String type, JSONObject content) {
+        sendEventMessage(type, content);
+    }
+
+    /**
+     * Reader events count only for readers in the active user's configs.
+     */
+    private boolean isReaderEnabled(int readerId) {
+        return readerNames.indexOfKey(readerId) >= 0;
+    }
+
+    /**
+     * A touch or auto unlock: a new request for the entry, with the unlock method as the request
+     * type.
+     */
+    private void unlockEntry(Integer entryId, int rssi, String method, int timeout) {
+        OpenpathLogging.v(method + " unlock entry " + entryId + " rssi " + rssi);
+        batchUnlockEntry(entryId, new Random().nextInt() & 0x7FFFFFFF, method, timeout);
+    }
+
+    private void unlockReader(int readerId, int rssi, String method, int timeout) {
+        OpenpathLogging.v(method + " unlock reader " + readerId + " rssi " + rssi);
+        batchUnlockReader(readerId, new Random().nextInt() & 0x7FFFFFFF, method, timeout);
+    }
+
+    private void showUnlockNotification(String itemType, int itemId) {
+        showItemNotification(itemType, itemId);
+    }
+
+    private int parseErrorCode(String responseBody) {
+        return parseIntCode(responseBody);
+    }
+
+    private void handleTokenAdded(BleCallback callback, String token) {
+        updateTokenIssueTime(callback, token);
+    }
+
+    /**
+     * Hands the reader every BLE request still waiting for it.
+     */
+    private void sendPendingRequests(BleCallback callback) {
+        for (PendingRequest pending : new ArrayList<>(bleRequests.values())) {
+            BleRequest request = (BleRequest) pending;
+            if (request.active && request.readerId == callback.getReaderId()) {
+                handleBleApi(request);
+            }
+        }
+    }
+
+    void sendBleRequest(String path, HashMap<String, String> headers, String body, int readerId, int requestId, int timeout) {
+        sendBleApiRequest(path, headers, body, readerId, requestId, timeout);
+    }
+
+    void sendWifiRequest(String path, HashMap<String, String> headers, String body, int acuId, int requestId, int timeout) {
+        sendWifiApiRequest(path, headers, body, acuId, requestId, timeout);
+    }
+
+    void sendMqttRequest(String command, TreeMap<String, Object> params, int acuId, int requestId, int timeout) throws JSONException {
+        sendCloudApiRequest(command, params, acuId, requestId, timeout);
+    }
+
+    private void sendCloudRequest(CloudApiRequest request) {
+        handleCloudApi(request);
+    }
+
+    private boolean shouldNotifyFailure(BatchRequest batch) {
+        return checkBatchItem(batch);
+    }
+
+    private void applyLocationMode(FusedLocationService.LocationMode mode) {
+        setLocationMode(mode);
+    }
+
+    private void requestLocationAccess(Activity activity) {
+        requestLocationPermission(activity);
+    }
+
+    private Notification buildForegroundNotification(String message, int iconId) {
+        return buildNotification(message, iconId);
+    }
+
+    /**
+     * The cloud link is up again: the restart status goes out with config timestamps and token
+     * revisions.
+     */
+    private void updateForegroundState(boolean reportTimestamps, boolean reportCache) {
+        reportRestart(reportTimestamps, reportCache);
+    }
+
+    boolean isRunning() {
+        return started;
+    }
+
+    private void startServices() {
+        initialize();
+    }
+
+    /**
+     * Reader-to-user map of every stored user, for the readers the configs just listed.
+     */
+    private void loadUserReaders() {
+        loadUserReaderMap();
+    }
+
+    /**
+     * Registers the location observers once their services exist.
+     */
+    private void loadUserComponents() {
+        initialize2();
+    }
+
+    /**
+     * Removes the notifications still waiting for their delayed cancel.
+     */
+    private void cleanup() {
+        for (int i = 0; i < notificationTimeouts.size(); i++) {
+            Runnable canceller = notificationTimeouts.valueAt(i);
+            mainHandler.removeCallbacks(canceller);
+            canceller.run();
+        }
+        notificationTimeouts.clear();
+    }
+
+    /**
+     * A running scan starts over, so it picks up the current scan settings.
+     */
+    private void restartScanning() {
+        readerManager.refresh();
+    }
+
+    /**
+     * Stops a running scan (forgetting the readers found if clearDevices) and starts it again if
+     * the scan conditions still hold; notify reports the Bluetooth status afterwards.
+     */
+    private void stopScanning(boolean clearDevices, boolean notify) {
+        if (readerManager.isScanning()) {
+            readerManager.stopScan();
+        }
+        if (clearDevices) {
+            readerManager.clearDevices();
+        }
+        checkScanning();
+        if (notify) {
+            notifyBluetoothStatus();
+        }
+    }
+
+    private void handleStateBroadcast() {
+        checkScanning();
+    }
+
+    private void storeAwsCredentials(String userOpal, String accessKeyId, String secretAccessKey, String sessionToken) {
+        saveUserAwsCredentials(userOpal, accessKeyId, secretAccessKey, sessionToken);
+    }
+
+    private void storeCredentialInfo(String env, String userOpal, int credentialId, int mobileId, String heliumEndpoint, long provisionedAt) {
+        saveUserInfo(env, userOpal, credentialId, mobileId, heliumEndpoint, provisionedAt);
+    }
+
+    /**
+     * The provisioned user's API token and certificate.
+     */
+    private void storeUserTokens(String userOpal, String apiToken, String certificate) throws IOException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, NoSuchProviderException, KeyStoreException, BadPaddingException, IllegalBlockSizeException {
+        stateStore.countReadWriteUserData();
+        credentialStore.saveApiToken(userOpal, apiToken);
+        credentialStore.setUserCert(userOpal, certificate);
     }
 }

@@ -1,0 +1,23 @@
+// Stands in for a part of the Norvevik (Openpath) mobile access core SDK, which no registry serves: only the members its service calls.
+package com.norvevik.mobileaccesscore;
+
+import android.content.Context;
+
+/** Location updates by mode ({@link FusedLocationService}); observers get each fix. */
+public interface AlarmStore {
+    void start(Context context, FusedLocationService.LocationMode mode);
+
+    void updateMode(Context context, FusedLocationService.LocationMode mode);
+
+    void stop();
+
+    void addObserver(String tag, FusedLocationService.LocationListener2 listener);
+
+    void register(String tag, FusedLocationService.LocationListener2 listener);
+
+    void startUpdates(Context context, FusedLocationService.LocationMode mode);
+
+    void setLocationMode(Context context, FusedLocationService.LocationMode mode);
+
+    void switchMode(Context context, FusedLocationService.LocationMode mode);
+}

@@ -1,0 +1,27 @@
+// Stands in for a part of the Norvevik (Openpath) mobile access core SDK, which no registry serves: only the members its service calls.
+package com.norvevik.mobileaccesscore;
+
+import java.util.ArrayList;
+
+/** The last location fix and the proximity proof built from it ({@link GeolocationService}). */
+public interface AllegionCallbacks {
+    void start();
+
+    void stop();
+
+    FusedLocationService.LocationListener2 getListener();
+
+    ArrayList<Double> getProximityValues();
+
+    String getProximityProof(double precision);
+
+    String getName();
+
+    String getPrimaryHandler();
+
+    FusedLocationService.LocationListener2 getSecondaryHandler();
+
+    ArrayList<Double> getProximityData();
+
+    void reload();
+}
