@@ -106,6 +106,10 @@ import com.auth0.android.jwt.JWT;
 /**
  * Foreground service that keeps lookup tables keyed by integer ids and tracks in-flight requests
  * by request id.
+ * Hosts the access SDK's runtime state. It runs three background HandlerThreads, keeps per-user
+ * caches keyed by integer ids, and persists tokens and ACU configs in debounced batches.
+ * Foreground Android service that holds the active user's session, reader and entry maps, MQTT
+ * credentials and pending BLE and cloud requests.
  */
 public class OpenpathForegroundService extends Service {
 
@@ -1654,6 +1658,12 @@ private void initialize() {
         geolocationService = new GeolocationService();
     if(fusedLocationService == null)
         fusedLocationService = new FusedLocationService();
+    // Other parts of the service reach the same collaborators under these names.
+    bleManager = readerManager;
+    kpiTracker = stateStore;
+    allegionCallbacks = geolocationService;
+    accessController2 = fusedLocationService;
+    alarmStore = fusedLocationService;
     if(apiClient == null)
         apiClient = new BleGatewayImpl();
 
