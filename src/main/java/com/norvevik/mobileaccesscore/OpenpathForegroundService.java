@@ -114,6 +114,12 @@ import com.auth0.android.jwt.JWT;
 public class OpenpathForegroundService extends Service {
 
     // local binder
+    /**
+     * Returns the service instance itself, so clients bound in the same process call its methods
+     * directly.
+     * Gives bound clients direct access to this service instance.
+     * Returned to bound clients so they can call this service instance directly.
+     */
     class LocalBinder extends Binder {
         /**
          * Hands bound clients the running service object itself, so they call it directly instead
@@ -126,6 +132,9 @@ public class OpenpathForegroundService extends Service {
 
 
     // batch request definition
+    /**
+     * lock serializes the completion check for one batch.
+     */
     private class BatchRequest {
         final Object lock = new Object();
         ArrayList<PendingRequest> pendingRequests = new ArrayList<>();
@@ -143,6 +152,14 @@ public class OpenpathForegroundService extends Service {
 
 
     // pending request definition
+    /**
+     * active is true until the request is handed off. handleBleApi clears it on sending to a connected
+     * reader, and handleCloudApi clears it when publish succeeds.
+     * attempts 0 means no response yet; handleApiResponse stores the status there and the parsed
+     * code in retries.
+     * A request starts active, with zero retries and zero attempts. The timeout task, if any, is set
+     * after construction.
+     */
     class PendingRequest {
         Runnable timeoutTask;
         double backoffFactor;
@@ -168,6 +185,8 @@ public class OpenpathForegroundService extends Service {
     /**
      * Static fields belong to the class, not to one service object, so they last for the life of
      * the process and outlive any single service instance.
+     * Assigned in onCreate, so getInstance returns null until the service has been created at
+     * least once.
      */
     private static OpenpathForegroundService instance;
     static String sharedLabel;
@@ -257,6 +276,9 @@ public class OpenpathForegroundService extends Service {
     private SparseArray<ArrayList<Integer>> entriesByAcu = new SparseArray<>();
 
     // preferences - user settings
+    /**
+     * Null means it must be rebuilt from the current maps.
+     */
     private JSONObject cachedConfig = null;
     private String acuSummary = "";
     private String entrySummary = "";
@@ -327,6 +349,9 @@ public class OpenpathForegroundService extends Service {
     private boolean switchingUser = false;
 
   // name of the shared preferences file that persists important state
+  /**
+   * Shared by all instances.
+   */
   static String preferencesName;
     private static String alertChannelId;
 
@@ -369,6 +394,12 @@ public class OpenpathForegroundService extends Service {
      * Posted 3 s after scheduleInternetCheck. Each reschedule removes the earlier post, so a burst
      * of connectivity changes collapses into one check. Internet status is published whether the
      * device is connected or not.
+     * Credentials are refreshed before MQTT connects. The internet status is sent whether or not
+     * the connection is up.
+     * When online, MQTT credentials are refreshed before connecting. The status is reported in
+     * both cases.
+     * MQTT credentials are refreshed before any connect attempt. The internet status is notified
+     * whether or not the device is connected.
      */
     private Runnable connectivityCheck = () -> {
         if (isInternetConnected()) {
@@ -393,7 +424,18 @@ public class OpenpathForegroundService extends Service {
     /**
      * The in-flight flag is cleared before retrying. credentialsRetry decides whether a timeout
      * falls back to a shadow refresh or retries the credential refresh itself.
+     * Clears the in-progress flag first so the retry it starts is not refused as already running.
+     * Clears the in-flight flag first, because hasCredentials refuses a new refresh while
+     * credentialsRefreshing is true. The retry flag decides whether to go through the shadow state
+     * or the normal refresh check.
+     * Clears credentialsRefreshing first so that the retry it starts is not blocked by the
+     * timed-out attempt.
+     * Clearing credentialsRefreshing first lets the retry start a new refresh. credentialsRetry
+     * chooses the shadow-state path instead.
+     * The refreshing flag is cleared first so the retried refresh is not skipped as already
+     * running.
      */
+    // Fires when a credentials refresh did not complete in time
     private Runnable credentialsTimeoutTask = () -> {
         OpenpathLogging.v("mqtt credentials refresh timed out, retrying");
         credentialsRefreshing = false;
@@ -783,6 +825,9 @@ private class WifiRequest extends ApiRequest {
     /**
      * These are RSSI thresholds in dBm. Connect needs -80 and disconnect waits for -95, a 15 dB
      * gap, so a reader hovering near -85 does not flap. loadUserPrefs may override both values.
+     * The connect threshold sits 15 dB above the disconnect threshold, which leaves a gap so a
+     * reader near one level does not flip between the two states.
+     * RSSI thresholds in dBm. The connect threshold is 15 dB stronger than the disconnect one.
      */
     int connectRssi = -80;
     /**
@@ -812,6 +857,7 @@ private HashMap<Integer, PendingRequest> cloudRequests = new HashMap<>();
     /**
      * Runs 120 s after scheduleCredentialRetry and clears the flag that method set, then
      * re-evaluates scanning.
+     * Clearing the flag before checkScanning() lets a new credential refresh start.
      */
     private Runnable credentialRetry = () -> {
         credentialRefreshing = false;
@@ -821,6 +867,7 @@ private HashMap<Integer, PendingRequest> cloudRequests = new HashMap<>();
     /**
      * Natural String order, which is case-sensitive, so "Zeta" sorts before "alpha". A plan with a
      * null name throws NullPointerException.
+     * Same ordering rule as the item comparator: case-sensitive, and names must be non-null.
      */
     private class PlanNameComparator implements Comparator<OpenpathLockdownPlan> {
         @Override
@@ -842,6 +889,9 @@ private HashMap<Integer, PendingRequest> cloudRequests = new HashMap<>();
     /**
      * Cancels one notification by id when run, so it can be posted to a handler for a delayed
      * dismissal. Does nothing if the notification manager is unavailable.
+     * Posted with a delay to remove a notification later. Nothing happens if the notification
+     * manager is unavailable.
+     * The null check covers a missing notification service; the cancel is then skipped.
      */
     private class NotificationCanceller implements Runnable {
         int notificationId;
@@ -862,6 +912,8 @@ private HashMap<Integer, PendingRequest> cloudRequests = new HashMap<>();
 /**
  * The request is removed before handleApiResponse runs, so a repeated run is a no-op. The run is
  * also a no-op if the id has already been removed from cloudRequests. Status -1 marks the timeout.
+ * Removes the request first so a late cloud reply finds no entry. It then reports -1 like the
+ * other transports.
  */
 private class CloudTimeoutTask implements Runnable {
     CloudTimeoutTask(int id) {
@@ -2387,6 +2439,11 @@ private void loadUserSavedData() {
     }
 
     // accepts the host only if the certificate's CN matches the ACU host name
+    /**
+     * A connection passes only if two checks hold. The host name must equal expectedHost, and the
+     * common name of the first certificate in the peer chain must equal acuHostNames for this ACU id.
+     */
+    // Accepts the host only if it is the expected one and the certificate's CN matches the stored name
     private class CertificateHostnameVerifier implements HostnameVerifier {
         private int certIndex;
         private String expectedHost;
@@ -2429,6 +2486,9 @@ private void loadUserSavedData() {
      * Acts only if the request is still pending, so a timeout that fires after the response
      * arrives does nothing. The request is removed before the reader is cancelled, and the failure
      * is reported as code -1 with a null body.
+     * Before reporting the timeout, the reader is told so it can drop the request on its side.
+     * Runs when a BLE API request has waited too long. The reader's callback is told first, then the
+     * request goes through the normal response path as a failure.
      */
     private class BleTimeoutTask implements Runnable{
         int requestId;
@@ -2457,6 +2517,8 @@ private void loadUserSavedData() {
 
     /**
      * getId returns the stored response code, not a request id.
+     * Holds the HTTP status code and raw body of a Helium call. getId returns the status code.
+     * toJson throws JSONException when the body is not a JSON object.
      */
     private class ApiResponse {
         private int code;
