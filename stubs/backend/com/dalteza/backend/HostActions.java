@@ -1863,7 +1863,7 @@ public class HostActions {
             x.remove("userid");
             String group = str(t, "tsr_status").equals("Closed") ? "Closed" : "Open";
             x.addProperty("tsr_group", group);
-            groups.get(group).add(grouped ? x : of("tsr", x));
+            groups.get(group).add(of("tsr", x)); // a Job wraps its tsr in both forms
         }
         if (!grouped) {
             JsonObject out = new JsonObject();
