@@ -1751,7 +1751,7 @@ public class HostActions {
             if (str(r, "userid").equals(str(c.user, "id")) && List.of("pending", "review", "accepted").contains(str(r, "status"))) open++;
         if (open >= num(bay, "maxVisits")) throw new ApiError(1400, "You have reached the maximum of " + str(bay, "maxVisits") + " open loading bay requests");
         int id = Integer.parseInt(st.newId());
-        st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", of("id", bay.get("id"), "name", str(bay, "name")), "building", bld,
+        st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", bay.deepCopy(), "building", bld,
                 "floor", str(c.p, "floor"), "suite", str(c.p, "suite"), "accessDate", d.toString(), "startTime", t.format(HM),
                 "deliveryCompanyName", str(c.p, "delivery_company_name"), "vehicleType", str(c.p, "vehicle_type"), "registrationNumber", str(c.p, "registration_number"),
                 "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().withNano(0).toString(),

@@ -11,6 +11,7 @@ import com.dalteza.fusionapplication.data.HostApi
 import com.dalteza.fusionapplication.data.RequestListener
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.data.model.ErrorResponse
+import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.UserModel
 import com.dalteza.fusionapplication.data.repository.BuildingRepository
 import com.dalteza.fusionapplication.di.ApplicationModule
@@ -66,6 +67,10 @@ class SignedInBackend : ExternalResource() {
     }
 
     companion object {
+        /** The data of a Success; anything else fails with what it carries. */
+        fun <T> Resource<T>?.successData(): T = (this as? Resource.Success)?.data
+            ?: throw AssertionError("expected Success, got $this: ${(this as? Resource.Failure)?.throwable?.message}")
+
         /** Runs the main looper until the condition holds; fails after 5 s. */
         fun awaitUntil(condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 5000
