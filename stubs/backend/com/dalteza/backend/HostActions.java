@@ -1743,7 +1743,7 @@ public class HostActions {
         }
         if (LocalDateTime.of(d, t).isBefore(LocalDateTime.now().plusMinutes((long) num(bay, "bookingNotice")))) throw new ApiError(400, "Please book at least " + str(bay, "bookingNotice") + " minutes ahead");
         if (d.isAfter(LocalDate.now().plusDays((long) num(bay, "advancedBookingDays")))) throw new ApiError(400, "This date is too far ahead");
-        JsonObject day = find(arr(bay, "openingTimes"), "dayNumber", String.valueOf(d.getDayOfWeek().getValue()));
+        JsonObject day = find(arr(bay, "openingTimes"), "dayNumber", String.valueOf(d.getDayOfWeek().getValue() % 7 + 1)); // 1 = Sunday, as Calendar.DAY_OF_WEEK
         if (day == null || bool(day, "isClosed") || t.isBefore(LocalTime.parse(str(day, "startHour"))) || !t.isBefore(LocalTime.parse(str(day, "endHour"))))
             throw new ApiError(400, "The loading bay is closed at this time");
         int open = 0;

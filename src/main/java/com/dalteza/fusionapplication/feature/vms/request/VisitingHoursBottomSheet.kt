@@ -36,18 +36,18 @@ class VisitingHoursBottomSheet : CustomBottomSheet() {
         binding.vendorName.text = getStringFromResourceWrapper(R.string.vms_accessible_hours)
 
         val hours = requireArguments().getParcelableArrayList<AccessibleHour>(HOURS_KEY).orEmpty()
-        // dayNumber is Calendar.DAY_OF_WEEK, which is also the index into the weekday names.
+        // dayNumber counts from 0 = Sunday; the weekday names start at index 1 = Sunday.
         val dayNames = DateFormatSymbols.getInstance().weekdays
         binding.openingHoursListView.withItems(
             hours.sortedBy { it.dayNumber }.map { hour ->
                 TextAdapterItem(
                     if (hour.isClosed) {
                         getStringFromResourceWrapper(
-                            R.string.vms_visiting_hours_closed_day, dayNames[hour.dayNumber]
+                            R.string.vms_visiting_hours_closed_day, dayNames[hour.dayNumber + 1]
                         )
                     } else {
                         getStringFromResourceWrapper(
-                            R.string.vms_visiting_hours_day, dayNames[hour.dayNumber], hour.startHour, hour.endHour
+                            R.string.vms_visiting_hours_day, dayNames[hour.dayNumber + 1], hour.startHour, hour.endHour
                         )
                     }
                 )

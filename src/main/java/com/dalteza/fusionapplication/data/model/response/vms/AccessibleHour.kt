@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * Visiting hours on one day of the week (dayNumber as Calendar.DAY_OF_WEEK, 1 = Sunday), as
+ * Visiting hours on one day of the week (dayNumber as Calendar.getDayOfWeek() gives it, 0 = Sunday), as
  * "HH:mm" times; a closed day takes no visitors.
  */
 @Parcelize

@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.data.model.response.vms
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
+import com.dalteza.fusionapplication.utility.extensions.getDayOfWeek
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -37,5 +38,5 @@ data class VisitorSettings(
      * The visiting hours of the calendar's day of the week; every day must be listed.
      */
     fun getAccessibleHourForDay(calendar: Calendar): AccessibleHour =
-        accessibleHours.first { it.dayNumber == calendar.get(Calendar.DAY_OF_WEEK) }
+        accessibleHours.first { it.dayNumber == calendar.getDayOfWeek() }
 }
