@@ -19,6 +19,9 @@ import com.dalteza.fusionapplication.feature.sine.SineApiService
 import com.dalteza.fusionapplication.data.model.response.AppConfiguration
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.Utility
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -26,16 +29,21 @@ import org.robolectric.Shadows.shadowOf
  * Test set-up (not app code): a fresh backend stand-in per test, the app pointed at it through its
  * own region switch (AppUtil.updateConfig), the seeded user signed in (token demo-user-token, as
  * the legacy user store holds it) and the building fetched with the app's getBuildingData and
- * saved as the splash screen does. The clients come from the app's own ApplicationModule providers.
+ * saved as the splash screen does. seedEdit changes a copy of the seed before the stand-in loads it. The clients come from the app's own ApplicationModule providers.
  */
-class SignedInBackend : ExternalResource() {
+class SignedInBackend(private val seedEdit: ((JsonObject) -> Unit)? = null) : ExternalResource() {
     lateinit var server: BackendServer
     val app: Context get() = RuntimeEnvironment.getApplication()
     val config: CbreConfig get() = Utility.getCbreConfig(app)
     private val module = ApplicationModule()
 
     override fun before() {
-        server = BackendServer().start()
+        server = if (seedEdit == null) BackendServer().start() else {
+            val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+            seedEdit.invoke(seed)
+            val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+            BackendServer(file.path).start()
+        }
         AppUtil.updateConfig(AppConfiguration("stand-in", server.baseUrl(), "34", "GB"))
         SharedPrefWrapper(app).saveUserDetails(UserModel().apply { authToken = "demo-user-token" })
         var building: BuildingDataModel? = null
@@ -59,11 +67,18 @@ class SignedInBackend : ExternalResource() {
         return module.provideHostApi(gson, module.provideRetrofit(client, module.provideBaseUrl()))
     }
 
-    /** The Sine client as the app builds it, but on the stand-in's port (the app's Sine URL keeps only scheme and host). */
+    /**
+     * The Sine client from the app's own builder and Retrofit provider, on the stand-in's port (the
+     * app's Sine URL keeps only scheme and host). SineApiInterceptor cannot run here: it logs to
+     * Crashlytics, which has no Firebase project under Robolectric, so its two headers are set alike.
+     */
     fun sineApi(): SineApiService {
         val builder = module.provideOkHttpClientBuilder(module.provideHttpLoggingInterceptor(), app)
-        val client = module.provideSineOkHttpClient(builder, config)
-        return module.provideSineApiService(module.provideSineRetrofit(server.sineUrl(), client))
+        builder.addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Host ${config.userDetails.authToken}")
+                .header("Accept", "application/json").build())
+        }
+        return module.provideSineApiService(module.provideSineRetrofit(server.sineUrl(), builder.build()))
     }
 
     companion object {
