@@ -23,13 +23,15 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import org.junit.rules.ExternalResource
+import timber.log.Timber
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Test set-up (not app code): a fresh backend stand-in per test, the app pointed at it through its
  * own region switch (AppUtil.updateConfig), the seeded user signed in (token demo-user-token, as
  * the legacy user store holds it) and the building fetched with the app's getBuildingData and
- * saved as the splash screen does. seedEdit changes a copy of the seed before the stand-in loads it. The clients come from the app's own ApplicationModule providers.
+ * saved as the splash screen does; seedEdit changes a copy of the seed before the stand-in loads it.
+ * The clients come from the app's own ApplicationModule providers.
  */
 class SignedInBackend(private val seedEdit: ((JsonObject) -> Unit)? = null) : ExternalResource() {
     lateinit var server: BackendServer
@@ -38,6 +40,9 @@ class SignedInBackend(private val seedEdit: ((JsonObject) -> Unit)? = null) : Ex
     private val module = ApplicationModule()
 
     override fun before() {
+        // CbreApplication plants ReleaseTree, which sends errors to Crashlytics; there is no Firebase
+        // project here (no google-services values), so every Timber.e would throw instead.
+        Timber.uprootAll()
         server = if (seedEdit == null) BackendServer().start() else {
             val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
             seedEdit.invoke(seed)
@@ -69,8 +74,9 @@ class SignedInBackend(private val seedEdit: ((JsonObject) -> Unit)? = null) : Ex
 
     /**
      * The Sine client from the app's own builder and Retrofit provider, on the stand-in's port (the
-     * app's Sine URL keeps only scheme and host). SineApiInterceptor cannot run here: it logs to
-     * Crashlytics, which has no Firebase project under Robolectric, so its two headers are set alike.
+     * app's Sine URL keeps only scheme and host). SineApiInterceptor cannot run here: it logs each
+     * call to Crashlytics, which has no Firebase project under Robolectric, so its two headers are
+     * set alike.
      */
     fun sineApi(): SineApiService {
         val builder = module.provideOkHttpClientBuilder(module.provideHttpLoggingInterceptor(), app)

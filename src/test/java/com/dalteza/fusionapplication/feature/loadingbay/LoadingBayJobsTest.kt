@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.loadingbay
 
-import com.dalteza.fusionapplication.common.base.RequestsTestApplication
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.response.loadingbay.BayStatus
 import com.dalteza.fusionapplication.data.model.response.loadingbay.LoadingBayResponse
@@ -25,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * LB-01..03: browse the bays, request a slot with the form's own days and times, list my requests
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config
  * client against the stand-in (bay 1: weekdays 07:00-19:00, at most 2 open requests).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RequestsTestApplication::class)
 class LoadingBayJobsTest {
     @get:Rule
     val backend = SignedInBackend()

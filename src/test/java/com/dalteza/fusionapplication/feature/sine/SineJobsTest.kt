@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.sine
 
-import com.dalteza.fusionapplication.common.base.RequestsTestApplication
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.SignedInBackend
@@ -13,7 +12,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * SINE-01..03: the site and my invitations, an invitation for several visitors (with the partial
@@ -21,7 +19,6 @@ import org.robolectric.annotation.Config
  * the app's Sine Retrofit client (SineApiInterceptor) against the stand-in's Sine API.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RequestsTestApplication::class)
 class SineJobsTest {
     @get:Rule
     val backend = SignedInBackend()

@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.taxi
 
-import com.dalteza.fusionapplication.common.base.RequestsTestApplication
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.data.model.Resource
@@ -22,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * TAXI-01 (TaxisViewModel, Retrofit HostApi) and TAXI-02 (TaxiInteractor, Volley RequestClient):
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config
  * stand-in, seeded with five stands: green, yellow, red, green but out of service, "Green".
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RequestsTestApplication::class)
 class TaxiJobsTest {
     @get:Rule
     val backend = SignedInBackend { seed ->
@@ -104,7 +101,6 @@ class TaxiJobsTest {
  * envelope carries "data": {}, which the list type cannot read, so the message is Gson's.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RequestsTestApplication::class)
 class TaxiStandsErrorTest {
     @get:Rule
     val backend = SignedInBackend { seed -> seed.getAsJsonObject("client").addProperty("id", "35") }

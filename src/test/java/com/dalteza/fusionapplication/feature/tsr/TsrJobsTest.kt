@@ -1,7 +1,6 @@
 package com.dalteza.fusionapplication.feature.tsr
 
 import com.dalteza.fusionapplication.common.ConfirmationScreenModel
-import com.dalteza.fusionapplication.common.base.RequestsTestApplication
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.response.tsr.TsrFormResponse
 import com.dalteza.fusionapplication.data.repository.TsrRepositoryImpl
@@ -17,14 +16,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * TSR-01..03: the service-request form, a submission and my requests grouped by status, each
  * through its ViewModel, TsrRepositoryImpl and the app's Retrofit client against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RequestsTestApplication::class)
 class TsrJobsTest {
     @get:Rule
     val backend = SignedInBackend()

@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.vms
 
-import com.dalteza.fusionapplication.common.base.RequestsTestApplication
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.response.vms.InvitationStatus
 import com.dalteza.fusionapplication.data.repository.VmsRepositoryImpl
@@ -22,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * VMS-01..03: my invitations with the visitor settings (Volley RequestClient), a new invitation
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config
  * ViewModel and VmsRepositoryImpl against the stand-in (visitors Monday to Friday 08:00-18:00).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RequestsTestApplication::class)
 class VmsJobsTest {
     @get:Rule
     val backend = SignedInBackend()

@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.tsr.old
 
-import com.dalteza.fusionapplication.common.base.RequestsTestApplication
 import com.dalteza.fusionapplication.data.model.response.ResponseModel
 import com.dalteza.fusionapplication.feature.SignedInBackend
 import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.awaitUntil
@@ -18,14 +17,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * TSR-04/05, the legacy wizard and request list: the payloads the fragments build, sent through
  * APIManager (Volley) to the stand-in, and the parsed models the fragments' observers receive.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RequestsTestApplication::class)
 class LegacyTsrJobsTest {
     @get:Rule
     val backend = SignedInBackend()
