@@ -109,3 +109,20 @@ class SineJobsTest {
         assertEquals(-1, viewModel.onValidateClicked())
     }
 }
+
+/** SINE-01 when the building has no Sine site: the list ends in the empty-sites failure, invites unasked. */
+@RunWith(RobolectricTestRunner::class)
+class SineNoSiteTest {
+    @get:Rule
+    val backend = SignedInBackend { seed -> seed.getAsJsonObject("sine").add("sites", com.google.gson.JsonArray()) }
+
+    @Test
+    fun noSiteEndsInTheEmptySitesFailure() {
+        val viewModel = SineInvitationsViewModel(backend.config, SineRepository(backend.resources(), backend.sineApi(), backend.config))
+        viewModel.fetchData()
+        awaitUntil { viewModel.state.value.let { it != null && it !is Resource.Loading } }
+
+        assertTrue((viewModel.state.value as Resource.Failure).throwable is SineExceptions.SineGetSitesEmptyException)
+        assertEquals(null, viewModel.siteData)
+    }
+}

@@ -111,6 +111,26 @@ class VmsJobsTest {
     }
 
     @Test
+    fun aMultipleVisitDepartsFromTheArrivalDayOnAndIsSentAsSuch() {
+        val viewModel = form()
+        viewModel.updateSingleVisit(false)
+        val days = viewModel.view().arrivalDays
+        viewModel.onArrivalDateSelected(days[1])
+
+        val departures = viewModel.view().departureDays
+        assertEquals(days.drop(1).map { it.get(Calendar.DAY_OF_YEAR) }, departures.map { it.get(Calendar.DAY_OF_YEAR) })
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        viewModel.submit("Visitors", format.format(days[1].time), "09:00", format.format(departures.last().time), "17:00", listOf(visitor))
+        awaitUntil { viewModel.state.value !is Resource.Loading }
+        viewModel.state.value.successData()
+
+        val (list, info) = invitations()
+        (info.invitations!!.single() as InvitationAdapterItem).let { it.onClick(it.id) }
+        val invite = list.invitation.value!!
+        assertEquals(com.dalteza.fusionapplication.data.model.response.vms.VisitType.MULTIPLE, invite.visitType)
+    }
+
+    @Test
     fun theFloorFieldNamesUpToThreeFloorsAndCountsMore() {
         val viewModel = form()
         val floors = (1..4).map { com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet.Selectable("$it", "L$it", true) }
