@@ -1743,7 +1743,7 @@ public class HostActions {
         }
         if (LocalDateTime.of(d, t).isBefore(LocalDateTime.now().plusMinutes((long) num(bay, "bookingNotice")))) throw new ApiError(400, "Please book at least " + str(bay, "bookingNotice") + " minutes ahead");
         if (d.isAfter(LocalDate.now().plusDays((long) num(bay, "advancedBookingDays")))) throw new ApiError(400, "This date is too far ahead");
-        JsonObject day = find(arr(bay, "openingTimes"), "dayNumber", String.valueOf(d.getDayOfWeek().getValue()));
+        JsonObject day = find(arr(bay, "openingTimes"), "dayNumber", String.valueOf(d.getDayOfWeek().getValue() % 7 + 1)); // 1 = Sunday, as Calendar.DAY_OF_WEEK
         if (day == null || bool(day, "isClosed") || t.isBefore(LocalTime.parse(str(day, "startHour"))) || !t.isBefore(LocalTime.parse(str(day, "endHour"))))
             throw new ApiError(400, "The loading bay is closed at this time");
         int open = 0;
@@ -1751,7 +1751,7 @@ public class HostActions {
             if (str(r, "userid").equals(str(c.user, "id")) && List.of("pending", "review", "accepted").contains(str(r, "status"))) open++;
         if (open >= num(bay, "maxVisits")) throw new ApiError(1400, "You have reached the maximum of " + str(bay, "maxVisits") + " open loading bay requests");
         int id = Integer.parseInt(st.newId());
-        st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", of("id", bay.get("id"), "name", str(bay, "name")), "building", bld,
+        st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", bay.deepCopy(), "building", bld,
                 "floor", str(c.p, "floor"), "suite", str(c.p, "suite"), "accessDate", d.toString(), "startTime", t.format(HM),
                 "deliveryCompanyName", str(c.p, "delivery_company_name"), "vehicleType", str(c.p, "vehicle_type"), "registrationNumber", str(c.p, "registration_number"),
                 "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().withNano(0).toString(),
@@ -1863,7 +1863,7 @@ public class HostActions {
             x.remove("userid");
             String group = str(t, "tsr_status").equals("Closed") ? "Closed" : "Open";
             x.addProperty("tsr_group", group);
-            groups.get(group).add(grouped ? x : of("tsr", x));
+            groups.get(group).add(of("tsr", x)); // a Job wraps its tsr in both forms
         }
         if (!grouped) {
             JsonObject out = new JsonObject();
