@@ -289,7 +289,8 @@ public class HostActions {
                     "email", str(c.user, "email_address"), "mobile_number", str(c.user, "mobile_number"), "disable_visitor_access", "0",
                     "dallanex_building_access", str(c.user, "dallanex_building_access").isEmpty() ? "1" : str(c.user, "dallanex_building_access"),
                     "gallagher_access", "1", "can_building_toggle", "1"));
-        } else data.add("user_profile", new JsonObject());
+        } else data.add("user_profile", of("tenantid", "", "company", "", "first_name", "", "last_name", "", "name", "",
+                "email", "", "mobile_number", "", "disable_visitor_access", "0"));
         data.add("building_access", obj(b, "building_access"));
         data.add("client_configuration", obj(st.seed, "client_configuration"));
         if (b.has("visitor_tenant")) data.add("visitor_tenant", b.get("visitor_tenant"));
@@ -338,7 +339,7 @@ public class HostActions {
         String tid = str(p, "tenantid");
         if (tid.isEmpty()) {
             String domain = email.substring(email.indexOf('@') + 1).toLowerCase(Locale.ROOT);
-            for (JsonElement t : arr(b, "tenants")) for (JsonElement d : arr(t, "domains")) if (d.getAsString().equalsIgnoreCase(domain)) tid = str(t, "id");
+            for (JsonElement t : arr(b, "tenants")) for (JsonElement d : arr(t, "domains")) if (d.getAsString().replaceFirst("^@", "").equalsIgnoreCase(domain)) tid = str(t, "id");
         }
         JsonObject t = tid.isEmpty() ? null : st.tenant(b, tid);
         if (!tid.isEmpty() && t == null) throw new ApiError(404, "Unknown tenant " + tid);

@@ -1,0 +1,83 @@
+package com.dalteza.fusionapplication.common
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.feature.home.HomeFragment
+import com.dalteza.fusionapplication.feature.menu.FragmentMenu
+import com.dalteza.fusionapplication.feature.news.list.NewsListFragment
+import com.dalteza.fusionapplication.feature.splash.StartFlowTest
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * MAIN-01/02, HOME-01 and MENU-01 in the shell a registered user lands in: Home shows the server's
+ * banner, the Menu tab opens the tile grid of the server's menu, and a tile opens its screen and is
+ * counted; the Home tab brings Home back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = BackendServer().start()
+            StartPath.pointAppAt(server)
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
+
+        /** The Menu tab, as a user taps it: the tile grid once it holds the server's tiles. */
+        fun openMenu(main: MainActivity): RecyclerView {
+            main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_menu
+            lateinit var menu: FragmentMenu
+            waitFor("the menu", main) {
+                (main.supportFragmentManager.findFragmentByTag(FragmentMenu::class.java.simpleName) as FragmentMenu?)
+                    ?.takeIf { it.isVisible }?.also { menu = it } != null
+            }
+            val grid = menu.requireView().findViewById<RecyclerView>(R.id.grid_menu_list)!!
+            waitFor("the tiles", main) { grid.childCount > 0 }
+            return grid
+        }
+
+        fun tapTile(main: MainActivity, grid: RecyclerView, title: String) {
+            val tile = (0 until grid.childCount).map { grid.getChildAt(it) }.first { visibleTexts(it).contains(title) }
+            tile.findViewById<View>(R.id.cv_main)!!.performClick()
+            StartPath.settle(50)
+        }
+    }
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    @Test
+    fun homeThenMenuTileThenHomeAgain() {
+        val main = StartFlowTest.registeredUser(StartPath())
+        assertTrue(visibleTexts(main).contains("Welcome to One Canal Square"))
+
+        val grid = openMenu(main)
+        assertTrue(visibleTexts(grid).containsAll(listOf("News", "Events & classes", "My profile")))
+        tapTile(main, grid, "News")
+        waitFor("the news list", main) {
+            main.supportFragmentManager.fragments.any { it is NewsListFragment && it.isVisible }
+        }
+        assertEquals(1, SharedPrefWrapper(main).appMenuTapCounts["100"])
+
+        main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_home
+        waitFor("Home again", main) {
+            main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.isVisible == true
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalteza.fusionapplication.feature.legal
+
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.base.provider.PolicyProvider
+import com.dalteza.fusionapplication.data.RequestListener
+import com.dalteza.fusionapplication.data.model.BuildingDataModel
+import com.dalteza.fusionapplication.data.model.ErrorResponse
+import com.dalteza.fusionapplication.data.repository.BuildingRepository
+import com.dalteza.fusionapplication.feature.splash.StartFlowTest
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * LEG-01..03 on the policies a registered user's building has: reading shows the policy page with
+ * no answer buttons; under forced acceptance a mandatory policy can be neither declined nor left;
+ * accepting an optional one is sent to the server and returned to the caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TermsModalActivityTest {
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = BackendServer().start()
+            StartPath.pointAppAt(server)
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
+    }
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    @Test
+    fun readForceAndAccept() {
+        StartFlowTest.registeredUser(StartPath())
+        val policies = PolicyProvider.getInstance().policies
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+
+        val read = Robolectric.buildActivity(TermsModalActivity::class.java,
+            TermsModalActivity.createIntent(app, policies.termsPolicy, TermsModalActivity.Mode.READ)).setup().get()
+        assertEquals(policies.termsPolicy.link, shadowOf(read.findViewById<WebView>(R.id.term_webview)).lastLoadedUrl)
+        assertEquals(View.GONE, read.findViewById<View>(R.id.bottomView)!!.visibility)
+
+        val forced = Robolectric.buildActivity(TermsModalActivity::class.java,
+            TermsModalActivity.createIntent(app, policies.privacyPolicy, TermsModalActivity.Mode.FORCE_WRITE)).setup().get()
+        click(forced, R.id.declineBtn)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        forced.onBackPressed()
+        assertFalse(forced.isFinishing)
+
+        val write = Robolectric.buildActivity(TermsModalActivity::class.java,
+            TermsModalActivity.createIntent(app, policies.marketingPolicy, TermsModalActivity.Mode.WRITE)).setup().get()
+        click(write, R.id.acceptBtn)
+        waitFor("the server to take the answer", write) { write.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(write).resultCode)
+        assertTrue(shadowOf(write).resultIntent.getBooleanExtra(TermsModalActivity.ACCEPT_POLICY_KEY, false))
+
+        // the server now reports the marketing policy as accepted
+        var building: BuildingDataModel? = null
+        BuildingRepository().getBuildingData(object : RequestListener<BuildingDataModel> {
+            override fun onSuccess(data: BuildingDataModel?) { building = data }
+            override fun onError(errorResponse: ErrorResponse) = throw AssertionError(errorResponse.errorMessage)
+        })
+        waitFor("the building data", write) { building != null }
+        assertEquals("accepted", building!!.policy!!.marketing!!.status)
+    }
+}

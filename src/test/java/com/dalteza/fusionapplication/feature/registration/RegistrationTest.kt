@@ -1,0 +1,111 @@
+package com.dalteza.fusionapplication.feature.registration
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.registration.tenancy.TenancyPinActivity
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * REG-01..04 past the happy path StartFlowTest walks: a building without a PIN leads to the tenant
+ * choice (unknown names refused), a tenant PIN that is wrong keeps the user on its screen and the
+ * right one goes on, the tenant's e-mail domains are enforced; a wrong building PIN is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = BackendServer().start()
+            StartPath.pointAppAt(server)
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
+
+        /** Continue is throttled to one tap in 3 s (RxView.throttleFirst): the next tap waits. */
+        fun tapAgain(activity: Activity, id: Int) {
+            Thread.sleep(3100)
+            click(activity, id)
+        }
+    }
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    private fun chooseBuilding(path: StartPath, state: Int): ClientActivity {
+        val walkthrough = path.follow(path.launch(), WalkthroughActivity::class.java)
+        click(walkthrough, R.id.skip_btn)
+        val client = path.follow(walkthrough, ClientActivity::class.java)
+        client.findViewById<Spinner>(R.id.spinner_state)!!.setSelection(state)
+        shadowOf(Looper.getMainLooper()).idle()
+        client.findViewById<Spinner>(R.id.spinner_building)!!.setSelection(0)
+        click(client, R.id.btn_continue)
+        return client
+    }
+
+    @Test
+    fun tenantWithPinAndEmailDomain() {
+        val path = StartPath()
+        // Manchester: Piccadilly Works has no building PIN, so the tenant is asked for
+        val tenant = path.follow(chooseBuilding(path, 1), ActivityChooseTenant::class.java)
+        type(tenant, R.id.et_tenant, "Nowhere Ltd")
+        click(tenant, R.id.btn_continue)
+        assertTrue(visibleTexts(tenant).contains(tenant.getString(R.string.toast_match_company)))
+        assertNull(shadowOf(tenant).peekNextStartedActivity())
+
+        type(tenant, R.id.et_tenant, "fabrikam")
+        tapAgain(tenant, R.id.btn_continue)
+        val pin = path.follow(tenant, TenancyPinActivity::class.java)
+        assertEquals(View.GONE, pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility)
+        type(pin, R.id.pin_entry, "0000")
+        click(pin, R.id.btn_continue)
+        waitFor("the wrong-PIN warning", pin) { pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility == View.VISIBLE }
+        assertNull(shadowOf(pin).peekNextStartedActivity())
+
+        type(pin, R.id.pin_entry, "2222")
+        tapAgain(pin, R.id.btn_continue)
+        val details = path.follow(pin, ActivityPersonalDetails::class.java)
+        assertEquals(0, details.intent.getIntExtra("tenantPosition", -1))
+        type(details, R.id.etFirstName, "Sam")
+        type(details, R.id.etLastName, "Newman")
+        type(details, R.id.etEmail, "sam@northwind.test")
+        click(details, R.id.btn_continue)
+        assertTrue(visibleTexts(details).contains(details.getString(R.string.toast_work_email)))
+        assertNull(shadowOf(details).peekNextStartedActivity())
+
+        type(details, R.id.etEmail, " Sam@Fabrikam.test ")
+        tapAgain(details, R.id.btn_continue)
+        val mobile = path.follow(details, ActivityMobile::class.java)
+        assertEquals("sam@fabrikam.test", mobile.intent.getStringExtra("email"))
+    }
+
+    @Test
+    fun wrongBuildingPinIsRefused() {
+        val path = StartPath()
+        val pin = path.follow(chooseBuilding(path, 0), BuildingPinActivity::class.java)
+        assertEquals(View.GONE, pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility)
+        type(pin, R.id.pin_entry, "4321")
+        click(pin, R.id.btn_continue)
+        waitFor("the wrong-PIN warning", pin) { pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility == View.VISIBLE }
+        assertNull(shadowOf(pin).peekNextStartedActivity())
+    }
+}

@@ -1,0 +1,136 @@
+package com.dalteza.fusionapplication.feature.splash
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.CbreApplication
+import com.dalteza.fusionapplication.data.model.UserModel
+import com.dalteza.fusionapplication.feature.home.HomeFragment
+import com.dalteza.fusionapplication.feature.registration.ActivityMobile
+import com.dalteza.fusionapplication.feature.registration.ActivityPersonalDetails
+import com.dalteza.fusionapplication.feature.registration.BuildingPinActivity
+import com.dalteza.fusionapplication.feature.registration.ClientActivity
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * SPL-01 through the app as it starts: a new user is taken from the splash through the walkthrough
+ * and registration (building, building PIN, personal details, mobile and policies) to Home, and a
+ * user the app already holds credentials for goes from the splash straight to Home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = BackendServer().start()
+            StartPath.pointAppAt(server)
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
+
+        /** A new user's way from the splash to Home; [path] sees each screen as it comes up. */
+        fun registerNewUser(path: StartPath): MainActivity {
+            val splash = path.launch()
+            val walkthrough = path.follow(splash, WalkthroughActivity::class.java)
+            // the server's three steps, one dot each, the first one shown
+            assertEquals(3, walkthrough.findViewById<ViewGroup>(R.id.page_indicator)!!.childCount)
+            assertTrue(StartPath.visibleTexts(walkthrough).contains("Welcome"))
+            click(walkthrough, R.id.register_btn)
+
+            val client = path.follow(walkthrough, ClientActivity::class.java)
+            // London, then its building One Canal Square, whose PIN is asked next
+            client.findViewById<Spinner>(R.id.spinner_state)!!.setSelection(0)
+            shadowOf(Looper.getMainLooper()).idle()
+            client.findViewById<Spinner>(R.id.spinner_building)!!.setSelection(0)
+            click(client, R.id.btn_continue)
+
+            val pin = path.follow(client, BuildingPinActivity::class.java)
+            type(pin, R.id.pin_entry, "1234")
+            click(pin, R.id.btn_continue)
+
+            val details = path.follow(pin, ActivityPersonalDetails::class.java)
+            type(details, R.id.etFirstName, "Sam")
+            type(details, R.id.etLastName, "Newman")
+            type(details, R.id.etEmail, "sam@northwind.test")
+            click(details, R.id.btn_continue)
+
+            val mobile = path.follow(details, ActivityMobile::class.java)
+            type(mobile, R.id.etMobile, "7700900123")
+            // the two mandatory policies: terms of use and privacy
+            click(mobile.findViewById<View>(R.id.term_policy)!!, R.id.cb_terms)
+            click(mobile.findViewById<View>(R.id.privacy_policy)!!, R.id.cb_terms)
+            click(mobile, R.id.btn_continue)
+
+            return path.follow(mobile, MainActivity::class.java)
+        }
+
+        /** A user the app holds credentials for (token demo-user-token), from the splash to Home. */
+        fun registeredUser(path: StartPath): MainActivity {
+            val config = (RuntimeEnvironment.getApplication() as CbreApplication).cbreConfig
+            // what ActivityMobile keeps once registration is done
+            config.saveUserDetails(UserModel().apply {
+                authToken = "demo-user-token"
+                name = "Dana Demo"
+                firstName = "Dana"
+                lastName = "Demo"
+                mobilePrefix = "+44"
+                mobileMin = 9
+                mobileMax = 11
+                mobileNumber = "7700900001"
+                emailAddress = "dana@northwind.test"
+                isEmailValidated = "1"
+            })
+            val main = path.follow(path.launch(), MainActivity::class.java)
+            assertHomeShown(main)
+            return main
+        }
+
+        fun assertHomeShown(main: MainActivity) {
+            waitFor("Home", main) {
+                main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.isVisible == true
+            }
+        }
+    }
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    @Test
+    fun newUserRegistersAndLandsOnHome() {
+        val main = registerNewUser(StartPath())
+        assertHomeShown(main)
+
+        val user = (RuntimeEnvironment.getApplication() as CbreApplication).cbreConfig.userDetails
+        assertEquals("sam@northwind.test", user.emailAddress)
+        assertTrue(user.isRegistered)
+        assertTrue("the server's token for the new user is kept", !user.authToken.isNullOrEmpty())
+    }
+
+    @Test
+    fun registeredUserGoesFromSplashToHome() {
+        registeredUser(StartPath())
+        val config = (RuntimeEnvironment.getApplication() as CbreApplication).cbreConfig
+        // what the splash loaded for the user's building
+        assertEquals("One Canal Square", config.buildingData.buildingName)
+        assertTrue(config.appMenuData.isNotEmpty())
+    }
+}

@@ -1,0 +1,160 @@
+package com.dalteza.fusionapplication.feature.splash
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import java.time.Duration
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.common.base.AndroidKeyStoreStandIn
+import com.dalteza.fusionapplication.data.model.response.AppConfiguration
+import com.dalteza.fusionapplication.utility.AppUtil
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
+
+/**
+ * The start path as a user walks it: the app pointed at the backend stand-in, the permissions the
+ * splash asks for granted, and each screen brought up from the intent the one before it started.
+ */
+class StartPath(private val onScreen: (Activity) -> Unit = {}) {
+    private var current: ActivityController<out Activity>? = null
+
+    init {
+        AndroidKeyStoreStandIn.install()
+        // The system creates the manifest's providers before the app starts; Robolectric leaves
+        // them to the test. Picasso.get() needs its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.dalteza.hostcore.com.squareup.picasso")
+        // The app reports errors to Crashlytics (ReleaseTree), which needs a Firebase project this
+        // build does not have: the errors it logs are printed instead.
+        Timber.uprootAll()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority >= Log.ERROR) System.err.println("app error: " + message.lineSequence().first())
+            }
+        })
+    }
+
+    /** Brings up the launcher screen. */
+    fun launch(): SplashActivity {
+        grantStartPermissions()
+        return show(Robolectric.buildActivity(SplashActivity::class.java))
+    }
+
+    /** Waits until [from] starts [expected], then brings that screen up; the one left behind stops. */
+    fun <T : Activity> follow(from: Activity, expected: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${from.javaClass.simpleName} to open ${expected.simpleName}", from) {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        val started = intent!!
+        check(started.component?.className == expected.name) {
+            "${from.javaClass.simpleName} opened ${started.component?.className}, not ${expected.name}"
+        }
+        return show(Robolectric.buildActivity(expected, started))
+    }
+
+    private fun <T : Activity> show(controller: ActivityController<T>): T {
+        current?.let { previous ->
+            if (previous.get().isFinishing) previous.pause().stop().destroy() else previous.pause().stop()
+        }
+        current = controller
+        opened.add(controller)
+        val activity = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        onScreen(activity)
+        return activity
+    }
+
+    companion object {
+        private val opened = ArrayList<ActivityController<out Activity>>()
+
+        /**
+         * Closes every screen the paths of a test opened, as leaving the app would: the app's
+         * observers are process-wide, and a screen left open would still answer the next test's
+         * replies.
+         */
+        fun closeAll() {
+            opened.forEach { runCatching { it.pause().stop().destroy() } }
+            opened.clear()
+        }
+
+        /** Points the app's server address at [server], as AppUtil.updateConfig does for a chosen configuration. */
+        fun pointAppAt(server: BackendServer) {
+            System.setProperty("app.base.url", server.baseUrl())
+            // Config and AppConsts keep the address they read when first loaded; a sandbox that
+            // earlier test classes used may hold another server's.
+            AppUtil.updateConfig(AppConfiguration().apply { endpoint = server.baseUrl() })
+        }
+
+        fun grantStartPermissions() {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            )
+        }
+
+        /**
+         * Runs the main looper, letting the network threads answer, until [done] holds (at most [ms]).
+         * The looper's clock moves on with each round, so posted delays run too.
+         */
+        fun waitFor(what: String, screen: Activity? = null, ms: Long = 10_000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + ms
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (done()) return
+                if (System.currentTimeMillis() > end) {
+                    throw AssertionError("timed out waiting for $what; toast: ${ShadowToast.getTextOfLatestToast()}; screen: ${screen?.let { visibleTexts(it) }}")
+                }
+                Thread.sleep(20)
+            }
+        }
+
+        /** Lets the looper and the network threads run for [ms] (images, lists). */
+        fun settle(ms: Long) {
+            val end = System.currentTimeMillis() + ms
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+        }
+
+        /** The texts of the visible TextViews of [activity], top to bottom as laid out. */
+        fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+        fun visibleTexts(root: View): List<String> {
+            val out = ArrayList<String>()
+            fun walk(v: View) {
+                if (!v.isShown) return
+                if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(root)
+            return out
+        }
+
+        fun click(activity: Activity, id: Int) = click(activity.window.decorView, id)
+
+        fun click(parent: View, id: Int) {
+            val view = parent.findViewById<View>(id)!!
+            // a check box toggles itself without a click listener
+            check(view.performClick() || view is CompoundButton) { "nothing handled the click" }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun type(activity: Activity, id: Int, text: String) {
+            activity.findViewById<TextView>(id)!!.text = text
+        }
+    }
+}
