@@ -34,8 +34,8 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
         // The system creates the manifest's providers before the app starts; Robolectric leaves
         // them to the test. Picasso.get() needs its own.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.dalteza.hostcore.com.squareup.picasso")
-        // The app reports errors to Crashlytics (ReleaseTree), which needs a Firebase project this
-        // build does not have: the errors it logs are printed instead.
+        // The app reports errors to Crashlytics (ReleaseTree), which would send them to Google's
+        // servers for the local stand-in project: the errors it logs are printed instead.
         Timber.uprootAll()
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
