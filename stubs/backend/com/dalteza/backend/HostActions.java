@@ -712,7 +712,7 @@ public class HostActions {
             data.add((int) num(obj(poll, "votes"), str(a, "id")));
         }
         JsonArray sets = new JsonArray();
-        sets.add(of("label", str(poll, "question"), "data", data));
+        sets.add(of("label", "By Count", "data", data)); // the app reads the "By Count" dataset
         return of("labels", labels, "id", ids, "datasets", sets);
     }
 

@@ -1,0 +1,145 @@
+package com.dalteza.fusionapplication.feature
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.CbreApplication
+import com.dalteza.fusionapplication.common.consts.AppConsts
+import com.dalteza.fusionapplication.common.consts.Config
+import com.dalteza.fusionapplication.data.HostApi
+import com.dalteza.fusionapplication.data.model.UserModel
+import com.dalteza.fusionapplication.di.ApplicationModule
+import com.dalteza.fusionapplication.feature.menu.MenuModel
+import com.dalteza.fusionapplication.feature.splash.SplashActivity
+import com.google.gson.Gson
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
+
+/**
+ * Test support for the content screens: a fresh backend stand-in with the app pointed at it, the
+ * seeded user signed in as registration leaves it, the host API built by the app's own module, and
+ * a bounded wait for replies that arrive on other threads.
+ */
+object ContentBackend {
+
+    /**
+     * Config.BASE_URL is read once per class loader, so the app's public URL settings are set as
+     * AppUtil.updateConfig does when the server changes.
+     */
+    fun start(): BackendServer {
+        val server = BackendServer().start()
+        System.setProperty("app.base.url", server.baseUrl())
+        Config.BASE_URL = server.baseUrl()
+        AppConsts.BASE_URL = server.baseUrl()
+        AppConsts.BASE_URL_API = server.baseUrl() + "api/"
+        return server
+    }
+
+    /** The seeded user (token demo-user-token, email validated) as CbreConfig holds it after registration. */
+    fun signIn(): CbreApplication {
+        // The app's release tree reports errors to Crashlytics, an outside service with no
+        // configuration here: the tests log nowhere.
+        Timber.uprootAll()
+        val app = RuntimeEnvironment.getApplication() as CbreApplication
+        app.cbreConfig.saveUserDetails(UserModel().apply {
+            authToken = "demo-user-token"
+            firstName = "Dana"
+            lastName = "Demo"
+            emailAddress = "dana@northwind.test"
+            isEmailValidated = "1"
+        })
+        return app
+    }
+
+    /** HostApi as the app's Hilt graph provides it (ApplicationModule's providers, in their order). */
+    fun hostApi(app: CbreApplication): HostApi {
+        val module = ApplicationModule()
+        val gson = Gson()
+        val builder = module.provideOkHttpClientBuilder(module.provideHttpLoggingInterceptor(), app)
+        val client = module.provideOkHttpClient(builder, module.provideExceptionHandlingInterceptor(gson, app))
+        return module.provideHostApi(gson, module.provideRetrofit(client, module.provideBaseUrl()))
+    }
+
+    /** Runs the main looper until the condition holds; fails after 5 s. */
+    fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "no reply from the backend stand-in within 5 s" }
+            Thread.sleep(20)
+        }
+    }
+}
+
+/**
+ * The app's shell for screen tests: the signed-in user goes from the launcher to MainActivity (which
+ * loads building, theme and menu from the stand-in), and a menu tile is tapped as FragmentMenu does.
+ */
+object ContentShell {
+
+    fun openMain(): MainActivity {
+        ContentBackend.signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        )
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        ContentBackend.waitUntil {
+            next = shadowOf(splash).nextStartedActivity
+            next != null
+        }
+        check(next!!.component?.className == MainActivity::class.java.name) { "the launcher opened ${next!!.component}" }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** The menu tiles as MainActivity keeps them. */
+    fun appMenu(): List<MenuModel> = (RuntimeEnvironment.getApplication() as CbreApplication).cbreConfig.appMenuData
+
+    /** Taps the menu tile with this action and waits for its screen. */
+    fun <T : Fragment> openTile(main: MainActivity, action: String, screen: Class<T>): T {
+        val tile = appMenu().first { it.action == action }
+        main.addFragments(tile)
+        var shown: T? = null
+        ContentBackend.waitUntil {
+            shown = main.supportFragmentManager.findFragmentByTag(screen.simpleName)?.let { screen.cast(it) }
+            shown?.isResumed == true
+        }
+        return shown!!
+    }
+
+    /** The texts of the shown TextViews under [view], top to bottom as laid out. */
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** The shown TextView under [view] whose text is [text]. */
+    fun viewWithText(view: View, text: String): TextView {
+        fun find(v: View): TextView? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString().trim() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return checkNotNull(find(view)) { "no \"$text\" among ${texts(view)}" }
+    }
+}
