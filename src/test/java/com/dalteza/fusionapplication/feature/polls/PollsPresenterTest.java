@@ -11,9 +11,12 @@ import com.dalteza.fusionapplication.data.VolleyManager;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.response.poll.CsatQuestionResponse;
 import com.dalteza.fusionapplication.data.model.response.poll.PollQuestionResponse;
+import com.dalteza.fusionapplication.data.model.response.poll.pollResults.PollResults;
 import com.dalteza.fusionapplication.data.repository.PollRepository;
 import com.dalteza.fusionapplication.feature.ContentBackend;
 import com.dalteza.fusionapplication.feature.polls.model.PollResultsViewModel;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +121,18 @@ public class PollsPresenterTest {
         presenter.onSubmitBtnClicked(screen.answers);
         ContentBackend.INSTANCE.waitUntil(() -> screen.postError);
         assertTrue(screen.dismissed);
+    }
+
+    @Test
+    public void resultsDropTheZeroIdEntryAndCountOnlyTheByCountDataset() {
+        PollResults reply = new Gson().fromJson("{\"labels\":[\"None\",\"Soup\",\"Salad\"],\"id\":[0,1,2],"
+                + "\"datasets\":[{\"label\":\"By Percentage\",\"data\":[10,60,30]},{\"label\":\"by count\",\"data\":[7,3,1]}]}", PollResults.class);
+
+        presenter.onPostQuestionAnswersSuccess(reply, false);
+
+        assertEquals(Arrays.asList(1, 2), screen.results.ids);
+        assertEquals(Arrays.asList("75% Soup", "25% Salad"), screen.results.labels);
+        assertEquals(0.75f, screen.results.percentages.get(0), 0.0001f);
     }
 
     private static class FakeScreen implements PollsPresenter.Screen {
