@@ -1120,13 +1120,25 @@ public class HostActions {
         return true;
     }
 
+    /** A space as the app reads it: its feature ids replaced by the feature objects. */
+    private JsonObject spaceOut(JsonObject all, JsonObject s) {
+        JsonObject o = s.deepCopy();
+        JsonArray features = new JsonArray();
+        for (JsonElement f : arr(s, "features")) {
+            JsonObject full = find(arr(all, "features"), "id", f.getAsString());
+            if (full != null) features.add(full);
+        }
+        o.add("features", features);
+        return o;
+    }
+
     private Object getSpaces(Call c) {
         JsonObject all = obj(st.seed, "spaces");
         JsonArray out = new JsonArray();
         String id = str(c.p, "id");
         for (JsonElement e : arr(all, "spaces")) {
             JsonObject s = e.getAsJsonObject();
-            if (!id.isEmpty()) { if (str(s, "id").equals(id)) out.add(s); continue; }
+            if (!id.isEmpty()) { if (str(s, "id").equals(id)) out.add(spaceOut(all, s)); continue; }
             if (c.p.has("capacity") && num(s, "seat_capacity") < num(c.p, "capacity")) continue;
             if (!str(c.p, "category").isEmpty() && !str(s, "category").equals(str(c.p, "category"))) continue;
             boolean hasAll = true;
@@ -1139,7 +1151,7 @@ public class HostActions {
                 JsonObject h = hours(s, d);
                 if (h.size() == 0 || from.isBefore(LocalTime.parse(str(h, "open"))) || to.isAfter(LocalTime.parse(str(h, "close"))) || !free(s, d, from, to)) continue;
             }
-            out.add(s);
+            out.add(spaceOut(all, s));
         }
         if (!id.isEmpty() && out.size() == 0) throw new ApiError(404, "Space not found");
         return of("features", arr(all, "features"), "spaces", out);
@@ -1401,7 +1413,7 @@ public class HostActions {
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
                 "vendor_name", str(d, "vendor_name"), "vendor_banner", str(d, "vendor_banner"), "vendor_location", str(d, "location"), "promotion_code", str(order, "promo_code"),
                 "vendor_business_number", "GB123456789", "vendor_business_number_name", "VAT no.", "is_favourite", false, "custom_fields", arr(order, "custom_fields"),
-                "order_details", priced.get("items"), "gratuity", str(order, "gratuity_id"), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
+                "order_details", priced.get("items"), "gratuity", of("id", (int) num(order, "gratuity_id"), "amount", num(costs, "gratuity"), "is_default", false), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
                 "tax_inclusive", true, "cost_gratuity", money(num(costs, "gratuity")), "cost_discounted", money(num(costs, "discount")),
                 "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total),
                 "payment_type", payment, "card_id", card == null ? "" : str(card, "card_id"), "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,
@@ -1574,12 +1586,12 @@ public class HostActions {
         double rate = num(info, "taxrate"), tax = cost - cost / (1 + rate / 100.0);
         JsonArray items = new JsonArray();
         for (JsonElement f : fields) items.add(of("name", str(f, "id"), "value", str(f, "value")));
-        String cur = str(info, "currency_symbol");
-        JsonObject out = of("subtotal", cur + money(cost - tax), "total_cost", cur + money(cost), "ticket_cost", cur + money(cost),
-                "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", cur + money(tax), "taxInclusive", true),
-                "discount", cur + "0.00", "discount_description", "", "items", items, "pay_now", cost > 0, "pay_later", cost > 0,
-                "message", "", "duration", duration, "booking_interval", interval, "payment_tier_rate", "", "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
-        if (type.equals("space")) out.addProperty("space_booking_cost", cur + money(cost));
+        // Amounts as plain numbers and flags as 1/0, as the app's AdHocOrderCostResponse reads them.
+        JsonObject out = of("subtotal", round2(cost - tax), "total_cost", round2(cost), "ticket_cost", round2(cost),
+                "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", round2(tax), "taxInclusive", true),
+                "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 ? 1 : 0, "pay_later", cost > 0 ? 1 : 0,
+                "message", "", "duration", duration.isEmpty() ? 0 : Integer.parseInt(duration), "booking_interval", interval.isEmpty() ? 0 : Integer.parseInt(interval),
+                "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
         return out;
     }
 

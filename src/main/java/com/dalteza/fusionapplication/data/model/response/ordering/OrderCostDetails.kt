@@ -16,10 +16,10 @@ class OrderCostDetails(
     @SerializedName("tax")
     val tax: String,
 
-    @SerializedName("tip")
+    @SerializedName("gratuity")
     val tip: String,
 
-    @SerializedName("promo_discount")
+    @SerializedName("discount")
     val promoDiscount: String,
 
     @SerializedName("total")

@@ -14,10 +14,10 @@ class OrderCostValues(
     @SerializedName("delivery")
     val delivery: Float,
 
-    @SerializedName("tip")
+    @SerializedName("gratuity")
     val tip: Float,
 
-    @SerializedName("promo_discount")
+    @SerializedName("discount")
     val promoDiscount: Float,
 
     @SerializedName("total")

@@ -14,6 +14,6 @@ data class OrderDeliveryTimesModel(
     val id: String?,
     @SerializedName("date")
     val date: String?,
-    @SerializedName("title")
+    @SerializedName("label")
     val title: String,
 ) : Parcelable, Serializable
