@@ -834,7 +834,8 @@ public class HostActions {
                 "service_data", of("customer_company", str(c.p, "customer_company"), "email_address", str(c.p, "email_address"),
                         "customer_mobile", str(c.p, "customer_mobile"), "customer_name", str(c.p, "customer_name")),
                 "capture_fields", arr(c.p, "capture_fields"), "history", new JsonArray());
-        req.addProperty("qrcode", "SRV-" + id + "-" + str(req, "hash"));
+        // The code the app's concierge scanner reads (ConciergeQRModel): the request id, its type and hash as JSON.
+        req.addProperty("qrcode", of("id", id, "QRtype", "concierge", "hash", str(req, "hash")).toString());
         if (!str(c.p, "plan_id").isEmpty()) {
             JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", str(c.p, "plan_id"));
             if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
@@ -1186,7 +1187,10 @@ public class HostActions {
         JsonObject charged = null;
         if (cost > 0) {
             if (c.p.has("cost") && Math.abs(num(c.p, "cost") - cost) > 0.005) throw new ApiError(1140, "The price has changed to " + money(cost));
-            String method = str(c.p, "pay_method");
+            // The app sends its BookSpaceRequest.PaymentMethod names, NOW and LATER.
+            String method = str(c.p, "pay_method").toLowerCase(Locale.ROOT);
+            if (method.equals("now")) method = "pay_now";
+            if (method.equals("later")) method = "pay_later";
             if (method.equals("pay_now")) { charged = card(c, str(c.p, "card_id")); payment = bool(charged, "requires_confirmation") ? "pending" : "paid"; }
             else if (method.equals("pay_later")) payment = "pay_later";
             else throw new ApiError(400, "Missing field: pay_method");
@@ -1592,6 +1596,8 @@ public class HostActions {
                 "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 ? 1 : 0, "pay_later", cost > 0 ? 1 : 0,
                 "message", "", "duration", duration.isEmpty() ? 0 : Integer.parseInt(duration), "booking_interval", interval.isEmpty() ? 0 : Integer.parseInt(interval),
                 "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
+        // The block's rate in minor units: the app divides it by 100 for display (AdHocOrderCostItem.getTierRate).
+        if (type.equals("space")) out.addProperty("payment_tier_rate", Math.round(num(space(str(c.p, "space_id")), "block_cost_float") * 100));
         return out;
     }
 
@@ -1809,7 +1815,9 @@ public class HostActions {
             }
             return stands;
         }
-        if (st.building(target) == null) throw new ApiError(404, "Unknown building " + target);
+        // Comfy's calls target the user's tenant (ComfyInteractor sends tenantID), the others the building.
+        if (integ.equals("comfy") ? st.tenant(c.building, target) == null : st.building(target) == null)
+            throw new ApiError(404, (integ.equals("comfy") ? "Unknown tenant " : "Unknown building ") + target);
         switch (handler) {
             case "getFormVariables": case "get_form_variables": return tsrForm(c);
             case "sendTsr": case "send_tsr": return sendTsr(c, integ);
