@@ -144,7 +144,7 @@ class DallanexPresencePresenter(val context: Context?, val activity: FragmentAct
                     callbackMs = currentTimeMs
                     dallanexReaderModel = readerModel
                     readerModel?.let { reader ->
-                        display?.showReaderTitle(reader.description.lowercase(Locale.getDefault()).split(" ").joinToString { it.toCapital() })
+                        display?.showReaderTitle(reader.description.lowercase(Locale.getDefault()).split(" ").joinToString(" ") { it.toCapital() })
                         display?.showReaderInRange(reader)
                         context?.resources?.let { res ->
                             display?.showReaderID("${res.getString(R.string.dallanex_reader_id)} ${reader.readerId}")

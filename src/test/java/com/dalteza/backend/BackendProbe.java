@@ -1,0 +1,23 @@
+package com.dalteza.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Lets the building-access tests read what the backend stand-in recorded (sent PINs, help requests). */
+public final class BackendProbe {
+    private BackendProbe() {
+    }
+
+    public static JsonArray emails(BackendServer server) {
+        return server.store().emails;
+    }
+
+    /** The stored record of a seed user (e.g. "u1"), changed in place by the test. */
+    public static JsonObject user(BackendServer server, String id) {
+        return Store.find(server.store().users, "id", id);
+    }
+
+    public static JsonArray helpRequests(BackendServer server) {
+        return server.store().helpRequests;
+    }
+}
