@@ -1,0 +1,37 @@
+package com.mellarel.security.libasn
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/**
+ * MEL-03: the credential SDK's DER codec: a sequence of an integer and an object identifier encodes to
+ * the standard bytes and decodes back; long contents get a long-form length; truncated input is refused.
+ */
+class AsnObjectTest {
+    private fun hex(s: String) = s.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+
+    @Test
+    fun sequenceEncodesToStandardDerAndDecodesBack() {
+        val sequence = AsnObject.sequence(AsnObject.integer(byteArrayOf(5)), AsnObject.objectIdentifier("1.2.840.113549"))
+        val der = hex("300B020105" + "06062A864886F70D")
+        assertArrayEquals(der, sequence.derEncode())
+
+        val decoded = AsnObject.derDecode(der)!!
+        assertEquals(sequence, decoded)
+        assertEquals(5, decoded.children!![0].asInteger())
+        assertEquals("1.2.840.113549", AsnObject.decodeObjectIdentifier(decoded.children!![1].value!!))
+    }
+
+    @Test
+    fun longContentsGetALongFormLengthAndTruncatedInputIsRefused() {
+        val big = AsnObject.bitString(ByteArray(200) { 1 })
+        val der = big.derEncode()
+        assertEquals(0x81.toByte(), der[1])
+        assertEquals(big.outerLength, der.size)
+        assertEquals(big, AsnObject.derDecode(der))
+
+        assertNull(AsnObject.derDecode(der.copyOf(der.size - 10)))
+    }
+}
