@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.base.AndroidKeyStoreStandIn;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
+import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.utility.Utility;
 
 import java.io.File;
@@ -24,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every view binding inflates its layout and finds each view it binds there (bind() throws on a
- * missing id or a view of another type). A building is selected first, as after registration: the
- * price fields read its currency.
+ * missing id or a view of another type). A building is selected and a user stored first, as after
+ * registration: the price fields read the building's currency, the profile header the user's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -37,6 +39,8 @@ public class BindingLayoutsTest {
         BuildingDataModel building = new BuildingDataModel();
         building.currencySymbol = "$";
         Utility.getCbreConfig(context).saveBuildingData(building);
+        AndroidKeyStoreStandIn.install();
+        Utility.getCbreConfig(context).saveUserDetails(new UserModel());
         List<String> failures = new ArrayList<>();
         String[] sources = new File("src/main/java/com/dalteza/fusionapplication/databinding").list();
         for (String source : sources) {
