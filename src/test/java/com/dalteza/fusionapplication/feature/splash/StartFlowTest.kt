@@ -5,12 +5,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
+import android.widget.TextView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.MainShellTest
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.data.model.UserModel
 import com.dalteza.fusionapplication.feature.home.HomeFragment
+import com.dalteza.fusionapplication.feature.news.list.NewsListFragment
 import com.dalteza.fusionapplication.feature.registration.ActivityMobile
 import com.dalteza.fusionapplication.feature.registration.ActivityPersonalDetails
 import com.dalteza.fusionapplication.feature.registration.BuildingPinActivity
@@ -22,6 +25,7 @@ import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,11 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * SPL-01 through the app as it starts: a new user is taken from the splash through the walkthrough
- * and registration (building, building PIN, personal details, mobile and policies) to Home, and a
- * user the app already holds credentials for goes from the splash straight to Home.
+ * and registration (building, building PIN, personal details, mobile and policies) to Home, where
+ * tiles wait for the e-mail to be confirmed; a user the app already holds credentials for goes from
+ * the splash straight to Home.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
@@ -123,6 +129,13 @@ class StartFlowTest {
         assertEquals("sam@northwind.test", user.emailAddress)
         assertTrue(user.isRegistered)
         assertTrue("the server's token for the new user is kept", !user.authToken.isNullOrEmpty())
+
+        // MAIN-03: until the new address is confirmed, a tile asks for that instead of opening
+        MainShellTest.tapTile(main, MainShellTest.openMenu(main), "News")
+        val validation = ShadowDialog.getLatestDialog()
+        assertTrue(validation.isShowing)
+        assertEquals("sam@northwind.test", validation.findViewById<TextView>(R.id.etEmail)!!.text.toString())
+        assertFalse(main.supportFragmentManager.fragments.any { it is NewsListFragment })
     }
 
     @Test
