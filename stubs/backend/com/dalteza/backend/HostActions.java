@@ -713,7 +713,7 @@ public class HostActions {
             data.add((int) num(obj(poll, "votes"), str(a, "id")));
         }
         JsonArray sets = new JsonArray();
-        sets.add(of("label", str(poll, "question"), "data", data));
+        sets.add(of("label", "By Count", "data", data)); // the app reads the "By Count" dataset
         return of("labels", labels, "id", ids, "datasets", sets);
     }
 
@@ -835,7 +835,8 @@ public class HostActions {
                 "service_data", of("customer_company", str(c.p, "customer_company"), "email_address", str(c.p, "email_address"),
                         "customer_mobile", str(c.p, "customer_mobile"), "customer_name", str(c.p, "customer_name")),
                 "capture_fields", arr(c.p, "capture_fields"), "history", new JsonArray());
-        req.addProperty("qrcode", "SRV-" + id + "-" + str(req, "hash"));
+        // The code the app's concierge scanner reads (ConciergeQRModel): the request id, its type and hash as JSON.
+        req.addProperty("qrcode", of("id", id, "QRtype", "concierge", "hash", str(req, "hash")).toString());
         if (!str(c.p, "plan_id").isEmpty()) {
             JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", str(c.p, "plan_id"));
             if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
@@ -1121,13 +1122,25 @@ public class HostActions {
         return true;
     }
 
+    /** A space as the app reads it: its feature ids replaced by the feature objects. */
+    private JsonObject spaceOut(JsonObject all, JsonObject s) {
+        JsonObject o = s.deepCopy();
+        JsonArray features = new JsonArray();
+        for (JsonElement f : arr(s, "features")) {
+            JsonObject full = find(arr(all, "features"), "id", f.getAsString());
+            if (full != null) features.add(full);
+        }
+        o.add("features", features);
+        return o;
+    }
+
     private Object getSpaces(Call c) {
         JsonObject all = obj(st.seed, "spaces");
         JsonArray out = new JsonArray();
         String id = str(c.p, "id");
         for (JsonElement e : arr(all, "spaces")) {
             JsonObject s = e.getAsJsonObject();
-            if (!id.isEmpty()) { if (str(s, "id").equals(id)) out.add(s); continue; }
+            if (!id.isEmpty()) { if (str(s, "id").equals(id)) out.add(spaceOut(all, s)); continue; }
             if (c.p.has("capacity") && num(s, "seat_capacity") < num(c.p, "capacity")) continue;
             if (!str(c.p, "category").isEmpty() && !str(s, "category").equals(str(c.p, "category"))) continue;
             boolean hasAll = true;
@@ -1140,7 +1153,7 @@ public class HostActions {
                 JsonObject h = hours(s, d);
                 if (h.size() == 0 || from.isBefore(LocalTime.parse(str(h, "open"))) || to.isAfter(LocalTime.parse(str(h, "close"))) || !free(s, d, from, to)) continue;
             }
-            out.add(s);
+            out.add(spaceOut(all, s));
         }
         if (!id.isEmpty() && out.size() == 0) throw new ApiError(404, "Space not found");
         return of("features", arr(all, "features"), "spaces", out);
@@ -1175,7 +1188,10 @@ public class HostActions {
         JsonObject charged = null;
         if (cost > 0) {
             if (c.p.has("cost") && Math.abs(num(c.p, "cost") - cost) > 0.005) throw new ApiError(1140, "The price has changed to " + money(cost));
-            String method = str(c.p, "pay_method");
+            // The app sends its BookSpaceRequest.PaymentMethod names, NOW and LATER.
+            String method = str(c.p, "pay_method").toLowerCase(Locale.ROOT);
+            if (method.equals("now")) method = "pay_now";
+            if (method.equals("later")) method = "pay_later";
             if (method.equals("pay_now")) { charged = card(c, str(c.p, "card_id")); payment = bool(charged, "requires_confirmation") ? "pending" : "paid"; }
             else if (method.equals("pay_later")) payment = "pay_later";
             else throw new ApiError(400, "Missing field: pay_method");
@@ -1402,7 +1418,7 @@ public class HostActions {
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
                 "vendor_name", str(d, "vendor_name"), "vendor_banner", str(d, "vendor_banner"), "vendor_location", str(d, "location"), "promotion_code", str(order, "promo_code"),
                 "vendor_business_number", "GB123456789", "vendor_business_number_name", "VAT no.", "is_favourite", false, "custom_fields", arr(order, "custom_fields"),
-                "order_details", priced.get("items"), "gratuity", str(order, "gratuity_id"), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
+                "order_details", priced.get("items"), "gratuity", of("id", (int) num(order, "gratuity_id"), "amount", num(costs, "gratuity"), "is_default", false), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
                 "tax_inclusive", true, "cost_gratuity", money(num(costs, "gratuity")), "cost_discounted", money(num(costs, "discount")),
                 "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total),
                 "payment_type", payment, "card_id", card == null ? "" : str(card, "card_id"), "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,
@@ -1575,12 +1591,14 @@ public class HostActions {
         double rate = num(info, "taxrate"), tax = cost - cost / (1 + rate / 100.0);
         JsonArray items = new JsonArray();
         for (JsonElement f : fields) items.add(of("name", str(f, "id"), "value", str(f, "value")));
-        String cur = str(info, "currency_symbol");
-        JsonObject out = of("subtotal", cur + money(cost - tax), "total_cost", cur + money(cost), "ticket_cost", cur + money(cost),
-                "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", cur + money(tax), "taxInclusive", true),
-                "discount", cur + "0.00", "discount_description", "", "items", items, "pay_now", cost > 0, "pay_later", cost > 0,
-                "message", "", "duration", duration, "booking_interval", interval, "payment_tier_rate", "", "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
-        if (type.equals("space")) out.addProperty("space_booking_cost", cur + money(cost));
+        // Amounts as plain numbers and flags as 1/0, as the app's AdHocOrderCostResponse reads them.
+        JsonObject out = of("subtotal", round2(cost - tax), "total_cost", round2(cost), "ticket_cost", round2(cost),
+                "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", round2(tax), "taxInclusive", true),
+                "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 ? 1 : 0, "pay_later", cost > 0 ? 1 : 0,
+                "message", "", "duration", duration.isEmpty() ? 0 : Integer.parseInt(duration), "booking_interval", interval.isEmpty() ? 0 : Integer.parseInt(interval),
+                "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
+        // The block's rate in minor units: the app divides it by 100 for display (AdHocOrderCostItem.getTierRate).
+        if (type.equals("space")) out.addProperty("payment_tier_rate", Math.round(num(space(str(c.p, "space_id")), "block_cost_float") * 100));
         return out;
     }
 
@@ -1798,7 +1816,9 @@ public class HostActions {
             }
             return stands;
         }
-        if (st.building(target) == null) throw new ApiError(404, "Unknown building " + target);
+        // Comfy's calls target the user's tenant (ComfyInteractor sends tenantID), the others the building.
+        if (integ.equals("comfy") ? st.tenant(c.building, target) == null : st.building(target) == null)
+            throw new ApiError(404, (integ.equals("comfy") ? "Unknown tenant " : "Unknown building ") + target);
         switch (handler) {
             case "getFormVariables": case "get_form_variables": return tsrForm(c);
             case "sendTsr": case "send_tsr": return sendTsr(c, integ);
