@@ -35,7 +35,8 @@ object SignedIn {
         // The app's release tree reports errors to Crashlytics, an outside service that has no
         // configuration here; the tests log nowhere.
         Timber.uprootAll()
-        server?.stop()
+        // The last test's stand-in keeps running: requests it still has in flight end normally
+        // instead of holding one of the app's few network threads until their timeout.
         val s = BackendServer().start()
         server = s
         System.setProperty("app.base.url", s.baseUrl())
