@@ -41,6 +41,7 @@ object SignedIn {
         server = s
         System.setProperty("app.base.url", s.baseUrl())
         Config.BASE_URL = s.baseUrl()
+        AppConsts.BASE_URL = s.baseUrl()
         AppConsts.BASE_URL_API = s.baseUrl() + AppConsts.API_POSTFIX
         app.cbreConfig.saveUserDetails(UserModel().apply {
             authToken = "demo-user-token"
