@@ -14,6 +14,7 @@ import com.dalteza.fusionapplication.data.model.response.ordering.Vendor
 import com.dalteza.fusionapplication.data.repository.OrderingRepository
 import com.dalteza.fusionapplication.data.repository.PaymentRepositoryImpl
 import com.dalteza.fusionapplication.feature.ordering.model.CartProduct
+import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.PromoCodeAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.tipping.OrderTippingViewModel
 import com.dalteza.fusionapplication.feature.payment.checkout.model.CostSummaryAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
@@ -38,11 +39,13 @@ class OrderSummaryPresenterTest {
     private var button: Pair<String, Boolean>? = null
     private var orderId: String? = null
     private var summary: CostSummaryAdapterItem? = null
+    private var promo: PromoCodeAdapterItem? = null
     private lateinit var presenter: OrderSummaryPresenter
 
     private val display = object : OrderSummaryPresenter.Display {
         override fun presentOrderSummaryItems(adapterItems: List<AdapterItem<*>>, scrollPosition: Int) {
             summary = adapterItems.filterIsInstance<CostSummaryAdapterItem>().firstOrNull()
+            promo = adapterItems.filterIsInstance<PromoCodeAdapterItem>().firstOrNull()
         }
         override fun presentPlaceOrderButton(text: String, isEnabled: Boolean) { button = text to isEnabled }
         override fun presentEditCartModal() {}
@@ -146,5 +149,20 @@ class OrderSummaryPresenterTest {
         SignedIn.await("new price after the refusal") { button }
         assertEquals(null, orderId)
         assertTrue(history().isEmpty())
+    }
+
+    @Test
+    fun aPromoCodeIsCheckedByTheServerAndLowersTheTotal() {
+        pastries(1)
+        SignedIn.await("priced cart") { button?.takeIf { it.second } }
+        promo!!.onAddClicked("WELCOME10")
+        val applied = SignedIn.await("promo applied") { promo?.takeIf { it.wasSuccessful != null } }
+        assertEquals(true, applied.wasSuccessful)
+        assertEquals(0.25f, applied.discountAmount!!, 0.001f)
+        assertTrue(summary!!.totalCost!!.endsWith("2.25"))
+
+        promo!!.onAddClicked("NOPE")
+        val refused = SignedIn.await("promo refused") { promo?.takeIf { it.wasSuccessful == false } }
+        assertEquals("This promo code is not valid", refused.errorMessage)
     }
 }
