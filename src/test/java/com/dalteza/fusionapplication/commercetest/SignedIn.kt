@@ -35,11 +35,13 @@ object SignedIn {
         // The app's release tree reports errors to Crashlytics, an outside service that has no
         // configuration here; the tests log nowhere.
         Timber.uprootAll()
-        server?.stop()
+        // The last test's stand-in keeps running: requests it still has in flight end normally
+        // instead of holding one of the app's few network threads until their timeout.
         val s = BackendServer().start()
         server = s
         System.setProperty("app.base.url", s.baseUrl())
         Config.BASE_URL = s.baseUrl()
+        AppConsts.BASE_URL = s.baseUrl()
         AppConsts.BASE_URL_API = s.baseUrl() + AppConsts.API_POSTFIX
         app.cbreConfig.saveUserDetails(UserModel().apply {
             authToken = "demo-user-token"
