@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.gallagher
 
+import android.app.NotificationManager
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.customview.SwitchSettingAdapterItem
@@ -15,6 +16,7 @@ import com.dalteza.fusionapplication.feature.mobileaccess.model.CardAdapterItem
 import com.dalteza.fusionapplication.feature.mobileaccess.model.State
 import com.dalteza.fusionapplication.feature.mobileaccess.model.WarningAdapterItem
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
+import com.mellarel.security.mobileaccess.BluetoothScanMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Gallagher access (GAL-01..04) through GallagherManager and the screens' view models, with the
+ * Gallagher access (GAL-01..05) through GallagherManager and the screens' view models, with the
  * Gallagher SDK stand-in and the building data the server gives.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +91,22 @@ class GallagherAccessTest {
         toggle.onSwitchChecked("")
         assertEquals(!before, GallagherManager.isNfcPreferred)
         assertEquals(!before, SharedPrefWrapper(app).gallagherNfcPreferred)
+    }
+
+    @Test
+    fun backgroundAccessGetsItsChannelsAndTheStoredScanMode() {
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("Gallagher Unlock Notification ChannelId").importance)
+        assertEquals(NotificationManager.IMPORTANCE_MIN, notifications.getNotificationChannel("Gallagher Foreground Notification ChannelId").importance)
+
+        val prefs = SharedPrefWrapper(app)
+        prefs.setGallagherBluetoothScanMode(BluetoothScanMode.BACKGROUND_SCREEN_ON.value)
+        GallagherManager.configureGallagher(app)
+        assertEquals(BluetoothScanMode.BACKGROUND_SCREEN_ON, GallagherManager.bluetoothScanMode)
+
+        prefs.setGallagherBluetoothScanMode(99)
+        GallagherManager.configureGallagher(app)
+        assertEquals(BluetoothScanMode.BACKGROUND_LOW_POWER, GallagherManager.bluetoothScanMode)
+        assertEquals(BluetoothScanMode.BACKGROUND_LOW_POWER.value, prefs.gallagherBluetoothScanMode)
     }
 }

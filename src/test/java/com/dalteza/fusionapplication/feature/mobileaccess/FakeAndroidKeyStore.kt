@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.mobileaccess
 
-import android.security.keystore.KeyGenParameterSpec
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
@@ -47,17 +46,24 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", "1.0", "in-memory Androi
         override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) {}
     }
 
+    /**
+     * Reads the KeyGenParameterSpec by name: the provider is registered once per JVM, and a later test
+     * sandbox loads the android classes anew.
+     */
     class AesGenerator : KeyGeneratorSpi() {
-        private var spec: KeyGenParameterSpec? = null
+        private var spec: AlgorithmParameterSpec? = null
         override fun engineInit(random: SecureRandom?) {}
         override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
-            spec = params as KeyGenParameterSpec
+            spec = params
         }
         override fun engineInit(keysize: Int, random: SecureRandom?) {}
         override fun engineGenerateKey(): SecretKey {
+            val spec = checkNotNull(spec)
+            val alias = spec.javaClass.getMethod("getKeystoreAlias").invoke(spec) as String
+            val size = spec.javaClass.getMethod("getKeySize").invoke(spec) as Int
             val generator = KeyGenerator.getInstance("AES", "SunJCE")
-            generator.init(spec?.keySize?.takeIf { it > 0 } ?: 256)
-            return generator.generateKey().also { keys[spec!!.keystoreAlias] = it }
+            generator.init(if (size > 0) size else 256)
+            return generator.generateKey().also { keys[alias] = it }
         }
     }
 
