@@ -1,7 +1,6 @@
 package com.dalteza.fusionapplication.customview
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 
 import org.junit.Assert.assertEquals
@@ -12,10 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TimerProgressViewTest {
 
     private var completions = 0

@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.customview.formfields
 
-import android.app.Application
 import android.content.Context
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -14,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MandatoryDelegateTest {
 
     private class Field(context: Context, label: TextView) : View(context) {

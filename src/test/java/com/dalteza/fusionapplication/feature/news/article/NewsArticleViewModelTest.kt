@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.news.article
 
-import android.app.Application
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import com.dalteza.fusionapplication.R
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.lang.reflect.Type
 
 /**
@@ -25,7 +23,6 @@ import java.lang.reflect.Type
  * reply is shown; an empty reply or a server error ends in a failure carrying its message.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NewsArticleViewModelTest {
 
     private class FakeHostApi(val reply: HostApi.Result<NewsResponse, ErrorResponse>) : HostApi {

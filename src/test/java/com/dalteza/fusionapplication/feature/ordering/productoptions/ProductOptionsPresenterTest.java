@@ -2,10 +2,6 @@ package com.dalteza.fusionapplication.feature.ordering.productoptions;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Context;
-
-import com.dalteza.fusionapplication.common.base.ContextWrapper;
 import com.dalteza.fusionapplication.common.base.ResourceWrapper;
 import com.dalteza.fusionapplication.common.base.list.AdapterItem;
 import com.dalteza.fusionapplication.data.model.response.ordering.Option;
@@ -24,10 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +30,6 @@ import java.util.List;
  * totals stop at zero, and the cart line carries what was chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProductOptionsPresenterTest {
 
     private final List<List<AdapterItem<?>>> lists = new ArrayList<>();
@@ -48,10 +40,6 @@ public class ProductOptionsPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's own start sets the context holder; these tests run on a plain Application.
-        Constructor<ContextWrapper> holder = ContextWrapper.class.getDeclaredConstructor(Context.class);
-        holder.setAccessible(true);
-        holder.newInstance(RuntimeEnvironment.getApplication());
         presenter = new ProductOptionsPresenter(ResourceWrapper.getInstance());
         presenter.setView(new ProductOptionsPresenter.Display() {
             @Override
