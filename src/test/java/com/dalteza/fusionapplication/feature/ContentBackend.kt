@@ -19,9 +19,12 @@ import com.dalteza.fusionapplication.di.ApplicationModule
 import com.dalteza.fusionapplication.feature.menu.MenuModel
 import com.dalteza.fusionapplication.feature.splash.SplashActivity
 import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
+import java.time.Duration
 
 /**
  * Test support for the content screens: a fresh backend stand-in with the app pointed at it, the
@@ -46,8 +49,13 @@ object ContentBackend {
     /** The seeded user (token demo-user-token, email validated) as CbreConfig holds it after registration. */
     fun signIn(): CbreApplication {
         // The app's release tree reports errors to Crashlytics, an outside service with no
-        // configuration here: the tests log nowhere.
+        // configuration here: the errors it logs are printed instead.
         Timber.uprootAll()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority >= android.util.Log.ERROR) System.err.println("app error: " + message.lineSequence().first())
+            }
+        })
         val app = RuntimeEnvironment.getApplication() as CbreApplication
         app.cbreConfig.saveUserDetails(UserModel().apply {
             authToken = "demo-user-token"
@@ -68,13 +76,15 @@ object ContentBackend {
         return module.provideHostApi(gson, module.provideRetrofit(client, module.provideBaseUrl()))
     }
 
-    /** Runs the main looper until the condition holds; fails after 5 s. */
-    fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+    /** Runs the main looper until the condition holds; fails after [ms] (5 s), saying what was seen. */
+    @JvmOverloads
+    fun waitUntil(ms: Long = 5000, seen: () -> String = { "" }, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so view frames and posted delays run as on a device.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "no reply from the backend stand-in within 5 s" }
+            check(System.currentTimeMillis() < deadline) { "no reply from the backend stand-in within $ms ms ${seen()}" }
             Thread.sleep(20)
         }
     }
@@ -88,6 +98,9 @@ object ContentShell {
 
     fun openMain(): MainActivity {
         ContentBackend.signIn()
+        // The system creates the manifest's providers before the app starts; Robolectric leaves
+        // them to the test. Picasso.get() needs its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.dalteza.hostcore.com.squareup.picasso")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.POST_NOTIFICATIONS,
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -95,7 +108,7 @@ object ContentShell {
         )
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
-        ContentBackend.waitUntil {
+        ContentBackend.waitUntil(10_000, { "splash shows ${texts(splash.window.decorView)}, toast ${ShadowToast.getTextOfLatestToast()}" }) {
             next = shadowOf(splash).nextStartedActivity
             next != null
         }
@@ -141,5 +154,12 @@ object ContentShell {
             return null
         }
         return checkNotNull(find(view)) { "no \"$text\" among ${texts(view)}" }
+    }
+
+    /** Taps the text as a user does: the nearest view that handles clicks, from the text up. */
+    fun tap(view: View, text: String) {
+        val target = generateSequence<View>(viewWithText(view, text)) { it.parent as? View }.first { it.hasOnClickListeners() }
+        target.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

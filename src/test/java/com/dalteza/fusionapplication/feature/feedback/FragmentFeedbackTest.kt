@@ -1,0 +1,57 @@
+package com.dalteza.fusionapplication.feature.feedback
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.Spinner
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.ContentBackend
+import com.dalteza.fusionapplication.feature.ContentShell
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * FB-01 in the app's shell: the feedback tile offers the server's categories after a placeholder;
+ * sending asks for a category and a message first, then the server's thanks are shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FragmentFeedbackTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = ContentBackend.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun feedbackNeedsACategoryAndAMessageAndIsThenThanked() {
+        val main = ContentShell.openMain()
+        val feedback = ContentShell.openTile(main, "feedback", FragmentFeedback::class.java)
+        val view = feedback.requireView()
+        val spinner = view.findViewById<Spinner>(R.id.spinner_category)
+        ContentBackend.waitUntil { spinner.adapter?.count == 4 }
+        assertEquals("Select category", spinner.adapter.getItem(0).toString())
+        val shown = { ContentShell.texts(main.window.decorView) }
+
+        view.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        ContentBackend.waitUntil { "Select at least one category" in shown() }
+
+        spinner.setSelection(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        ContentBackend.waitUntil { "Please enter a comment" in shown() }
+
+        view.findViewById<EditText>(R.id.etDescription).setText("The app could show the lunch menu")
+        view.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        ContentBackend.waitUntil { "Thank you for your feedback" in shown() }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalteza.fusionapplication.feature.webview
+
+import android.webkit.WebView
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.ContentBackend
+import com.dalteza.fusionapplication.feature.ContentShell
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * WEB-01 and URL-01 in the app's shell: the webview tile opens its configured page with the user's
+ * token as Authorization and hands tel: links to the phone; the url_redirect tile opens the page the
+ * server resolves for its location.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FragmentToolbarWebViewTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = ContentBackend.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theWebviewTileLoadsItsPageAsTheUserAndHandsPhoneLinksOn() {
+        val main = ContentShell.openMain()
+        val page = ContentShell.openTile(main, "webview", FragmentToolbarWebView::class.java)
+        val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
+
+        assertEquals(server.baseUrl() + "files/my_building.html", web.lastLoadedUrl)
+        assertEquals("demo-user-token", web.lastAdditionalHttpHeaders["Authorization"])
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(page.requireView().findViewById(R.id.webView), "tel:+442079460000"))
+        assertEquals("tel:+442079460000", shadowOf(main).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun theUrlRedirectTileOpensTheResolvedPage() {
+        val main = ContentShell.openMain()
+        val tile = ContentShell.appMenu().first { it.action == "url_redirect" }
+        main.addFragments(tile)
+
+        var loaded: String? = null
+        ContentBackend.waitUntil {
+            val page = main.supportFragmentManager.findFragmentByTag(FragmentToolbarWebView::class.java.simpleName)
+            loaded = page?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl }
+            loaded != null
+        }
+        assertEquals(server.baseUrl() + "files/booking_portal.html?user=u1", loaded)
+    }
+}
