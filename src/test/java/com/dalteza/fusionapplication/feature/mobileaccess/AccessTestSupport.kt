@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.mobileaccess
 
 import android.os.Looper
 import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.common.base.AndroidKeyStoreStandIn
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.common.consts.Config
@@ -32,7 +33,7 @@ object AccessTestSupport {
     fun signIn(): CbreApplication {
         // The app's release tree reports errors to Crashlytics, which has no configuration here
         Timber.uprootAll()
-        FakeAndroidKeyStore.install()
+        AndroidKeyStoreStandIn.install()
         val url = server.baseUrl()
         Config.BASE_URL = url
         AppConsts.BASE_URL = url
