@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -22,6 +23,7 @@ import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 import java.time.Duration
@@ -95,6 +97,16 @@ object ContentBackend {
  * loads building, theme and menu from the stand-in), and a menu tile is tapped as FragmentMenu does.
  */
 object ContentShell {
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    /**
+     * Closes the screens openMain opened, as leaving the app would: MainActivity stays an observer
+     * of the app's process-wide observables until destroyed, and would answer later tests' replies.
+     */
+    fun closeAll() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
 
     fun openMain(): MainActivity {
         ContentBackend.signIn()
@@ -106,14 +118,14 @@ object ContentShell {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { opened.add(it) }.setup().get()
         var next: Intent? = null
         ContentBackend.waitUntil(10_000, { "splash shows ${texts(splash.window.decorView)}, toast ${ShadowToast.getTextOfLatestToast()}" }) {
             next = shadowOf(splash).nextStartedActivity
             next != null
         }
         check(next!!.component?.className == MainActivity::class.java.name) { "the launcher opened ${next!!.component}" }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }

@@ -30,7 +30,10 @@ class FragmentContactUsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        ContentShell.closeAll()
+        server.stop()
+    }
 
     @Test
     fun theSheetWritesToAndDialsSupport() {

@@ -30,7 +30,10 @@ class FragmentFeedbackTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        ContentShell.closeAll()
+        server.stop()
+    }
 
     @Test
     fun feedbackNeedsACategoryAndAMessageAndIsThenThanked() {

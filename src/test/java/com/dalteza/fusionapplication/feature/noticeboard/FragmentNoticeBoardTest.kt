@@ -29,7 +29,10 @@ class FragmentNoticeBoardTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        ContentShell.closeAll()
+        server.stop()
+    }
 
     @Test
     fun theTileListsTheNotices() {

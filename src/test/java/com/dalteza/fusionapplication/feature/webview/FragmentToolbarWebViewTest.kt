@@ -30,7 +30,10 @@ class FragmentToolbarWebViewTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        ContentShell.closeAll()
+        server.stop()
+    }
 
     @Test
     fun theWebviewTileLoadsItsPageAsTheUserAndHandsPhoneLinksOn() {

@@ -34,7 +34,10 @@ class NewsListFragmentTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        ContentShell.closeAll()
+        server.stop()
+    }
 
     @Test
     fun theFilterNarrowsTheNewsToThePickedCategory() {
