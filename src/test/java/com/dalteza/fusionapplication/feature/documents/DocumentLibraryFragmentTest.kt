@@ -34,7 +34,10 @@ class DocumentLibraryFragmentTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        ContentShell.closeAll()
+        server.stop()
+    }
 
     @Test
     fun aDocumentIsFoundByCategoryThenEmailedOrOpened() {
