@@ -1,14 +1,10 @@
 package com.dalteza.fusionapplication.common
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.feature.home.HomeFragment
-import com.dalteza.fusionapplication.feature.menu.FragmentMenu
 import com.dalteza.fusionapplication.feature.news.list.NewsListFragment
-import com.dalteza.fusionapplication.feature.splash.StartFlowTest
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -39,37 +35,18 @@ class MainShellTest {
         }
 
         @AfterClass @JvmStatic fun stopBackend() = server.stop()
-
-        /** The Menu tab, as a user taps it: the tile grid once it holds the server's tiles. */
-        fun openMenu(main: MainActivity): RecyclerView {
-            main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_menu
-            lateinit var menu: FragmentMenu
-            waitFor("the menu", main) {
-                (main.supportFragmentManager.findFragmentByTag(FragmentMenu::class.java.simpleName) as FragmentMenu?)
-                    ?.takeIf { it.isVisible }?.also { menu = it } != null
-            }
-            val grid = menu.requireView().findViewById<RecyclerView>(R.id.grid_menu_list)!!
-            waitFor("the tiles", main) { grid.childCount > 0 }
-            return grid
-        }
-
-        fun tapTile(main: MainActivity, grid: RecyclerView, title: String) {
-            val tile = (0 until grid.childCount).map { grid.getChildAt(it) }.first { visibleTexts(it).contains(title) }
-            tile.findViewById<View>(R.id.cv_main)!!.performClick()
-            StartPath.settle(50)
-        }
     }
 
     @After fun closeScreens() = StartPath.closeAll()
 
     @Test
     fun homeThenMenuTileThenHomeAgain() {
-        val main = StartFlowTest.registeredUser(StartPath())
+        val main = StartPath().openMain()
         assertTrue(visibleTexts(main).contains("Welcome to One Canal Square"))
 
-        val grid = openMenu(main)
+        val grid = StartPath.openMenu(main)
         assertTrue(visibleTexts(grid).containsAll(listOf("News", "Events & classes", "My profile")))
-        tapTile(main, grid, "News")
+        StartPath.tapTile(main, grid, "News")
         waitFor("the news list", main) {
             main.supportFragmentManager.fragments.any { it is NewsListFragment && it.isVisible }
         }

@@ -10,7 +10,6 @@ import com.dalteza.fusionapplication.data.RequestListener
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.data.model.ErrorResponse
 import com.dalteza.fusionapplication.data.repository.BuildingRepository
-import com.dalteza.fusionapplication.feature.splash.StartFlowTest
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -50,7 +49,7 @@ class TermsModalActivityTest {
 
     @Test
     fun readForceAndAccept() {
-        StartFlowTest.registeredUser(StartPath())
+        StartPath().openMain()
         val policies = PolicyProvider.getInstance().policies
         val app = org.robolectric.RuntimeEnvironment.getApplication()
 

@@ -3,10 +3,8 @@ package com.dalteza.fusionapplication.feature.settings
 import android.widget.CheckBox
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainShellTest
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView
-import com.dalteza.fusionapplication.feature.splash.StartFlowTest
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -42,10 +40,8 @@ class FragmentSettingTest {
 
     @Test
     fun editNameNeedsAChannelThenSaves() {
-        val main = StartFlowTest.registeredUser(StartPath())
-        MainShellTest.tapTile(main, MainShellTest.openMenu(main), "My profile")
-        waitFor("the profile", main) { main.settingFragment?.isVisible == true }
-        val profile = main.settingFragment!!.requireView()
+        val main = StartPath().openMain()
+        val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
         val firstName = profile.findViewById<SingleLineTextFormFieldView>(R.id.firstNameField)!!
         assertEquals("Dana", firstName.text)
 

@@ -9,9 +9,7 @@ import android.widget.TextView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
-import com.dalteza.fusionapplication.common.MainShellTest
 import com.dalteza.fusionapplication.common.base.CbreApplication
-import com.dalteza.fusionapplication.data.model.UserModel
 import com.dalteza.fusionapplication.feature.home.HomeFragment
 import com.dalteza.fusionapplication.feature.news.list.NewsListFragment
 import com.dalteza.fusionapplication.feature.registration.ActivityMobile
@@ -90,27 +88,6 @@ class StartFlowTest {
             return path.follow(mobile, MainActivity::class.java)
         }
 
-        /** A user the app holds credentials for (token demo-user-token), from the splash to Home. */
-        fun registeredUser(path: StartPath): MainActivity {
-            val config = (RuntimeEnvironment.getApplication() as CbreApplication).cbreConfig
-            // what ActivityMobile keeps once registration is done
-            config.saveUserDetails(UserModel().apply {
-                authToken = "demo-user-token"
-                name = "Dana Demo"
-                firstName = "Dana"
-                lastName = "Demo"
-                mobilePrefix = "+44"
-                mobileMin = 9
-                mobileMax = 11
-                mobileNumber = "7700900001"
-                emailAddress = "dana@northwind.test"
-                isEmailValidated = "1"
-            })
-            val main = path.follow(path.launch(), MainActivity::class.java)
-            assertHomeShown(main)
-            return main
-        }
-
         fun assertHomeShown(main: MainActivity) {
             waitFor("Home", main) {
                 main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.isVisible == true
@@ -131,7 +108,7 @@ class StartFlowTest {
         assertTrue("the server's token for the new user is kept", !user.authToken.isNullOrEmpty())
 
         // MAIN-03: until the new address is confirmed, a tile asks for that instead of opening
-        MainShellTest.tapTile(main, MainShellTest.openMenu(main), "News")
+        StartPath.tapTile(main, StartPath.openMenu(main), "News")
         val validation = ShadowDialog.getLatestDialog()
         assertTrue(validation.isShowing)
         assertEquals("sam@northwind.test", validation.findViewById<TextView>(R.id.etEmail)!!.text.toString())
@@ -140,7 +117,7 @@ class StartFlowTest {
 
     @Test
     fun registeredUserGoesFromSplashToHome() {
-        registeredUser(StartPath())
+        StartPath().openMain()
         val config = (RuntimeEnvironment.getApplication() as CbreApplication).cbreConfig
         // what the splash loaded for the user's building
         assertEquals("One Canal Square", config.buildingData.buildingName)

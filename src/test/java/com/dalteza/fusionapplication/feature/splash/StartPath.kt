@@ -11,7 +11,20 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import java.time.Duration
 import com.dalteza.backend.BackendServer
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.AndroidKeyStoreStandIn
+import com.dalteza.fusionapplication.common.base.CbreApplication
+import com.dalteza.fusionapplication.data.model.UserModel
+import com.dalteza.fusionapplication.feature.home.HomeFragment
+import com.dalteza.fusionapplication.feature.menu.FragmentMenu
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
 import com.dalteza.fusionapplication.data.model.response.AppConfiguration
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.squareup.picasso.PicassoProvider
@@ -76,8 +89,96 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
         return activity
     }
 
+    /**
+     * The seed's registered user (token demo-user-token, e-mail confirmed) as registration leaves
+     * it, from the launcher to Home.
+     */
+    fun openMain(): MainActivity {
+        app().cbreConfig.saveUserDetails(UserModel().apply {
+            authToken = "demo-user-token"
+            name = "Dana Demo"
+            firstName = "Dana"
+            lastName = "Demo"
+            mobilePrefix = "+44"
+            mobileMin = 9
+            mobileMax = 11
+            mobileNumber = "7700900001"
+            emailAddress = "dana@northwind.test"
+            isEmailValidated = "1"
+        })
+        val main = follow(launch(), MainActivity::class.java)
+        waitFor("Home", main) {
+            main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.isVisible == true
+        }
+        return main
+    }
+
     companion object {
         private val opened = ArrayList<ActivityController<out Activity>>()
+
+        fun app(): CbreApplication = RuntimeEnvironment.getApplication() as CbreApplication
+
+        /**
+         * Starts a backend stand-in and points the app at it; [seedEdit] changes a copy of the seed
+         * first. The stand-in is left running after the test: requests still in flight end normally.
+         */
+        fun startBackend(seedEdit: ((JsonObject) -> Unit)? = null): BackendServer {
+            val server = if (seedEdit == null) BackendServer().start() else {
+                val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+                seedEdit(seed)
+                val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+                BackendServer(file.path).start()
+            }
+            pointAppAt(server)
+            return server
+        }
+
+        /** The Menu tab, as a user taps it: the tile grid once it holds the server's tiles. */
+        fun openMenu(main: MainActivity): RecyclerView {
+            main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_menu
+            var menu: FragmentMenu? = null
+            waitFor("the menu", main) {
+                menu = (main.supportFragmentManager.findFragmentByTag(FragmentMenu::class.java.simpleName) as FragmentMenu?)
+                    ?.takeIf { it.isVisible }
+                menu != null
+            }
+            val grid = menu!!.requireView().findViewById<RecyclerView>(R.id.grid_menu_list)!!
+            waitFor("the tiles", main) { grid.childCount > 0 }
+            return grid
+        }
+
+        /** Taps the tile titled [title] in the menu grid, scrolling to it as a user would. */
+        fun tapTile(main: MainActivity, grid: RecyclerView, title: String) {
+            fun shown() = (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { visibleTexts(it).contains(title) }
+            var tile = shown()
+            var position = 0
+            while (tile == null && position < (grid.adapter?.itemCount ?: 0)) {
+                grid.scrollToPosition(position++)
+                grid.measure(View.MeasureSpec.makeMeasureSpec(grid.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(grid.height, View.MeasureSpec.EXACTLY))
+                grid.layout(grid.left, grid.top, grid.right, grid.bottom)
+                tile = shown()
+            }
+            checkNotNull(tile) { "no tile \"$title\" in the menu" }.findViewById<View>(R.id.cv_main)!!.performClick()
+            settle(50)
+        }
+
+        /** Opens the menu and taps the server's tile for [action]; waits for its resumed [screen]. */
+        fun <T : Fragment> openTile(main: MainActivity, action: String, screen: Class<T>): T {
+            val tile = app().cbreConfig.appMenuData.first { it.action == action }
+            tapTile(main, openMenu(main), tile.title)
+            return awaitScreen(main, screen)
+        }
+
+        /** Waits for a resumed fragment of class [screen] in [host]. */
+        fun <T : Fragment> awaitScreen(host: FragmentActivity, screen: Class<T>): T {
+            var shown: T? = null
+            waitFor(screen.simpleName, host) {
+                shown = host.supportFragmentManager.fragments.filterIsInstance(screen).firstOrNull { it.isResumed }
+                shown != null
+            }
+            return shown!!
+        }
 
         /**
          * Closes every screen the paths of a test opened, as leaving the app would: the app's
@@ -142,6 +243,23 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
             }
             walk(root)
             return out
+        }
+
+        /** The shown TextView under [root] whose text is [text]. */
+        fun viewWithText(root: View, text: String): TextView {
+            fun find(v: View): TextView? {
+                if (!v.isShown) return null
+                if (v is TextView && v.text.toString().trim() == text) return v
+                if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+                return null
+            }
+            return checkNotNull(find(root)) { "no \"$text\" among ${visibleTexts(root)}" }
+        }
+
+        /** Taps the text as a user does: the nearest view that handles clicks, from the text up. */
+        fun tap(root: View, text: String) {
+            generateSequence<View>(viewWithText(root, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         fun click(activity: Activity, id: Int) = click(activity.window.decorView, id)
