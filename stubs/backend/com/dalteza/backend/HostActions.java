@@ -796,6 +796,28 @@ public class HostActions {
         return cost;
     }
 
+    /**
+     * Capture-field answers as the app reads them back (CompletedCustomField): each with its field's
+     * definition, the chosen options priced (cost for the quantity) and the uploaded files with their URLs.
+     */
+    private JsonArray completedFields(JsonArray defs, JsonArray given) {
+        JsonArray answers = new JsonArray();
+        for (JsonElement g : given) {
+            JsonObject def = find(defs, "id", str(g, "id"));
+            if (def == null) continue;
+            JsonArray options = new JsonArray(), files = new JsonArray();
+            for (JsonElement o : arr(g, "options")) {
+                JsonObject od = find(arr(obj(def, "attributes"), "options"), "name", str(o, "name"));
+                int quantity = (int) Math.max(1, num(o, "quantity"));
+                options.add(of("name", str(o, "name"), "quantity", quantity, "cost", od == null ? 0 : num(obj(od, "settings"), "cost") * quantity));
+            }
+            for (JsonElement f : arr(g, "files"))
+                for (String name : st.files.keySet()) if (name.startsWith("upload_" + f.getAsString() + ".")) files.add(of("id", f.getAsLong(), "url", st.root + "/app/files/" + name));
+            answers.add(of("definition", def, "value", str(g, "value"), "options", options, "files", files));
+        }
+        return answers;
+    }
+
     // ---- concierge
 
     private JsonObject service(String id) {
@@ -822,21 +844,28 @@ public class HostActions {
         checkCaptureFields(arr(svc, "capture_fields"), arr(c.p, "capture_fields"));
         double cost = serviceCost(svc, arr(c.p, "capture_fields"));
         String timing = str(c.p, "payment_timing");
-        if (cost > 0) {
+        // A subscription (CommonPaymentFragment's "subscribe") is charged to the card for the chosen plan.
+        if (timing.equals("subscribe")) {
+            need(c.p, "plan_id");
+            card(c, str(c.p, "card_id"));
+        } else if (cost > 0) {
             if (!timing.equals("pay_now") && !timing.equals("pay_later")) throw new ApiError(400, "Missing field: payment_timing");
             if (timing.equals("pay_now")) card(c, str(c.p, "card_id"));
         }
         String id = st.newId();
         JsonObject req = of("id", id, "userid", str(c.user, "id"), "hash", Integer.toHexString(("h" + id + str(c.user, "id")).hashCode()),
-                "service_type", str(svc, "service_type"), "serviceid", str(svc, "serviceid"), "requestedon", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                "service_type", str(svc, "service_type"), "serviceid", str(svc, "serviceid"), "requestedon", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                 "pending_approval", bool(svc, "require_approval"), "current_state", "New", "current_state_label", bool(svc, "require_approval") ? "Awaiting approval" : "New",
                 "processed_by", "", "picked_at", "", "completed_at", "", "cost", money(cost), "payment_timing", timing,
                 "service", of("name", str(svc, "title"), "description", str(svc, "description"), "mode", str(svc, "mode"), "image_url", str(svc, "image")),
                 "service_data", of("customer_company", str(c.p, "customer_company"), "email_address", str(c.p, "email_address"),
                         "customer_mobile", str(c.p, "customer_mobile"), "customer_name", str(c.p, "customer_name")),
-                "capture_fields", arr(c.p, "capture_fields"), "history", new JsonArray());
-        // The code the app's concierge scanner reads (ConciergeQRModel): the request id, its type and hash as JSON.
-        req.addProperty("qrcode", of("id", id, "QRtype", "concierge", "hash", str(req, "hash")).toString());
+                "capture_fields", arr(c.p, "capture_fields"));
+        // The request's QR as an image (QrCodeDialog loads it); it holds what the app's concierge scanner
+        // reads (ConciergeQRModel): the request id, its type and hash as JSON.
+        String qr = "qr_" + id + ".png";
+        st.files.put(qr, QrImage.png(of("id", id, "QRtype", "concierge", "hash", str(req, "hash")).toString()));
+        req.addProperty("qrcode", st.root + "/app/files/" + qr);
         if (!str(c.p, "plan_id").isEmpty()) {
             JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", str(c.p, "plan_id"));
             if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
@@ -861,38 +890,58 @@ public class HostActions {
         if (c.p.has("servicerequestid")) {
             JsonObject req = scannedRequest(c);
             if (str(req, "current_state").equals("Complete")) throw new ApiError(400, "This request is already complete");
-            String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-            req.addProperty("current_state", "Complete");
-            req.addProperty("current_state_label", "Complete");
-            req.addProperty("completed_at", now);
+            String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            // A new loan is checked out (In Progress) and completed when it comes back; other requests complete at once.
+            boolean checkOut = str(obj(req, "service"), "mode").equals("loan") && str(req, "current_state").equals("New");
+            String state = checkOut ? "In Progress" : "Complete";
+            req.addProperty("current_state", state);
+            req.addProperty("current_state_label", checkOut ? "Checked out" : "Complete");
+            if (str(req, "picked_at").isEmpty()) req.addProperty("picked_at", now);
+            if (!checkOut) req.addProperty("completed_at", now);
             req.addProperty("processed_by", str(c.user, "first_name") + " " + str(c.user, "last_name"));
-            arr(req, "history").add(of("id", st.newId(), "service_name", str(obj(req, "service"), "name"), "mode", str(obj(req, "service"), "mode"), "created", now,
-                    "processed_by", str(req, "processed_by"), "current_state", "Complete", "picked_at", now));
-            return of("servicerequestid", str(req, "id"), "msg", "Request completed", "pending_approval", false, "current_state", "Complete");
+            return of("servicerequestid", str(req, "id"), "msg", checkOut ? "Request checked out" : "Request completed", "pending_approval", false, "current_state", state);
         }
         JsonObject req = newServiceRequest(c);
         return of("servicerequestid", str(req, "id"), "msg", "Request received", "pending_approval", req.get("pending_approval"), "current_state", str(req, "current_state"));
     }
 
-    /** A concierge scans a request's QR: the request id and hash from the code plus the concierge password. */
+    /**
+     * A request's QR scanned at the desk: the request id and hash from the code plus the concierge password (the
+     * app offers the service scanner to any user; the password is what admits staff).
+     */
     private JsonObject scannedRequest(Call c) {
-        if (!bool(c.user, "is_concierge")) throw new ApiError(403, "Only concierge staff can scan service requests");
         JsonObject req = find(st.conciergeRequests, "id", need(c.p, "servicerequestid"));
         if (req == null || !str(req, "hash").equals(need(c.p, "hash"))) throw new ApiError(404, "Service request not found");
         if (!need(c.p, "password").equals(str(obj(st.seed, "concierge"), "staff_password"))) throw new ApiError(401, "Incorrect password");
         return req;
     }
 
+    /** A service request as the app reads it: the answers to its capture fields with their definitions. */
+    private JsonObject serviceRequestOut(JsonObject req) {
+        JsonObject out = req.deepCopy();
+        out.add("capture_fields", completedFields(arr(service(str(req, "serviceid")), "capture_fields"), arr(req, "capture_fields")));
+        out.remove("userid");
+        return out;
+    }
+
     private Object getServiceRequest(Call c) {
-        JsonObject req = scannedRequest(c).deepCopy();
+        JsonObject req = scannedRequest(c);
         JsonObject owner = find(st.users, "id", str(req, "userid"));
-        req.addProperty("avatar", str(owner, "avatar"));
-        req.remove("userid");
-        return req;
+        JsonObject out = serviceRequestOut(req);
+        out.addProperty("avatar", str(owner, "avatar"));
+        // The customer's other loans still out (ScanServiceResponse's outstanding history).
+        JsonArray outstanding = new JsonArray();
+        for (JsonElement r : st.conciergeRequests)
+            if (r != req && str(r, "userid").equals(str(req, "userid")) && str(r, "current_state").equals("In Progress"))
+                outstanding.add(of("id", r.getAsJsonObject().get("id"), "service_name", str(obj(r, "service"), "name"), "mode", str(obj(r, "service"), "mode"),
+                        "created", str(r, "requestedon"), "processed_by", str(r, "processed_by"), "current_state", str(r, "current_state"), "picked_at", str(r, "picked_at")));
+        out.add("history", outstanding);
+        return out;
     }
 
     private Object myConciergeRequests(Call c) {
-        JsonArray mine = mine(st.conciergeRequests, c);
+        JsonArray mine = new JsonArray();
+        for (JsonElement r : st.conciergeRequests) if (str(r, "userid").equals(str(c.user, "id"))) mine.add(serviceRequestOut(r.getAsJsonObject()));
         return of("page_count", 1, "row_count", mine.size(), "page_data", mine);
     }
 
@@ -931,6 +980,14 @@ public class HostActions {
 
     private JsonObject eventOut(Call c, JsonObject e) {
         JsonObject out = e.deepCopy();
+        // The user's latest booking of the event (EventDetails.lastTransactionDateTime, shown as "Booked on"); the
+        // seed's bookings_close stays with the server.
+        out.remove("bookings_close");
+        String last = "";
+        for (JsonElement b : st.eventBookings)
+            if (str(b, "eventid").equals(str(e, "eventid")) && str(b, "userid").equals(str(c.user, "id")) && !str(b, "status").equals("cancelled"))
+                last = java.time.OffsetDateTime.parse(str(b, "userBookedIsoDateTime")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+        out.addProperty("last_booking_date_time", last);
         JsonArray sessions = new JsonArray();
         boolean next = true;
         for (JsonElement s : arr(e, "session")) {
@@ -1000,7 +1057,7 @@ public class HostActions {
         if (s == null) throw new ApiError(404, "Session not found");
         need(c.p, "customer_name");
         need(c.p, "customer_email");
-        if (LocalDateTime.now().isAfter(LocalDateTime.parse(str(e, "last_booking_date_time").replace(' ', 'T'))))
+        if (LocalDateTime.now().isAfter(LocalDateTime.parse(str(e, "bookings_close").replace(' ', 'T'))))
             throw new ApiError(400, "Bookings for this event have closed");
         if (myEventBooking(c, str(s, "sessionId")) != null) throw new ApiError(400, "You have already booked this session");
         if (booked(str(s, "sessionId")) >= num(s, "capacity")) throw new ApiError(400, "This session is fully booked");
@@ -1031,8 +1088,18 @@ public class HostActions {
     }
 
     private Object cancelEvent(Call c) {
-        event(need(c.p, "eventid"));
-        JsonObject b = myEventBooking(c, need(c.p, "sessionid"));
+        JsonObject e = event(need(c.p, "eventid"));
+        JsonObject b = null;
+        if (!str(c.p, "sessionid").isEmpty()) b = myEventBooking(c, str(c.p, "sessionid"));
+        else {
+            // The details screen sends no session when the user has booked every session: the user's
+            // booking of the event, the one on session_time's day ("EEEE, dd MMMM") if it names one.
+            for (JsonElement s : arr(e, "session")) {
+                JsonObject mine = myEventBooking(c, str(s, "sessionId"));
+                String day = LocalDate.parse(str(s, "date")).format(DateTimeFormatter.ofPattern("EEEE, dd MMMM", Locale.getDefault()));
+                if (mine != null && (b == null || day.equals(str(c.p, "session_time")))) b = mine;
+            }
+        }
         if (b == null) throw new ApiError(404, "You have no booking for this session");
         b.addProperty("status", "cancelled");
         b.addProperty("isCancelled", true);
@@ -1078,21 +1145,9 @@ public class HostActions {
                 booking = b.getAsJsonObject();
         if (booking == null) { r.data = of("status", "error", "msg", str(owner, "first_name") + " has no booking for this event", "scanSuccessful", "0", "checked_in", false); return r; }
         booking.addProperty("checked_in", true);
-        // the guest's answers as the app shows them: each with its field's definition, options priced, files with their URLs
+        // the guest's answers as the app shows them
         JsonObject event = find(arr(st.seed, "events"), "eventid", str(booking, "eventid"));
-        JsonArray answers = new JsonArray();
-        for (JsonElement g : arr(booking, "capture_fields")) {
-            JsonObject def = find(arr(event, "capture_fields"), "id", str(g, "id"));
-            if (def == null) continue;
-            JsonArray options = new JsonArray(), files = new JsonArray();
-            for (JsonElement o : arr(g, "options")) {
-                JsonObject od = find(arr(obj(def, "attributes"), "options"), "name", str(o, "name"));
-                options.add(of("name", str(o, "name"), "quantity", (int) Math.max(1, num(o, "quantity")), "cost", od == null ? 0 : num(obj(od, "settings"), "cost")));
-            }
-            for (JsonElement f : arr(g, "files"))
-                for (String name : st.files.keySet()) if (name.startsWith("upload_" + f.getAsString() + ".")) files.add(of("id", f.getAsLong(), "url", st.root + "/app/files/" + name));
-            answers.add(of("definition", def, "value", str(g, "value"), "options", options, "files", files));
-        }
+        JsonArray answers = completedFields(arr(event, "capture_fields"), arr(booking, "capture_fields"));
         JsonObject company = st.tenant(st.building(str(owner, "buildingid")), str(owner, "tenantid"));
         r.data = of("status", "success", "msg", str(owner, "first_name") + " " + str(owner, "last_name") + " checked in", "scanSuccessful", "1",
                 "userKeyData", of("name", str(owner, "first_name") + " " + str(owner, "last_name"), "company", str(company, "name"), "imageUrl", str(owner, "avatar"),
@@ -1183,7 +1238,7 @@ public class HostActions {
             throw new ApiError(400, "The space is closed at this time");
         if (!free(s, d, from, to)) throw new ApiError(400, "This time is no longer available");
         checkCaptureFields(arr(s, "capture_fields"), arr(c.p, "capture_fields"));
-        double cost = minutes / num(s, "block_size_minutes") * num(s, "block_cost_float");
+        double cost = minutes / num(s, "block_size_minutes") * num(s, "block_cost_float") / 100; // block costs are in minor units
         String payment = "free";
         JsonObject charged = null;
         if (cost > 0) {
@@ -1203,7 +1258,7 @@ public class HostActions {
                 "display_string_date", d.format(DateTimeFormatter.ofPattern("EEE d MMM yyyy", Locale.UK)), "display_string_time", from.format(HM) + " - " + to.format(HM),
                 "display_string_create_date", now.toLocalDate().toString(), "display_string_create_time", now.toLocalTime().format(HM),
                 "status", bool(s, "require_approval") ? "pending" : "approved", "cancellation_cutoff_minutes", s.get("booking_cutoff_minutes"),
-                "integrations", new JsonArray(), "capture_fields", arr(c.p, "capture_fields"), "external_links", obj(s, "external_links"),
+                "capture_fields", arr(c.p, "capture_fields"), "external_links", obj(s, "external_links"),
                 "attendees", (int) num(c.p, "attendees"), "cost", money(cost), "payment_status", payment);
         st.spaceBookings.add(b);
         Reply r = new Reply(of("booking_id", id, "payment_state", paymentState(charged, id), "id", id, "status", str(b, "status"), "cost", money(cost), "payment_status", payment,
@@ -1215,8 +1270,22 @@ public class HostActions {
         JsonObject o = b.deepCopy();
         LocalDateTime start = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_start")));
         o.addProperty("is_past_cancellation_cutoff", LocalDateTime.now().plusMinutes((long) num(b, "cancellation_cutoff_minutes")).isAfter(start));
+        JsonObject s = space(str(b, "space_id"));
+        o.add("capture_fields", completedFields(arr(s, "capture_fields"), arr(b, "capture_fields")));
+        // A space with a Gallagher door: whether the booking opens it now (as gallagherSpacesOpenDoor decides).
+        JsonObject integrations = new JsonObject();
+        if (!str(s, "door_id").isEmpty()) integrations.add("gallagher_spaces", of("can_open_door", doorOpens(b)));
+        o.add("integrations", integrations);
         o.remove("userid");
         return o;
+    }
+
+    /** The door opens for an approved booking from 15 minutes before it starts until it ends. */
+    private static boolean doorOpens(JsonObject b) {
+        LocalDateTime start = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_start")));
+        LocalDateTime end = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_end")));
+        LocalDateTime now = LocalDateTime.now();
+        return str(b, "status").equals("approved") && !now.isBefore(start.minusMinutes(15)) && !now.isAfter(end);
     }
 
     private Object mySpaceBookings(Call c) {
@@ -1267,11 +1336,7 @@ public class HostActions {
             return new Reply(of("opened", true, "door", door)).msg(door + " unlocked");
         }
         JsonObject b = mySpaceBooking(c, need(c.p, "bookingId"));
-        LocalDateTime start = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_start")));
-        LocalDateTime end = LocalDateTime.of(LocalDate.parse(str(b, "date")), LocalTime.parse(str(b, "time_end")));
-        LocalDateTime now = LocalDateTime.now();
-        if (!str(b, "status").equals("approved") || now.isBefore(start.minusMinutes(15)) || now.isAfter(end))
-            throw new ApiError(400, "The door opens from 15 minutes before your booking until it ends");
+        if (!doorOpens(b)) throw new ApiError(400, "The door opens from 15 minutes before your booking until it ends");
         return new Reply(of("opened", true, "door", str(b, "title"))).msg(str(b, "title") + " unlocked");
     }
 
@@ -1579,7 +1644,7 @@ public class HostActions {
         } else if (c.p.has("space_id")) {
             JsonObject s = space(str(c.p, "space_id"));
             int minutes = str(c.p, "duration").isEmpty() ? (int) num(s, "minimum_booking_minutes") : (int) num(c.p, "duration");
-            cost = Math.ceil(minutes / num(s, "block_size_minutes")) * num(s, "block_cost_float");
+            cost = Math.ceil(minutes / num(s, "block_size_minutes")) * num(s, "block_cost_float") / 100; // block costs are in minor units
             type = "space";
             duration = String.valueOf(minutes);
             interval = str(s, "block_size_minutes");
@@ -1597,8 +1662,8 @@ public class HostActions {
                 "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 ? 1 : 0, "pay_later", cost > 0 ? 1 : 0,
                 "message", "", "duration", duration.isEmpty() ? 0 : Integer.parseInt(duration), "booking_interval", interval.isEmpty() ? 0 : Integer.parseInt(interval),
                 "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
-        // The block's rate in minor units: the app divides it by 100 for display (AdHocOrderCostItem.getTierRate).
-        if (type.equals("space")) out.addProperty("payment_tier_rate", Math.round(num(space(str(c.p, "space_id")), "block_cost_float") * 100));
+        // The block's rate in minor units, as the space gives it: the app divides it by 100 for display (AdHocOrderCostItem.getTierRate).
+        if (type.equals("space")) out.addProperty("payment_tier_rate", Math.round(num(space(str(c.p, "space_id")), "block_cost_float")));
         return out;
     }
 
