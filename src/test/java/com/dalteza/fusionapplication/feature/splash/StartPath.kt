@@ -198,6 +198,19 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
             AppUtil.updateConfig(AppConfiguration().apply { endpoint = server.baseUrl() })
         }
 
+        /**
+         * What the seed's registered user asks the server from another phone (a booking made
+         * earlier, say): POST [body] to the app's server as that user, the reply's JSON.
+         */
+        fun fromOtherPhone(action: String, body: String): JsonObject {
+            val call = java.net.URL(System.getProperty("app.base.url") + "api/" + action).openConnection() as java.net.HttpURLConnection
+            call.requestMethod = "POST"
+            call.doOutput = true
+            call.setRequestProperty("Authorization", "demo-user-token")
+            call.outputStream.use { it.write(body.toByteArray()) }
+            return JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject
+        }
+
         fun grantStartPermissions() {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.POST_NOTIFICATIONS,

@@ -1,0 +1,118 @@
+package com.dalteza.fusionapplication.feature.events.details
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.CbreModalDialog
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.ContextWrapper
+import com.dalteza.fusionapplication.common.base.ResourceWrapper
+import com.dalteza.fusionapplication.data.model.BuildingDataModel
+import com.dalteza.fusionapplication.data.model.ThemeModel
+import com.dalteza.fusionapplication.data.model.response.events.EventSession
+import com.dalteza.fusionapplication.data.repository.AdhocOrderRepository
+import com.dalteza.fusionapplication.data.repository.EventsRepository
+import com.dalteza.fusionapplication.feature.events.main.EventMainFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/**
+ * EVT-02 from the events list: an event's details show its sessions, the chosen session's date and
+ * the footer offers booking at its cost; EVT-06: with every session booked the footer cancels the
+ * booking; the session status follows the booking, cancellation and payment states in a fixed order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventDetailsTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    private fun day(plusDays: Long) = LocalDate.now().plusDays(plusDays).format(DateTimeFormatter.ofPattern("EEE d MMM yyyy", Locale.UK))
+
+    /** Taps the event titled [title] in the tile's list, scrolling to it as a user would. */
+    private fun openEvent(main: MainActivity, list: RecyclerView, title: String): EventDetailsFragment {
+        waitFor("the events", main) { (list.adapter?.itemCount ?: 0) > 0 }
+        var position = 0
+        while ((0 until list.childCount).none { title in visibleTexts(list.getChildAt(it)) }) {
+            check(position < list.adapter!!.itemCount) { "no \"$title\" in the list" }
+            list.scrollToPosition(position++)
+            settle(50)
+        }
+        tap(list, title)
+        return awaitScreen(main, EventDetailsFragment::class.java)
+    }
+
+    private fun eventList(main: MainActivity): RecyclerView =
+        StartPath.openTile(main, "event_and_classes", EventMainFragment::class.java).requireView().findViewById(R.id.recyclerview)!!
+
+    @Test
+    fun theDetailsShowTheChosenSessionAndOfferBookingAtItsCost() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val list = eventList(main)
+        val yoga = openEvent(main, list, "Morning yoga")
+        waitFor("the sessions", main) { visibleTexts(yoga.requireView()).any { day(1) in it } && "Reserve" in visibleTexts(yoga.requireView()) }
+        tap(yoga.requireView(), LocalDate.now().plusDays(8).format(DateTimeFormatter.ofPattern("E, dd MMM", Locale.getDefault())))
+        waitFor("the second session", main) { visibleTexts(yoga.requireView()).any { day(8) in it } }
+
+        main.onBackPressed()
+        var events: EventMainFragment? = null
+        waitFor("the list again", main) {
+            events = main.supportFragmentManager.fragments.filterIsInstance<EventMainFragment>().firstOrNull { it.isResumed }
+            !yoga.isAdded && events != null
+        }
+        val breakfast = openEvent(main, events!!.requireView().findViewById(R.id.recyclerview)!!, "Tenant breakfast").requireView()
+        waitFor("the footer", main) { "Buy ticket" in visibleTexts(breakfast) }
+        val body = breakfast.findViewById<RecyclerView>(R.id.eventDetailsRecyclerView)!!
+        var position = 0
+        while (visibleTexts(breakfast).none { it.startsWith("£12.00") }) {
+            check(position < body.adapter!!.itemCount) { "no cost among ${visibleTexts(breakfast)}" }
+            body.scrollToPosition(position++)
+            settle(50)
+        }
+    }
+
+    @Test
+    fun withEverySessionBookedTheFooterCancelsTheBooking() {
+        StartPath.startBackend()
+        for (session in listOf("e1s1", "e1s2"))
+            fromOtherPhone("bookEvents", """{"eventid":"e1","sessionid":"$session","customer_name":"Dana Demo","customer_email":"dana@northwind.test","capture_fields":[]}""")
+        val main = StartPath().openMain()
+        val yoga = openEvent(main, eventList(main), "Morning yoga").requireView()
+        waitFor("the cancel button", main) { "Cancel booking" in visibleTexts(yoga) }
+
+        tap(yoga, "Cancel booking")
+        click(awaitScreen(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
+        waitFor("the cancellation", main) {
+            fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings").size() == 1
+        }
+        assertEquals("e1s2", fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings")[0].asJsonObject["sessionid"].asString)
+    }
+
+    @Test
+    fun theSessionStatusFollowsPaymentCancellationBookingAndStock() {
+        val building = BuildingDataModel()
+        val presenter = EventDetailsPresenter(EventDetailsInteractor(EventsRepository(), AdhocOrderRepository(), building),
+            ResourceWrapper.getInstance(), ContextWrapper.getInstance(), ThemeModel(), building)
+        fun status(json: String) = presenter.findOutEventSessionStatus(Gson().fromJson(json, EventSession::class.java))
+        assertEquals(EventSessionStatus.CANCELLING, status("""{"paymentStatus":"PENDING_REFUND","userBooked":"1","bookingId":"b1","hasCancelled":false}"""))
+        assertEquals(EventSessionStatus.CANCELLED, status("""{"paymentStatus":"refunded","hasCancelled":true}"""))
+        assertEquals(EventSessionStatus.BOOKED, status("""{"userBooked":"1","bookingId":"b1","hasCancelled":false,"soldOut":true}"""))
+        assertEquals(EventSessionStatus.SOLD_OUT, status("""{"userBooked":"0","soldOut":true}"""))
+        assertEquals(EventSessionStatus.CLOSED, status("""{"soldOut":false,"allowBooking":false}"""))
+        assertEquals(EventSessionStatus.NORMAL, status("""{"soldOut":false}"""))
+    }
+}

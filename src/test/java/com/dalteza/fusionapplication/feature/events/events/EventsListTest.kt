@@ -1,0 +1,60 @@
+package com.dalteza.fusionapplication.feature.events.events
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.categoryfilter.FragmentFilterCategory
+import com.dalteza.fusionapplication.feature.events.details.EventDetailsFragment
+import com.dalteza.fusionapplication.feature.events.main.EventMainFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * EVT-01 from the "Events & classes" tile: events are listed with their cost, a category narrows
+ * the list and a tap opens the event.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventsListTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    /** The row of [list] that shows [title], scrolled to as a user would. */
+    private fun row(list: RecyclerView, title: String): View {
+        var position = 0
+        while (true) {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { title in visibleTexts(it) }?.let { return it }
+            check(position < (list.adapter?.itemCount ?: 0)) { "no \"$title\" in the list" }
+            list.scrollToPosition(position++)
+            settle(50)
+        }
+    }
+
+    @Test
+    fun eventsAreListedNarrowedByCategoryAndOpened() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val screen = StartPath.openTile(main, "event_and_classes", EventMainFragment::class.java).requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)!!
+        waitFor("the events", main) { "Morning yoga" in visibleTexts(list) }
+        assertTrue("Free" in visibleTexts(row(list, "Morning yoga")))
+        assertTrue("£12.00" in visibleTexts(row(list, "Tenant breakfast")))
+
+        click(screen, R.id.menu_icon)
+        tap(awaitScreen(main, FragmentFilterCategory::class.java).dialog!!.window!!.decorView, "Networking")
+        waitFor("the category", main) { list.adapter?.itemCount == 1 && "Tenant breakfast" in visibleTexts(list) }
+
+        tap(list, "Tenant breakfast")
+        val details = awaitScreen(main, EventDetailsFragment::class.java)
+        waitFor("the event", main) { visibleTexts(details.requireView()).contains("Tenant breakfast") }
+    }
+}

@@ -1,0 +1,128 @@
+package com.dalteza.fusionapplication.feature.scanservice.conciergescan
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.scanservice.complete.ScanCompleteFragment
+import com.dalteza.fusionapplication.feature.scanservice.conciergeconfirmation.ScanConfirmationFragment
+import com.dalteza.fusionapplication.feature.scanservice.main.ScanServiceFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.client.android.Intents
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+import javax.imageio.ImageIO
+
+/**
+ * SCN-03 from the "QR reader" tile's service scanner: the desk scans the QR code of a user's loan
+ * request with the staff password, sees the request with its answers, checks the loan out and, on
+ * the next scan, back in; a wrong password is shown as a scanning error, and scanning the returned
+ * loan again says it is done.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConciergeScanTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    /** What the camera reads off the request's QR picture. */
+    private fun readQr(url: String): String {
+        val image = ImageIO.read(URL(url))
+        val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
+    }
+
+    /** The camera reads [code]: the scanner the app started answers it. */
+    private fun feed(main: MainActivity, code: String) {
+        waitFor("the camera", main) { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intents.Scan.ACTION }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+    }
+
+    /** The confirmation screen of the scanned request, once it offers [action]. */
+    private fun confirmation(main: MainActivity, action: String): View {
+        var shown: ScanConfirmationFragment? = null
+        waitFor(action, main) {
+            shown = main.supportFragmentManager.fragments.filterIsInstance<ScanConfirmationFragment>().firstOrNull { it.isResumed && action in visibleTexts(it.requireView()) }
+            shown != null
+        }
+        return shown!!.requireView()
+    }
+
+    /** Taps the tab titled [title], as a user does. */
+    private fun tapTab(root: View, title: String) {
+        generateSequence<View>(viewWithText(root, title)) { it.parent as? View }.first { it.isClickable }.performClick()
+        settle(100)
+    }
+
+    @Test
+    fun aLoanIsCheckedOutThenInAndCannotBeScannedAgain() {
+        // The user is not concierge staff: the QR reader tile opens the scanner hub.
+        StartPath.startBackend { seed -> seed.getAsJsonArray("users")[0].asJsonObject.addProperty("is_concierge", "0") }
+        fromOtherPhone("setServiceRequest", """{"serviceid":"s4","customer_name":"Dana Demo","customer_company":"Northwind","email_address":"dana@northwind.test",""" +
+            """"customer_mobile":"7700900001","capture_fields":[{"id":"cf4","value":"Large"}]}""")
+        val qr = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data")[0].asJsonObject["qrcode"].asString
+        val code = readQr(qr)
+        val main = StartPath().openMain()
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        val hub = StartPath.openTile(main, "qr_reader", ScanServiceFragment::class.java)
+        tapTab(hub.requireView(), main.getString(R.string.service_scanner))
+        val scanner = hub.childFragmentManager.fragments.filterIsInstance<ConciergeScanFragment>().single()
+        StartPath.settle(100)
+
+        val password = scanner.requireView().findViewById<EditText>(R.id.password_edit_text)!!
+        password.setText("0000")
+        click(scanner.requireView(), R.id.btn_submit)
+        feed(main, code)
+        var refusal: AlertDialog? = null
+        waitFor("the refusal", main) {
+            refusal = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
+            refusal != null
+        }
+        assertEquals("Incorrect password", shadowOf(refusal).message.toString())
+        refusal!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        password.setText("4321")
+        click(scanner.requireView(), R.id.btn_submit)
+        feed(main, code)
+        val checkOut = confirmation(main, main.getString(R.string.checkout_btn))
+        assertTrue(visibleTexts(checkOut).containsAll(listOf("Umbrella loan", "Dana Demo", "Umbrella size", "Large")))
+        click(checkOut, R.id.actionBtn)
+        val out = awaitScreen(main, ScanCompleteFragment::class.java).requireView()
+        waitFor("the check-out", main) { main.getString(R.string.loan_status_checked_out) in visibleTexts(out) }
+
+        click(out, R.id.scannerBtn)
+        feed(main, code)
+        click(confirmation(main, main.getString(R.string.return_btn)), R.id.actionBtn)
+        var back: View? = null
+        waitFor("the return", main) {
+            back = main.supportFragmentManager.fragments.filterIsInstance<ScanCompleteFragment>().firstOrNull { it.isResumed }?.view
+            back != null && main.getString(R.string.loan_status_returned) in visibleTexts(back!!)
+        }
+
+        click(back!!, R.id.scannerBtn)
+        feed(main, code)
+        waitFor("the completed notice", main) { main.getString(R.string.scan_service_completed) in visibleTexts(main) }
+    }
+}
