@@ -1920,10 +1920,11 @@ public class HostActions {
         JsonObject out = of("locationId", zone, "locationVisname", "Zone " + zone, "buildingFullname", str(info, "building_name"), "buildingShortname", str(info, "city"),
                 "floorName", floor, "lockoutEnd", LocalDateTime.now().plusMinutes(5).withNano(0).toString());
         if (handler.equals("setUserLocationRequest")) {
+            // SetUserLocationResponse shows only the envelope's success message.
             String command = need(c.p, "command");
             out.addProperty("command", command);
             out.addProperty("status", "sent");
-            out.addProperty("message", "Asked for " + command + " in " + "Zone " + zone);
+            return new Reply(out).msg("Asked for " + command + " in " + "Zone " + zone);
         }
         return out;
     }

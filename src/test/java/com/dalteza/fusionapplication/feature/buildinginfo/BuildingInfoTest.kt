@@ -1,0 +1,93 @@
+package com.dalteza.fusionapplication.feature.buildinginfo
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.buildinginfo.amenities.FragmentGallery
+import com.dalteza.fusionapplication.feature.buildinginfo.contacts.FragmentLeasing
+import com.dalteza.fusionapplication.feature.buildinginfo.directory.FragmentAbout
+import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.FloorPlansFragment
+import com.dalteza.fusionapplication.feature.buildinginfo.map.FragmentMap
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.android.gms.maps.SupportMapFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * BI-01..04 from the Building info tile: the server's tabs, the directory, the amenities gallery,
+ * the key contacts (or the leasing contact when there are none), the map and the tenant's floor
+ * plan; a refused call shows the server's message.
+ */
+// A tall screen, so every row of a list is laid out.
+@Config(qualifiers = "w400dp-h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class BuildingInfoTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    private fun openBuildingInfo(seedEdit: ((com.google.gson.JsonObject) -> Unit)? = null): FragmentBuildingInfo {
+        StartPath.startBackend(seedEdit)
+        val main = StartPath().openMain()
+        return StartPath.openTile(main, "building_info", FragmentBuildingInfo::class.java)
+    }
+
+    private fun <T : Fragment> page(info: FragmentBuildingInfo, title: String, type: Class<T>, vararg texts: String): T {
+        // A tab selects itself on a click (TabView.performClick), with no click listener.
+        (viewWithText(info.requireView(), title).parent as View).performClick()
+        val page = info.childFragmentManager.fragments.filterIsInstance(type).single()
+        waitFor("$title showing ${texts.toList()}", info.requireActivity()) { visibleTexts(page.requireView()).containsAll(texts.toList()) }
+        return page
+    }
+
+    @Test
+    fun everyTabShowsTheBuildingFromTheTile() {
+        val info = openBuildingInfo()
+        waitFor("the tabs", info.requireActivity()) { "Floor plans" in visibleTexts(info.requireView()) }
+        assertTrue(visibleTexts(info.requireView()).containsAll(listOf("One Canal Square", "Directory", "Amenities", "Map", "Contacts")))
+
+        page(info, "Directory", FragmentAbout::class.java, "Northwind Ltd", "Contoso Partners")
+        page(info, "Amenities", FragmentGallery::class.java, "Gym", "Cafe")
+        val contacts = page(info, "Contacts", FragmentLeasing::class.java, "Sam Green", "Building manager", "Lena Ortiz", "Security lead")
+        assertTrue(contacts.requireView().findViewById<View>(R.id.svLeasing).visibility != View.VISIBLE)
+        val map = page(info, "Map", FragmentMap::class.java)
+        assertTrue(map.childFragmentManager.findFragmentById(R.id.map_fragment) is SupportMapFragment)
+        page(info, "Floor plans", FloorPlansFragment::class.java, "Level 3")
+    }
+
+    @Test
+    fun withoutKeyContactsTheLeasingContactIsShownAndMailed() {
+        val info = openBuildingInfo { seed ->
+            seed.getAsJsonObject("building_info").getAsJsonObject("page").getAsJsonObject("Contacts").remove("keycontacts")
+        }
+        waitFor("the tabs", info.requireActivity()) { "Contacts" in visibleTexts(info.requireView()) }
+        val leasing = page(info, "Contacts", FragmentLeasing::class.java, "Priya Shah")
+
+        tap(leasing.requireView(), "Email")
+        val chooser = shadowOf(info.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("leasing@canalsquare.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+
+    @Test
+    fun aRefusedCallShowsTheServersMessage() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        val info = StartPath.openTile(main, "building_info", FragmentBuildingInfo::class.java)
+        waitFor("the error", main) { ShadowToast.getTextOfLatestToast() == "Invalid auth key" || "Invalid auth key" in visibleTexts(main) }
+        assertTrue("Directory" !in visibleTexts(info.requireView()))
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalteza.fusionapplication.feature.comfy
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.comfy.complete.ComfyCompleteFragment
+import com.dalteza.fusionapplication.feature.comfy.main.ComfyFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * CMF-01 from the Comfy tile: the tenant's floor plan shows, a tap on it sets the user's spot, and
+ * "Too hot" is sent for it; the complete screen shows the server's answer.
+ */
+@Config(qualifiers = "w400dp-h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class ComfyTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    @Test
+    fun tooHotIsSentForTheSpotTappedOnThePlan() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val comfy = StartPath.openTile(main, "comfy", ComfyFragment::class.java)
+        val plan = comfy.requireView().findViewById<View>(R.id.map_image)
+        waitFor("the floor plan", main) { plan.width > 0 && plan.height > 0 && (plan as android.widget.ImageView).drawable != null }
+        StartPath.settle(200)
+
+        // A single tap, as the user's finger gives it: confirmed once no second tap follows.
+        val t = SystemClock.uptimeMillis()
+        plan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, plan.width / 2f, plan.height / 2f, 0))
+        plan.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, plan.width / 2f, plan.height / 2f, 0))
+        waitFor("the comfort choices", main) { "Too hot" in visibleTexts(comfy.requireView()) }
+
+        tap(comfy.requireView(), "Too hot")
+        val done = StartPath.awaitScreen(main, ComfyCompleteFragment::class.java)
+        waitFor("the answer", main) { visibleTexts(done.requireView()).any { it.startsWith("Asked for") } }
+        assertTrue(visibleTexts(done.requireView()).contains("Thanks for telling us"))
+    }
+}

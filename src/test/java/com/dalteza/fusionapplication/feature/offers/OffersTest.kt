@@ -1,0 +1,62 @@
+package com.dalteza.fusionapplication.feature.offers
+
+import android.widget.EditText
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.customview.dialogs.pinentry.PINEntryDialog
+import com.dalteza.fusionapplication.feature.offers.details.OfferDetailsFragment
+import com.dalteza.fusionapplication.feature.offers.list.OffersListFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * OFF-01/02 from the Offers tile: the server's offers are listed, one opens, and Redeem asks for
+ * the vendor's PIN in the PIN dialog: none typed is refused by the app, a wrong one by the server,
+ * the right one redeems the offer.
+ */
+@Config(qualifiers = "w400dp-h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class OffersTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    private fun enter(dialog: PINEntryDialog, pin: String) {
+        listOf(R.id.pin_first, R.id.pin_second, R.id.pin_third, R.id.pin_fourth).forEachIndexed { i, id ->
+            dialog.findViewById<EditText>(id)!!.setText(pin.substring(i, i + 1))
+        }
+        click(dialog.window!!.decorView, R.id.btn_positive)
+    }
+
+    @Test
+    fun anOfferIsRedeemedWithTheVendorsPin() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val list = StartPath.openTile(main, "offers", OffersListFragment::class.java)
+        waitFor("the offers", main) { visibleTexts(list.requireView()).containsAll(listOf("10% off coffee", "Free gym day pass")) }
+
+        tap(list.requireView(), "10% off coffee")
+        val details = StartPath.awaitScreen(main, OfferDetailsFragment::class.java)
+        tap(details.requireView(), "Redeem")
+        waitFor("the PIN dialog", main) { ShadowDialog.getLatestDialog() is PINEntryDialog }
+        val dialog = ShadowDialog.getLatestDialog() as PINEntryDialog
+        val shown = { visibleTexts(dialog.window!!.decorView) }
+
+        click(dialog.window!!.decorView, R.id.btn_positive)
+        assertTrue(shown().toString(), shown().contains("Please enter the PIN"))
+
+        enter(dialog, "1234")
+        waitFor("the server's refusal", main) { shown().contains("Incorrect PIN") }
+
+        enter(dialog, "9999")
+        waitFor("the redemption", main) { shown().contains("Offer redeemed") }
+    }
+}
