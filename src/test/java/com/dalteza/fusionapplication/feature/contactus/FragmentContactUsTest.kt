@@ -5,8 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.feature.ContentBackend
-import com.dalteza.fusionapplication.feature.ContentShell
+import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,25 +25,25 @@ class FragmentContactUsTest {
 
     @Before
     fun setUp() {
-        server = ContentBackend.start()
+        server = StartPath.startBackend()
     }
 
     @After
     fun tearDown() {
-        ContentShell.closeAll()
+        StartPath.closeAll()
         server.stop()
     }
 
     @Test
     fun theSheetWritesToAndDialsSupport() {
-        val main = ContentShell.openMain()
+        val main = StartPath().openMain()
         shadowOf(main.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         val sheet = FragmentContactUs.newInstance()
         sheet.show(main.supportFragmentManager, sheet.tag)
         shadowOf(Looper.getMainLooper()).idle()
         val content = sheet.requireDialog().window!!.decorView
 
-        ContentShell.viewWithText(content, "Email: support@example.com").performClick()
+        StartPath.viewWithText(content, "Email: support@example.com").performClick()
         val email = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertEquals("mailto:support@example.com", email.data.toString())

@@ -3,8 +3,7 @@ package com.dalteza.fusionapplication.feature.documents
 import android.content.Intent
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.feature.ContentBackend
-import com.dalteza.fusionapplication.feature.ContentShell
+import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,33 +29,33 @@ class DocumentLibraryFragmentTest {
 
     @Before
     fun setUp() {
-        server = ContentBackend.start()
+        server = StartPath.startBackend()
     }
 
     @After
     fun tearDown() {
-        ContentShell.closeAll()
+        StartPath.closeAll()
         server.stop()
     }
 
     @Test
     fun aDocumentIsFoundByCategoryThenEmailedOrOpened() {
-        val main = ContentShell.openMain()
-        val library = ContentShell.openTile(main, "document_library", DocumentLibraryFragment::class.java)
-        ContentBackend.waitUntil(seen = { ContentShell.texts(library.requireView()).toString() }) { "Guides" in ContentShell.texts(library.requireView()) }
+        val main = StartPath().openMain()
+        val library = StartPath.openTile(main, "document_library", DocumentLibraryFragment::class.java)
+        StartPath.waitFor("the reply", main) { "Guides" in StartPath.visibleTexts(library.requireView()) }
 
-        ContentShell.tap(library.requireView(), "Guides")
+        StartPath.tap(library.requireView(), "Guides")
         var category: DocumentCategoryFragment? = null
-        ContentBackend.waitUntil(seen = { main.supportFragmentManager.fragments.map { it.javaClass.simpleName + ContentShell.texts(it.view ?: return@map "") }.toString() }) {
+        StartPath.waitFor("the reply", main) {
             category = main.supportFragmentManager.findFragmentByTag(DocumentCategoryFragment::class.java.simpleName) as DocumentCategoryFragment?
-            category?.view?.let { "Tenant handbook" in ContentShell.texts(it) } == true
+            category?.view?.let { "Tenant handbook" in StartPath.visibleTexts(it) } == true
         }
 
-        ContentShell.tap(category!!.requireView(), "Tenant handbook")
+        StartPath.tap(category!!.requireView(), "Tenant handbook")
         val sheet = category!!.parentFragmentManager.fragments.filterIsInstance<DocumentOptionsSheet>().single()
         sheet.requireView().findViewById<android.view.View>(R.id.emailRow).performClick()
-        ContentBackend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== sheet.dialog }
-        assertTrue(ContentShell.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        StartPath.waitFor("the reply", main) { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== sheet.dialog }
+        assertTrue(StartPath.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
             .contains("The document has been emailed to dana@northwind.test"))
 
         sheet.requireView().findViewById<android.view.View>(R.id.browserRow).performClick()

@@ -5,8 +5,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.feature.ContentBackend
-import com.dalteza.fusionapplication.feature.ContentShell
+import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,35 +25,35 @@ class FragmentFeedbackTest {
 
     @Before
     fun setUp() {
-        server = ContentBackend.start()
+        server = StartPath.startBackend()
     }
 
     @After
     fun tearDown() {
-        ContentShell.closeAll()
+        StartPath.closeAll()
         server.stop()
     }
 
     @Test
     fun feedbackNeedsACategoryAndAMessageAndIsThenThanked() {
-        val main = ContentShell.openMain()
-        val feedback = ContentShell.openTile(main, "feedback", FragmentFeedback::class.java)
+        val main = StartPath().openMain()
+        val feedback = StartPath.openTile(main, "feedback", FragmentFeedback::class.java)
         val view = feedback.requireView()
         val spinner = view.findViewById<Spinner>(R.id.spinner_category)
-        ContentBackend.waitUntil { spinner.adapter?.count == 4 }
+        StartPath.waitFor("the reply", main) { spinner.adapter?.count == 4 }
         assertEquals("Select category", spinner.adapter.getItem(0).toString())
-        val shown = { ContentShell.texts(main.window.decorView) }
+        val shown = { StartPath.visibleTexts(main.window.decorView) }
 
         view.findViewById<android.view.View>(R.id.btn_submit).performClick()
-        ContentBackend.waitUntil { "Select at least one category" in shown() }
+        StartPath.waitFor("the reply", main) { "Select at least one category" in shown() }
 
         spinner.setSelection(2)
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<android.view.View>(R.id.btn_submit).performClick()
-        ContentBackend.waitUntil { "Please enter a comment" in shown() }
+        StartPath.waitFor("the reply", main) { "Please enter a comment" in shown() }
 
         view.findViewById<EditText>(R.id.etDescription).setText("The app could show the lunch menu")
         view.findViewById<android.view.View>(R.id.btn_submit).performClick()
-        ContentBackend.waitUntil { "Thank you for your feedback" in shown() }
+        StartPath.waitFor("the reply", main) { "Thank you for your feedback" in shown() }
     }
 }

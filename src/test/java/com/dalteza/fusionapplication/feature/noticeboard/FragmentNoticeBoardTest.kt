@@ -1,8 +1,7 @@
 package com.dalteza.fusionapplication.feature.noticeboard
 
 import com.dalteza.backend.BackendServer
-import com.dalteza.fusionapplication.feature.ContentBackend
-import com.dalteza.fusionapplication.feature.ContentShell
+import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,36 +24,36 @@ class FragmentNoticeBoardTest {
 
     @Before
     fun setUp() {
-        server = ContentBackend.start()
+        server = StartPath.startBackend()
     }
 
     @After
     fun tearDown() {
-        ContentShell.closeAll()
+        StartPath.closeAll()
         server.stop()
     }
 
     @Test
     fun theTileListsTheNotices() {
-        val main = ContentShell.openMain()
-        val board = ContentShell.openTile(main, "noticeboard", FragmentNoticeBoard::class.java)
+        val main = StartPath().openMain()
+        val board = StartPath.openTile(main, "noticeboard", FragmentNoticeBoard::class.java)
 
-        ContentBackend.waitUntil { "Fire alarm test" in ContentShell.texts(board.requireView()) }
-        assertTrue("Lift maintenance" in ContentShell.texts(board.requireView()))
+        StartPath.waitFor("the reply", main) { "Fire alarm test" in StartPath.visibleTexts(board.requireView()) }
+        assertTrue("Lift maintenance" in StartPath.visibleTexts(board.requireView()))
     }
 
     @Test
     fun aNoticeOpenedByItsIdIsShownAlone() {
-        val main = ContentShell.openMain()
-        val tile = ContentShell.appMenu().first { it.action == "noticeboard" }
+        val main = StartPath().openMain()
+        val tile = StartPath.app().cbreConfig.appMenuData.first { it.action == "noticeboard" }
 
         main.startFragmentOnAction("noticeboard", tile, "2")
-        ContentBackend.waitUntil {
+        StartPath.waitFor("the reply", main) {
             main.supportFragmentManager.findFragmentByTag(FragmentNoticeBoard::class.java.simpleName)?.view
-                ?.let { "Lift maintenance" in ContentShell.texts(it) } == true
+                ?.let { "Lift maintenance" in StartPath.visibleTexts(it) } == true
         }
 
-        val shown = ContentShell.texts(main.supportFragmentManager.findFragmentByTag(FragmentNoticeBoard::class.java.simpleName)!!.requireView())
+        val shown = StartPath.visibleTexts(main.supportFragmentManager.findFragmentByTag(FragmentNoticeBoard::class.java.simpleName)!!.requireView())
         assertFalse("Fire alarm test" in shown)
     }
 }

@@ -3,8 +3,7 @@ package com.dalteza.fusionapplication.feature.webview
 import android.webkit.WebView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.feature.ContentBackend
-import com.dalteza.fusionapplication.feature.ContentShell
+import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,19 +25,19 @@ class FragmentToolbarWebViewTest {
 
     @Before
     fun setUp() {
-        server = ContentBackend.start()
+        server = StartPath.startBackend()
     }
 
     @After
     fun tearDown() {
-        ContentShell.closeAll()
+        StartPath.closeAll()
         server.stop()
     }
 
     @Test
     fun theWebviewTileLoadsItsPageAsTheUserAndHandsPhoneLinksOn() {
-        val main = ContentShell.openMain()
-        val page = ContentShell.openTile(main, "webview", FragmentToolbarWebView::class.java)
+        val main = StartPath().openMain()
+        val page = StartPath.openTile(main, "webview", FragmentToolbarWebView::class.java)
         val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
 
         assertEquals(server.baseUrl() + "files/my_building.html", web.lastLoadedUrl)
@@ -50,12 +49,12 @@ class FragmentToolbarWebViewTest {
 
     @Test
     fun theUrlRedirectTileOpensTheResolvedPage() {
-        val main = ContentShell.openMain()
-        val tile = ContentShell.appMenu().first { it.action == "url_redirect" }
-        main.addFragments(tile)
+        val main = StartPath().openMain()
+        val tile = StartPath.app().cbreConfig.appMenuData.first { it.action == "url_redirect" }
+        StartPath.tapTile(main, StartPath.openMenu(main), tile.title)
 
         var loaded: String? = null
-        ContentBackend.waitUntil {
+        StartPath.waitFor("the reply", main) {
             val page = main.supportFragmentManager.findFragmentByTag(FragmentToolbarWebView::class.java.simpleName)
             loaded = page?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl }
             loaded != null
