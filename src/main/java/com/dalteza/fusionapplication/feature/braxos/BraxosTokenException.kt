@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.braxos
 
 /**
- * This carries no payload; the type alone signals the failure.
+ * This carries no payload; the type alone signals the failure. A token error that sends the user
+ * back to confirm their details (BraxosRefreshTokenExpiredException) is one.
  */
-class BraxosTokenException : Throwable()
+open class BraxosTokenException : Throwable()
