@@ -259,11 +259,12 @@ class ApplicationModule {
     /**
      * Qualifiers keep the three String base URLs apart. Without them Dagger would report a
      * duplicate String binding. Retrofit requires the trailing slash, and relative endpoint paths
-     * resolve under v1/.
+     * resolve under v1/. The system property app.braxos.url, when set, replaces the Braxos cloud
+     * (a local stand-in, for example), as app.base.url does for the app's server.
      */
     @Provides
     @Braxos
-    fun provideBraxosBaseUrl(): String = "https://liftoff-api.braxos.com/v1/"
+    fun provideBraxosBaseUrl(): String = System.getProperty("app.braxos.url", "https://liftoff-api.braxos.com/v1/")
 
     @Provides
     @Braxos
