@@ -67,7 +67,7 @@ class QrScannerFragment : Hilt_QrScannerFragment(R.layout.fragment_qr_scanner) {
                     // Without this, back or an outside tap could close the dialog without calling
                     // either listener, leaving the user with no scanner running.
                     isCancelable = false
-                    show(parentFragmentManager, null)
+                    show(this@QrScannerFragment.parentFragmentManager, null)
                 }
             }
             is Resource.Loading -> {}
