@@ -6,7 +6,7 @@
 //   POST auth/refresh        {refreshToken, accessToken}        -> BraxosToken {refreshToken, accessToken, error_api}
 //   GET  profile                                                -> BraxosProfile {userId, firstName, lastName, email, error_api}
 //   PUT|POST profile         BraxosProfile                      -> BraxosProfile
-//   POST profile/verify      {code}                             -> BraxosProfile
+//   POST profile/verify      {code}                             -> BraxosProfile (linked to the app user: the names it lacks are theirs)
 //   GET  locations?battery=&hmac=                               -> {data:[{buildingId, name, dailyMaxCalls, carGroups}], error_api}
 //   POST calls               {battery, hmac, floorId, ...}      -> {car, error_api}
 //   Authorization: "Bearer <accessToken>" (or the raw token). Token problems come back as HTTP 200 with
@@ -128,6 +128,9 @@ public class CloudApis {
             case "POST profile/verify": {
                 if (!need(r.params, "code").equals(str(obj(st.seed, "braxos"), "email_code"))) throw new ApiError(400, "Invalid email verification code");
                 bx.addProperty("email_verified", true);
+                // The verified account is linked to the app's user, whose names it takes where it has none
+                if (str(bx, "firstName").isEmpty()) bx.addProperty("firstName", str(user, "first_name"));
+                if (str(bx, "lastName").isEmpty()) bx.addProperty("lastName", str(user, "last_name"));
                 return profile(bx);
             }
             case "GET locations": {
