@@ -28,6 +28,10 @@ import java.io.File
 import com.dalteza.fusionapplication.data.model.response.AppConfiguration
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.squareup.picasso.PicassoProvider
+import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +51,11 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
         // The system creates the manifest's providers before the app starts; Robolectric leaves
         // them to the test. Picasso.get() needs its own.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.dalteza.hostcore.com.squareup.picasso")
+        startProcessLifecycle()
+        // A service the app binds (MainActivity binds the HID service) is created and hands its
+        // binder to the connection, as the system does; Robolectric otherwise connects a null
+        // name and binder.
+        System.setProperty(BIND_REAL_SERVICES, "true")
         // The app reports errors to Crashlytics (ReleaseTree), which would send them to Google's
         // servers for the local stand-in project: the errors it logs are printed instead.
         Timber.uprootAll()
@@ -115,6 +124,28 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
 
     companion object {
         private val opened = ArrayList<ActivityController<out Activity>>()
+        private var processStartedFor: Application? = null
+        private const val BIND_REAL_SERVICES = "robolectric.bindRealServices"
+
+        /**
+         * androidx.startup's provider as the system creates the manifest's providers: it starts
+         * ProcessLifecycleOwner, which tells the app whether it is in the foreground
+         * (CbreApplication.isForeground). Both keep static state that outlives Robolectric's
+         * per-test application: AppInitializer the instance of the first application of this JVM,
+         * whose initializers have run, and ProcessLifecycleOwner the counts of the screens it saw
+         * start and resume, which an earlier test may have left open. A new process has neither.
+         */
+        private fun startProcessLifecycle() {
+            val app = app()
+            if (processStartedFor === app) return
+            processStartedFor = app
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val owner = ProcessLifecycleOwner.get()
+            mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (field, value) ->
+                ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+            }
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dalteza.hostcore.androidx-startup")
+        }
 
         fun app(): CbreApplication = RuntimeEnvironment.getApplication() as CbreApplication
 
@@ -186,13 +217,25 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
          * replies.
          */
         fun closeAll() {
-            opened.forEach { runCatching { it.pause().stop().destroy() } }
+            opened.forEach { runCatching { it.pause().stop() } }
+            // ProcessLifecycleOwner sends the app to the background 700 ms after its last screen
+            // paused.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            opened.forEach { runCatching { it.destroy() } }
             opened.clear()
+            System.clearProperty(BIND_REAL_SERVICES)
+        }
+
+        /** The user leaves [screen] for a system one (settings, a permission prompt) and comes back to it. */
+        fun comeBackTo(screen: Activity) {
+            opened.first { it.get() === screen }.pause().stop().restart().start().resume()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** Points the app's server address at [server], as AppUtil.updateConfig does for a chosen configuration. */
         fun pointAppAt(server: BackendServer) {
             System.setProperty("app.base.url", server.baseUrl())
+            System.setProperty("app.braxos.url", server.braxosUrl())
             // Config and AppConsts keep the address they read when first loaded; a sandbox that
             // earlier test classes used may hold another server's.
             AppUtil.updateConfig(AppConfiguration().apply { endpoint = server.baseUrl() })
