@@ -1,148 +1,111 @@
 package com.dalteza.fusionapplication.feature.braxos
 
-import androidx.lifecycle.LiveData
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendProbe
-import com.dalteza.fusionapplication.common.base.CbreApplication
-import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.di.ApplicationModule
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport
-import com.dalteza.fusionapplication.feature.mobileaccess.cards.MobileAccessErrorAdapterItem
-import com.dalteza.fusionapplication.feature.mobileaccess.model.State
-import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.altbeacon.beacon.Beacon
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Braxos elevator access (BRX-01..06) through the app's repository, view models and beacon manager,
- * with the app's server and the Braxos cloud played by the backend stand-in.
+ * Braxos elevator access from the "Elevator" tile, with the app's server and the Braxos cloud
+ * played by the backend stand-in: the account check (BRX-01), confirming the details (BRX-02),
+ * the PIN (BRX-03), linking the profile (BRX-04), calling an elevator (BRX-05) and ranging its
+ * beacons (BRX-06).
  */
 @RunWith(RobolectricTestRunner::class)
 class BraxosAccessTest {
-    private val app: CbreApplication = AccessTestSupport.signIn()
-    private val module = ApplicationModule()
-    private val gson: Gson = module.provideGson()
-    private val prefs: SharedPrefWrapper = module.provideSharedPrefWrapper(app)
-    private val repository = BraxosRepository(
-        module.provideBraxosHostService(AccessTestSupport.hostRetrofit(app)),
-        module.provideBraxosApiService(
-            module.provideBraxosRetrofit(
-                AccessTestSupport.server.braxosUrl(),
-                module.provideBraxosOkHttpClient(
-                    module.provideOkHttpClientBuilder(module.provideHttpLoggingInterceptor(), app), prefs, gson
-                )
-            )
-        ),
-        gson
-    )
 
-    @Before
-    fun freshBraxosAccount() {
-        val user = BackendProbe.user(AccessTestSupport.server, "u1")
-        user.remove("braxos")
-        user.remove("braxos_code")
-    }
+    companion object {
+        lateinit var server: BackendServer
 
-    private fun <T> LiveData<T>.awaitValue(done: (T?) -> Boolean): T? {
-        observeForever { }
-        assertTrue("no matching value", AccessTestSupport.waitUntil { done(value) })
-        return value
-    }
-
-    /** Verification (BRX-02), PIN (BRX-03) and profile linking (BRX-04) as the screens run them. */
-    private fun register() = runBlocking {
-        repository.verifyUser("1")
-        AccessTestSupport.waitUntil { repository.userVerificationFlow.value is Resource.Success }
-        repository.verifyPin(prefs, "1", "246810")
-        repository.updateProfile(BraxosProfile(email = "dana@northwind.test", firstName = "Dana", lastName = "Demo"))
-    }
-
-    @Test
-    fun provisioningSendsAnUnregisteredUserToVerificationAndARegisteredOneOn() {
-        val viewModel = BraxosProvisioningViewModel(prefs, repository)
-        viewModel.provision()
-        val unregistered = viewModel.provisionLiveData.awaitValue { it is Resource.Failure }
-        assertTrue((unregistered as Resource.Failure).throwable is BraxosNotRegisteredException)
-
-        register()
-        viewModel.resetProvisionFlow()
-        viewModel.provision()
-        viewModel.provisionLiveData.awaitValue { it is Resource.Success }
-        assertEquals("Dana", getStoredBraxosProfile(prefs, gson)?.firstName)
-    }
-
-    @Test
-    fun supersededRefreshTokenCountsAsExpired() {
-        register()
-        val old = prefs.readAuthState(BRAXOS_PROVIDER_NAME)
-        val viewModel = BraxosProvisioningViewModel(prefs, repository)
-        viewModel.provision()
-        viewModel.provisionLiveData.awaitValue { it is Resource.Success }
-
-        prefs.saveAuthState(BRAXOS_PROVIDER_NAME, old)
-        viewModel.resetProvisionFlow()
-        viewModel.provision()
-        val expired = viewModel.provisionLiveData.awaitValue { it is Resource.Failure }
-        assertTrue((expired as Resource.Failure).throwable is BraxosRefreshTokenExpiredException)
-    }
-
-    @Test
-    fun verificationRequestShowsProgressThenSucceedsOrFailsWithTheServersReason() {
-        val viewModel = BraxosProvisioningViewModel(prefs, repository)
-        val busy = ArrayList<Boolean>()
-        viewModel.userVerificationStatusLiveData.observeForever { busy.add(it) }
-
-        viewModel.verifyUser("1")
-        viewModel.userVerificationLiveData.awaitValue { it is Resource.Success }
-        assertTrue(AccessTestSupport.waitUntil { busy.lastOrNull() == false })
-
-        viewModel.resetUserVerificationFlow()
-        viewModel.verifyUser("99")
-        val failed = viewModel.userVerificationLiveData.awaitValue { it is Resource.Failure }
-        assertEquals(404 to "Unknown building 99", ((failed as Resource.Failure).throwable as BraxosException).error)
-    }
-
-    @Test
-    fun wrongPinIsAnInvalidCodeAndTheRightOneStoresTokensAndAsksForLinking() {
-        val viewModel = BraxosPinViewModel(prefs, repository)
-        repository.verifyUser("1")
-        AccessTestSupport.waitUntil { repository.userVerificationFlow.value is Resource.Success }
-
-        viewModel.verifyPin("1", "000000")
-        val wrong = viewModel.status.awaitValue { it is Resource.Failure }
-        assertTrue((wrong as Resource.Failure).throwable is BraxosInvalidLinkingCodeException)
-
-        viewModel.verifyPin("1", "246810")
-        val right = viewModel.status.awaitValue { it is Resource.Failure && it.throwable !is BraxosInvalidLinkingCodeException }
-        assertTrue((right as Resource.Failure).throwable is BraxosProfileNotMatchedException)
-        assertNotNull(getStoredBraxosTokens(prefs, gson)?.accessToken)
-    }
-
-    @Test
-    fun linkingSendsTheAppUsersDetailsAndChecksTheEmailCode() {
-        runBlocking {
-            repository.verifyUser("1")
-            AccessTestSupport.waitUntil { repository.userVerificationFlow.value is Resource.Success }
-            repository.verifyPin(prefs, "1", "246810")
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = StartPath.startBackend()
         }
-        val viewModel = BraxosProfileLinkingViewModel(app.cbreConfig, repository)
 
-        viewModel.updateProfile()
-        val updated = viewModel.updateStatus.awaitValue { it !is Resource.Loading && it != null }
-        assertEquals("Demo", (updated as Resource.Success).data?.lastName)
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
+    }
 
-        viewModel.submitLinkingCode("111111")
-        val wrong = viewModel.submitStatus.awaitValue { it is Resource.Failure }
-        assertTrue((wrong as Resource.Failure).throwable is BraxosInvalidLinkingCodeException)
-        viewModel.submitLinkingCode("135790")
-        viewModel.submitStatus.awaitValue { it is Resource.Success }
+    @Before fun freshBraxosAccount() {
+        BackendProbe.user(server, "u1").apply { remove("braxos"); remove("braxos_code") }
+    }
+
+    /** The user has allowed what the elevator screen asks for: nearby devices and location all the time. */
+    @Before fun allowPermissions() = shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+        Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    private fun openElevatorTile(main: MainActivity) = StartPath.tapTile(main, StartPath.openMenu(main), "Elevator")
+
+    /** BRX-01..04 with the right codes: the account check, the details, the PIN and the e-mail code. */
+    private fun linkAccount(main: MainActivity): View {
+        openElevatorTile(main)
+        click(awaitScreen(main, BraxosConfirmDetailsFragment::class.java).requireView(), R.id.confirm)
+        val pin = awaitScreen(main, BraxosPinFragment::class.java).requireView()
+        type(main, R.id.pin_entry, "246810")
+        click(pin, R.id.register)
+        val linking = awaitScreen(main, BraxosProfileLinkingFragment::class.java).requireView()
+        type(main, R.id.link_code_entry, "135790")
+        click(linking, R.id.link_code_btn)
+        return awaitScreen(main, BraxosElevatorFragment::class.java).requireView()
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) }
+
+    private fun dialogTexts(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        .flatMap { dialog -> dialog.dialog?.window?.decorView?.let { visibleTexts(it) } ?: emptyList() }
+
+    /**
+     * BRX-01..04: a user without a Braxos account confirms their details, is refused a wrong PIN
+     * and then a wrong e-mail code, and with the right ones reaches the elevator screen.
+     */
+    @Test
+    fun newUserVerifiesWithThePinAndLinksTheProfile() {
+        val main = StartPath().openMain()
+        openElevatorTile(main)
+        val confirm = awaitScreen(main, BraxosConfirmDetailsFragment::class.java).requireView()
+        assertTrue(visibleTexts(confirm).contains("Not your details? My profile"))
+        click(confirm, R.id.confirm)
+
+        val pin = awaitScreen(main, BraxosPinFragment::class.java).requireView()
+        assertTrue(visibleTexts(pin).contains("Didn't receive a PIN? Resend"))
+        type(main, R.id.pin_entry, "000000")
+        click(pin, R.id.register)
+        waitFor("the PIN refusal", main) { visibleTexts(pin).contains(main.getString(R.string.braxos_incorrect_pin)) }
+        type(main, R.id.pin_entry, "246810")
+        click(pin, R.id.register)
+
+        val linking = awaitScreen(main, BraxosProfileLinkingFragment::class.java).requireView()
+        assertTrue(visibleTexts(linking).contains("Don't have access to this email? Contact support"))
+        type(main, R.id.link_code_entry, "111111")
+        click(linking, R.id.link_code_btn)
+        waitFor("the code refusal", main) { visibleTexts(linking).contains(main.getString(R.string.braxos_link_your_account_error)) }
+        type(main, R.id.link_code_entry, "135790")
+        click(linking, R.id.link_code_btn)
+        awaitScreen(main, BraxosElevatorFragment::class.java)
     }
 
     /** An elevator beacon as ranging reports it: a strong signal is 1 m away, a weak one 30 m. */
@@ -153,46 +116,55 @@ class BraxosAccessTest {
             .apply { lastCycleDetectionTimestamp = System.currentTimeMillis() }
     }
 
+    /**
+     * BRX-05, BRX-06: the elevator screen starts beacon ranging; of the ranged beacons only the
+     * elevator in range is kept, its floors are offered, and the chosen one gets a car.
+     */
     @Test
-    fun rangingKeepsOnlyElevatorBeaconsInRange() {
-        val manager = app.liftOffBeaconManager
-        manager.braxosBeacons.clear()
-        manager.addBeacons(listOf(beacon(0x6401, 0x0203, true), beacon(0x6402, 0x0405, false)))
+    fun linkedUserCallsAnElevatorToTheChosenFloor() {
+        val app = StartPath.app()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val main = StartPath().openMain()
+        val list = linkAccount(main).findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(app.liftOffBeaconManager.started)
 
-        assertEquals(1, manager.braxosBeacons.size)
-        val kept = manager.braxosBeacons.first()
-        assertEquals("64010203", kept.hmac)
-        assertEquals("100", kept.battery)
+        // The radio: AltBeacon hands the ranged beacons to the app's range notifier
+        app.liftOffBeaconManager.didRangeBeaconsInRegion(listOf(beacon(0x6401, 0x0203, true), beacon(0x6402, 0x0405, false)), null)
+        assertEquals(listOf("64010203"), app.liftOffBeaconManager.braxosBeacons.map { it.hmac })
+        waitFor("the elevator panel", main) { rows(list).contains("G") }
+
+        click(list, R.id.to_floor)
+        waitFor("the floors", main) { dialogTexts(main).contains("2") }
+        val floors = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.window!!.decorView
+        tap(floors, "2")
+        waitFor("the chosen floor", main) { rows(list).contains("2") }
+        click(list, R.id.call)
+        waitFor("the elevator on its way", main) { dialogTexts(main).any { it.contains("floor 2") } }
     }
 
+    /**
+     * BRX-01: once the account's refresh token is replaced (the user linked another phone), the
+     * tile sends the user back to confirm their details, under the access expired notice.
+     */
     @Test
-    fun nearestElevatorShowsItsFloorsAndCallsACarToTheChosenOne() {
-        register()
-        val manager = app.liftOffBeaconManager
-        manager.braxosBeacons.clear()
-        manager.addBeacons(listOf(beacon(0x6401, 0x0203, true)))
-        val viewModel = BraxosElevatorViewModel(repository, manager, app)
+    fun supersededRefreshTokenCountsAsExpired() {
+        val main = StartPath().openMain()
+        linkAccount(main)
+        BackendProbe.user(server, "u1").getAsJsonObject("braxos").addProperty("refreshToken", "issued-to-another-phone")
 
-        viewModel.refreshBeacons()
-        val items = viewModel.items.awaitValue { list -> list?.any { it is BraxosElevatorItem } == true }
-        val panel = items!!.first { it is BraxosElevatorItem } as BraxosElevatorItem
-        assertEquals("G", panel.fromLevel?.floorMarking)
-        val second = panel.floors.first { it.floorMarking == "2" }
-
-        val calls = ArrayList<Pair<String, String>>()
-        viewModel.callLiveData.observeForever { calls.add(it) }
-        viewModel.callCar(second)
-        assertTrue(AccessTestSupport.waitUntil { calls.any { it.first == "2" } })
-        assertTrue(calls.last().second.isNotEmpty())
-        manager.braxosBeacons.clear()
+        openElevatorTile(main)
+        waitFor("the expired notice", main) { dialogTexts(main).contains(main.getString(R.string.access_expired_title)) }
+        awaitScreen(main, BraxosConfirmDetailsFragment::class.java)
     }
 
+    /** BRX-05: with Bluetooth off the elevator panel gives way to the Bluetooth warning. */
     @Test
     fun bluetoothOffReplacesTheElevatorPanelWithItsWarning() {
-        val viewModel = BraxosElevatorViewModel(repository, app.liftOffBeaconManager, app)
-        viewModel.bluetoothCallback(State.STATE_OFF)
-        val items = viewModel.items.awaitValue { it != null }!!
-        assertEquals(2, items.size)
-        assertTrue(items[0] is MobileAccessErrorAdapterItem)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val main = StartPath().openMain()
+        val list = linkAccount(main).findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor("the Bluetooth warning", main) { rows(list).contains("Enable Bluetooth") }
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }

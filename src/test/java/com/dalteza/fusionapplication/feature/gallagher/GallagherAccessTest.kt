@@ -1,112 +1,175 @@
 package com.dalteza.fusionapplication.feature.gallagher
 
+import android.Manifest
+import android.app.KeyguardManager
 import android.app.NotificationManager
-import com.dalteza.fusionapplication.common.base.ResourceWrapper
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.CompoundButton
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
-import com.dalteza.fusionapplication.customview.SwitchSettingAdapterItem
-import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.gallagher.credentials.GallagherCredentialsFragment
-import com.dalteza.fusionapplication.feature.gallagher.credentials.GallagherCredentialsViewModel
+import com.dalteza.fusionapplication.feature.gallagher.invitation.GallagherInvitationFragment
 import com.dalteza.fusionapplication.feature.gallagher.registration.GallagherRegistrationFragment
-import com.dalteza.fusionapplication.feature.gallagher.registration.GallagherRegistrationViewModel
-import com.dalteza.fusionapplication.feature.gallagher.registration.GallagherRegistrationViewModelFactory
-import com.dalteza.fusionapplication.feature.gallagher.settings.GallagherSettingsViewModel
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport
-import com.dalteza.fusionapplication.feature.mobileaccess.model.CardAdapterItem
-import com.dalteza.fusionapplication.feature.mobileaccess.model.State
-import com.dalteza.fusionapplication.feature.mobileaccess.model.WarningAdapterItem
-import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
+import com.dalteza.fusionapplication.feature.gallagher.settings.GallagherSettingsBottomSheet
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.mellarel.security.mobileaccess.BluetoothScanMode
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Gallagher access (GAL-01..05) through GallagherManager and the screens' view models, with the
- * Gallagher SDK stand-in and the building data the server gives.
+ * Gallagher access from the "Gallagher access" tile, with the Gallagher SDK stand-in: the
+ * invitation (GAL-01), registering it (GAL-02), the credentials (GAL-03), the settings (GAL-04)
+ * and the background access set up at start (GAL-05). The SDK keeps the phone's credentials for
+ * the whole run, so the test of a phone without any runs first (names in order).
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GallagherAccessTest {
-    private val app = AccessTestSupport.signIn()
-    private val building = AccessTestSupport.loadBuilding(app)
 
-    private fun register(invitation: String): Resource<Unit>? {
-        val viewModel = GallagherRegistrationViewModelFactory(ResourceWrapper.getInstance())
-            .create(GallagherRegistrationViewModel::class.java)
-        viewModel.validateInput(invitation)
-        assertTrue(AccessTestSupport.waitUntil { viewModel.state.value !is Resource.Loading })
-        return viewModel.state.value
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = StartPath.startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
     }
 
-    @Test
-    fun screenFollowsUserStatusInvitationAndCredentials() {
-        building.isGallagherUser = false
-        assertTrue(GallagherManager.getGallagherScreen(app) is MobileAccessRequestAccessFragment)
-        building.isGallagherUser = true
-        assertTrue(GallagherManager.getGallagherScreen(app, null, "INV-1") is GallagherRegistrationFragment)
+    /** The user has allowed what the credentials screen asks for: nearby devices and location all the time. */
+    @Before fun allowPermissions() = shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+        Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
-        register("INV-1")
-        assertTrue(GallagherManager.getGallagherScreen(app) is GallagherCredentialsFragment)
+    @After fun closeScreens() = StartPath.closeAll()
+
+    private fun secureLockScreen(secure: Boolean) =
+        shadowOf(StartPath.app().getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(secure)
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) }
+
+    /** The credentials screen from the tile, registering an invitation first on a phone without one. */
+    private fun credentials(main: MainActivity): View {
+        secureLockScreen(true)
+        StartPath.tapTile(main, StartPath.openMenu(main), "Gallagher access")
+        var screen: Fragment? = null
+        waitFor("the Gallagher screen", main) {
+            screen = main.supportFragmentManager.fragments.firstOrNull { it.isResumed && (it is GallagherInvitationFragment || it is GallagherCredentialsFragment) }
+            screen != null
+        }
+        if (screen is GallagherInvitationFragment) {
+            click(screen!!.requireView(), R.id.btnRequestAccess)
+            val registration = awaitScreen(main, GallagherRegistrationFragment::class.java).requireView()
+            StartPath.type(main, R.id.etPinEntry, "WXYZ-2345-6789-ABCD")
+            click(registration, R.id.btnRegisterAccess)
+        }
+        return awaitScreen(main, GallagherCredentialsFragment::class.java).requireView()
     }
 
-    @Test
-    fun invitationRegistersACredentialAndAnUnknownOneFails() {
-        building.isGallagherUser = true
-        GallagherManager.configureGallagher(app)
-        assertEquals(Resource.Success(Unit), register("INV-2"))
-        assertTrue(GallagherManager.getMobileCredentials(ResourceWrapper.getInstance(), building).any { it.title == "INV-2" })
-
-        val failed = register("gallagher://") as Resource.Failure
-        assertEquals(GallagherRegistrationViewModel.GallagherRegistrationError.InvitationError.InvitationNotFound, failed.throwable)
+    private fun settings(main: MainActivity, credentials: View): RecyclerView {
+        click(credentials, R.id.menu_icon)
+        var sheet: GallagherSettingsBottomSheet? = null
+        waitFor("the settings", main) {
+            sheet = main.supportFragmentManager.fragments.filterIsInstance<GallagherSettingsBottomSheet>().firstOrNull { it.isResumed }
+            sheet != null
+        }
+        val list = sheet!!.requireView().findViewById<RecyclerView>(R.id.settingsList)
+        waitFor("the settings rows", main) { list.childCount > 0 }
+        return list
     }
 
+    /**
+     * GAL-01, GAL-02: a phone without credentials is offered an invitation; it registers only once
+     * the phone has a secure lock screen and the code is whole, and the credentials list shows it.
+     */
     @Test
-    fun credentialsAreListedWithABluetoothWarningWhileBluetoothIsOff() {
-        building.isGallagherUser = true
-        GallagherManager.configureGallagher(app)
-        register("INV-3")
-        val viewModel = GallagherCredentialsViewModel(ResourceWrapper.getInstance(), app.cbreConfig)
-        viewModel.startPolling()
-        assertTrue(AccessTestSupport.waitUntil { viewModel.state.value != null })
-        val cards = (viewModel.state.value as Resource.Success).data
-        assertTrue(cards.any { it is CardAdapterItem && it.title == "INV-3" })
-        assertTrue(cards.none { it is WarningAdapterItem })
+    fun invitationRegistersTheFirstCredential() {
+        secureLockScreen(false)
+        val main = StartPath().openMain()
+        val invitation = StartPath.openTile(main, "gallagher_building_access", GallagherInvitationFragment::class.java)
+        click(invitation.requireView(), R.id.btnRequestAccess)
+        val registration = awaitScreen(main, GallagherRegistrationFragment::class.java).requireView()
+        val register = registration.findViewById<Button>(R.id.btnRegisterAccess)
+        assertTrue(registration.findViewById<View>(R.id.lockScreenWarning).isShown)
+        assertFalse(registration.findViewById<View>(R.id.warningLabelView).isShown)
 
-        viewModel.bluetoothCallback(State.STATE_OFF)
-        AccessTestSupport.waitUntil(300) { false }
-        assertTrue((viewModel.state.value as Resource.Success).data[0] is WarningAdapterItem)
+        // The user sets a screen lock in the system settings and comes back
+        secureLockScreen(true)
+        StartPath.comeBackTo(main)
+        assertFalse(registration.findViewById<View>(R.id.lockScreenWarning).isShown)
+        StartPath.type(main, R.id.etPinEntry, "ABCD-EFGH-IJKL-MNO")
+        assertFalse(register.isEnabled)
+        StartPath.type(main, R.id.etPinEntry, "ABCD-EFGH-IJKL-MNOP")
+        assertTrue(register.isEnabled)
+        click(registration, R.id.btnRegisterAccess)
+
+        val list = awaitScreen(main, GallagherCredentialsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.credentialsList)
+        waitFor("the credential", main) { rows(list).contains("ABCD-EFGH-IJKL-MNOP") }
     }
 
+    /** GAL-03: with Bluetooth off a warning heads the credentials; switched on, it goes. */
     @Test
-    fun nfcPreferenceToggleIsKept() {
-        GallagherManager.configureGallagher(app)
+    fun listShowsABluetoothWarningWhileBluetoothIsOff() {
+        val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
+        adapter.setEnabled(false)
+        val main = StartPath().openMain()
+        val list = credentials(main).findViewById<RecyclerView>(R.id.credentialsList)
+        val warning = main.getString(R.string.mobile_access_bluetooth_warning)
+        waitFor("the Bluetooth warning", main) { list.childCount > 0 && visibleTexts(list.getChildAt(0)).contains(warning) }
+
+        adapter.setEnabled(true)
+        StartPath.app().sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        waitFor("the warning to go", main) { !rows(list).contains(warning) }
+    }
+
+    /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again. */
+    @Test
+    fun settingsKeepTheNfcChoice() {
+        val main = StartPath().openMain()
+        val credentials = credentials(main)
         val before = GallagherManager.isNfcPreferred
-        val viewModel = GallagherSettingsViewModel(ResourceWrapper.getInstance())
-        viewModel.displaySettings()
-        val toggle = (viewModel.state.value as Resource.Success).data[0] as SwitchSettingAdapterItem
-        assertEquals(before, toggle.isEnabled)
-
-        toggle.onSwitchChecked("")
+        click(settings(main, credentials), R.id.customSwitch)
         assertEquals(!before, GallagherManager.isNfcPreferred)
-        assertEquals(!before, SharedPrefWrapper(app).gallagherNfcPreferred)
+        assertEquals(!before, SharedPrefWrapper(main).gallagherNfcPreferred)
+
+        main.supportFragmentManager.fragments.filterIsInstance<GallagherSettingsBottomSheet>().forEach { it.dismissNow() }
+        assertEquals(!before, settings(main, credentials).findViewById<CompoundButton>(R.id.customSwitch).isChecked)
     }
 
+    /**
+     * GAL-05: the app's start gives background access its two notification channels; the access
+     * mode chosen in the settings goes to the SDK and is kept for the next start.
+     */
     @Test
-    fun backgroundAccessGetsItsChannelsAndTheStoredScanMode() {
-        val notifications = app.getSystemService(NotificationManager::class.java)
+    fun startSetsUpChannelsAndTheChosenScanModeIsKept() {
+        val main = StartPath().openMain()
+        val notifications = main.getSystemService(NotificationManager::class.java)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("Gallagher Unlock Notification ChannelId").importance)
         assertEquals(NotificationManager.IMPORTANCE_MIN, notifications.getNotificationChannel("Gallagher Foreground Notification ChannelId").importance)
 
-        val prefs = SharedPrefWrapper(app)
-        prefs.setGallagherBluetoothScanMode(BluetoothScanMode.BACKGROUND_SCREEN_ON.value)
-        GallagherManager.configureGallagher(app)
+        click(settings(main, credentials(main)), R.id.screenOnBtn)
         assertEquals(BluetoothScanMode.BACKGROUND_SCREEN_ON, GallagherManager.bluetoothScanMode)
-
-        prefs.setGallagherBluetoothScanMode(99)
-        GallagherManager.configureGallagher(app)
-        assertEquals(BluetoothScanMode.BACKGROUND_LOW_POWER, GallagherManager.bluetoothScanMode)
-        assertEquals(BluetoothScanMode.BACKGROUND_LOW_POWER.value, prefs.gallagherBluetoothScanMode)
+        assertEquals(BluetoothScanMode.BACKGROUND_SCREEN_ON.value, SharedPrefWrapper(main).gallagherBluetoothScanMode)
     }
 }

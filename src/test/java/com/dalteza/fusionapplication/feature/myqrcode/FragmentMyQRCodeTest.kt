@@ -3,12 +3,14 @@ package com.dalteza.fusionapplication.feature.myqrcode
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.dalteza.backend.BackendProbe
+import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessShell
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,18 +22,27 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FragmentMyQRCodeTest {
 
-    @After
-    fun tearDown() = AccessShell.closeAll()
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = StartPath.startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
+    }
+
+    @After fun closeScreens() = StartPath.closeAll()
 
     @Test
     fun personalCodeIsFetchedAfreshAndDrawn() {
-        val main = AccessShell.openMain()
-        val user = BackendProbe.user(AccessTestSupport.server, "u1")
+        val main = StartPath().openMain()
+        val user = BackendProbe.user(server, "u1")
         val seeded = user.get("qr").asString
-        val screen = AccessShell.openTile(main, "my_qrcode", FragmentMyQRCode::class.java)
+        val screen = StartPath.openTile(main, "my_qrcode", FragmentMyQRCode::class.java)
 
         val image = screen.requireView().findViewById<ImageView>(R.id.ivQR)
-        assertTrue(AccessTestSupport.waitUntil { image.drawable is BitmapDrawable })
+        waitFor("the QR image", main) { image.drawable is BitmapDrawable }
         assertNotEquals(seeded, user.get("qr").asString)
     }
 }

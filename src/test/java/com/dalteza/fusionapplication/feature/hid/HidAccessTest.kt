@@ -1,0 +1,186 @@
+package com.dalteza.fusionapplication.feature.hid
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.feature.hid.cards.HidCardsFragment
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts
+import com.dalteza.fusionapplication.feature.hid.registration.HidRegistrationFragment
+import com.dalteza.fusionapplication.feature.hid.service.HidService
+import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsFragment
+import com.dalteza.fusionapplication.feature.hid.tutorial.HidTutorialMainFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * HID mobile keys from the "Mobile access" tile: registering the phone (HID-01), the keys and a
+ * second invitation (HID-02), the settings (HID-03), the tutorial (HID-04) and the key service
+ * (HID-05), with the Origo SDK stand-in as the HID cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class HidAccessTest {
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            server = StartPath.startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = server.stop()
+    }
+
+    /** Bluetooth is on and the user has allowed what the keys screen asks for: nearby devices and location all the time. */
+    @Before fun readyPhone() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    private fun <T : Fragment> dialog(main: MainActivity, type: Class<T>): T {
+        var shown: T? = null
+        waitFor(type.simpleName, main) {
+            shown = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance(type).firstOrNull { it.isResumed }
+            shown != null
+        }
+        return shown!!
+    }
+
+    /** HID-01 as a user does it: the code typed into the registration screen and Register tapped. */
+    private fun register(main: MainActivity, code: String): HidTutorialMainFragment {
+        val screen = StartPath.openTile(main, "mobile_access", HidRegistrationFragment::class.java).requireView()
+        val register = screen.findViewById<Button>(R.id.btn_register)
+        StartPath.type(main, R.id.etInvitationCode, code.dropLast(1))
+        assertFalse(register.isEnabled)
+        StartPath.type(main, R.id.etInvitationCode, code)
+        assertTrue(register.isEnabled)
+        click(screen, R.id.btn_register)
+        return dialog(main, HidTutorialMainFragment::class.java)
+    }
+
+    private fun showsKey(keys: View, code: String) = keys.findViewById<RecyclerView>(R.id.rv_hid_keys)
+        .let { list -> (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) } }.contains("Card number: $code")
+
+    /** HID-01: a full invitation code registers the phone; the registration tutorial follows. */
+    @Test
+    fun invitationCodeRegistersThePhone() {
+        val main = StartPath().openMain()
+        register(main, "ABCD-EFGH-IJKL-MNOP")
+        assertTrue(StartPath.app().mobileAccessServiceManager.hidServiceHolder.getMobileKeys().isEndpointSetupComplete)
+    }
+
+    /**
+     * HID-04: the tutorial after registering starts with its get-started page, steps through its
+     * five pages and opens the keys screen when closed.
+     */
+    @Test
+    fun tutorialStepsThroughItsPagesToTheKeys() {
+        val main = StartPath().openMain()
+        val tutorial = register(main, "ABCD-EFGH-IJKL-MNOP").requireView()
+        val pager = tutorial.findViewById<ViewPager>(R.id.viewpager)
+        assertEquals(5, pager.adapter!!.count)
+        repeat(4) { click(tutorial, R.id.btnAction) }
+        assertEquals(4, pager.currentItem)
+        click(tutorial, R.id.btnAction)
+        val keys = awaitScreen(main, HidCardsFragment::class.java).requireView()
+        waitFor("the key", main) { showsKey(keys, "ABCD-EFGH-IJKL-MNOP") }
+    }
+
+    /**
+     * HID-02: the keys screen lists the phone's key; a second invitation registered from it
+     * replaces the key once the user asks to see the cards.
+     */
+    @Test
+    fun secondInvitationFromTheKeysScreen() {
+        val main = StartPath().openMain()
+        register(main, "ABCD-EFGH-IJKL-MNOP")
+        val keys = StartPath.openTile(main, "mobile_access", HidCardsFragment::class.java).requireView()
+        waitFor("the key", main) { showsKey(keys, "ABCD-EFGH-IJKL-MNOP") }
+
+        click(keys, R.id.btn_register)
+        val form = ShadowDialog.getLatestDialog()
+        form.findViewById<android.widget.TextView>(R.id.etInvitationCode).text = "QRST-UVWX-YZ12-3456"
+        form.findViewById<View>(R.id.btn_new_registration).performClick()
+        waitFor("the registered notice", main) { ShadowDialog.getLatestDialog() !== form }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnShowCards).performClick()
+        waitFor("the new key", main) { showsKey(keys, "QRST-UVWX-YZ12-3456") }
+    }
+
+    /**
+     * HID-03: the settings offer mobile ID protection (left to the user by the seed's building)
+     * but not twist and go (disabled by it); the user's choices are kept when the sheet reopens.
+     */
+    @Test
+    fun userChoicesAreKeptWhereTheBuildingLeavesThemToTheUser() {
+        val main = StartPath().openMain()
+        val screen = StartPath.openTile(main, "mobile_access", HidRegistrationFragment::class.java)
+        fun open(): View {
+            click(screen.requireView(), R.id.menu_icon)
+            return dialog(main, HidSettingsFragment::class.java).requireView()
+        }
+        val sheet = open()
+        assertTrue(sheet.findViewById<View>(R.id.mobile_id_row).isShown)
+        assertFalse(sheet.findViewById<View>(R.id.twist_and_go_row).isShown)
+        sheet.findViewById<SwitchCompat>(R.id.switchMobileIdProtection).isChecked = true
+        sheet.findViewById<SwitchCompat>(R.id.switchUnlockSound).isChecked = true
+        click(sheet, R.id.done)
+
+        val reopened = open()
+        assertTrue(reopened.findViewById<SwitchCompat>(R.id.switchMobileIdProtection).isChecked)
+        assertTrue(reopened.findViewById<SwitchCompat>(R.id.switchUnlockSound).isChecked)
+        assertFalse(SharedPrefWrapper(main).hidSettings.switchTwistAndGo)
+    }
+
+    /**
+     * HID-05: once the phone holds a key the keys screen starts the HID service, which runs in the
+     * foreground with its notification; the notification's stop action ends it.
+     */
+    @Test
+    fun keyServiceRunsInTheForegroundUntilItsStopAction() {
+        val main = StartPath().openMain()
+        register(main, "ABCD-EFGH-IJKL-MNOP")
+        val started = generateSequence { shadowOf(StartPath.app()).nextStartedService }
+            .lastOrNull { it.component?.className == HidService::class.java.name && it.action == null }
+        assertNotNull(started)
+
+        // The system runs the service the app started, and later delivers the notification's action
+        val controller = Robolectric.buildService(HidService::class.java, started).create().startCommand(0, 1)
+        val notification = shadowOf(controller.get()).lastForegroundNotification
+        assertNotNull(notification)
+        val stop = shadowOf(notification.actions[0].actionIntent).savedIntent
+        assertEquals(HidConsts.ACTION_STOP_HID_MONITOR_SERVICE, stop.action)
+        controller.withIntent(stop).startCommand(0, 2)
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+        controller.destroy()
+    }
+}
