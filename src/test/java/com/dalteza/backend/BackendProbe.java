@@ -3,7 +3,7 @@ package com.dalteza.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Lets the building-access tests read what the backend stand-in recorded (sent PINs, help requests). */
+/** Lets tests read what the backend stand-in recorded (sent PINs, help requests, analytics, survey answers). */
 public final class BackendProbe {
     private BackendProbe() {
     }
@@ -19,5 +19,15 @@ public final class BackendProbe {
 
     public static JsonArray helpRequests(BackendServer server) {
         return server.store().helpRequests;
+    }
+
+    /** The analytics events the app uploaded, each with the user who sent it. */
+    public static JsonArray analytics(BackendServer server) {
+        return server.store().analytics;
+    }
+
+    /** The seed's satisfaction surveys, with the state, rating and comment the app sent. */
+    public static JsonArray csat(BackendServer server) {
+        return server.store().seed.getAsJsonArray("csat");
     }
 }
