@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.common
 
+import android.app.Dialog
+import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
@@ -9,6 +11,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,11 +20,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * MAIN-01/02, HOME-01 and MENU-01 in the shell a registered user lands in: Home shows the server's
  * banner, the Menu tab opens the tile grid of the server's menu, and a tile opens its screen and is
- * counted; the Home tab brings Home back.
+ * counted; the Home tab brings Home back. A user the server reports as blocked is held on a dialog
+ * that says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -55,6 +60,25 @@ class MainShellTest {
         main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_home
         waitFor("Home again", main) {
             main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.isVisible == true
+        }
+    }
+
+    @Test
+    fun aBlockedUserIsToldSoAndHeld() {
+        BackendProbe.user(server, "u1").addProperty("is_blocked", true)
+        try {
+            val main = StartPath().openMain()
+            var dialog: Dialog? = null
+            waitFor("the blocked dialog", main) {
+                dialog = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it !is BottomSheetDialog }
+                dialog != null
+            }
+            val texts = visibleTexts(dialog!!.window!!.decorView)
+            assertTrue(texts.toString(), texts.contains(main.getString(R.string.user_blocked_message)))
+            dialog!!.onBackPressed()
+            assertTrue(dialog!!.isShowing)
+        } finally {
+            BackendProbe.user(server, "u1").remove("is_blocked")
         }
     }
 }
