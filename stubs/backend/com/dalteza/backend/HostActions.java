@@ -464,7 +464,10 @@ public class HostActions {
         whatson.add(events);
         whatson.add(news);
         whatson.add(offers);
-        return of("banners", arr(st.seed, "banners"), "whatson", whatson);
+        JsonArray banners = new JsonArray();
+        for (JsonElement b : arr(st.seed, "banners"))
+            if (str(b, "buildingid").equals(str(c.building, "id"))) banners.add(b);
+        return of("banners", strip(banners, "buildingid"), "whatson", whatson);
     }
 
     private Object putAnalytics(Call c) {
