@@ -11,7 +11,8 @@ import com.dalteza.fusionapplication.utility.analytics.model.EventName
 
 /**
  * Watches the whole app's lifecycle (ProcessLifecycleOwner) and records the app session: an app
- * open event when the app comes to the foreground and a background event when it leaves it.
+ * open event when the app comes to the foreground and a background event when it leaves it. On
+ * leaving, the cached backend events, the background event with them, are uploaded.
  */
 class ApplicationObserver(private val context: Context) : DefaultLifecycleObserver {
 
@@ -21,5 +22,6 @@ class ApplicationObserver(private val context: Context) : DefaultLifecycleObserv
 
     override fun onStop(owner: LifecycleOwner) {
         AnalyticsUtil.trackEvent(context, EventName.APP_BACKGROUND, EventCategory.APP_SESSION)
+        AnalyticsUtil.sendAnalyticsToBe(context)
     }
 }
