@@ -12,15 +12,6 @@ public final class BackendProbe {
         return server.store().emails;
     }
 
-    /** The stored record of a seed user (e.g. "u1"), changed in place by the test. */
-    public static JsonObject user(BackendServer server, String id) {
-        return Store.find(server.store().users, "id", id);
-    }
-
-    public static JsonArray helpRequests(BackendServer server) {
-        return server.store().helpRequests;
-    }
-
     /** The analytics events the app uploaded, each with the user who sent it. */
     public static JsonArray analytics(BackendServer server) {
         return server.store().analytics;
@@ -29,5 +20,14 @@ public final class BackendProbe {
     /** The seed's satisfaction surveys, with the state, rating and comment the app sent. */
     public static JsonArray csat(BackendServer server) {
         return server.store().seed.getAsJsonArray("csat");
+    }
+
+    /** The stored record of a seed user (e.g. "u1"), changed in place by the test. */
+    public static JsonObject user(BackendServer server, String id) {
+        return Store.find(server.store().users, "id", id);
+    }
+
+    public static JsonArray helpRequests(BackendServer server) {
+        return server.store().helpRequests;
     }
 }
