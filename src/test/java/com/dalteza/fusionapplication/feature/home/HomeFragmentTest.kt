@@ -1,0 +1,63 @@
+package com.dalteza.fusionapplication.feature.home
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * HOME-01 for the seed's registered user: Home shows the building's banner, the four quick links
+ * and the what's-new rows, and the page answers a pull with the refresh spinner.
+ */
+// A tall screen, so every part of Home is laid out.
+@Config(qualifiers = "w400dp-h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    @Test
+    fun homeShowsTheBuildingsContentAndAnswersAPull() {
+        val server = StartPath.startBackend()
+        val main = StartPath().openMain()
+        val home = main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)!!.requireView()
+        val whatsNew = home.findViewById<RecyclerView>(R.id.rv_whats_new)!!
+        waitFor("the what's new rows", main) { whatsNew.childCount > 0 && whatsNew.height > 0 }
+
+        val texts = visibleTexts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome to One Canal Square", "Morning yoga", "Lobby refurbishment complete")))
+        assertTrue(visibleTexts(home.findViewById(R.id.quick_link_icons)!!)
+            .containsAll(listOf("News", "Noticeboard", "Events & classes", "Concierge")))
+        assertFalse(home.findViewById<View>(R.id.homeEmptyState)!!.isShown)
+
+        // The spinner then settles in a drawn animation, whose end starts the reload; Robolectric
+        // draws no frames, so the test stops at the spinner.
+        val page = home.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
+        pullDown(page)
+        assertTrue(page.isRefreshing)
+        server.stop()
+    }
+
+    /** A finger dragged down the page from its top, as a user pulls to refresh. */
+    private fun pullDown(page: View) {
+        val start = SystemClock.uptimeMillis()
+        val x = page.width / 2f
+        fun send(action: Int, at: Long, y: Float) =
+            page.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN, 0, 10f)
+        for (step in 1..20) send(MotionEvent.ACTION_MOVE, step * 16L, 10f + step * 40f)
+        send(MotionEvent.ACTION_UP, 400, 810f)
+    }
+}
