@@ -3,13 +3,23 @@ package com.dalteza.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Lets the building-access tests read what the backend stand-in recorded (sent PINs, help requests). */
+/** Lets tests read what the backend stand-in recorded (sent PINs, help requests, analytics, survey answers). */
 public final class BackendProbe {
     private BackendProbe() {
     }
 
     public static JsonArray emails(BackendServer server) {
         return server.store().emails;
+    }
+
+    /** The analytics events the app uploaded, each with the user who sent it. */
+    public static JsonArray analytics(BackendServer server) {
+        return server.store().analytics;
+    }
+
+    /** The seed's satisfaction surveys, with the state, rating and comment the app sent. */
+    public static JsonArray csat(BackendServer server) {
+        return server.store().seed.getAsJsonArray("csat");
     }
 
     /** The stored record of a seed user (e.g. "u1"), changed in place by the test. */
