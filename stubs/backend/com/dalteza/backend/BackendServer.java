@@ -1,6 +1,7 @@
-// Stands in for the app's own server (its "{BASE_URL}api/{action}" backend), the Braxos elevator cloud
-// and the Sine visitor API, none of which can be had here. This file is the HTTP plumbing: one JDK
-// HttpServer on 127.0.0.1, the app's envelope, the payload reading rules and the start command.
+// Stands in for the app's own server (its "{BASE_URL}api/{action}" backend), the Braxos elevator cloud,
+// the Sine visitor API and the card payment provider (Billing), none of which can be had here. This file
+// is the HTTP plumbing: one JDK HttpServer on 127.0.0.1, the app's envelope, the payload reading rules and
+// the start command.
 package com.dalteza.backend;
 
 import com.google.gson.Gson;
@@ -61,9 +62,11 @@ public class BackendServer {
             server.createContext("/braxos/", ex -> cloud.braxos(new Request(ex, "/braxos/v1/")));
             server.createContext("/sine/api/", ex -> cloud.sine(new Request(ex, "/sine/api/")));
             server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // Sine keeps only scheme and host
+            server.createContext("/stripe/", ex -> store.billing.handle(new Request(ex, "/stripe/")));
             server.setExecutor(frontPool);
             server.start();
             frontPool.execute(this::acceptLoop);
+            Billing.route(store.root + "/stripe");
             return this;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
@@ -137,6 +140,8 @@ public class BackendServer {
     /** Base URL of the Sine API stand-in (also served at /api/ on the same port). */
     public String sineUrl() { return store.root + "/sine/api/"; }
     public Store store() { return store; }
+    /** The card payment provider's stand-in: it declines every card until a test calls setPaid(true). */
+    public Billing billing() { return store.billing; }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

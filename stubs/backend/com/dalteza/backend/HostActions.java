@@ -1192,11 +1192,17 @@ public class HostActions {
             String method = str(c.p, "pay_method").toLowerCase(Locale.ROOT);
             if (method.equals("now")) method = "pay_now";
             if (method.equals("later")) method = "pay_later";
-            if (method.equals("pay_now")) { charged = card(c, str(c.p, "card_id")); payment = bool(charged, "requires_confirmation") ? "pending" : "paid"; }
+            if (method.equals("pay_now")) {
+                charged = card(c, str(c.p, "card_id"));
+                // A card that asks for the user's confirmation waits for it in the app; any other is charged now.
+                if (bool(charged, "requires_confirmation")) payment = "pending";
+                else { st.billing.charge(charged, cost); payment = "paid"; }
+            }
             else if (method.equals("pay_later")) payment = "pay_later";
             else throw new ApiError(400, "Missing field: pay_method");
         }
         String id = st.newId();
+        if (payment.equals("pending")) st.billing.openPayment("pi_" + id, cost);
         LocalDateTime now = LocalDateTime.now();
         JsonObject b = of("id", id, "userid", str(c.user, "id"), "space_id", str(s, "id"), "title", str(s, "title"), "images", arr(s, "image"),
                 "seat_capacity", s.get("seat_capacity"), "location", str(s, "location"), "date", d.toString(), "time_start", from.format(HM), "time_end", to.format(HM),
@@ -1306,7 +1312,7 @@ public class HostActions {
         for (JsonElement m : arr(v, "menu")) {
             JsonObject mo = m.getAsJsonObject().deepCopy();
             for (JsonElement p : arr(mo, "Products")) {
-                p.getAsJsonObject().addProperty("sold_out", num(p, "stock") <= 0);
+                p.getAsJsonObject().addProperty("sold_out", num(p, "stock") <= 0 ? "1" : "0");
                 p.getAsJsonObject().remove("stock");
             }
             menu.add(mo);
@@ -1329,19 +1335,23 @@ public class HostActions {
             JsonArray sizes = arr(p, "cost");
             JsonObject size = str(l, "size").isEmpty() ? sizes.get(0).getAsJsonObject() : find(sizes, "size", str(l, "size"));
             if (size == null) throw new ApiError(400, "Unknown size " + str(l, "size") + " for " + str(p, "product_name"));
-            double unit = num(size, "cost");
+            double unit = num(size, "price");
+            // The app sends each chosen item's id as product_option_id and its group's id as option_id.
+            JsonArray addons = new JsonArray();
             for (JsonElement a : arr(l, "addon")) {
-                JsonObject group = find(arr(p, "options"), "product_option_id", str(a, "product_option_id"));
-                JsonObject opt = group == null ? null : find(arr(group, "options"), "option_id", str(a, "option_id"));
+                JsonObject group = find(arr(p, "options"), "option_id", str(a, "option_id"));
+                JsonObject opt = group == null ? null : find(arr(group, "items"), "product_option_id", str(a, "product_option_id"));
                 if (opt == null) throw new ApiError(400, "Unknown option for " + str(p, "product_name"));
-                unit += num(opt, "cost");
+                unit += num(opt, "price_adjusted");
+                addons.add(of("option_id", str(group, "option_id"), "product_option_id", str(opt, "product_option_id"), "option_name", str(opt, "option_name"),
+                        "price_adjustment", money(num(opt, "price_adjusted")), "product_option_name", str(group, "category_name")));
             }
             subtotal += unit * count;
             int stock = (int) num(p, "stock"), want = qty.get(str(p, "product_id"));
             if (stock <= 0) soldOut.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name")));
             else if (stock < want) partial.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name"), "remaining", stock, "qty", want));
             items.add(of("item_name", str(p, "product_name"), "cost", money(unit), "pid", str(p, "product_id"), "product_count", count, "size", str(size, "size"),
-                    "size_label", str(size, "size_label"), "cost_total", money(unit * count), "addon", arr(l, "addon")));
+                    "size_label", str(size, "label"), "cost_total", money(unit * count), "addon", addons));
         }
         String code = str(order, "promo_code");
         JsonObject promo = of("name", code, "value", "0.00", "valid", false, "message", "");
@@ -1355,10 +1365,11 @@ public class HostActions {
             }
         }
         double tipPerc = 0;
-        if (order.has("gratuity_id")) {
+        // The app sends 0 for no tip.
+        if (num(order, "gratuity_id") != 0) {
             JsonObject tip = find(arr(obj(v, "details"), "gratuity"), "id", str(order, "gratuity_id"));
             if (tip == null) throw new ApiError(400, "Unknown tip option");
-            tipPerc = num(tip, "percentage");
+            tipPerc = num(tip, "amount");
         }
         subtotal = round2(subtotal);
         discount = round2(discount);
@@ -1404,16 +1415,21 @@ public class HostActions {
         String payment = need(order, "payment_type");
         if (!arr(obj(obj(priced, "vendor"), "details"), "payment_types").contains(new JsonPrimitive(payment))) throw new ApiError(400, "Unknown payment type " + payment);
         JsonObject card = payment.equals("pay_now") ? card(c, str(order, "card")) : null;
+        if (card != null) st.billing.charge(card, total);
         JsonObject v = priced.getAsJsonObject("vendor"), d = obj(v, "details");
         JsonObject loc = find(arr(v, "delivery_locations"), "id", str(order, "delivery_location"));
-        if (loc != null) checkCaptureFields(arr(loc, "custom_fields"), arr(order, "custom_fields"));
+        // The location's own fields (id, title, required "true"), answered as {id, value}.
+        if (loc != null) for (JsonElement field : arr(loc, "custom_fields")) {
+            JsonObject given = find(arr(order, "custom_fields"), "id", str(field, "id"));
+            if (bool(field, "required") && (given == null || str(given, "value").isBlank())) throw new ApiError(400, "Missing field: " + str(field, "title"));
+        }
         for (JsonElement l : arr(order, "order_details")) {
             JsonObject p = product(v, str(l, "pid"));
             p.addProperty("stock", (int) num(p, "stock") - Math.max(1, (int) num(l, "product_count")));
         }
         String id = st.newId();
         JsonObject o = of("order_id", id, "userid", str(c.user, "id"), "vendor_id", str(d, "id"), "order_date", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
-                "invoice_number", "INV-" + id, "delivery_time", str(order, "delivery_time"), "delivery_location", loc == null ? "Collection" : str(loc, "name"),
+                "invoice_number", "INV-" + id, "delivery_time", loc == null ? "" : str(find(arr(loc, "delivery_times"), "id", str(order, "delivery_time")), "label"), "delivery_location", loc == null ? "Collection" : str(loc, "name"),
                 "delivery_location_serving_type", loc == null ? "collection" : "delivery", "delivery_date", str(order, "delivery_date").isEmpty() ? LocalDate.now().toString() : str(order, "delivery_date"),
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
                 "vendor_name", str(d, "vendor_name"), "vendor_banner", str(d, "vendor_banner"), "vendor_location", str(d, "location"), "promotion_code", str(order, "promo_code"),
@@ -1495,15 +1511,20 @@ public class HostActions {
     private Object createPaymentMethod(Call c) {
         int id = Integer.parseInt(st.newId());
         st.pendingCards.add(of("id", id, "userid", str(c.user, "id"), "client_secret", "seti_" + id + "_secret_local"));
+        st.billing.openSetup("seti_" + id);
         return of("provider", "stripe", "id", id, "provider_details", of("client_secret", "seti_" + id + "_secret_local", "api_key", str(obj(st.seed, "stripe"), "api_key")));
     }
 
     private Object confirmPaymentMethod(Call c) {
         JsonObject pending = find(st.pendingCards, "id", need(c.p, "id"));
         if (pending == null || !str(pending, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Payment method not found");
+        // The card the user typed, as the payment provider saved it when the app confirmed the setup.
+        JsonObject saved = st.billing.savedCard("seti_" + str(pending, "id"));
+        if (saved == null) throw new ApiError(400, "The card has not been saved by the payment provider");
         st.pendingCards.remove(pending);
         String cardId = "card_" + str(pending, "id");
-        arr(st.seed, "cards").add(of("userid", str(c.user, "id"), "card_id", cardId, "brand", "visa", "last4", "4242", "exp_month", 12, "exp_year", LocalDate.now().getYear() + 4));
+        arr(st.seed, "cards").add(of("userid", str(c.user, "id"), "card_id", cardId, "brand", str(saved, "brand"), "last4", str(saved, "last4"),
+                "exp_month", saved.get("exp_month"), "exp_year", saved.get("exp_year")));
         return of("card", of("id", cardId, "requires_setup", false, "deleted", false));
     }
 
@@ -1515,7 +1536,9 @@ public class HostActions {
             b.addProperty("paymentStatus", "paid");
             b.addProperty("paymentStatusText", paymentText("paid"));
         } else if (type.equals("space")) {
-            mySpaceBooking(c, id).addProperty("payment_status", "paid");
+            JsonObject b = mySpaceBooking(c, id);
+            if (str(b, "payment_status").equals("pending")) st.billing.checkPaid("pi_" + id);
+            b.addProperty("payment_status", "paid");
         } else throw new ApiError(400, "Unknown payment type " + type);
         st.payments.add(of("type", type, "id", id, "userid", str(c.user, "id")));
         return of("type", type, "id", id, "payment_status", "paid");

@@ -51,6 +51,8 @@ public class Store {
             conciergeRequests = new JsonArray(), invites = new JsonArray(), bayRequests = new JsonArray(), tsrs = new JsonArray(),
             feedback = new JsonArray(), helpRequests = new JsonArray(), analytics = new JsonArray(), scanVisits = new JsonArray(),
             pendingCards = new JsonArray(), payments = new JsonArray(), sineInvites = new JsonArray(), emails = new JsonArray();
+    /** The card payment provider's stand-in. */
+    final Billing billing = new Billing();
 
     Store(Path seedPath, String root) {
         this.root = root;
