@@ -11,8 +11,10 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import java.time.Duration
 import com.dalteza.backend.BackendServer
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
@@ -178,6 +180,15 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
                 shown != null
             }
             return shown!!
+        }
+
+        /** The window of the dialog or sheet shown last over [host]; a dialog is a window of its own. */
+        fun dialogRoot(host: FragmentActivity): View {
+            fun shown(fm: FragmentManager): List<DialogFragment> = fm.fragments.flatMap { f ->
+                (if (f is DialogFragment && f.dialog?.isShowing == true) listOf(f) else emptyList()) +
+                    (if (f.isAdded) shown(f.childFragmentManager) else emptyList())
+            }
+            return checkNotNull(shown(host.supportFragmentManager).lastOrNull()) { "no dialog shown" }.requireDialog().window!!.decorView
         }
 
         /**
