@@ -1,0 +1,212 @@
+package com.dalteza.fusionapplication.feature.ordering
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.ordering.main.OrderingMainFragment
+import com.dalteza.fusionapplication.feature.ordering.orderconfirmation.OrderConfirmationFragment
+import com.dalteza.fusionapplication.feature.ordering.ordersummary.OrderSummaryFragment
+import com.dalteza.fusionapplication.feature.ordering.productoptions.ProductOptionsFragment
+import com.dalteza.fusionapplication.feature.ordering.utils.Order
+import com.dalteza.fusionapplication.feature.ordering.vendormenu.VendorMenuFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * ORD-01 and ORD-03..06 from the "Food & drink" tile: the building's vendors, a vendor's menu and
+ * details, two products made up with their options, the order placed (a wrong promo code and an
+ * empty required field first, the card declined until the payment service takes it) and the
+ * history with its receipt and cancel.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class OrderingTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = StartPath.startBackend()
+        // A new process starts with an empty cart.
+        Order.clearAll()
+    }
+
+    @After
+    fun closeScreens() = StartPath.closeAll()
+
+    private fun openVendor(main: MainActivity): VendorMenuFragment {
+        StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java)
+        waitFor("the vendors", main) { visibleTexts(main).contains("Lobby Cafe") }
+        tap(main.window.decorView, "Lobby Cafe")
+        val menu = StartPath.awaitScreen(main, VendorMenuFragment::class.java)
+        waitFor("the menu", main) { visibleTexts(main).contains("Flat white") }
+        return menu
+    }
+
+    /** Opens [product], taps each of [choices] and adds it; the menu is back when it returns. */
+    private fun addToCart(main: MainActivity, product: String, vararg choices: String): String {
+        tap(main.window.decorView, product)
+        StartPath.awaitScreen(main, ProductOptionsFragment::class.java)
+        waitFor("the options of $product", main) { visibleTexts(main).contains(product) }
+        choices.forEach { tap(main.window.decorView, it) }
+        val add = visibleTexts(main).first { it.startsWith("Add ") }
+        tap(main.window.decorView, add)
+        StartPath.awaitScreen(main, VendorMenuFragment::class.java)
+        return add
+    }
+
+    /** Two products with options in the cart, then the cart's summary. */
+    private fun openSummary(main: MainActivity): View {
+        openVendor(main)
+        addToCart(main, "Flat white", "Large", "Oat", "Extra shot")
+        addToCart(main, "Pastry of the day", "Butter")
+        tap(main.window.decorView, "2 items · £7.60")
+        StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
+        waitFor("the priced cart", main) { visibleTexts(main).contains("Place order · £7.60") }
+        return main.window.decorView
+    }
+
+    private fun edits(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the order button, then sends the order from the tip sheet with [tip]. */
+    private fun placeOrder(main: MainActivity, tip: String) {
+        // The order button takes one tap in half a second.
+        settle(600)
+        tap(main.window.decorView, visibleTexts(main).last { it.startsWith("Place order") || it.startsWith("Confirm order") })
+        waitFor("the tip sheet", main) { runCatching { visibleTexts(dialogRoot(main)).contains(tip) }.getOrDefault(false) }
+        tap(dialogRoot(main), tip)
+        waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order") } }
+        settle(300)
+        tap(dialogRoot(main), visibleTexts(dialogRoot(main)).first { it.startsWith("Send order") })
+    }
+
+    @Test
+    fun vendorsOfTheBuildingFromTheTile() {
+        val main = StartPath().openMain()
+        StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java)
+        waitFor("the vendors", main) { visibleTexts(main).contains("Lobby Cafe") }
+        // Open, so its serving options show and nothing says it is closed.
+        assertTrue(visibleTexts(main).contains("cafe | Multiple dining options"))
+        assertFalse(visibleTexts(main).any { it.contains("Closed") })
+
+        tap(main.window.decorView, "Lobby Cafe")
+        StartPath.awaitScreen(main, VendorMenuFragment::class.java)
+        assertEquals("Lobby Cafe", Order.browsingVendor?.details?.name)
+    }
+
+    @Test
+    fun withoutTheServerTheVendorsShowTheEmptyState() {
+        val main = StartPath().openMain()
+        server.stop()
+        val screen = StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java).requireView()
+        waitFor("the empty state", main) { visibleTexts(screen).contains(main.getString(R.string.ordering_no_vendors_title)) }
+        assertFalse(visibleTexts(screen).contains("Lobby Cafe"))
+    }
+
+    @Test
+    fun aVendorsMenuAndItsDetails() {
+        val main = StartPath().openMain()
+        val menu = openVendor(main).requireView()
+        // Details row, info row, then the "Coffee" header and its two products.
+        assertEquals(5, menu.findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter!!.itemCount)
+        assertTrue(visibleTexts(menu).containsAll(listOf("Coffee", "£3.20", "Flat white", "£2.50", "Pastry of the day")))
+
+        tap(menu, "Opening hours and details")
+        waitFor("the vendor's details", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Monday") }.getOrDefault(false) }
+        assertTrue(visibleTexts(dialogRoot(main)).containsAll(listOf("Lobby Cafe", "Ground floor", "Opening hours")))
+    }
+
+    @Test
+    fun productsMadeUpWithTheirOptions() {
+        val main = StartPath().openMain()
+        openVendor(main)
+        // Large adds 0.60 to the first price, oat milk 0.40 and an extra shot 0.60.
+        assertEquals("Add 1 to cart · £4.80", addToCart(main, "Flat white", "Large", "Oat", "Extra shot"))
+        assertEquals("Add 1 to cart · £2.80", addToCart(main, "Pastry of the day", "Butter"))
+        waitFor("the cart's total", main) { visibleTexts(main).contains("2 items · £7.60") }
+
+        val flatWhite = Order.cartItems.single { it.name == "Flat white" }
+        assertEquals("large", flatWhite.size)
+        assertEquals(listOf("Extra shot", "Oat", "Large"), flatWhite.addons.map { it.addonName })
+    }
+
+    @Test
+    fun anOrderIsPlacedOnceTheCardIsTaken() {
+        val main = StartPath().openMain()
+        val summary = openSummary(main)
+
+        main.findViewById<EditText>(R.id.promoCodeField).setText("NOPE")
+        StartPath.click(summary, R.id.promoCodeButton)
+        waitFor("the promo code's check", main) { visibleTexts(main).contains("This promo code is not valid") }
+        assertTrue(visibleTexts(main).contains("Place order · £7.60"))
+
+        tap(summary, "Reception")
+        tap(dialogRoot(main), "Your office")
+        waitFor("the delivery price", main) { visibleTexts(main).contains("Place order · £9.10") }
+        tap(summary, "Place order · £9.10")
+        assertTrue(visibleTexts(main).contains("Room is required"))
+
+        edits(main.findViewById(R.id.customFieldsContainer)).single().setText("4.12")
+        placeOrder(main, "10%")
+        waitFor("the payment's answer", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your card was declined.") }.getOrDefault(false) }
+        tap(dialogRoot(main), "Close")
+
+        server.billing().setPaid(true)
+        placeOrder(main, "10%")
+        val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
+        waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
+        assertTrue(Order.cartItems.isEmpty())
+    }
+
+    @Test
+    fun theHistoryShowsTheOrderItsReceiptAndCancelsIt() {
+        val main = StartPath().openMain()
+        val summary = openSummary(main)
+        tap(summary, "Payment action")
+        waitFor("the payment methods", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Pay") }.getOrDefault(false) }
+        tap(dialogRoot(main), "Pay")
+        tap(dialogRoot(main), "OK")
+        waitFor("pay on collection", main) { visibleTexts(main).contains("Confirm order · £7.60") }
+        placeOrder(main, "None")
+        val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
+        waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
+
+        tap(confirmation.requireView(), "View order details")
+        val ordering = StartPath.awaitScreen(main, OrderingMainFragment::class.java)
+        waitFor("the history", main) { visibleTexts(ordering.requireView()).contains("Received") }
+        assertTrue(visibleTexts(ordering.requireView()).containsAll(listOf("£7.60", "Amount due", "Flat white", "Pastry of the day")))
+
+        tap(ordering.requireView(), "View receipt")
+        waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Flat white") }.getOrDefault(false) }
+        assertTrue(visibleTexts(dialogRoot(main)).containsAll(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival")))
+        ShadowDialog.getLatestDialog().onBackPressed()
+        settle(300)
+
+        tap(ordering.requireView(), "Cancel order")
+        tap(dialogRoot(main), "Cancel order")
+        waitFor("the cancelled order", main) { visibleTexts(ordering.requireView()).contains("Cancelled") }
+        assertFalse(visibleTexts(ordering.requireView()).contains("Cancel order"))
+    }
+}
