@@ -1,0 +1,73 @@
+package com.dalteza.fusionapplication.feature.winHms
+
+import android.view.View
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.consts.AppConsts
+import com.dalteza.fusionapplication.common.consts.Config
+import com.dalteza.fusionapplication.feature.settings.FragmentSetting
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config as RobolectricConfig
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/**
+ * LED-01 for the client the app shows the account ledger to (The Camellias): My profile's ledger
+ * card, then its transactions by date with the balance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@RobolectricConfig(qualifiers = "w400dp-h2400dp")
+class LedgerTest {
+
+    @Before
+    fun start() {
+        Config.client = AppConsts.CLIENT.THE_CAMELLIAS
+    }
+
+    @After
+    fun closeScreens() {
+        StartPath.closeAll()
+        Config.client = AppConsts.CLIENT.HOST_CORE
+    }
+
+    private fun openTransactions(): View {
+        val main = StartPath().openMain()
+        val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
+        val ledger = profile.findViewById<View>(R.id.cv_my_ledger)
+        StartPath.click(ledger, R.id.header)
+        waitFor("the ledger", main) { ledger.findViewById<View>(R.id.b_view_transaction).isShown }
+        StartPath.click(ledger, R.id.b_view_transaction)
+        return StartPath.awaitScreen(main, LedgerTransactionsFragment::class.java).requireView()
+    }
+
+    @Test
+    fun theLedgersTransactionsByDate() {
+        StartPath.startBackend()
+        val transactions = openTransactions()
+        val date = LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        waitFor("the transactions") { visibleTexts(transactions).contains(date) }
+        assertEquals(listOf("WH-1001", "Balance available", "£42.50", "Add funds", date, "Cafe - R1", "-£7.50", "Lunch"),
+            visibleTexts(transactions).dropWhile { it != "WH-1001" })
+    }
+
+    @Test
+    fun rowsWithoutAnAmountAreLeftOutAndTheLedgersPeriodIsSaid() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("winhms_ledger").getAsJsonArray("details")[0].asJsonObject.apply {
+                addProperty("debit_amount", "")
+                addProperty("credit_amount", " ")
+            }
+        }
+        val transactions = openTransactions()
+        waitFor("the empty ledger") { visibleTexts(transactions).contains("No transactions") }
+        assertTrue(visibleTexts(transactions).contains("No transactions in the last 30 days."))
+    }
+}
