@@ -1,7 +1,7 @@
 // Stands in for the app's own server (its "{BASE_URL}api/{action}" backend), the Braxos elevator cloud,
-// the Sine visitor API and the card payment provider (Billing), none of which can be had here. This file
-// is the HTTP plumbing: one JDK HttpServer on 127.0.0.1, the app's envelope, the payload reading rules and
-// the start command.
+// the Sine visitor API, the card payment provider (Billing) and a vendor sign-in provider (SignIn), none
+// of which can be had here. This file is the HTTP plumbing: one JDK HttpServer on 127.0.0.1, the app's
+// envelope, the payload reading rules and the start command.
 package com.dalteza.backend;
 
 import com.google.gson.Gson;
@@ -37,6 +37,7 @@ public class BackendServer {
     private Store store;
     private HostActions host;
     private CloudApis cloud;
+    private SignIn signIn;
 
     public BackendServer() { this("stubs/backend/seed.json"); }
     public BackendServer(String seedPath) { this(Paths.get(seedPath)); }
@@ -58,15 +59,20 @@ public class BackendServer {
             store = new Store(seedPath, "http://127.0.0.1:" + front.getLocalPort());
             host = new HostActions(store);
             cloud = new CloudApis(store);
+            signIn = new SignIn(store);
             server.createContext("/app/", this::app);
             server.createContext("/braxos/", ex -> cloud.braxos(new Request(ex, "/braxos/v1/")));
             server.createContext("/sine/api/", ex -> cloud.sine(new Request(ex, "/sine/api/")));
             server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // Sine keeps only scheme and host
             server.createContext("/stripe/", ex -> store.billing.handle(new Request(ex, "/stripe/")));
+            server.createContext("/signin/", ex -> signIn.handle(new Request(ex, "/signin/")));
             server.setExecutor(frontPool);
             server.start();
             frontPool.execute(this::acceptLoop);
-            Billing.route(store.root + "/stripe");
+            // The hosts the Stripe SDK and the seed name for outside services go to their stand-ins here.
+            OutsideHosts.route(Billing.PROVIDER_HOST, store.root + "/stripe");
+            for (JsonElement c : SignIn.clients(store))
+                OutsideHosts.route(java.net.URI.create(Store.str(c, "authentication_server")).getHost(), store.root + "/signin");
             return this;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);

@@ -9,11 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.net.MalformedURLException;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.HashMap;
@@ -22,7 +17,7 @@ import java.util.Map;
 import static com.dalteza.backend.Store.*;
 
 public class Billing {
-    /** The provider's API host, as the Stripe SDK names it. */
+    /** The provider's API host, as the Stripe SDK names it; OutsideHosts points it at this stand-in. */
     static final String PROVIDER_HOST = "api.stripe.com";
     private static final String DECLINED = "Your card was declined.";
 
@@ -150,40 +145,5 @@ public class Billing {
 
     private static String decode(String s) {
         return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8);
-    }
-
-    // ---- the setting that points the SDK at this machine
-
-    /**
-     * The SDK names the provider's host itself; the system property stripe.api.base (this stand-in, set by
-     * every backend start) is where its calls to that host go instead. Other https hosts keep the JDK's own
-     * handler. The JVM takes one handler factory, so it is installed once.
-     */
-    static synchronized void route(String standIn) {
-        System.setProperty("stripe.api.base", standIn);
-        if (Boolean.getBoolean("stripe.api.routed")) return;
-        try {
-            URL jdk = new URL("https://" + PROVIDER_HOST + "/");
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    return target(u).openConnection();
-                }
-
-                @Override
-                protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
-                    return target(u).openConnection(proxy);
-                }
-
-                private URL target(URL u) throws MalformedURLException {
-                    // A URL made in the context of one made before the factory keeps the JDK's https handler.
-                    return PROVIDER_HOST.equals(u.getHost()) ? new URL(System.getProperty("stripe.api.base") + u.getFile())
-                            : new URL(jdk, u.toExternalForm());
-                }
-            });
-            System.setProperty("stripe.api.routed", "true");
-        } catch (MalformedURLException | Error e) {
-            throw new IllegalStateException("the payment provider's host could not be pointed at the billing stand-in", e);
-        }
     }
 }
