@@ -1537,7 +1537,16 @@ public class HostActions {
             b.addProperty("paymentStatusText", paymentText("paid"));
         } else if (type.equals("space")) {
             JsonObject b = mySpaceBooking(c, id);
-            if (str(b, "payment_status").equals("pending")) st.billing.checkPaid("pi_" + id);
+            if (str(b, "payment_status").equals("pending")) {
+                try {
+                    st.billing.checkPaid("pi_" + id);
+                } catch (ApiError declined) {
+                    // A booking whose payment was declined gives its time back.
+                    b.addProperty("status", "cancelled");
+                    b.addProperty("payment_status", "failed");
+                    throw declined;
+                }
+            }
             b.addProperty("payment_status", "paid");
         } else throw new ApiError(400, "Unknown payment type " + type);
         st.payments.add(of("type", type, "id", id, "userid", str(c.user, "id")));
