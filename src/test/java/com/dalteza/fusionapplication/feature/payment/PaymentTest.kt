@@ -1,9 +1,13 @@
 package com.dalteza.fusionapplication.feature.payment
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.feature.ordering.main.OrderingMainFragment
@@ -12,8 +16,12 @@ import com.dalteza.fusionapplication.feature.ordering.ordersummary.OrderSummaryF
 import com.dalteza.fusionapplication.feature.ordering.productoptions.ProductOptionsFragment
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.VendorMenuFragment
+import com.dalteza.fusionapplication.feature.payment.checkout.CheckoutFragment
 import com.dalteza.fusionapplication.feature.payment.managecards.ManageCardsFragment
 import com.dalteza.fusionapplication.feature.settings.FragmentSetting
+import com.dalteza.fusionapplication.feature.sharedspace.book.BookSpaceFragment
+import com.dalteza.fusionapplication.feature.sharedspace.calendar.SpaceCalendarFragment
+import com.dalteza.fusionapplication.feature.sharedspace.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
@@ -35,11 +43,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
 
 /**
- * PAY-01..03 from My profile and the "Food & drink" tile: the saved cards, made default and
- * deleted; a card typed in, declined until the payment service takes it, then saved as typed; the
- * card picked in an order's summary is the one the order is charged to.
+ * PAY-01..04 from My profile and the "Food & drink" and "Spaces" tiles: the saved cards, made
+ * default and deleted; a card typed in, declined until the payment service takes it, then saved as
+ * typed; the card picked in an order's summary is the one the order is charged to; a paid space
+ * checked out, declined with one card, then confirmed in the app with the other and finalised.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -178,5 +188,54 @@ class PaymentTest {
         tap(history, "View receipt")
         waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Pastry of the day") }.getOrDefault(false) }
         assertTrue(visibleTexts(dialogRoot(main)).contains("Card ending 3220"))
+    }
+
+    /** A touch on a form field's input, which opens its picker. */
+    private fun touch(field: View) {
+        val input = (field as ViewGroup).getChildAt(0)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { input.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+    }
+
+    @Test
+    fun aPaidSpaceIsChallengedAndFinalised() {
+        val main = StartPath().openMain()
+        val spaces = StartPath.openTile(main, "spaces", SharedSpaceFragment::class.java).requireView()
+        waitFor("the spaces", main) { visibleTexts(spaces).contains("Board room") }
+        tap(spaces, "Book now")
+        val form = StartPath.awaitScreen(main, BookSpaceFragment::class.java).requireView()
+        touch(form.findViewById(R.id.select_date_view))
+        val calendar = StartPath.awaitScreen(main, SpaceCalendarFragment::class.java).requireView()
+        // The next weekday, when the board room opens.
+        var day = LocalDate.now().plusDays(1)
+        while (day.dayOfWeek.value > 5) day = day.plusDays(1)
+        if (day.month != LocalDate.now().month) tap(calendar, "\u203A")
+        tap(calendar, day.dayOfMonth.toString())
+        waitFor("the free times", main) { visibleTexts(calendar).contains("10:00 - 10:30") }
+        tap(calendar, "10:00 - 10:30")
+        val booking = StartPath.awaitScreen(main, BookSpaceFragment::class.java).requireView()
+        touch(booking.findViewById(R.id.select_duration_view))
+        waitFor("the durations", main) { visibleTexts(dialogRoot(main)).contains("30 min") }
+        tap(dialogRoot(main), "30 min")
+        (booking.findViewById<ViewGroup>(R.id.select_attendees_view).getChildAt(0) as EditText).setText("4")
+        tap(booking, "Book now")
+        val checkout = StartPath.awaitScreen(main, CheckoutFragment::class.java).requireView()
+        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("£25.00", "Card ending 4242")) }
+
+        // The default card is charged at once: declined.
+        tap(checkout, "Book now")
+        waitFor("the decline", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your card was declined.") }.getOrDefault(false) }
+        tap(dialogRoot(main), main.getString(R.string.common_close))
+
+        // The other card asks the user to confirm the payment in the app.
+        tap(checkout, "Payment action")
+        waitFor("the saved cards", main) { runCatching { visibleTexts(dialogRoot(main)).contains("•••• 3220") }.getOrDefault(false) }
+        tap(dialogRoot(main), "•••• 3220")
+        tap(dialogRoot(main), "OK")
+        waitFor("the picked card", main) { visibleTexts(checkout).contains("Card ending 3220") }
+        server.billing().setPaid(true)
+        tap(checkout, "Book now")
+        returnFromProviderScreen(main)
+        val confirmation = StartPath.awaitScreen(main, ConfirmationFragment::class.java).requireView()
+        assertTrue(visibleTexts(confirmation).isNotEmpty())
     }
 }
