@@ -1415,7 +1415,6 @@ public class HostActions {
         String payment = need(order, "payment_type");
         if (!arr(obj(obj(priced, "vendor"), "details"), "payment_types").contains(new JsonPrimitive(payment))) throw new ApiError(400, "Unknown payment type " + payment);
         JsonObject card = payment.equals("pay_now") ? card(c, str(order, "card")) : null;
-        if (card != null) st.billing.charge(card, total);
         JsonObject v = priced.getAsJsonObject("vendor"), d = obj(v, "details");
         JsonObject loc = find(arr(v, "delivery_locations"), "id", str(order, "delivery_location"));
         // The location's own fields (id, title, required "true"), answered as {id, value}.
@@ -1423,13 +1422,15 @@ public class HostActions {
             JsonObject given = find(arr(order, "custom_fields"), "id", str(field, "id"));
             if (bool(field, "required") && (given == null || str(given, "value").isBlank())) throw new ApiError(400, "Missing field: " + str(field, "title"));
         }
+        if (card != null) st.billing.charge(card, total);
+        String time = loc == null ? "" : str(find(arr(loc, "delivery_times"), "id", str(order, "delivery_time")), "label");
         for (JsonElement l : arr(order, "order_details")) {
             JsonObject p = product(v, str(l, "pid"));
             p.addProperty("stock", (int) num(p, "stock") - Math.max(1, (int) num(l, "product_count")));
         }
         String id = st.newId();
         JsonObject o = of("order_id", id, "userid", str(c.user, "id"), "vendor_id", str(d, "id"), "order_date", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
-                "invoice_number", "INV-" + id, "delivery_time", loc == null ? "" : str(find(arr(loc, "delivery_times"), "id", str(order, "delivery_time")), "label"), "delivery_location", loc == null ? "Collection" : str(loc, "name"),
+                "invoice_number", "INV-" + id, "delivery_time", time, "delivery_location", loc == null ? "Collection" : str(loc, "name"),
                 "delivery_location_serving_type", loc == null ? "collection" : "delivery", "delivery_date", str(order, "delivery_date").isEmpty() ? LocalDate.now().toString() : str(order, "delivery_date"),
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
                 "vendor_name", str(d, "vendor_name"), "vendor_banner", str(d, "vendor_banner"), "vendor_location", str(d, "location"), "promotion_code", str(order, "promo_code"),
