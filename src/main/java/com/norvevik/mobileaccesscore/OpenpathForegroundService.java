@@ -1325,9 +1325,7 @@ private class CloudApiRequest extends PendingRequest {
             }
         }
     };
-private static String foregroundChannelId;
 private static int foregroundNotificationId;
-private static String defaultChannelId;
 String caChain;
     private int mobileId;
 private HandlerThread mainThread;
@@ -1526,9 +1524,9 @@ static {
     Security.addProvider(new BouncyCastleProvider());
     instance = null;
     preferencesName = "titanium-preferences";
-    foregroundChannelId = "openpath-foreground";
+    notificationChannelId = "openpath-foreground";
     foregroundNotificationId = 101;
-    defaultChannelId = "openpath";
+    alertChannelId = "openpath";
 }
 
 private void scheduleAlarm() {
@@ -1569,7 +1567,7 @@ private void startForegroundNotification() {
             .setOngoing(true);
     // Channels exist only from API 26. Older versions ignore them and use the priority set above.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-        builder.setChannelId(foregroundChannelId);
+        builder.setChannelId(notificationChannelId);
     Notification notification = builder.build();
     // Uses the fixed id 101, so repeated calls replace the same ongoing notification.
     startForeground(foregroundNotificationId, notification);
