@@ -1,6 +1,7 @@
 // Stands in for the Norvevik (Openpath) mobile access core SDK, which no registry serves: only the members the app calls.
 package com.norvevik.mobileaccesscore;
 
+/** An SDK error: its code and message, and the exception behind it when there was one (null otherwise). */
 public class OpenpathError {
     public final String code;
     public final String message;
@@ -9,7 +10,7 @@ public class OpenpathError {
     public OpenpathError(String code, String message, Exception exception) {
         this.code = code;
         this.message = message;
-        this.exception = exception != null ? exception : new Exception(message);
+        this.exception = exception;
     }
 
     public OpenpathError(String message) {

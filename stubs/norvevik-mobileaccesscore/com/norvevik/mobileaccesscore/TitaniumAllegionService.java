@@ -2,14 +2,23 @@
 package com.norvevik.mobileaccesscore;
 
 import android.app.Application;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import org.json.JSONObject;
 
 /**
  * Allegion locks through the Allegion SDK, which this build does not carry: the wrapper keeps its
- * settings and answers every lock operation with the listener's error, as when no lock is reachable.
+ * settings, and the locks are plain stand-ins, those in Bluetooth range listed in LOCKS_IN_RANGE
+ * (fed from a test). No Allegion cloud is reachable here: enrolment, fetches and a cloud unlock
+ * answer with the listener's error. A search finds a lock in range; a lock in range takes new
+ * rights when given a right and its payload.
  */
 public class TitaniumAllegionService implements AllegionApiClient {
+    /** The ids (idExt) of the Allegion locks in Bluetooth range. */
+    public static final Set<String> LOCKS_IN_RANGE = Collections.synchronizedSet(new HashSet<>());
+
     public interface EnrollDeviceResultListener {
         void onSuccess(String userOpal);
 
@@ -121,12 +130,22 @@ public class TitaniumAllegionService implements AllegionApiClient {
 
     @Override
     public void search(String deviceId, DeviceSearchListener listener) {
-        listener.onDeviceNotFound();
+        if (deviceId != null && LOCKS_IN_RANGE.contains(deviceId)) {
+            listener.onDeviceFound();
+        } else {
+            listener.onDeviceNotFound();
+        }
     }
 
     @Override
     public void updateCredential(String rightId, String payload, String deviceId, EventSetManagerListener listener) {
-        listener.onFailure(-1, "Allegion SDK not available");
+        if (deviceId == null || !LOCKS_IN_RANGE.contains(deviceId)) {
+            listener.onFailure(-1, "Lock not in range");
+        } else if (rightId == null || payload == null) {
+            listener.onFailure(-1, "No Allegion right for this lock");
+        } else {
+            listener.onSuccess();
+        }
     }
 
     @Override
