@@ -1,107 +1,158 @@
 package com.dalteza.fusionapplication.feature.openpath
 
-import androidx.lifecycle.LiveData
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.di.ApplicationModule
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport
+import android.Manifest
+import android.app.AlertDialog
+import android.bluetooth.BluetoothAdapter
+import android.content.DialogInterface
+import android.location.LocationManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.list.ItemAdapter
+import com.dalteza.fusionapplication.common.consts.AppConsts
+import com.dalteza.fusionapplication.customview.SwitchSettingAdapterItem
+import com.dalteza.fusionapplication.feature.settings.FragmentSetting
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.norvevik.mobileaccesscore.OpenpathForegroundService
 import com.norvevik.mobileaccesscore.OpenpathItem
 import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Openpath access (OP-01..04) through the app's manager, repository and view models, with the app's
- * server (integration getMobileToken) played by the backend stand-in and the Openpath core by its
- * stand-in.
+ * Openpath access from the "Openpath access" tile (OP-01..04): the building's token from the app's
+ * server provisions the user and the doors in range are listed by name (OP-01/02), a door opens and
+ * one that has left range fails (OP-02), scanning for doors is switched off in the settings sheet
+ * (OP-03), and erasing the user's data unprovisions Openpath (OP-04). The Openpath cloud's doors are
+ * the core stand-in's, fed here; Bluetooth and location are the user's phone.
  */
 @RunWith(RobolectricTestRunner::class)
 class OpenpathAccessTest {
-    private val app = AccessTestSupport.signIn()
-    private val manager = app.mobileAccessServiceManager.openpathManager.also { it.bind(app) }
-    private val module = ApplicationModule()
-    private val repository = OpenpathRepository(
-        manager, module.provideOpenpathService(AccessTestSupport.hostRetrofit(app)), module.provideGson()
-    )
+    private val core = OpenpathMobileAccessCore.getInstance()
 
-    @After
-    fun tearDown() {
-        manager.unprovision()
-        manager.unbind()
+    @Before fun startBackend() {
+        StartPath.startBackend()
     }
 
-    private fun <T> LiveData<T>.awaitValue(done: (T?) -> Boolean): T? {
-        observeForever { }
-        assertTrue("no matching value, last $value", AccessTestSupport.waitUntil { done(value) })
-        return value
+    @After fun leave() {
+        StartPath.closeAll()
+        StartPath.app().mobileAccessServiceManager.openpathManager.run { unprovision(); unbind() }
+        core.setItems(emptyList())
     }
 
-    private fun door(id: Int, name: String, inRange: Boolean) = OpenpathItem("entry", id, name, arrayListOf(id), inRange, inRange)
+    private fun door(id: Int, name: String, inRange: Boolean) = OpenpathItem("entry", id, name, arrayListOf(40 + id), inRange, false)
 
-    private fun provision(): OpenpathProvisioningViewModel {
-        val viewModel = OpenpathProvisioningViewModel(manager, repository)
-        viewModel.provision("1")
-        viewModel.syncUserResponse.awaitValue { it?.second is Resource.Success }
-        return viewModel
+    /** The user's phone: Bluetooth and location on, and the app allowed to use them. */
+    private fun phoneReady() {
+        val app = StartPath.app()
+        shadowOf(app).grantPermissions(*AppConsts.BLUETOOTH_PERMISSIONS_S)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+    }
+
+    /** Taps the Openpath tile; the check screen gives way to the door list once the user is provisioned. */
+    private fun openDoors(main: MainActivity): OpenpathListDoorsFragment {
+        val tile = StartPath.app().cbreConfig.appMenuData.first { it.action == "openpath_building_access" }
+        StartPath.tapTile(main, StartPath.openMenu(main), tile.title)
+        val doors = StartPath.awaitScreen(main, OpenpathListDoorsFragment::class.java)
+        waitFor("the doors", main) { visibleTexts(doors.requireView()).contains("Garage") }
+        return doors
+    }
+
+    /** Taps the door's row, then its unlock button once the row has opened. */
+    private fun unlock(root: View, door: String) {
+        tap(root, door)
+        waitFor("$door's unlock button") { visibleTexts(root).contains("Unlock") }
+        tap(root, "Unlock")
     }
 
     @Test
-    fun buildingTokenFromTheServerProvisionsAndSyncsTheUser() {
-        provision()
+    fun buildingTokenProvisionsTheUserAndTheDoorsInRangeAreListedByName() {
+        core.setItems(listOf(door(2, "Lobby", true), door(1, "Garage", true), door(3, "Roof", false)))
+        val main = StartPath().openMain()
+        phoneReady()
+
+        val doors = openDoors(main)
+        assertEquals(listOf("Garage", "Lobby"), visibleTexts(doors.requireView()).filter { it in setOf("Garage", "Lobby", "Roof") })
+        assertTrue(StartPath.app().mobileAccessServiceManager.openpathManager.isProvisioned())
+    }
+
+    @Test
+    fun aDoorInRangeOpensAndOneThatLeftRangeFails() {
+        core.setItems(listOf(door(1, "Garage", true), door(2, "Lobby", true)))
+        val main = StartPath().openMain()
+        phoneReady()
+        val root = openDoors(main).requireView()
+
+        unlock(root, "Garage")
+        waitFor("Garage unlocked", main) { visibleTexts(root).contains("Unlocked") }
+
+        // the user walked away from the Lobby's reader
+        core.setItems(listOf(door(1, "Garage", true), door(2, "Lobby", false)))
+        unlock(root, "Lobby")
+        waitFor("Lobby failed", main) { visibleTexts(root).contains("Unlock failed") }
+    }
+
+    @Test
+    fun scanForDoorsSwitchedOffStopsTheBackgroundService() {
+        core.setItems(listOf(door(1, "Garage", true)))
+        val main = StartPath().openMain()
+        phoneReady()
+        val doors = openDoors(main)
+        assertTrue(core.isForegroundServiceEnabled)
+
+        click(doors.requireView(), R.id.menu_icon)
+        val sheet = StartPath.awaitScreen(main, OpenpathSettingsBottomSheet::class.java)
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.settingsList)!!
+        waitFor("the settings", main) { (list.adapter as ItemAdapter?)?.items?.isNotEmpty() == true }
+        // the row's switch: flipping it calls the row's item as its check listener does
+        val scan = (list.adapter as ItemAdapter).items.filterIsInstance<SwitchSettingAdapterItem>().single()
+        assertTrue(scan.isEnabled)
+        scan.onSwitchChecked(scan.itemId)
+
+        waitFor("scanning off", main) { !core.isForegroundServiceEnabled }
+        val stopped = generateSequence { shadowOf(StartPath.app()).nextStoppedService }
+            .any { it.component?.className == OpenpathForegroundService::class.java.name }
+        assertTrue(stopped)
+    }
+
+    @Test
+    fun erasingTheUsersDataUnprovisionsOpenpath() {
+        core.setItems(listOf(door(1, "Garage", true)))
+        val main = StartPath().openMain()
+        phoneReady()
+        openDoors(main)
+        val manager = StartPath.app().mobileAccessServiceManager.openpathManager
+        val opal = core.userOpal
         assertTrue(manager.isProvisioned())
-        assertTrue(manager.hasTriggeredSync())
-    }
+        // the seed user's phone as registration recorded it
+        StartPath.app().cbreConfig.run { saveUserDetails(userDetails.apply { deviceID = "demo-device" }) }
 
-    @Test
-    fun buildingWithoutATokenFailsWithTheServersReason() {
-        val viewModel = OpenpathProvisioningViewModel(manager, repository)
-        viewModel.provision("99")
-        val failed = viewModel.provisionStatus.awaitValue { it is Resource.Failure }
-        assertEquals("Unknown building 99", (failed as Resource.Failure).throwable?.message)
-        assertFalse(manager.isProvisioned())
-    }
+        val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
+        click(profile, R.id.rl_clear_data)
+        repeat(2) {
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            StartPath.settle(50)
+        }
+        waitFor("Openpath unprovisioned", main) { !manager.isProvisioned() }
 
-    @Test
-    fun doorsInRangeAreListedByNameAndOneUnlocks() {
-        OpenpathMobileAccessCore.getInstance().setItems(listOf(door(2, "Lobby", true), door(1, "Garage", true), door(3, "Roof", false)))
-        provision()
-        assertTrue(AccessTestSupport.waitUntil { manager.doorInfo.value.size == 3 })
-        assertEquals(listOf("Garage", "Lobby", "Roof"), manager.doorInfo.value.map { it.name })
-
-        val viewModel = OpenpathListDoorViewModel(manager, app)
-        manager.unlock(2, "entry")
-        val unlocked = viewModel.unlockResponse.awaitValue { it is Resource.Success }
-        assertEquals(DoorStatus.STATE_UNLOCKED, (unlocked as Resource.Success).data.doorStatus)
-
-        manager.clearUnlockResponse()
-        manager.unlock(3, "entry")
-        val refused = viewModel.unlockResponse.awaitValue { it is Resource.Success }
-        assertEquals(DoorStatus.STATE_FAILED, (refused as Resource.Success).data.doorStatus)
-    }
-
-    @Test
-    fun scanForDoorsSettingIsSavedAndPassedToTheCore() {
-        val viewModel = OpenpathSettingsViewModel(app, manager, app.mobileAccessServiceManager.mobileAccessScanForDoorsDataStore)
-        val items = viewModel.items.awaitValue { it != null }!!
-        val enabledBefore = OpenpathMobileAccessCore.getInstance().isForegroundServiceEnabled
-
-        (items[0] as com.dalteza.fusionapplication.customview.SwitchSettingAdapterItem).onSwitchChecked("")
-        assertTrue(AccessTestSupport.waitUntil { OpenpathMobileAccessCore.getInstance().isForegroundServiceEnabled != enabledBefore })
-    }
-
-    @Test
-    fun unprovisionForgetsTheUserAndTheDoors() {
-        OpenpathMobileAccessCore.getInstance().setItems(listOf(door(1, "Garage", true)))
-        provision()
-        assertTrue(AccessTestSupport.waitUntil { manager.doorInfo.value.isNotEmpty() })
-
-        manager.unprovision()
-        assertFalse(manager.isProvisioned())
-        assertTrue(manager.doorInfo.value.isEmpty())
+        val prefs = StartPath.app().getSharedPreferences("titanium-preferences", 0)
+        assertFalse(prefs.getString("userOpals", "")!!.contains(opal))
+        assertEquals("", prefs.getString("activeUserOpal", ""))
         assertFalse(manager.hasTriggeredSync())
     }
 }

@@ -1,0 +1,200 @@
+package com.norvevik.mobileaccesscore
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.location.LocationManager
+import com.dalteza.fusionapplication.common.consts.AppConsts
+import com.dalteza.fusionapplication.feature.openpath.OpenpathListDoorsFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+/**
+ * The Openpath core's service part once the user is provisioned from the "Openpath access" tile:
+ * the foreground service holds the user (OPC-01), an Openpath reader gets the phone's NFC answer
+ * (OPC-02), the service comes back after a reboot and on its alarm unless scanning was switched off
+ * (OPC-03), it reports the location status and permission checks when location is switched off
+ * (OPC-04, OPC-06), and a door with an Allegion lock is unlocked through it: a lock out of range is
+ * searched for and the door fails (OPC-05); the service's settings merge deeply (OPC-06). The
+ * system's part (starting the service the app asked for, delivering broadcasts and alarms, binding
+ * the NFC service for a reader) is done here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OpenpathServiceTest {
+    private val core = OpenpathMobileAccessCore.getInstance()
+    private val services = ArrayList<ServiceController<out android.app.Service>>()
+
+    @Before fun startBackend() {
+        StartPath.startBackend()
+    }
+
+    @After fun leave() {
+        TitaniumAllegionService.LOCKS_IN_RANGE.clear()
+        StartPath.closeAll()
+        services.forEach { runCatching { it.destroy() } }
+        StartPath.app().mobileAccessServiceManager.openpathManager.run { unprovision(); unbind() }
+        core.setItems(emptyList())
+    }
+
+    private val app get() = StartPath.app()
+
+    /** Provisions the seed user from the tile, with the cloud's doors (by default on readers 41 and 42); the door list. */
+    private fun provisionFromTheTile(doors: List<OpenpathItem> = listOf(
+        OpenpathItem("entry", 1, "Garage", arrayListOf(41), true, false),
+        OpenpathItem("entry", 2, "Lobby", arrayListOf(42), true, false)
+    )): OpenpathListDoorsFragment {
+        core.setItems(doors)
+        val main = StartPath().openMain()
+        shadowOf(app).grantPermissions(*AppConsts.BLUETOOTH_PERMISSIONS_S)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val tile = app.cbreConfig.appMenuData.first { it.action == "openpath_building_access" }
+        StartPath.tapTile(main, StartPath.openMenu(main), tile.title)
+        return StartPath.awaitScreen(main, OpenpathListDoorsFragment::class.java)
+    }
+
+    /** The next start of the Openpath service the app asked for, or null. */
+    private fun nextServiceStart(): Intent? =
+        generateSequence { shadowOf(app).nextStartedService }
+            .firstOrNull { it.component?.className == OpenpathForegroundService::class.java.name }
+
+    /** Runs the service the app asked to start, as the system does. */
+    private fun runStartedService(): OpenpathForegroundService {
+        var start: Intent? = null
+        waitFor("the Openpath service start") { start = nextServiceStart(); start != null }
+        val controller = Robolectric.buildService(OpenpathForegroundService::class.java, start).create().startCommand(0, 1)
+        services.add(controller)
+        return controller.get()
+    }
+
+    @Test
+    fun foregroundServiceHoldsTheProvisionedUser() {
+        provisionFromTheTile()
+        val service = runStartedService()
+
+        assertTrue(service.hasUserOpal())
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        assertNotNull(notifications.getNotificationChannel("openpath-foreground"))
+        assertNotNull(notifications.getNotificationChannel("openpath"))
+        val running = shadowOf(service).lastForegroundNotification
+        assertEquals("openpath-foreground", running.channelId)
+        assertEquals("Host Service is running", running.extras.getString(Notification.EXTRA_TITLE))
+
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        assertEquals(900000L, alarm.interval)
+        assertEquals(OpenpathAlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component?.className)
+    }
+
+    @Test
+    fun readerOfTheUsersDoorsGetsThePhonesNfcAnswer() {
+        provisionFromTheTile()
+        val opal = core.userOpal
+        val apdu = Robolectric.buildService(OpenpathApduService::class.java).create().get()
+        val select = byteArrayOf(0x00, 0xA4.toByte(), 0x04, 0x00, 0x07, 0xF0.toByte(), 0xAB.toByte(), 0xCD.toByte(), 0xEF.toByte(), 0x00, 0x00, 0x00, 0x00)
+        assertArrayEquals(byteArrayOf(0x90.toByte(), 0x00), apdu.processCommandApdu(select, null))
+
+        // reader 42 of the prod environment asks for the handshake
+        val answer = apdu.processCommandApdu(byteArrayOf(0x01, 42, 0, 0, 0, 'p'.code.toByte()), null)
+        val mobileId = (answer[2].toInt() and 0xFF shl 24) or (answer[3].toInt() and 0xFF shl 16) or (answer[4].toInt() and 0xFF shl 8) or (answer[5].toInt() and 0xFF)
+        val handle = "$opal:mobile:$mobileId".toByteArray()
+        assertArrayEquals(byteArrayOf(0x00, 0x04) + answer.copyOfRange(2, 6) + byteArrayOf(handle.size.toByte()) + handle, answer)
+        assertTrue(mobileId > 0)
+
+        // then reads the card file of the credential's application
+        val nfc = CloudRequestManager(app).getNfcCredential(opal)
+        val appId = Integer.parseInt(nfc.appId, 16)
+        assertArrayEquals(byteArrayOf(0x91.toByte(), 0x00),
+            apdu.processCommandApdu(byteArrayOf(0x5A, appId.toByte(), (appId shr 8).toByte(), (appId shr 16).toByte()), null))
+        val file = apdu.processCommandApdu(byteArrayOf(0xBD.toByte(), nfc.fileNumber.toByte()), null)
+        assertEquals(nfc.fileData.uppercase(), file.copyOf(file.size - 2).joinToString("") { "%02X".format(it) })
+
+        val refused = byteArrayOf(0xFF.toByte())
+        assertArrayEquals(refused, apdu.processCommandApdu(byteArrayOf(0x01, 43, 0, 0, 0, 'p'.code.toByte()), null))
+        assertArrayEquals(refused, apdu.processCommandApdu(byteArrayOf(0x01, 42, 0, 0, 0, 'd'.code.toByte()), null))
+        assertArrayEquals(refused, apdu.processCommandApdu(byteArrayOf(0x01, 42, 0), null))
+    }
+
+    @Test
+    fun serviceComesBackAfterRebootAndOnItsAlarmUnlessScanningIsOff() {
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        StartPath.settle(50)
+        assertEquals(null, nextServiceStart())
+
+        provisionFromTheTile()
+        runStartedService()
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        StartPath.settle(50)
+        assertNotNull(nextServiceStart())
+
+        shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
+        StartPath.settle(50)
+        assertNotNull(nextServiceStart())
+
+        core.setForegroundServiceEnabled(false)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        StartPath.settle(50)
+        assertEquals(null, nextServiceStart())
+    }
+
+    @Test
+    fun serviceReportsTheLocationStatusAndPermissionsWhenLocationIsSwitchedOff() {
+        provisionFromTheTile()
+        runStartedService()
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setLocationEnabled(false)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        app.sendBroadcast(Intent("android.location.MODE_CHANGED"))
+        StartPath.settle(50)
+
+        val log = java.io.File(app.filesDir, "openpath.log").readText()
+        // the location service is off; the permissions are checked as the phone has them
+        assertTrue(log, log.contains("isLocationOn false hasLocationPermission true hasBackgroundLocationPermission true isPreciseLocationOn true"))
+    }
+
+    @Test
+    fun doorWithAnAllegionLockOutOfRangeIsSearchedForAndFails() {
+        core.setWirelessLock(3, "ALG-3")
+        val doors = provisionFromTheTile(listOf(OpenpathItem("entry", 3, "Store room", arrayListOf(43), true, false)))
+        val service = runStartedService()
+        waitFor("the service's Allegion door") { service.allegionIds.get(3) == "ALG-3" }
+
+        val root = doors.requireView()
+        waitFor("the door", doors.requireActivity()) { visibleTexts(root).contains("Store room") }
+        tap(root, "Store room")
+        waitFor("the unlock button", doors.requireActivity()) { visibleTexts(root).contains("Unlock") }
+        tap(root, "Unlock")
+        waitFor("the lock search's answer", doors.requireActivity()) { visibleTexts(root).contains("Unlock failed") }
+    }
+
+    @Test
+    fun settingsMergeDeeplyWithTheNewerValuesWinning() {
+        val merged = JsonMerger.merge(
+            JSONObject("""{"ble":{"rssi":-70},"sound":false}"""),
+            JSONObject("""{"ble":{"rssi":-90,"scan":true},"nfc":true}""")
+        )
+        assertEquals(-70, merged.getJSONObject("ble").getInt("rssi"))
+        assertEquals(true, merged.getJSONObject("ble").getBoolean("scan"))
+        assertEquals(true, merged.getBoolean("nfc"))
+        assertFalse(merged.getBoolean("sound"))
+    }
+}
