@@ -64,7 +64,7 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
         // oldItem was read before withItems replaced the list. When both lists hold an elevator
         // item with the same itemId, the earlier instance also receives the new fromLevel and
         // floors.
-        if (oldItem != null && newItem != null && oldItem.itemId == newItem.itemId) {
+        if (oldItem != null && newItem != null && oldItem.item.itemId == newItem.item.itemId) {
             oldItem.update(newItem.fromLevel, newItem.floors)
         }
 

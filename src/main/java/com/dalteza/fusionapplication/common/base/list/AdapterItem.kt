@@ -5,6 +5,11 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 
 /**
+ * An entry of an [ItemAdapter]'s list; its [AdapterItem.item] is the row that lays it out.
+ */
+typealias Item = AdapterItem<*>
+
+/**
  * One row of an [ItemAdapter]: it names its layout, builds the view binding for an inflated row
  * and binds itself to it. Rows with the same layout share a view type, so their holders are
  * recycled between them.
@@ -19,6 +24,12 @@ abstract class AdapterItem<VB : ViewBinding> {
 
     open val viewType: Int
         get() = layoutRes
+
+    /**
+     * The row of this entry, which is the item itself.
+     */
+    val item: AdapterItem<VB>
+        get() = this
 
     abstract fun initializeViewBinding(view: View): VB
 

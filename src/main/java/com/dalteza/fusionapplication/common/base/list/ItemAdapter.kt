@@ -12,7 +12,7 @@ import kotlinx.android.extensions.LayoutContainer
 
 class ItemAdapter: RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
 
-    var items: ArrayList<AdapterItem<*>> = ArrayList()
+    var items: ArrayList<Item> = ArrayList()
 
     open class ViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView),
         LayoutContainer
@@ -20,8 +20,8 @@ class ItemAdapter: RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val item = getItemForViewType(viewType)
-        val view = LayoutInflater.from(parent.context).inflate(item.layoutRes, parent, false)
-        return item.createViewHolder(view)
+        val view = LayoutInflater.from(parent.context).inflate(item.item.layoutRes, parent, false)
+        return item.item.createViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) =
@@ -37,27 +37,27 @@ class ItemAdapter: RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
      * getItemViewType runs just before onCreateViewHolder for the same position, so the remembered
      * item usually matches.
      */
-    private var lastItemForViewTypeLookup: AdapterItem<*>? = null
-    private fun getItemForViewType(viewType: Int): AdapterItem<*> =
-        if (lastItemForViewTypeLookup?.viewType == viewType) {
+    private var lastItemForViewTypeLookup: Item? = null
+    private fun getItemForViewType(viewType: Int): Item =
+        if (lastItemForViewTypeLookup?.item?.viewType == viewType) {
             // Reuse the item remembered by getItemViewType instead of scanning the list
             lastItemForViewTypeLookup!!
         } else {
             // Otherwise the first item with that view type creates the holder, so all items
             // sharing a view type must create compatible holders.
-            items.asSequence().firstOrNull { it.viewType == viewType }
+            items.asSequence().firstOrNull { it.item.viewType == viewType }
                 ?: error("Could not find item for view type: $viewType")
         }
 
     override fun getItemViewType(position: Int): Int {
         lastItemForViewTypeLookup = items[position]
-        return lastItemForViewTypeLookup?.viewType
+        return lastItemForViewTypeLookup?.item?.viewType
             ?: throw RuntimeException("Invalid position $position")
     }
 
     override fun getItemCount() = items.size
 
-    fun updateData(newList: List<AdapterItem<*>>) {
+    fun updateData(newList: List<Item>) {
         val old = items
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -65,10 +65,10 @@ class ItemAdapter: RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
                 val newItem = newList[newItemPosition]
 
                 // Items of different view types are never the same, even with equal ids.
-                if (oldItem.viewType != newItem.viewType) {
+                if (oldItem.item.viewType != newItem.item.viewType) {
                     return false
                 }
-                return oldItem.itemId == newItem.itemId
+                return oldItem.item.itemId == newItem.item.itemId
             }
 
             // This relies on the Item's equals to detect content changes.
