@@ -1,7 +1,5 @@
 package com.dalteza.fusionapplication.customview.payment
 
-import com.dalteza.fusionapplication.utility.extensions.color
-import com.dalteza.fusionapplication.utility.extensions.underline
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,6 +9,7 @@ import androidx.core.view.isGone
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.databinding.ViewCardDetailsBinding
 import com.dalteza.fusionapplication.utility.AppUtil
+import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
 
 class CardDetailsView : ConstraintLayout {
     constructor(context: Context) : super(context) {
@@ -48,10 +47,10 @@ class CardDetailsView : ConstraintLayout {
         val buttonText = if (cardType != null && cardDigits != null) {
             // With a card the label is "change"; without one it is "add card", recoloured with the
             // text colour.
-            underline(resources.getString(R.string.common_change))
+            SpannableExtensions.underline(resources.getString(R.string.common_change))
         } else {
-            color(
-                underline(resources.getString(R.string.payment_add_card)),
+            SpannableExtensions.color(
+                SpannableExtensions.underline(resources.getString(R.string.payment_add_card)),
                 ContextCompat.getColor(context, R.color.text_color)
             )
         }

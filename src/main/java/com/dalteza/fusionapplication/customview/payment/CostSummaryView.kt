@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.databinding.ViewCostSummaryBinding
-import com.dalteza.fusionapplication.utility.extensions.color
+import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
 
@@ -73,7 +73,7 @@ class CostSummaryView : ConstraintLayout {
         binding.subTotalAmount.text = subTotal?.let {
             // A null sub total clears any earlier text; the group's visibility is decided
             // separately below.
-            color(it, labelColor)
+            SpannableExtensions.color(it, labelColor)
         }
 
         // Determine whether there are other cost components.
@@ -87,7 +87,7 @@ class CostSummaryView : ConstraintLayout {
         binding.taxAmount.text = tax?.let {
             // Text is set even when tax is not valid; the tax group's visibility hides it in that
             // case.
-            color(it, labelColor)
+            SpannableExtensions.color(it, labelColor)
         }
 
         // Display the tax label.
@@ -103,7 +103,7 @@ class CostSummaryView : ConstraintLayout {
         binding.taxGroup.isVisible = tax.isValid()
 
         // Display the promotion amount.
-        binding.promotionAmount.text = color(
+        binding.promotionAmount.text = SpannableExtensions.color(
             text = resources.getString(R.string.ordering_promo_amount, promoCode, promotion),
             color = promoCodeColor
         )
@@ -114,7 +114,7 @@ class CostSummaryView : ConstraintLayout {
         // Display the delivery cost.
         binding.deliveryAmount.text = delivery?.let {
             // Null clears the previous delivery text so a reused view does not show an old amount.
-            color(it, labelColor)
+            SpannableExtensions.color(it, labelColor)
         }
 
         // Hide or display the delivery cost group.
@@ -124,7 +124,7 @@ class CostSummaryView : ConstraintLayout {
         binding.totalAmount.text = totalCost?.let {
             // The total uses the label colour, so it greys out while loading like the other
             // amounts.
-            color(it, labelColor)
+            SpannableExtensions.color(it, labelColor)
         }
 
         // Hide or display the total group.
@@ -134,7 +134,7 @@ class CostSummaryView : ConstraintLayout {
         binding.statusLabel.displayValidText(message)
 
         // Display the tip amount.
-        binding.tipAmount.text = tip?.let { color(it, labelColor) }
+        binding.tipAmount.text = tip?.let { SpannableExtensions.color(it, labelColor) }
 
         // Hide or display the tip group.
         binding.tipGroup.isVisible = tip.isValid()

@@ -16,7 +16,7 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.analytics.AnalyticsUtil
 import com.dalteza.fusionapplication.utility.analytics.model.EventCategory
 import com.dalteza.fusionapplication.utility.analytics.model.EventName
-import com.dalteza.fusionapplication.utility.extensions.toHtml
+import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
 import com.dalteza.fusionapplication.utility.listener.SimpleTextWatcher
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -62,10 +62,12 @@ class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            pinCaption.text = getStringFromResourceWrapper(
-                R.string.braxos_enter_pin_caption,
-                cbreConfig.userDetails.mobileNumber
-            ).toHtml()
+            pinCaption.text = SpannableExtensions.toHtml(
+                getStringFromResourceWrapper(
+                    R.string.braxos_enter_pin_caption,
+                    cbreConfig.userDetails.mobileNumber
+                )
+            )
 
             register.setOnClickListener {
                 requestVerifyPin()

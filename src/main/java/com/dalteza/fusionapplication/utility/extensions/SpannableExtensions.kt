@@ -1,5 +1,3 @@
-@file:JvmName("SpannableExtensions")
-
 package com.dalteza.fusionapplication.utility.extensions
 
 import android.graphics.Typeface
@@ -73,9 +71,6 @@ fun color(text: CharSequence, @ColorInt color: Int): SpannableString = text.colo
 fun color(@ColorInt colorInt: Int, value: CharSequence): SpannableString = value.color(colorInt)
 
 /**
- * Reads the text as HTML.
- */
-/**
  * The text as a link in the given colour; a tap runs onClick (the TextView needs a LinkMovementMethod).
  */
 fun String.toLink(@ColorInt color: Int, onClick: () -> Unit): SpannableString = span(object : ClickableSpan() {
@@ -86,6 +81,9 @@ fun String.toLink(@ColorInt color: Int, onClick: () -> Unit): SpannableString = 
     }
 })
 
+/**
+ * Reads the text as HTML.
+ */
 fun String.toHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 /**
@@ -94,3 +92,31 @@ fun String.toHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MO
  */
 fun String.wordCase(): String =
     split(" ").joinToString(" ") { word -> word.lowercase().replaceFirstChar { it.uppercase() } }
+
+/**
+ * The styling functions above called by name, SpannableExtensions.underline(text), from Kotlin
+ * and Java alike.
+ */
+object SpannableExtensions {
+    @JvmStatic
+    fun underline(text: CharSequence): SpannableString = text.underline()
+
+    @JvmStatic
+    fun color(text: CharSequence, @ColorInt color: Int): SpannableString = text.color(color)
+
+    @JvmStatic
+    fun color(text: CharSequence, @ColorInt color: Int, start: Int, length: Int): SpannableString =
+        text.color(color, start, length)
+
+    @JvmStatic
+    fun strike(text: CharSequence, start: Int, length: Int): SpannableString = text.strike(start, length)
+
+    @JvmStatic
+    fun bold(text: CharSequence, start: Int, length: Int): SpannableString = text.bold(start, length)
+
+    @JvmStatic
+    fun toLink(text: String, @ColorInt color: Int, onClick: () -> Unit): SpannableString = text.toLink(color, onClick)
+
+    @JvmStatic
+    fun toHtml(text: String): Spanned = text.toHtml()
+}

@@ -15,7 +15,7 @@ import com.dalteza.fusionapplication.feature.payment.managecards.ManageCardsFrag
 import com.dalteza.fusionapplication.feature.payment.managecards.model.CardEditMode
 import com.dalteza.fusionapplication.feature.subscription.history.SubscriptionHistoryFragment
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.toHtml
+import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
 import com.dalteza.fusionapplication.utility.listener.DialogListener
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -172,10 +172,10 @@ class SubscriptionDetailsFragment : Hilt_SubscriptionDetailsFragment(R.layout.fr
 
     override fun showApprovedSubscriptionDetails() {
         // startDate is wrapped in bold tags and the whole string is parsed as HTML.
-        binding.txtSubscriptionDetails.text = (
+        binding.txtSubscriptionDetails.text = SpannableExtensions.toHtml(
             getStringFromResourceWrapper(R.string.sub_approved)
                     + "<b>" + subscriptionDetails.startDate + "</b>"
-        ).toHtml()
+        )
     }
 
     override fun setCancelButtonEnabled() {
