@@ -168,7 +168,7 @@ class CustomFieldsContainer : LinearLayout {
         val multiselect = CheckBoxFormFieldView(context)
         multiselect.options = customField.attributes.options?.map {
             QuantityPriceOption(
-                title = it.name,
+                name = it.name,
                 price = it.optionSetting.cost,
                 maxQuantity = it.optionSetting.maxQuantity,
                 isDefault = it.optionSetting.isDefault,
@@ -197,7 +197,7 @@ class CustomFieldsContainer : LinearLayout {
         val multiselect = SelectionFormFieldView(context, fragmentManager, currencySymbol)
         multiselect.options = customField.attributes.options?.map {
             QuantityPriceOption(
-                title = it.name,
+                name = it.name,
                 price = it.optionSetting.cost,
                 maxQuantity = it.optionSetting.maxQuantity,
                 isDefault = it.optionSetting.isDefault,
@@ -221,7 +221,7 @@ class CustomFieldsContainer : LinearLayout {
         val radio = RadioFormFieldView(context)
         radio.options = customField.attributes.options?.map {
             QuantityPriceOption(
-                title = it.name,
+                name = it.name,
                 price = it.optionSetting.cost,
                 maxQuantity = it.optionSetting.maxQuantity,
                 isDefault = it.optionSetting.isDefault,
@@ -402,8 +402,8 @@ class CustomFieldsContainer : LinearLayout {
     private fun setStandardFields(formFieldView: FormFieldView, customField: CustomField) {
         formFieldView.fieldId = customField.id
         formFieldView.label = customField.label
-        formFieldView.isMandatory = customField.attributes.settings.isRequired
-        formFieldView.isBold = customField.attributes.settings.isBold
+        formFieldView.mandatory = customField.attributes.settings.isRequired
+        formFieldView.bold = customField.attributes.settings.isBold
     }
 
     fun validateData(): Pair<Boolean, View?> {

@@ -57,7 +57,7 @@ class SineInvitationsViewModel @Inject constructor(
                         tenant = site.tenancy.orEmpty(),
                         building = site.building.orEmpty(),
                         address = site.address.orEmpty(),
-                        visitorTypes = site.visitorTypes.map { QuantityPriceOption(title = it) },
+                        visitorTypes = site.visitorTypes.map { QuantityPriceOption(option = it) },
                     )
                 } else {
                     emit(Resource.Failure((siteResponse as Resource.Failure).throwable))

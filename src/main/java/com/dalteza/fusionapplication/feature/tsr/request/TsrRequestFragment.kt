@@ -79,7 +79,7 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
     private fun setupTenants(tenants: List<Tenant>) = with(binding) {
         // The first tenant starts checked, so the picker shows a default selection.
         val options = tenants.mapIndexed { index: Int, tenant: Tenant ->
-            QuantityPriceOption(id = tenant.id.hashCode(), title = tenant.name, isDefault = index == 0)
+            QuantityPriceOption(id = tenant.id.hashCode(), option = tenant.name, isChecked = index == 0)
         }
         tenantField.hideQuantityAndPriceControls = true
         tenantField.fragmentManager = parentFragmentManager
