@@ -128,16 +128,17 @@ class SettingsPresenter(
             // entry.
             if (interestGroups[i].children != null) {
                 val groupMap = mutableMapOf<String, String>()
-                // Single-select groups get a leading "None" option. It is preselected when no child
-                // is subscribed, so the dropdown always has a selection.
+                // Single-select groups get a leading "None" option with id "-1". It is preselected
+                // when no child is subscribed, so the dropdown always has a selection.
                 if (interestGroups[i].allowMultipleSelections.not()) {
                     customFieldOptions.add(
                         CustomFieldOption(
                             resourceWrapper.getString(R.string.none),
-                            optionSetting = CustomFieldOptionSetting(
-                                cost = null,
-                                maxQuantity = null,
-                                isDefault = interestGroups[i].children?.any { it.isUserSubscribed } != true
+                            settings = CustomFieldOptionSetting(
+                                addon = null,
+                                description = null,
+                                id = "-1",
+                                selected = interestGroups[i].children?.any { it.isUserSubscribed } != true
                             )
                         )
                     )
@@ -146,10 +147,11 @@ class SettingsPresenter(
                     customFieldOptions.add(
                         CustomFieldOption(
                             child.name,
-                            optionSetting = CustomFieldOptionSetting(
-                                cost = null,
-                                maxQuantity = null,
-                                isDefault = child.isUserSubscribed
+                            settings = CustomFieldOptionSetting(
+                                addon = null,
+                                description = null,
+                                id = child.id,
+                                selected = child.isUserSubscribed
                             )
                         )
                     )
@@ -166,10 +168,10 @@ class SettingsPresenter(
             }
             customFields.add(
                 CustomField(
-                    id = interestGroups[i].name ?: "",
+                    name = interestGroups[i].name ?: "",
                     type = if (interestGroups[i].allowMultipleSelections) CustomFieldType.CHECKBOX else CustomFieldType.SELECT,
                     label = interestGroups[i].name ?: "",
-                    attributes = CustomFieldAttributes(
+                    settings = CustomFieldAttributes(
                         options = customFieldOptions,
                         settings = customFieldSettings
                     )

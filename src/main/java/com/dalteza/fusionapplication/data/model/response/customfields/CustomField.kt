@@ -18,4 +18,10 @@ data class CustomField(
     val type: CustomFieldType?,
     @SerializedName("attributes")
     val attributes: CustomFieldAttributes,
-) : Parcelable, Serializable
+) : Parcelable, Serializable {
+    /**
+     * A field made by the app: name is its id, settings its attributes.
+     */
+    constructor(name: String, type: CustomFieldType?, label: String, settings: CustomFieldAttributes) :
+        this(id = name, label = label, type = type, attributes = settings)
+}
