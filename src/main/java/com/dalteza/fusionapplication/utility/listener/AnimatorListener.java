@@ -5,7 +5,8 @@ import android.animation.Animator;
 import androidx.annotation.NonNull;
 
 /**
- * An Animator.AnimatorListener whose callbacks do nothing unless overridden.
+ * An Animator.AnimatorListener that reports the end of the animation (so Kotlin may pass a lambda
+ * for onAnimationEnd); its other callbacks do nothing unless overridden.
  */
 public interface AnimatorListener extends Animator.AnimatorListener {
     @Override
@@ -13,8 +14,7 @@ public interface AnimatorListener extends Animator.AnimatorListener {
     }
 
     @Override
-    default void onAnimationEnd(@NonNull Animator animation) {
-    }
+    void onAnimationEnd(@NonNull Animator animation);
 
     @Override
     default void onAnimationCancel(@NonNull Animator animation) {

@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.ordering.vendormenu
 
-import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -33,7 +32,6 @@ import com.dalteza.fusionapplication.utility.extensions.smoothSnapToPosition
 import com.dalteza.fusionapplication.utility.extensions.viewFadeIn
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.dalteza.fusionapplication.utility.AndroidUtil
-import com.dalteza.fusionapplication.utility.listener.AnimatorListener
 import com.google.android.material.tabs.TabLayout
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import kotlin.math.max
@@ -152,7 +150,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
                 setOnClickListener { showOrderSummary() }
                 // The button stays disabled until the 500 ms fade-in finishes, so taps during the
                 // fade do nothing.
-                buttonView.viewFadeIn(500, object : AnimatorListener { override fun onAnimationEnd(animation: Animator) { isEnabled = true } })
+                buttonView.viewFadeIn(500) { isEnabled = true }
             }
         } else {
             binding.footerButton.visibility = View.GONE
