@@ -90,9 +90,9 @@ fun getMyProfileText(context: Context, cbreConfig: CbreConfig): String {
         return myProfileObject.title
     //is myprofile in bottom nav?
     if (cbreConfig.theme.bottom_navigation_custom_name_1 != null && cbreConfig.theme.bottom_navigation_custom_action_1 == "my_profile")
-        return cbreConfig.theme.bottom_navigation_custom_name_1!!
+        return cbreConfig.theme.bottom_navigation_custom_name_1
     if (cbreConfig.theme.bottom_navigation_custom_name_2 != null && cbreConfig.theme.bottom_navigation_custom_action_2 == "my_profile")
-        return cbreConfig.theme.bottom_navigation_custom_name_2!!
+        return cbreConfig.theme.bottom_navigation_custom_name_2
 
     return context.getString(R.string.my_profile)
 }
