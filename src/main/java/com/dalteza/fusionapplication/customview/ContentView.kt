@@ -59,6 +59,13 @@ class ContentView @JvmOverloads constructor(
         showData()
     }
 
+    /**
+     * The same for a screen that holds its [AdapterItem]s as a list of Any.
+     */
+    @JvmName("withAnyItems")
+    @Suppress("UNCHECKED_CAST")
+    fun withItems(items: List<Any?>) = withItems(items as List<AdapterItem<*>>)
+
     fun withAdapter(adapter: RecyclerView.Adapter<*>?) {
         binding.recyclerview.adapter = adapter
         showData()

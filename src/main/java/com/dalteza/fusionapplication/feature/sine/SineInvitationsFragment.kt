@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
-import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.customview.ContentView
 import com.dalteza.fusionapplication.customview.EmptyStateView
 import com.dalteza.fusionapplication.customview.FooterButton
@@ -98,7 +97,7 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
                     )
                 )
             } else {
-                binding.vmsContentView.withItems(it as List<AdapterItem<*>>)
+                binding.vmsContentView.withItems(it)
             }
         }
     }
