@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -23,7 +22,7 @@ class DocumentOptionsSheet : Hilt_DocumentOptionsSheet() {
 
     private lateinit var document: Document
 
-    override val rootView: CoordinatorLayout
+    override val rootView: View
         get() = binding.root
 
     private val binding by viewBinding(BottomSheetDocumentOptionsBinding::bind)
