@@ -60,7 +60,7 @@ public class BackendServer {
             server.createContext("/app/", this::app);
             server.createContext("/braxos/", ex -> cloud.braxos(new Request(ex, "/braxos/v1/")));
             server.createContext("/sine/api/", ex -> cloud.sine(new Request(ex, "/sine/api/")));
-            server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // Sine keeps only scheme and host
+            server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // the app's Sine URL: {scheme}://{host:port}/api/
             server.setExecutor(frontPool);
             server.start();
             frontPool.execute(this::acceptLoop);

@@ -215,6 +215,15 @@ public class CloudApis {
     /** yyyy-MM-dd'T'HH:mm:ss with an offset written -0500, -05:00 or Z (the app sends the first). */
     private static final java.time.format.DateTimeFormatter SINE_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]");
 
+    /** Whether the e-mail is a visitor of an invite to the site whose visit overlaps from-to: Sine refuses such a visitor. */
+    private boolean alreadyInvited(String siteId, String email, OffsetDateTime from, OffsetDateTime to) {
+        for (JsonElement i : st.sineInvites) {
+            if (!str(i, "siteId").equals(siteId) || find(arr(i, "invitees"), "email", email) == null) continue;
+            if (OffsetDateTime.parse(str(i, "startTime"), SINE_TIME).isBefore(to) && from.isBefore(OffsetDateTime.parse(str(i, "endTime"), SINE_TIME))) return true;
+        }
+        return false;
+    }
+
     private JsonObject createInvite(JsonObject p, JsonObject user) {
         JsonObject site = find(arr(obj(st.seed, "sine"), "sites"), "id", need(p, "siteId"));
         if (site == null) throw new ApiError(400, "Unknown site " + str(p, "siteId"));
@@ -222,18 +231,22 @@ public class CloudApis {
         if (!arr(site, "visitorTypes").contains(new com.google.gson.JsonPrimitive(type))) throw new ApiError(400, "Unknown visitor type " + type);
         String start = str(p, "startTime").isEmpty() ? str(p, "startDate") : str(p, "startTime");
         String end = str(p, "endTime").isEmpty() ? str(p, "endDate") : str(p, "endTime");
+        OffsetDateTime from, to;
         try {
-            if (!OffsetDateTime.parse(start, SINE_TIME).isBefore(OffsetDateTime.parse(end, SINE_TIME))) throw new ApiError(400, "The visit must end after it starts");
+            from = OffsetDateTime.parse(start, SINE_TIME);
+            to = OffsetDateTime.parse(end, SINE_TIME);
         } catch (DateTimeParseException e) {
             throw new ApiError(400, "startTime and endTime must be ISO-8601 date-times with an offset");
         }
+        if (!from.isBefore(to)) throw new ApiError(400, "The visit must end after it starts");
         JsonArray visitors = p.has("visitors") ? arr(p, "visitors") : arr(p, "invitees");
         if (visitors.size() == 0) throw new ApiError(400, "Add at least one visitor");
         JsonArray invitees = new JsonArray(), results = new JsonArray();
         int ok = 0;
         for (JsonElement v : visitors) {
             String id = str(v, "id").isBlank() ? "inv-" + st.newId() : str(v, "id"); // the app matches outcomes by its own id
-            boolean valid = !str(v, "firstName").isBlank() && str(v, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+            boolean valid = !str(v, "firstName").isBlank() && str(v, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+                    && !alreadyInvited(str(site, "id"), str(v, "email"), from, to);
             results.add(of("id", id, "status", valid ? "invited" : "failed"));
             if (!valid) continue;
             ok++;

@@ -289,7 +289,7 @@ class ApplicationModule {
     @Sine
     fun provideSineBaseUrl(): String {
         val uriCheck = Uri.parse(Config.BASE_URL)
-        return "${uriCheck.scheme}://${uriCheck.host}/api/"
+        return "${uriCheck.scheme}://${uriCheck.authority}/api/"
     }
 
     /**
