@@ -54,6 +54,8 @@ public class HostActions {
             "setPolicyAcceptance", "getAppMenu", "getHomeV3", "getUserRoles", "putAnalyticsEvents", "setNotificationsKey",
             "getEmailValidationStatus", "resendEmailValidation");
     private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
+    /** The loading bay requests' start time, as the app reads it back (BayRequest.startTime). */
+    private static final DateTimeFormatter HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     private final Store st;
     private final Map<String, Function<Call, Object>> actions = new HashMap<>();
@@ -1760,7 +1762,8 @@ public class HostActions {
         } catch (java.time.format.DateTimeParseException e) {
             throw new ApiError(400, "access_date must be yyyy-MM-dd and start_time HH:mm");
         }
-        if (LocalDateTime.of(d, t).isBefore(LocalDateTime.now().plusMinutes((long) num(bay, "bookingNotice")))) throw new ApiError(400, "Please book at least " + str(bay, "bookingNotice") + " minutes ahead");
+        // bookingNotice is in hours (LoadingBayResponse.bookingNotice)
+        if (LocalDateTime.of(d, t).isBefore(LocalDateTime.now().plusHours((long) num(bay, "bookingNotice")))) throw new ApiError(400, "Please book at least " + str(bay, "bookingNotice") + " hours ahead");
         if (d.isAfter(LocalDate.now().plusDays((long) num(bay, "advancedBookingDays")))) throw new ApiError(400, "This date is too far ahead");
         JsonObject day = find(arr(bay, "openingTimes"), "dayNumber", String.valueOf(d.getDayOfWeek().getValue() % 7 + 1)); // 1 = Sunday, as Calendar.DAY_OF_WEEK
         if (day == null || bool(day, "isClosed") || t.isBefore(LocalTime.parse(str(day, "startHour"))) || !t.isBefore(LocalTime.parse(str(day, "endHour"))))
@@ -1771,7 +1774,7 @@ public class HostActions {
         if (open >= num(bay, "maxVisits")) throw new ApiError(1400, "You have reached the maximum of " + str(bay, "maxVisits") + " open loading bay requests");
         int id = Integer.parseInt(st.newId());
         st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", bay.deepCopy(), "building", bld,
-                "floor", str(c.p, "floor"), "suite", str(c.p, "suite"), "accessDate", d.toString(), "startTime", t.format(HM),
+                "floor", str(c.p, "floor"), "suite", str(c.p, "suite"), "accessDate", d.toString(), "startTime", t.format(HMS),
                 "deliveryCompanyName", str(c.p, "delivery_company_name"), "vehicleType", str(c.p, "vehicle_type"), "registrationNumber", str(c.p, "registration_number"),
                 "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().withNano(0).toString(),
                 "isCancellable", true, "timeRemainingToCancel", Duration.between(LocalDateTime.now(), LocalDateTime.of(d, t)).toMinutes()));
@@ -1848,7 +1851,8 @@ public class HostActions {
         JsonObject t = obj(st.seed, "tsr");
         JsonObject tenant = find(arr(t, "tenant_list"), "tenant_hash", need(c.p, "tenant_hash"));
         if (tenant == null) throw new ApiError(404, "Unknown tenant");
-        String cat = need(c.p, "categoryid"), sub = need(c.p, "subcategoryid"), text = need(c.p, "description");
+        // the wizard's "no description" sends an empty one
+        String cat = need(c.p, "categoryid"), sub = need(c.p, "subcategoryid"), text = str(c.p, "description");
         JsonObject category = null, subcategory = null;
         for (Map.Entry<String, JsonElement> group : obj(t, "category_list").entrySet()) {
             JsonObject k = find(group.getValue().getAsJsonArray(), "categoryID", cat);
@@ -1869,7 +1873,7 @@ public class HostActions {
                 "phone", str(c.user, "mobile_prefix") + str(c.user, "mobile_number"), "email", str(c.user, "email_address"), "fault", str(subcategory, "subCategoryName"),
                 "more_info", text, "description", text, "type", str(c.p, "job_type"), "job_type", str(c.p, "job_type"), "job_detail", text, "customer_reference", id,
                 "category", str(category, "categoryName"), "subcategory", str(subcategory, "subCategoryName"), "tenantcharge", str(c.p, "istenantrecharge"),
-                "photo", photo, "requires_nps", false));
+                "photo", photo, "requires_nps", "0"));
         if (str(c.p, "handler").equals("send_tsr")) return legacy(c, of("tsr_id", id), "Request sent", "0");
         return new Reply(of("tsr_id", id)).msg("Request sent");
     }
@@ -1878,7 +1882,7 @@ public class HostActions {
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
         groups.put("Open", new JsonArray());
         groups.put("Closed", new JsonArray());
-        for (JsonElement t : st.tsrs) {
+        for (JsonElement t : tsrJobs()) {
             if (!str(t, "userid").equals(str(c.user, "id"))) continue;
             JsonObject x = t.getAsJsonObject().deepCopy();
             x.remove("userid");
@@ -1896,14 +1900,22 @@ public class HostActions {
         return of("tsr_groups", out);
     }
 
+    /** The jobs sent through the app, then the seed's earlier jobs (tsr.jobs); requires_nps is "1" or "0", as the app reads it. */
+    private JsonArray tsrJobs() {
+        JsonArray all = new JsonArray();
+        all.addAll(st.tsrs);
+        all.addAll(arr(obj(st.seed, "tsr"), "jobs"));
+        return all;
+    }
+
     private Object submitNps(Call c) {
-        JsonObject t = find(st.tsrs, "tsr_id", need(c.p, "tsr_id"));
+        JsonObject t = find(tsrJobs(), "tsr_id", need(c.p, "tsr_id"));
         if (t == null || !str(t, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Request not found");
         int score = (int) num(c.p, "nps_score");
         if (!c.p.has("nps_score") || score < 0 || score > 10) throw new ApiError(400, "Score must be 0 to 10");
         t.addProperty("nps_score", score);
         t.addProperty("nps_comments", str(c.p, "comments"));
-        t.addProperty("requires_nps", false);
+        t.addProperty("requires_nps", "0");
         return legacy(c, of("tsr_id", str(t, "tsr_id")), "Thanks for your feedback", "0");
     }
 
