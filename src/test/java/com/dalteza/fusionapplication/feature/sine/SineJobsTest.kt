@@ -1,128 +1,186 @@
 package com.dalteza.fusionapplication.feature.sine
 
-import com.dalteza.fusionapplication.common.base.list.AdapterItem
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.feature.SignedInBackend
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.awaitUntil
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.successData
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertEquals
+import android.view.View
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.CbreModalDialog
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.customview.ContentView
+import com.dalteza.fusionapplication.customview.FooterButton
+import com.dalteza.fusionapplication.customview.formfields.EmailFormFieldView
+import com.dalteza.fusionapplication.feature.FormInput.dialog
+import com.dalteza.fusionapplication.feature.FormInput.find
+import com.dalteza.fusionapplication.feature.FormInput.pick
+import com.dalteza.fusionapplication.feature.FormInput.pickDate
+import com.dalteza.fusionapplication.feature.FormInput.pickTime
+import com.dalteza.fusionapplication.feature.FormInput.scrollTo
+import com.dalteza.fusionapplication.feature.FormInput.touch
+import com.dalteza.fusionapplication.feature.FormInput.type
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * SINE-01..03: the site and my invitations, an invitation for several visitors (with the partial
- * failure path) and deleting a visitor's invitation, each through its ViewModel, SineRepository and
- * the app's Sine Retrofit client (SineApiInterceptor) against the stand-in's Sine API.
+ * SINE-01..03 from the "Sine visitors" tile, against the stand-in's Sine API on its own port: the
+ * site and my invitations, an invitation for two visitors (an empty one first) and one that is
+ * partly refused, and a visitor's invitation cancelled. Sine refuses a visitor who is already
+ * invited for an overlapping visit.
  */
 @RunWith(RobolectricTestRunner::class)
 class SineJobsTest {
-    @get:Rule
-    val backend = SignedInBackend()
+    private lateinit var main: MainActivity
+    private lateinit var list: View
 
-    private val repository by lazy { SineRepository(backend.resources(), backend.sineApi(), backend.config) }
-
-    private fun invitations(): Pair<SineInvitationsViewModel, List<AdapterItem<*>>> {
-        val viewModel = SineInvitationsViewModel(backend.config, repository)
-        viewModel.fetchData()
-        awaitUntil { viewModel.state.value.let { it != null && it !is Resource.Loading } }
-        return viewModel to viewModel.state.value.successData()
+    private fun open(seedEdit: ((JsonObject) -> Unit)? = null) {
+        StartPath.startBackend(seedEdit)
+        main = StartPath().openMain()
+        list = StartPath.openTile(main, "sine", SineInvitationsFragment::class.java).requireView()
     }
 
-    private fun meta(): SineInvitationMetaData {
-        val start = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)
-        return SineInvitationMetaData(subject = "Quarterly review", visitorType = "Guest", starts = "tomorrow",
-            ends = "tomorrow", startDate = start, endDate = start + TimeUnit.HOURS.toMillis(1))
+    @After fun close() = StartPath.closeAll()
+
+    private fun string(id: Int) = main.getString(id)
+
+    private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
+
+    /** The form's row at [position], scrolled to as a user would. */
+    private fun row(form: View, position: Int): View {
+        val rows = form.findViewById<ContentView>(R.id.sine_content_view).recyclerView
+        rows.scrollToPosition(position)
+        var row: View? = null
+        waitFor("row $position of the form", main) {
+            row = rows.findViewHolderForAdapterPosition(position)?.itemView
+            row?.isShown == true
+        }
+        return row!!
     }
 
-    private fun visitor(id: String, email: String) = SineInvitationVisitorData(id, "Ada", "Lovelace", email)
-
-    private fun request(vararg visitors: SineInvitationVisitorData): SineRequestViewModel {
-        val viewModel = SineRequestViewModel(backend.resources(), repository)
-        viewModel.setup(invitations().first.siteData!!, meta(), visitors.toList())
-        return viewModel
+    /** The form's row for visitor [index] (from 0), scrolled to. */
+    private fun visitorRow(form: View, index: Int): View {
+        val rows = form.findViewById<ContentView>(R.id.sine_content_view).recyclerView
+        var row: View? = null
+        waitFor("visitor ${index + 1} of the form", main) {
+            // the list may still be taking the new row in
+            rows.scrollToPosition(index + 1)
+            row = rows.findViewHolderForAdapterPosition(index + 1)?.itemView
+                ?.takeIf { it.isShown && it.findViewById<View>(R.id.sine_request_visitor_first_name) != null }
+            row != null
+        }
+        return row!!
     }
 
-    private fun submit(viewModel: SineRequestViewModel): Resource<List<SineCreateInvitee>?>? {
-        viewModel.submissionState.observeForever { }
-        viewModel.submitRequest()
-        awaitUntil { viewModel.submissionState.value.let { it is Resource.Failure || (it is Resource.Success && it.data != null) } }
-        return viewModel.submissionState.value
+    /** Tomorrow at [hour]:00 through the field's date and time dialogs. */
+    private fun pickTomorrow(field: View, hour: Int) {
+        touch(field)
+        pickDate(main, Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) })
+        pickTime(main, hour, 0)
     }
 
-    @Test
-    fun sine01_theSiteIsLoadedAndMyInvitationsListOneRowPerVisitor() {
-        val (empty, none) = invitations()
-        assertEquals("site-1", empty.siteData!!.siteId)
-        assertEquals(listOf("Guest", "Contractor", "Interview"), empty.siteData!!.visitorTypes.map { it.title })
-        assertTrue(none.isEmpty())
-
-        submit(request(visitor("v1", "ada@example.test"), visitor("v2", "charles@example.test")))
-        val rows = invitations().second
-
-        assertTrue(rows.first() is SineInvitationsTitleItem)
-        assertEquals(listOf("v1", "v2"), rows.drop(1).map { (it as SineInvitationsVisitorItem).data.inviteeId })
-        assertEquals(SineInvitationVisitorStatus.sent, (rows[1] as SineInvitationsVisitorItem).data.status)
+    /** The new-invitation form, from the list. */
+    private fun form(): View {
+        waitFor("the site", main) { list.findViewById<View>(R.id.createNewBtn).isShown }
+        press(list, R.id.createNewBtn)
+        return awaitScreen(main, SineRequestFragment::class.java).requireView()
     }
 
-    @Test
-    fun sine02_everyVisitorIsInvitedOrThePartialFailureNamesTheFailedOnes() {
-        val sent = submit(request(visitor("v1", "ada@example.test"))).successData()
-        assertEquals(listOf("v1" to SineCreateInviteeStatus.invited), sent!!.map { it.id to it.status })
-
-        val partial = (submit(request(visitor("v1", "ada@example.test"), visitor("v2", "not-an-address"))) as Resource.Failure).throwable
-        assertEquals(listOf("v2"), (partial as SineExceptions.SineRequestPartiallyFailedException).failed)
-
-        val none = (submit(request(visitor("v3", "not-an-address"))) as Resource.Failure).throwable
-        assertTrue(none is SineExceptions.SineGeneralException)
-    }
-
-    @Test
-    fun sine03_aVisitorsInvitationIsDeleted() {
-        submit(request(visitor("v1", "ada@example.test")))
-        val (list, rows) = invitations()
-        (rows[1] as SineInvitationsVisitorItem).onItemClick((rows[1] as SineInvitationsVisitorItem).data)
-        awaitUntil { list.detailClick.value != null }
-
-        val details = SineInvitationDetailsViewModel(repository)
-        details.deleteInvitation(list.detailClick.value!!.id)
-        awaitUntil { details.state.value.let { it != null && it !is Resource.Loading } }
-
-        assertEquals(Unit, details.state.value.successData())
-        assertTrue(invitations().second.isEmpty())
-        details.deleteInvitation("v1")
-        awaitUntil { details.state.value is Resource.Failure }
+    /** Fills the form for a guest visit tomorrow 10:00-11:00 with these visitors and sends it. */
+    private fun invite(vararg visitors: String): View {
+        val form = form()
+        val about = row(form, 0)
+        type(about.findViewById(R.id.sine_create_invitation_subject), "Quarterly review")
+        pick(main, about.findViewById(R.id.sine_create_invitation_visitor_type), "Guest")
+        pickTomorrow(about.findViewById(R.id.sine_create_invitation_starts), 10)
+        pickTomorrow(about.findViewById(R.id.sine_create_invitation_ends), 11)
+        visitors.forEachIndexed { i, name ->
+            if (i > 0) click(row(form, i + 1), R.id.sine_create_invitation_add_visitor)
+            val visitor = visitorRow(form, i)
+            type(visitor.findViewById(R.id.sine_request_visitor_first_name), name.substringBefore(' '))
+            type(visitor.findViewById(R.id.sine_request_visitor_last_name), name.substringAfter(' '))
+            type(find(visitor, EmailFormFieldView::class.java), name.substringBefore(' ').lowercase() + "@example.test")
+        }
+        press(form, R.id.sine_send_invitation)
+        return form
     }
 
     @Test
-    fun validationPointsAtTheFirstInvalidPartOfTheForm() {
-        val viewModel = request(visitor("v1", "ada@example.test"), visitor("v2", "not-an-address"))
-        assertEquals(2, viewModel.onValidateClicked())
+    fun sine01_sine02_anEmptyFormIsFlaggedThenTwoVisitorsAreInvitedAndListed() {
+        open()
+        waitFor("no invitations", main) { visibleTexts(list).contains(string(R.string.sine_no_visitor_invitations_title)) }
+        val empty = form()
+        row(empty, 0)
+        press(empty, R.id.sine_send_invitation)
+        val required = listOf(R.string.sine_label_visitor_type, R.string.sine_label_starts).map { main.getString(R.string.custom_field_error, string(it)) }
+        waitFor("the empty fields flagged", main) { visibleTexts(empty).containsAll(required) }
+        main.onBackPressedDispatcher.onBackPressed()
+        list = awaitScreen(main, SineInvitationsFragment::class.java).requireView()
 
-        viewModel.setup(invitations().first.siteData!!, SineInvitationMetaData(), listOf(visitor("v1", "ada@example.test")))
-        assertEquals(0, viewModel.onValidateClicked())
+        invite("Ada Lovelace", "Charles Babbage")
+        val sent = awaitScreen(main, SineRequestConfirmation::class.java).requireView()
+        assertTrue(visibleTexts(sent).contains(string(R.string.sine_invitation_submitted_title)))
+        click(sent, R.id.ctaBtn)
 
-        viewModel.setup(invitations().first.siteData!!, meta(), listOf(visitor("v1", "ada@example.test")))
-        assertEquals(-1, viewModel.onValidateClicked())
+        list = awaitScreen(main, SineInvitationsFragment::class.java).requireView()
+        waitFor("my visitors", main) { visibleTexts(list).contains("Ada Lovelace") }
+        assertTrue(visibleTexts(list).contains(string(R.string.sine_invitation_status_sent)))
+        scrollTo(main, list, list.findViewById<ContentView>(R.id.vmsContentView).recyclerView, "Charles Babbage")
     }
-}
-
-/** SINE-01 when the building has no Sine site: the list ends in the empty-sites failure, invites unasked. */
-@RunWith(RobolectricTestRunner::class)
-class SineNoSiteTest {
-    @get:Rule
-    val backend = SignedInBackend { seed -> seed.getAsJsonObject("sine").add("sites", com.google.gson.JsonArray()) }
 
     @Test
-    fun noSiteEndsInTheEmptySitesFailure() {
-        val viewModel = SineInvitationsViewModel(backend.config, SineRepository(backend.resources(), backend.sineApi(), backend.config))
-        viewModel.fetchData()
-        awaitUntil { viewModel.state.value.let { it != null && it !is Resource.Loading } }
+    fun sine03_aVisitorsInvitationIsCancelled() {
+        open()
+        invite("Ada Lovelace", "Charles Babbage")
+        click(awaitScreen(main, SineRequestConfirmation::class.java).requireView(), R.id.ctaBtn)
+        list = awaitScreen(main, SineInvitationsFragment::class.java).requireView()
+        waitFor("my visitors", main) { visibleTexts(list).contains("Ada Lovelace") }
 
-        assertTrue((viewModel.state.value as Resource.Failure).throwable is SineExceptions.SineGetSitesEmptyException)
-        assertEquals(null, viewModel.siteData)
+        tap(list, "Ada Lovelace")
+        val details = awaitScreen(main, SineInvitationDetailsFragment::class.java).requireView()
+        waitFor("the details", main) { details.findViewById<View>(R.id.sine_visitor_detail_cancel_invitation)?.isShown == true }
+        click(details, R.id.sine_visitor_detail_cancel_invitation)
+        click(dialog(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
+
+        list = awaitScreen(main, SineInvitationsFragment::class.java).requireView()
+        waitFor("the remaining visitor", main) { visibleTexts(list).contains("Charles Babbage") }
+        assertFalse(visibleTexts(list).contains("Ada Lovelace"))
+    }
+
+    @Test
+    fun aVisitorAlreadyInvitedIsReportedAloneAndAnAllRefusedInvitationFails() {
+        open()
+        invite("Ada Lovelace")
+        click(awaitScreen(main, SineRequestConfirmation::class.java).requireView(), R.id.ctaBtn)
+        list = awaitScreen(main, SineInvitationsFragment::class.java).requireView()
+
+        invite("Ada Lovelace", "Grace Hopper")
+        val partial = awaitScreen(main, SineRequestPartialFragment::class.java).requireView()
+        waitFor("the outcome", main) { visibleTexts(partial).contains(main.getString(R.string.sine_partial_failed_format, 1)) }
+        assertTrue(visibleTexts(partial).contains("Ada Lovelace"))
+        val outcome = partial.findViewById<ContentView>(R.id.contentView).recyclerView
+        scrollTo(main, partial, outcome, main.getString(R.string.sine_partial_success_format, 1))
+        scrollTo(main, partial, outcome, "Grace Hopper")
+
+        list = StartPath.openTile(main, "sine", SineInvitationsFragment::class.java).requireView()
+        invite("Ada Lovelace")
+        val refused = dialog(main, CbreModalDialog::class.java).requireView()
+        assertTrue(visibleTexts(refused).contains(string(R.string.common_something_went_wrong)))
+    }
+
+    @Test
+    fun aBuildingWithoutASineSiteShowsTheErrorAndNoCreateButton() {
+        open { seed -> seed.getAsJsonObject("sine").add("sites", JsonArray()) }
+
+        waitFor("the error", main) { visibleTexts(list).contains(string(R.string.common_something_went_wrong)) }
+        assertFalse(list.findViewById<View>(R.id.createNewBtn).isShown)
     }
 }

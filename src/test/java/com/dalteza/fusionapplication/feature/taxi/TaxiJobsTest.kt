@@ -1,36 +1,47 @@
 package com.dalteza.fusionapplication.feature.taxi
 
-import com.dalteza.fusionapplication.common.base.ResourceWrapper
-import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.data.repository.TaxiRepositoryImpl
-import com.dalteza.fusionapplication.feature.SignedInBackend
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.awaitUntil
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.successData
-import com.dalteza.fusionapplication.feature.taxi.model.StationStatus
-import com.dalteza.fusionapplication.feature.taxi.model.TaxiStandAdapterItem
-import com.dalteza.fusionapplication.feature.taxi.model.TaxiViewModel
-import com.dalteza.fusionapplication.feature.taxi.view.overview.model.NoLocationItem
-import com.dalteza.fusionapplication.feature.taxi.view.overview.model.TaxiSectionHeaderItem
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * TAXI-01 (TaxisViewModel, Retrofit HostApi) and TAXI-02 (TaxiInteractor, Volley RequestClient):
- * the stands of integration MotherApp/fetchMotherAppv2 through TaxiRepositoryImpl against the
- * stand-in, seeded with five stands: green, yellow, red, green but out of service, "Green".
+ * TAXI-01 from the "Taxis" tile (the stands and a stand's live page) and TAXI-02 from the "Taxi
+ * map" tile (the markers on the map and the overview sorted by status), the stand-in seeded with
+ * five stands: green, yellow, red, green but out of service, and "Green".
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiJobsTest {
-    @get:Rule
-    val backend = SignedInBackend { seed ->
+    private lateinit var main: MainActivity
+
+    @After fun close() = StartPath.closeAll()
+
+    private lateinit var backend: BackendServer
+
+    private fun open() {
+        backend = StartPath.startBackend(::fiveStands)
+        main = StartPath().openMain()
+    }
+
+    private fun fiveStands(seed: JsonObject) {
         val template = seed.getAsJsonArray("taxi_stands")[0].asJsonObject
         val stands = JsonArray()
         listOf("green" to "open", "yellow" to "open", "red" to "open", "green" to "out_of_service", "Green" to "open")
@@ -43,74 +54,58 @@ class TaxiJobsTest {
         seed.add("taxi_stands", stands)
     }
 
-    private val repository by lazy { TaxiRepositoryImpl(backend.hostApi()) }
-
-    private fun stands(): Pair<TaxisViewModel, Resource<List<TaxiStandAdapterItem>>?> {
-        val viewModel = TaxisViewModel(repository, backend.resources(), backend.config.buildingData.dateFormats)
-        viewModel.fetchTaxiStands()
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        return viewModel to viewModel.state.value
-    }
-
     @Test
     fun taxi01_theStandsAreListedAndATappedStandOpensItsLivePage() {
-        val (viewModel, state) = stands()
-        val items = state.successData()
+        open()
+        val stands = StartPath.openTile(main, "taxi_service", TaxisFragment::class.java).requireView()
+        waitFor("the stands", main) { visibleTexts(stands).contains("Rank 0") }
+        val list = stands.findViewById<RecyclerView>(R.id.recyclerview)
+        assertEquals(5, list.adapter!!.itemCount)
 
-        assertEquals(listOf("t0", "t1", "t2", "t3", "t4"), items.map { it.itemId })
-        items[1].onClick(items[1].itemId)
-        assertEquals("https://live.example.test/t1", viewModel.selectedStand.value)
-    }
-
-    private fun markers(): TaxiViewModel {
-        var markers: TaxiViewModel? = null
-        val interactor = TaxiInteractor(repository, ResourceWrapper.getInstance(), SharedPrefWrapper(backend.app))
-        interactor.setListener(object : TaxiInteractor.OnCallbackListener {
-            override fun getMarkersSuccess(data: TaxiViewModel) { markers = data }
-            override fun getMarkersError(errorMsg: String) = throw AssertionError(errorMsg)
-            override fun showTutorialScreen() {}
-        })
-        interactor.getMarkers()
-        awaitUntil { markers != null }
-        return markers!!
+        list.scrollToPosition(1)
+        waitFor("the second stand", main) { visibleTexts(stands).contains("Rank 1") }
+        tap(stands, "Rank 1")
+        val page = awaitScreen(main, TaxiWebViewFragment::class.java).requireView()
+        assertEquals("https://live.example.test/t1", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test
-    fun taxi02_theMapMarkersAreSortedIntoTheOverviewSections() {
-        val markers = markers()
+    fun standsThatCannotBeFetchedShowTheEmptyState() {
+        open()
+        backend.stop()
+        val stands = StartPath.openTile(main, "taxi_service", TaxisFragment::class.java).requireView()
 
-        assertEquals(listOf("t0", "t1", "t2", "t3", "t4"), markers.generalLocations.map { it.markerId })
-        assertEquals(listOf("t3", "t4"), markers.outOfServiceLocations.map { it.markerId })
-        val overview = markers.overViewList
-        assertEquals(4, overview.count { it is TaxiSectionHeaderItem })
-        assertFalse(overview.any { it is NoLocationItem })
-        assertTrue(markers.states.let { it.quietEnabled && it.someDelayEnabled && it.busyEnabled })
+        waitFor("the empty state", main) { visibleTexts(stands).contains(main.getString(R.string.taxi_empty_state_title)) }
     }
 
     @Test
-    fun aStandsStatusFollowsItsColourUnlessItIsOutOfService() {
-        val statuses = markers().generalLocations.associate { it.markerId to it.status }
+    fun taxi02_theMapShowsTheStandsAndTheOverviewSortsThemByStatus() {
+        open()
+        val taxi = StartPath.openTile(main, "old_taxi_service", TaxiFragment::class.java)
+        val mapFragment = taxi.childFragmentManager.findFragmentById(R.id.taxi_map)
+        assertTrue(mapFragment is SupportMapFragment)
 
-        assertEquals(mapOf("t0" to StationStatus.IDLE, "t1" to StationStatus.BUSY, "t2" to StationStatus.VERY_BUSY,
-            "t3" to StationStatus.OFFLINE, "t4" to StationStatus.OFFLINE), statuses)
-    }
-}
+        // Play services has no map here: the ready map reaches the screen as a device hands it over
+        val map = GoogleMapStandIn()
+        taxi.onMapReady(map.map())
+        waitFor("the markers", main) { map.markers.size == 5 }
+        assertEquals(listOf("Rank 0", "Rank 1", "Rank 2", "Rank 3", "Rank 4"), map.markers.map { it.title })
 
-/**
- * TAXI-01 when the server refuses: the screen leaves loading for a failure. (The stand-in's error
- * envelope carries "data": {}, which the list type cannot read, so the message is Gson's.)
- */
-@RunWith(RobolectricTestRunner::class)
-class TaxiStandsErrorTest {
-    @get:Rule
-    val backend = SignedInBackend { seed -> seed.getAsJsonObject("client").addProperty("id", "35") }
-
-    @Test
-    fun aRefusedRequestEndsInAFailure() {
-        val viewModel = TaxisViewModel(TaxiRepositoryImpl(backend.hostApi()), backend.resources(), backend.config.buildingData.dateFormats)
-        viewModel.fetchTaxiStands()
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-
-        assertTrue(viewModel.state.value is Resource.Failure)
+        val overview = taxi.requireView().findViewById<View>(R.id.bottom_list)
+        waitFor("the overview", main) { visibleTexts(overview).contains("Rank 4") }
+        assertFalse(taxi.requireView().findViewById<View>(R.id.map_cover).isShown)
+        val texts = visibleTexts(overview)
+        fun section(title: Int) = texts.indexOf(main.getString(title))
+        val quiet = section(R.string.taxi_idle_text)
+        val busy = section(R.string.taxi_busy_text)
+        val veryBusy = section(R.string.taxi_very_busy_text)
+        val offline = section(R.string.taxi_offline_text)
+        assertTrue(listOf(quiet, busy, veryBusy, offline).zipWithNext().all { (a, b) -> a in 0 until b })
+        fun standsIn(from: Int, to: Int) = texts.subList(from, to).filter { it.startsWith("Rank") }
+        assertEquals(listOf("Rank 0"), standsIn(quiet, busy))
+        assertEquals(listOf("Rank 1"), standsIn(busy, veryBusy))
+        assertEquals(listOf("Rank 2"), standsIn(veryBusy, offline))
+        // out of service, and a colour the app does not know, are both offline
+        assertEquals(listOf("Rank 3", "Rank 4"), standsIn(offline, texts.size))
     }
 }

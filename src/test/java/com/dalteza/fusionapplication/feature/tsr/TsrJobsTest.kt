@@ -1,85 +1,124 @@
 package com.dalteza.fusionapplication.feature.tsr
 
-import com.dalteza.fusionapplication.common.ConfirmationScreenModel
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.data.model.response.tsr.TsrFormResponse
-import com.dalteza.fusionapplication.data.repository.TsrRepositoryImpl
-import com.dalteza.fusionapplication.feature.SignedInBackend
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.awaitUntil
-import com.dalteza.fusionapplication.feature.tsr.landing.TsrLandingViewModel
-import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestViewModel
-import com.dalteza.fusionapplication.feature.tsr.requestgroups.TsrRequestGroupsViewModel
-import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestsViewModel
+import android.view.View
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.ConfirmationFragment
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.FormInput.pick
+import com.dalteza.fusionapplication.feature.FormInput.type
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestFragment
+import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestsFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * TSR-01..03: the service-request form, a submission and my requests grouped by status, each
- * through its ViewModel, TsrRepositoryImpl and the app's Retrofit client against the stand-in.
+ * TSR-01..03 from the "Service requests" tile: the landing page of the building's form, an issue
+ * and a request sent through the form (an empty one first), and my requests grouped by status.
  */
 @RunWith(RobolectricTestRunner::class)
 class TsrJobsTest {
-    @get:Rule
-    val backend = SignedInBackend()
+    private lateinit var main: MainActivity
+    private lateinit var backend: BackendServer
 
-    private fun repository() = TsrRepositoryImpl(backend.hostApi())
-
-    private fun form(): TsrFormResponse {
-        val viewModel = TsrLandingViewModel(repository(), backend.config.buildingData)
-        viewModel.fetchTsrForm("Response")
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        return (viewModel.state.value as Resource.Success).data
+    /** The seed's user on the tile's landing page. */
+    private fun open() {
+        backend = StartPath.startBackend()
+        main = StartPath().openMain()
+        StartPath.openTile(main, "tsr", TsrMainFragment::class.java)
+        waitFor("the landing page", main) { main.findViewById<View>(R.id.issueBtn)?.isShown == true }
     }
 
-    private fun submit(description: String?, categoryId: String = "c2", subCategoryId: String = "sc3"): Resource<ConfirmationScreenModel>? {
-        val form = form()
-        val viewModel = TsrRequestViewModel(repository(), backend.config.buildingData, backend.resources())
-        viewModel.submitRequest("Response", form.tenants.first(), categoryId, subCategoryId, description,
-            isRequest = false, acceptsCharges = false, photo = "")
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        return viewModel.state.value
+    @After fun close() = StartPath.closeAll()
+
+    private fun string(id: Int) = main.getString(id)
+
+    /** Fills the open form with the category, sub-category and comment, and accepts charges. */
+    private fun fill(category: String, subCategory: String, comment: String): View {
+        val form = awaitScreen(main, TsrRequestFragment::class.java).requireView()
+        pick(main, form.findViewById(R.id.categoryField), category)
+        pick(main, form.findViewById(R.id.subCategoryField), subCategory)
+        tap(form, string(R.string.tsr_service_charges1))
+        type(form.findViewById(R.id.commentsField), comment)
+        return form
     }
 
-    @Test
-    fun tsr01_theLandingPageLoadsTheFormOfTheBuilding() {
-        val form = form()
-
-        assertEquals(listOf("Northwind Ltd", "Contoso Partners"), form.tenants.map { it.name })
-        assertEquals("Heating", form.categories.issueCategories.first().name)
-    }
-
-    @Test
-    fun tsr02_aSubmittedIssueIsConfirmedWithItsReference() {
-        val confirmation = (submit("Radiator stuck on") as Resource.Success).data
-
-        assertTrue(confirmation.orderNumber!!.startsWith("TSR-"))
+    /** Fills the open form and sends it; the confirmation screen that follows. */
+    private fun send(category: String, subCategory: String, comment: String): View {
+        click(fill(category, subCategory, comment), R.id.submitBtn)
+        return awaitScreen(main, ConfirmationFragment::class.java).requireView()
     }
 
     @Test
-    fun tsr03_myRequestsAreGroupedByStatusAndAGroupOpensItsJobs() {
-        submit("Radiator stuck on")
-        val groups = TsrRequestGroupsViewModel(repository(), backend.config.buildingData,
-            backend.config.buildingData.dateFormats, backend.resources())
-        groups.fetchTsrs("Response")
-        awaitUntil { groups.state.value !is Resource.Loading }
+    fun tsr01_theLandingPageOffersTheFormsOfTheBuilding() {
+        open()
+        assertTrue(visibleTexts(main).containsAll(listOf(string(R.string.tsr_dummy_issue), string(R.string.tsr_dummy_request))))
+        assertFalse(main.findViewById<View>(R.id.externalBtn).isShown)
 
-        val items = (groups.state.value as Resource.Success).data
-        assertEquals(listOf(1, 0), items.map { it.count })
-        items.first().onClick(items.first().itemId)
-        val jobs = TsrRequestsViewModel(backend.resources()).apply { mapRequests(groups.requests.value!!) }
-        val job = jobs.requests.value!!.single()
-        assertEquals("Radiator stuck on", job.details)
-        assertEquals("issue", job.type)
+        tap(main.window.decorView, string(R.string.tsr_dummy_issue))
+        val form = awaitScreen(main, TsrRequestFragment::class.java).requireView()
+        assertTrue(visibleTexts(form).containsAll(listOf(string(R.string.tsr_dummy_issue), "Northwind Ltd")))
+        pick(main, form.findViewById(R.id.tenantField), "Contoso Partners")
+        pick(main, form.findViewById(R.id.categoryField), "Heating")
+        assertTrue(visibleTexts(form).containsAll(listOf("Contoso Partners", "Heating")))
     }
 
     @Test
-    fun aRejectedSubmissionShowsTheServersMessage() {
-        val failure = submit("Radiator stuck on", categoryId = "nope") as Resource.Failure
+    fun tsr02_anEmptyFormIsFlaggedThenAnIssueAndARequestAreSent() {
+        open()
+        tap(main.window.decorView, string(R.string.tsr_dummy_issue))
+        val form = awaitScreen(main, TsrRequestFragment::class.java).requireView()
+        click(form, R.id.submitBtn)
+        assertTrue(visibleTexts(form).containsAll(listOf(string(R.string.tsr_category_error), string(R.string.tsr_sub_category_error),
+            string(R.string.tsr_charges_error), string(R.string.tsr_comment_error))))
 
-        assertEquals("Unknown category", failure.throwable?.message)
+        val issue = send("Heating", "Too hot", "Radiator stuck on")
+        assertTrue(visibleTexts(issue).any { it.startsWith("TSR-") })
+
+        click(issue, R.id.dismissBtn)
+        waitFor("the landing page", main) { main.findViewById<View>(R.id.requestBtn)?.isShown == true }
+        tap(main.window.decorView, string(R.string.tsr_dummy_request))
+        assertTrue(visibleTexts(send("Cleaning", "Windows", "Clean the meeting room windows")).any { it.startsWith("TSR-") })
+    }
+
+    @Test
+    fun tsr03_myRequestsAreGroupedByStatusAndAGroupListsItsJobs() {
+        open()
+        tap(main.window.decorView, string(R.string.tsr_dummy_issue))
+        val issue = send("Heating", "Too hot", "Radiator stuck on")
+        click(issue, R.id.ctaBtn)
+
+        val open = main.getString(R.string.tsr_requests, "Open")
+        waitFor("my requests", main) { visibleTexts(main).contains(open) }
+        val groups = visibleTexts(main)
+        assertEquals("1", groups[groups.indexOf(open) + 1])
+        tap(main.window.decorView, open)
+
+        val jobs = awaitScreen(main, TsrRequestsFragment::class.java).requireView()
+        waitFor("the open jobs", main) { visibleTexts(jobs).any { it.startsWith("Radiator stuck on") } }
+        assertTrue(visibleTexts(jobs).contains("issue"))
+    }
+
+    @Test
+    fun aSubmissionThatCannotReachTheServerShowsTheErrorAndKeepsTheForm() {
+        open()
+        tap(main.window.decorView, string(R.string.tsr_dummy_issue))
+        val form = fill("Heating", "Too hot", "Radiator stuck on")
+        backend.stop()
+        click(form, R.id.submitBtn)
+
+        waitFor("the error", main) { visibleTexts(main).contains(string(R.string.error)) }
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
     }
 }

@@ -1,150 +1,194 @@
 package com.dalteza.fusionapplication.feature.vms
 
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.data.model.response.vms.InvitationStatus
-import com.dalteza.fusionapplication.data.repository.VmsRepositoryImpl
-import com.dalteza.fusionapplication.feature.SignedInBackend
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.awaitUntil
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.successData
-import com.dalteza.fusionapplication.feature.vms.invitationdetails.VmsInvitationDetailsViewModel
-import com.dalteza.fusionapplication.feature.vms.invitations.VmsInvitationsViewModel
-import com.dalteza.fusionapplication.feature.vms.invitations.model.InvitationAdapterItem
-import com.dalteza.fusionapplication.feature.vms.request.VmsRequestViewModel
-import com.dalteza.fusionapplication.feature.vms.request.model.VmsRequestState
-import com.dalteza.fusionapplication.feature.vms.request.view.VisitorDetailsView.VisitorDetails
-import java.text.SimpleDateFormat
+import android.view.View
+import android.view.ViewGroup
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.CbreModalDialog
+import com.dalteza.fusionapplication.common.ConfirmationFragment
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.customview.FooterButton
+import com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet
+import com.dalteza.fusionapplication.customview.formfields.EmailFormFieldView
+import com.dalteza.fusionapplication.feature.FormInput.dialog
+import com.dalteza.fusionapplication.feature.FormInput.find
+import com.dalteza.fusionapplication.feature.FormInput.pickDate
+import com.dalteza.fusionapplication.feature.FormInput.pickTime
+import com.dalteza.fusionapplication.feature.FormInput.touch
+import com.dalteza.fusionapplication.feature.FormInput.type
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dalteza.fusionapplication.feature.vms.invitationdetails.VmsInvitationDetailsFragment
+import com.dalteza.fusionapplication.feature.vms.invitations.VmsInvitationListFragment
+import com.dalteza.fusionapplication.feature.vms.request.VmsRequestFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.util.Calendar
-import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * VMS-01..03: my invitations with the visitor settings (Volley RequestClient), a new invitation
- * filled from the form's own days and hours, and cancelling it (Retrofit HostApi), each through its
- * ViewModel and VmsRepositoryImpl against the stand-in (visitors Monday to Friday 08:00-18:00).
+ * VMS-01..03 from the "Visitors" tile: an invitation for two visitors (an empty form first), my
+ * invitations with their details, and cancelling one; the stand-in lets visitors in Monday to
+ * Friday 08:00-18:00 on Level 3.
  */
 @RunWith(RobolectricTestRunner::class)
 class VmsJobsTest {
-    @get:Rule
-    val backend = SignedInBackend()
+    private lateinit var main: MainActivity
+    private lateinit var backend: BackendServer
+    private lateinit var list: View
 
-    private val repository by lazy { VmsRepositoryImpl(backend.hostApi()) }
-    private val visitor = VisitorDetails("Ada Lovelace", null, "ada@example.test", "Analytical Ltd")
-
-    private fun invitations(): Pair<VmsInvitationsViewModel, VmsInvitationsViewModel.VmsInfo> {
-        val viewModel = VmsInvitationsViewModel(repository, backend.resources())
-        viewModel.fetchSettings()
-        viewModel.fetchInvitations()
-        awaitUntil { (viewModel.state.value as? Resource.Success)?.data?.let { it.settings != null && it.invitations != null } ?: false }
-        return viewModel to viewModel.state.value.successData()
+    /** The seed's user on the tile's invitation list ([seedEdit] changes the seed first). */
+    private fun open(seedEdit: ((JsonObject) -> Unit)? = null) {
+        backend = StartPath.startBackend(seedEdit)
+        main = StartPath().openMain()
+        list = StartPath.openTile(main, "visitor_management", VmsInvitationListFragment::class.java).requireView()
+        waitFor("the invitations", main) { list.findViewById<FooterButton>(R.id.createNewBtn).buttonView.isEnabled }
     }
 
-    private fun form(): VmsRequestViewModel =
-        VmsRequestViewModel(backend.resources(), backend.config.buildingData.dateFormats, repository)
-            .apply { onViewCreated(invitations().second.settings!!) }
+    @After fun close() = StartPath.closeAll()
 
-    private fun VmsRequestViewModel.view() = state.value.successData() as VmsRequestState.ViewState
+    private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
 
-    private fun invite(visitors: List<VisitorDetails>): Resource<VmsRequestState>? {
-        val viewModel = form()
-        viewModel.updateFloors(viewModel.floors.map { it.copy(isSelected = true) })
-        val day = viewModel.view().arrivalDays.last()
-        viewModel.onArrivalDateSelected(day)
-        val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.time)
-        viewModel.submit("Visitors", date, viewModel.view().arrivalTime!!, date, viewModel.view().departureTime!!, visitors)
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        return viewModel.state.value
+    /** The next weekday after [day] (today by default). */
+    private fun nextWeekday(day: Calendar = Calendar.getInstance()): Calendar = (day.clone() as Calendar).apply {
+        do add(Calendar.DAY_OF_YEAR, 1) while (get(Calendar.DAY_OF_WEEK) in listOf(Calendar.SATURDAY, Calendar.SUNDAY))
     }
 
-    @Test
-    fun vms01_myInvitationsAreListedWithTheVisitorSettings() {
-        invite(listOf(visitor))
-        val (viewModel, info) = invitations()
-
-        assertEquals(listOf("Level 3"), info.settings!!.floors.map { it.floorName })
-        val item = info.invitations!!.single() as InvitationAdapterItem
-        assertEquals(InvitationStatus.ACTIVE, item.status)
-        item.onClick(item.id)
-        assertEquals("ada@example.test", viewModel.invitation.value!!.visitors.single().email)
+    /** Ticks [floors] in the floor sheet the field opens. */
+    private fun pickFloors(form: View, vararg floors: String) {
+        touch(form.findViewById(R.id.floorNumberField))
+        val sheet = dialog(main, MultiSelectBottomSheet::class.java).dialog!!.window!!.decorView
+        floors.forEach { tap(sheet, it) }
+        click(sheet, R.id.selectBtn)
     }
 
-    @Test
-    fun vms02_anInvitationIsSentAndConfirmedWithItsReference() {
-        val submitted = invite(listOf(visitor)).successData() as VmsRequestState.Submitted
-
-        assertEquals("Visitors", submitted.confirmationModel.title)
-        assertTrue(submitted.confirmationModel.orderNumber!!.matches(Regex("Ref: \\d+")))
+    /** The new-invitation form, opened from the list. */
+    private fun form(): View {
+        press(list, R.id.createNewBtn)
+        return awaitScreen(main, VmsRequestFragment::class.java).requireView()
     }
 
-    @Test
-    fun vms03_anInvitationIsCancelledOnceOnly() {
-        invite(listOf(visitor))
-        val invite = invitations().second.invitations!!.single() as InvitationAdapterItem
-        val details = VmsInvitationDetailsViewModel(repository)
+    /**
+     * Fills the form for a visit from the next weekday 09:00 to 17:00, that day or ([multiple]) the
+     * weekday after it, with a visitor for each name.
+     */
+    private fun fill(form: View, vararg visitors: String, multiple: Boolean = false) {
+        pickFloors(form, "Level 3")
 
-        details.cancelInvite(invite.id.toInt())
-        awaitUntil { details.cancelled.value !is Resource.Loading }
-        assertEquals(invite.id, details.cancelled.value.successData())
-        assertEquals(InvitationStatus.CANCELLED, (invitations().second.invitations!!.single() as InvitationAdapterItem).status)
+        val arrival = nextWeekday()
+        touch(form.findViewById(R.id.arrivalField))
+        pickDate(main, arrival)
+        pickTime(main, 9, 0)
+        if (multiple) {
+            touch(form.findViewById(R.id.multiDepartureField))
+            pickDate(main, nextWeekday(arrival))
+        } else {
+            touch(form.findViewById(R.id.singleDepartureField))
+        }
+        pickTime(main, 17, 0)
 
-        details.cancelInvite(invite.id.toInt())
-        awaitUntil { details.cancelled.value !is Resource.Loading }
-        assertEquals("This invitation is already cancelled", (details.cancelled.value as Resource.Failure).throwable?.message)
+        visitors.forEachIndexed { i, name ->
+            if (i > 0) form.findViewById<View>(R.id.submitBtn).findViewById<View>(R.id.addBtn).performClick()
+            val visitor = form.findViewById<ViewGroup>(R.id.container).getChildAt(i)
+            type(visitor.findViewById(R.id.nameField), name)
+            type(find(visitor, EmailFormFieldView::class.java), name.substringBefore(' ').lowercase() + "@example.test")
+            type(visitor.findViewById(R.id.companyField), "Analytical Ltd")
+        }
+        click(form, R.id.termsView)
     }
 
-    @Test
-    fun visitingDaysAndHoursFollowTheSettingsOfEachWeekday() {
-        val viewModel = form()
-        val days = viewModel.view().arrivalDays
-
-        assertTrue(days.isNotEmpty())
-        assertTrue(days.none { it.get(Calendar.DAY_OF_WEEK) in listOf(Calendar.SATURDAY, Calendar.SUNDAY) })
-        val friday = days.first { it.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY }
-        viewModel.onArrivalDateSelected(friday)
-        assertEquals(listOf("08:00", "18:00"), listOf(viewModel.view().arrivalTimeFrom, viewModel.view().arrivalTimeTo))
-        viewModel.onDepartureDateSelected(friday, "10:30")
-        assertEquals(listOf("10:30", "18:00"), listOf(viewModel.view().departureTimeFrom, viewModel.view().departureTimeTo))
+    /** Sends a filled form; the confirmation screen. */
+    private fun invite(vararg visitors: String): View {
+        val form = form()
+        fill(form, *visitors)
+        press(form, R.id.submitBtn)
+        return awaitScreen(main, ConfirmationFragment::class.java).requireView()
     }
 
     @Test
-    fun aMultipleVisitDepartsFromTheArrivalDayOnAndIsSentAsSuch() {
-        val viewModel = form()
-        viewModel.updateSingleVisit(false)
-        val days = viewModel.view().arrivalDays
-        viewModel.onArrivalDateSelected(days[1])
+    fun vms02_anEmptyFormIsFlaggedThenTwoVisitorsAreInvited() {
+        open()
+        val form = form()
+        press(form, R.id.submitBtn)
+        assertTrue(visibleTexts(form).contains(main.getString(R.string.vms_terms_error)))
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
 
-        val departures = viewModel.view().departureDays
-        assertEquals(days.drop(1).map { it.get(Calendar.DAY_OF_YEAR) }, departures.map { it.get(Calendar.DAY_OF_YEAR) })
-        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        viewModel.submit("Visitors", format.format(days[1].time), "09:00", format.format(departures.last().time), "17:00", listOf(visitor))
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        viewModel.state.value.successData()
-
-        val (list, info) = invitations()
-        (info.invitations!!.single() as InvitationAdapterItem).let { it.onClick(it.id) }
-        val invite = list.invitation.value!!
-        assertEquals(com.dalteza.fusionapplication.data.model.response.vms.VisitType.MULTIPLE, invite.visitType)
+        fill(form, "Ada Lovelace", "Charles Babbage")
+        assertEquals(2, form.findViewById<ViewGroup>(R.id.container).childCount)
+        press(form, R.id.submitBtn)
+        val done = awaitScreen(main, ConfirmationFragment::class.java).requireView()
+        assertTrue(visibleTexts(done).any { it.matches(Regex("Ref: \\d+")) })
     }
 
     @Test
-    fun theFloorFieldNamesUpToThreeFloorsAndCountsMore() {
-        val viewModel = form()
-        val floors = (1..4).map { com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet.Selectable("$it", "L$it", true) }
+    fun vms01_vms03_myInvitationIsListedWithItsVisitorsAndIsCancelled() {
+        open()
+        click(invite("Ada Lovelace"), R.id.ctaBtn)
+        list = awaitScreen(main, VmsInvitationListFragment::class.java).requireView()
+        val active = main.getString(R.string.vms_status_active)
+        waitFor("my invitation", main) { visibleTexts(list).contains(active) }
+        assertTrue(visibleTexts(list).contains(main.getString(R.string.vms_single_visit)))
 
-        viewModel.updateFloors(floors.take(3))
-        assertEquals("L1, L2, L3", viewModel.view().floorFieldText)
-        viewModel.updateFloors(floors)
-        assertEquals(listOf("4 selected", "L1, L2, L3, L4"), listOf(viewModel.view().floorFieldText, viewModel.view().floorInfoText))
+        tap(list, active)
+        val details = awaitScreen(main, VmsInvitationDetailsFragment::class.java).requireView()
+        tap(details, main.getString(R.string.vms_submitted_visitor_header, 1, "Ada Lovelace"))
+        assertTrue(visibleTexts(details).containsAll(listOf("ada@example.test", "Analytical Ltd")))
+
+        press(details, R.id.cancelButton)
+        click(dialog(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
+        list = awaitScreen(main, VmsInvitationListFragment::class.java).requireView()
+        waitFor("the cancelled invitation", main) { visibleTexts(list).contains(main.getString(R.string.vms_status_cancelled)) }
     }
 
     @Test
-    fun theServersRefusalIsShown() {
-        val failure = invite(List(6) { visitor }) as Resource.Failure
+    fun anInvitationThatCannotReachTheServerShowsTheErrorDialog() {
+        open()
+        val form = form()
+        fill(form, "Ada Lovelace")
+        backend.stop()
+        press(form, R.id.submitBtn)
 
-        assertEquals("At most 5 visitors per invitation", failure.throwable?.message)
+        val error = dialog(main, CbreModalDialog::class.java).requireView()
+        assertTrue(visibleTexts(error).contains(main.getString(R.string.common_something_went_wrong)))
+    }
+
+    @Test
+    fun aMultipleVisitAsksForADepartureDayAndIsSentAsSuch() {
+        open()
+        val form = form()
+        tap(form, main.getString(R.string.vms_multiple_visit))
+        assertTrue(form.findViewById<View>(R.id.multiDepartureField).isShown)
+        assertFalse(form.findViewById<View>(R.id.singleDepartureField).isShown)
+
+        fill(form, "Ada Lovelace", multiple = true)
+        press(form, R.id.submitBtn)
+        click(awaitScreen(main, ConfirmationFragment::class.java).requireView(), R.id.ctaBtn)
+        list = awaitScreen(main, VmsInvitationListFragment::class.java).requireView()
+        waitFor("my invitation", main) { visibleTexts(list).contains(main.getString(R.string.vms_multiple_visit)) }
+    }
+
+    @Test
+    fun moreThanThreeFloorsAreCountedInTheFieldAndListedBelowIt() {
+        open { seed ->
+            seed.getAsJsonObject("visitor_settings").add("floors", JsonArray().apply {
+                (1..4).forEach { n -> add(JsonObject().apply { addProperty("id", n); addProperty("name", "L$n") }) }
+            })
+        }
+        val form = form()
+        pickFloors(form, "L1", "L2", "L3")
+        assertTrue(visibleTexts(form).contains("L1, L2, L3"))
+
+        pickFloors(form, "L4")
+        assertTrue(visibleTexts(form).containsAll(listOf(main.getString(R.string.vms_multiple_selected, 4), "L1, L2, L3, L4")))
     }
 }

@@ -1,93 +1,121 @@
 package com.dalteza.fusionapplication.feature.tsr.old
 
-import com.dalteza.fusionapplication.data.model.response.ResponseModel
-import com.dalteza.fusionapplication.feature.SignedInBackend
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.awaitUntil
-import com.dalteza.fusionapplication.managers.APIManager
-import com.dalteza.fusionapplication.observer.CreateUserObserver
-import com.dalteza.fusionapplication.observer.ObserverNPSFeedBack
-import com.dalteza.fusionapplication.observer.ObserverNSPReason
-import com.dalteza.fusionapplication.observer.RequestListObserver
-import com.dalteza.fusionapplication.observer.TSRFormObserver
-import java.util.Observable
-import java.util.Observer
-import org.json.JSONObject
+import android.view.View
+import android.widget.ListView
+import android.widget.RatingBar
+import android.widget.Spinner
+import android.widget.TextView
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.FormInput.type
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * TSR-04/05, the legacy wizard and request list: the payloads the fragments build, sent through
- * APIManager (Volley) to the stand-in, and the parsed models the fragments' observers receive.
+ * TSR-04/05 from the "Service requests (classic)" tile: the wizard raises an issue and a request,
+ * the request list shows them by status, and a finished job (the seed's TSR-900) takes feedback.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyTsrJobsTest {
-    @get:Rule
-    val backend = SignedInBackend()
+    private lateinit var main: MainActivity
+    private lateinit var welcome: View
 
-    /** Sends the request and returns what the observable hands its observers. */
-    private fun <T> call(observable: Observable, send: (APIManager, JSONObject) -> Unit, vararg fields: Pair<String, Any>): T {
-        var received: Any? = null
-        var done = false
-        val observer = Observer { _, arg -> received = arg; done = true }
-        observable.addObserver(observer)
-        try {
-            val payload = JSONObject().put("integration", "Response").put("targetid", backend.config.buildingData.buildingID)
-            fields.forEach { (k, v) -> payload.put(k, v) }
-            send(APIManager.getSharedInstance(), payload)
-            awaitUntil { done }
-        } finally {
-            observable.deleteObserver(observer)
-        }
-        @Suppress("UNCHECKED_CAST")
-        return received as T
+    @Before fun open() {
+        StartPath.startBackend()
+        main = StartPath().openMain()
+        welcome = StartPath.openTile(main, "tenant_requests", FragmentTSRWelcome::class.java).requireView()
     }
 
-    private fun form(): TSRFormModel = call(TSRFormObserver.getSharedInstance(),
-        { m, p -> m.makeFormAPIRequest(backend.app, p) }, "handler" to "get_form_variables")
+    @After fun close() = StartPath.closeAll()
 
-    private fun fault(form: TSRFormModel, description: String): ResponseModel = call(CreateUserObserver.getSharedInstance(),
-        { m, p -> m.makeFaultAPIRequest(backend.app, p) }, "handler" to "send_tsr",
-        "tenant_hash" to form.listTenant[0].tenantHash, "remote_tenancyid" to form.listTenant[0].tenantID,
-        "categoryid" to form.listIssue[0].categoryID, "subcategoryid" to form.listIssue[0].listSubCategory[0].subCategoryID,
-        "description" to description, "job_type" to "issue", "istenantrecharge" to "0", "photo" to "")
+    private fun string(id: Int) = main.getString(id)
 
-    private fun requests(): TSRModel = call(RequestListObserver.getSharedInstance(),
-        { m, p -> m.makeTenantServiceRequestAPIRequest(backend.app, p) }, "handler" to "fetch_tsrs")
+    /** Chooses the spinner's entry at [position], as picking it from the drop-down does. */
+    private fun choose(screen: View, spinner: Int, position: Int) {
+        screen.findViewById<Spinner>(spinner).setSelection(position)
+        settle(100)
+    }
 
-    private fun feedback(tsrId: String, score: Int): ResponseModel = call(ObserverNPSFeedBack.getSharedInstance(),
-        { m, p -> m.makeNpsFeedBackAPIRequest(backend.app, p) }, "handler" to "submit_nps",
-        "tsr_id" to tsrId, "comments" to "Quick fix", "nps_score" to score)
+    /** From the welcome page through the wizard's first two steps; the third step's screen. */
+    private fun wizard(kind: Int, company: Int, category: Int, subCategory: Int): View {
+        click(welcome, R.id.btnStartWizard)
+        val one = awaitScreen(main, FragmentTSRWizardOne::class.java)
+        waitFor("the form", main) { !one.isLoadingInProgress }
+        click(one.requireView(), kind)
+        val two = awaitScreen(main, FragmentTSRWizardTwo::class.java).requireView()
+        choose(two, R.id.spinner_tenant, company)
+        choose(two, R.id.spinner_category, category)
+        assertFalse(two.findViewById<View>(R.id.btn_continue).isShown)
+        choose(two, R.id.spinner_subcategory, subCategory)
+        click(two, R.id.btn_continue)
+        return awaitScreen(main, FragmentTSRWizardFour::class.java).requireView()
+    }
 
     @Test
-    fun tsr04_theWizardLoadsTheFormAndRaisesAFault() {
-        val form = form()
-        assertEquals("Heating", form.listIssue[0].categoryName)
+    fun tsr04_theWizardRaisesAnIssueAndARequest() {
+        val issue = wizard(R.id.btnProblem, company = 1, category = 1, subCategory = 1)
+        assertFalse(issue.findViewById<View>(R.id.ll_service).isShown)
+        click(issue, R.id.btnYes)
+        type(issue.findViewById(R.id.etDescription), "Radiator stuck on")
+        click(issue, R.id.btnSubmit)
+        val done = awaitScreen(main, FragmentTSRSuccess::class.java).requireView()
+        assertTrue(visibleTexts(done).contains(string(R.string.tsr_dummy_issue)))
 
-        assertEquals("success", fault(form, "Radiator stuck on").status)
+        welcome = StartPath.openTile(main, "tenant_requests", FragmentTSRWelcome::class.java).requireView()
+        val request = wizard(R.id.btnRequest, company = 2, category = 1, subCategory = 2)
+        click(request, R.id.rb1)
+        click(request, R.id.btnNo)
+        click(request, R.id.btnSubmit)
+        assertTrue(visibleTexts(awaitScreen(main, FragmentTSRSuccess::class.java).requireView()).contains(string(R.string.tsr_dummy_request)))
     }
 
     @Test
     fun tsr05_myRequestsAreListedAndAFinishedJobTakesFeedback() {
-        fault(form(), "Radiator stuck on")
-        val open = requests().listTSR.first { it.tsrTitle == "Open" }.listTSRData.single().list.single()
-        assertEquals("Radiator stuck on", open.jobDetails)
+        click(welcome, R.id.btnViewRequest)
+        val list = awaitScreen(main, FragmentTSRRequestList::class.java).requireView().findViewById<ListView>(R.id.list)
+        val closed = main.getString(R.string.tsr_requests, "Closed")
+        waitFor("the groups", main) { visibleTexts(list).contains(closed) }
+        fun row(i: Int) = list.getChildAt(i).let {
+            it.findViewById<TextView>(R.id.tvService).text.toString() to it.findViewById<TextView>(R.id.tv_badge).text.toString()
+        }
+        assertEquals(listOf(main.getString(R.string.tsr_requests, "Open") to "0", closed to "1"), (0 until list.childCount).map(::row))
 
-        val reasons: NPSReasonModel = call(ObserverNSPReason.getSharedInstance(),
-            { m, p -> m.makeNpsReasonAPIRequest(backend.app, p) }, "handler" to "get_nps_reasons")
-        assertEquals(listOf("Speed", "Quality", "Communication"), reasons.listNSPReason)
-        assertEquals("success", feedback(open.tsrID, 9).status)
+        list.performItemClick(list.getChildAt(1), 1, 0)
+        val jobs = awaitScreen(main, FragmentTenantServiceRequest::class.java).requireView()
+        waitFor("the closed job", main) { visibleTexts(jobs).contains("The meeting room is freezing") }
+        assertTrue(visibleTexts(jobs).containsAll(listOf("Heating - Too cold", "Ref: TSR-900")))
+
+        tap(jobs, string(R.string.tsr_give_feedback))
+        val feedback = awaitScreen(main, FragmentTSRFeedBack::class.java).requireView()
+        waitFor("the reasons", main) { visibleTexts(feedback).containsAll(listOf("Speed", "Quality", "Communication")) }
+        feedback.findViewById<RatingBar>(R.id.rbRating).rating = 4f
+        assertTrue(visibleTexts(feedback).contains(string(R.string.good)))
+        type(feedback.findViewById(R.id.etDescription), "Quick fix")
+        click(feedback, R.id.btnSubmit)
+        val thanks = awaitScreen(main, FragmentTSRSuccess::class.java).requireView()
+        assertTrue(visibleTexts(thanks).contains(string(R.string.tsr_feedback_success)))
     }
 
     @Test
-    fun aRefusedFeedbackCarriesTheServersMessage() {
-        fault(form(), "Radiator stuck on")
-        val tsrId = requests().listTSR.first { it.tsrTitle == "Open" }.listTSRData.single().list.single().tsrID
+    fun aRequestWithoutACompanyIsRefusedWithTheServersMessage() {
+        val issue = wizard(R.id.btnProblem, company = 0, category = 1, subCategory = 1)
+        click(issue, R.id.btnNo)
+        click(issue, R.id.btnSubmit)
 
-        val refused = feedback(tsrId, 11)
-        assertEquals("error", refused.status)
-        assertEquals("Score must be 0 to 10", refused.message)
+        waitFor("the server's message", main) { visibleTexts(main).contains("Missing field: tenant_hash") }
+        assertTrue(main.supportFragmentManager.fragments.none { it is FragmentTSRSuccess })
     }
 }
