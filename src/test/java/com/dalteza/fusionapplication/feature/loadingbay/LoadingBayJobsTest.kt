@@ -1,137 +1,161 @@
 package com.dalteza.fusionapplication.feature.loadingbay
 
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.data.model.response.loadingbay.BayStatus
-import com.dalteza.fusionapplication.data.model.response.loadingbay.LoadingBayResponse
-import com.dalteza.fusionapplication.data.repository.LoadingBayRepositoryImpl
-import com.dalteza.fusionapplication.feature.SignedInBackend
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.awaitUntil
-import com.dalteza.fusionapplication.feature.SignedInBackend.Companion.successData
-import com.dalteza.fusionapplication.feature.loadingbay.bays.LoadingBaysViewModel
-import com.dalteza.fusionapplication.feature.loadingbay.bays.model.LoadingBayAdapterItem
-import com.dalteza.fusionapplication.feature.loadingbay.myrequests.MyBayRequestsViewModel
-import com.dalteza.fusionapplication.feature.loadingbay.myrequests.model.BayRequestAdapterItem
-import com.dalteza.fusionapplication.feature.loadingbay.request.LoadingBayRequestError
-import com.dalteza.fusionapplication.feature.loadingbay.request.LoadingBayRequestViewModel
-import com.dalteza.fusionapplication.feature.loadingbay.request.model.LoadingBayRequestState.Submitted
-import com.dalteza.fusionapplication.feature.loadingbay.request.model.LoadingBayRequestState.ViewState.AvailableLoadingBay
+import android.view.View
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.CbreModalDialog
+import com.dalteza.fusionapplication.common.ConfirmationFragment
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
+import com.dalteza.fusionapplication.feature.FormInput.dialog
+import com.dalteza.fusionapplication.feature.FormInput.pick
+import com.dalteza.fusionapplication.feature.FormInput.pickDate
+import com.dalteza.fusionapplication.feature.FormInput.touch
+import com.dalteza.fusionapplication.feature.FormInput.type
+import com.dalteza.fusionapplication.feature.loadingbay.request.LoadingBayRequestFragment
+import com.dalteza.fusionapplication.feature.loadingbay.requestdetails.RequestDetailsDialogFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * LB-01..03: browse the bays, request a slot with the form's own days and times, list my requests
- * and cancel one; each through its ViewModel, LoadingBayRepositoryImpl and the app's Retrofit
- * client against the stand-in (bay 1: weekdays 07:00-19:00, at most 2 open requests).
+ * LB-01..03 from the "Loading bay" tile: the bays, slot requests on the form (an empty one first),
+ * my requests with their details, and cancelling one. The stand-in's bay A is open weekdays
+ * 07:00-19:00 for at most 2 open requests; the building shows times on a 12-hour clock.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadingBayJobsTest {
-    @get:Rule
-    val backend = SignedInBackend()
+    private lateinit var main: MainActivity
+    private lateinit var bays: View
 
-    private val repository by lazy { LoadingBayRepositoryImpl(backend.hostApi()) }
-    private val dateFormats get() = backend.config.buildingData.dateFormats
-
-    private fun bays(): Pair<LoadingBaysViewModel, List<LoadingBayAdapterItem>> {
-        val viewModel = LoadingBaysViewModel(repository, backend.resources(), dateFormats)
-        viewModel.fetchLoadingBays()
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        return viewModel to viewModel.state.value.successData()
+    @Before fun open() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonArray("buildings")[0].asJsonObject.getAsJsonObject("info").getAsJsonObject("date_formats")
+                .getAsJsonObject("time_format").addProperty("format", "h:mm a")
+        }
+        main = StartPath().openMain()
+        bays = StartPath.openTile(main, "loading_bay", LoadingBayMainFragment::class.java).requireView()
+        waitFor("the bays", main) { visibleTexts(bays).contains("Bay A") }
     }
 
-    private fun selectedBay(): LoadingBayResponse {
-        val (viewModel, items) = bays()
-        items.first().onClick(items.first().id)
-        return viewModel.selectedBay.value!!
+    @After fun close() = StartPath.closeAll()
+
+    private fun string(id: Int) = main.getString(id)
+
+    private fun nextWeekday(): Calendar = Calendar.getInstance().apply {
+        do add(Calendar.DAY_OF_YEAR, 1) while (get(Calendar.DAY_OF_WEEK) in listOf(Calendar.SATURDAY, Calendar.SUNDAY))
     }
 
-    /** Fills the form as the screen does (last offered day, first offered time) and submits it. */
-    private fun request(comments: String = ""): Resource<*>? {
-        val viewModel = LoadingBayRequestViewModel(repository, dateFormats, backend.resources())
-        viewModel.loadingBay = selectedBay()
-        viewModel.getState(null)
-        val day = (viewModel.state.value.successData() as AvailableLoadingBay).availableDays.last()
-        viewModel.calculateAvailableTimes(day)
-        val time = (viewModel.state.value.successData() as AvailableLoadingBay).availableTimes.first().title
-        viewModel.submit(0, 2, "Suite 4", "Acme Deliveries", "Van", "AB12 CDE",
-            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.time), time, comments)
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        return viewModel.state.value
+    /** Bay A's request form, from the list. */
+    private fun form(): View {
+        tap(bays, "Bay A")
+        val form = awaitScreen(main, LoadingBayRequestFragment::class.java).requireView()
+        waitFor("the form", main) { form.findViewById<View>(R.id.formContainer).isShown }
+        return form
     }
 
-    private fun myRequests(viewModel: MyBayRequestsViewModel): List<BayRequestAdapterItem> {
-        viewModel.fetchMyRequests()
-        awaitUntil { viewModel.state.value !is Resource.Loading }
-        return viewModel.state.value.successData()
+    /** Fills the form for the next weekday's first slot and sends it; the arrival time picked. */
+    private fun request(comments: String = ""): String {
+        val form = form()
+        pick(main, form.findViewById(R.id.floorNumberField), string(R.string.loading_bay_ground))
+        type(form.findViewById(R.id.shopNumberField), "S4")
+        touch(form.findViewById(R.id.accessDateField))
+        pickDate(main, nextWeekday())
+        val arrival = form.findViewById<SelectionFormFieldView>(R.id.arrivalTimeField)
+        waitFor("the day's arrival times", main) { arrival.options.isNotEmpty() }
+        val time = arrival.options.first().title
+        pick(main, arrival, time)
+        type(form.findViewById(R.id.companyField), "Acme Deliveries")
+        pick(main, form.findViewById(R.id.vehicleDetailsField), string(R.string.loading_bay_van))
+        type(form.findViewById(R.id.registrationNumberField), "AB12 CDE")
+        if (comments.isNotEmpty()) type(form.findViewById(R.id.commentsField), comments)
+        click(form, R.id.submitBtn)
+        if (comments.isNotEmpty()) click(dialog(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
+        return time
+    }
+
+    /** The confirmation that followed a request, back to the bays with its dismiss button. */
+    private fun confirmation(): List<String> {
+        val done = awaitScreen(main, ConfirmationFragment::class.java).requireView()
+        val texts = visibleTexts(done)
+        click(done, R.id.dismissBtn)
+        bays = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()
+        return texts
     }
 
     @Test
-    fun lb01_theBaysAreListedWithTheirAvailability() {
-        val items = bays().second
+    fun lb01_lb02_anEmptyFormIsFlaggedThenASlotAndAReviewedSlotAreRequested() {
+        val form = form()
+        click(form, R.id.submitBtn)
+        assertTrue(visibleTexts(form).contains(main.getString(R.string.custom_field_error, string(R.string.label_floor_number))))
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
+        main.onBackPressedDispatcher.onBackPressed()
+        bays = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()
 
-        assertEquals(listOf("Bay A"), items.map { it.name })
-        assertTrue(items.single().isAvailable)
-    }
-
-    @Test
-    fun lb02_aSlotRequestIsConfirmedAndARequestWithCommentsAwaitsReview() {
-        val plain = ((request() as Resource.Success).data as Submitted).confirmationModel
-        val reviewed = ((request(comments = "Tail lift needed") as Resource.Success).data as Submitted).confirmationModel
-
-        assertEquals("Bay A", plain.title)
-        assertEquals(backend.resources().getString(com.dalteza.fusionapplication.R.string.loading_bay_successfully_submitted), plain.subTitle)
-        assertEquals(backend.resources().getString(com.dalteza.fusionapplication.R.string.loading_bay_requires_review), reviewed.subTitle)
-    }
-
-    @Test
-    fun lb03_myRequestIsListedAndCanBeCancelled() {
         request()
-        val viewModel = MyBayRequestsViewModel(repository, backend.resources(), dateFormats)
-        val item = myRequests(viewModel).single()
-        assertEquals(BayStatus.PENDING, item.requestStatus)
-        assertTrue(item.isCancellationAllowed)
-
-        item.onCancel()
-        viewModel.cancelRequest(viewModel.cancelRequest.value!!)
-        awaitUntil { viewModel.cancelled.value !is Resource.Loading }
-
-        assertTrue(viewModel.cancelled.value is Resource.Success)
-        val cancelled = myRequests(viewModel).single()
-        assertEquals(BayStatus.CANCELLED, cancelled.requestStatus)
-        assertFalse(cancelled.isCancellationAllowed)
+        assertTrue(confirmation().containsAll(listOf("Bay A", string(R.string.loading_bay_successfully_submitted))))
+        request(comments = "Tail lift needed")
+        assertTrue(confirmation().contains(string(R.string.loading_bay_requires_review)))
     }
 
     @Test
-    fun aRebookStartsFromThePastRequestAndTheRegistrationIsSentWithoutSpaces() {
-        request()
-        val viewModel = MyBayRequestsViewModel(repository, backend.resources(), dateFormats)
-        myRequests(viewModel).single().onViewDetails()
-        val past = viewModel.selectedRequest.value!!
-        assertEquals("AB12CDE", past.registrationNumber)
+    fun lb03_myRequestShowsItsArrivalTimeAndDetailsAndIsCancelled() {
+        val time = request()
+        val done = awaitScreen(main, ConfirmationFragment::class.java).requireView()
+        click(done, R.id.ctaBtn)
 
-        val form = LoadingBayRequestViewModel(repository, dateFormats, backend.resources())
-        form.loadingBay = selectedBay()
-        form.getState(past)
-        val state = (form.state.value as Resource.Success).data as AvailableLoadingBay
+        // the My requests tab of the loading bay screen
+        var mine = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()
+        // the form lists times on the building's clock as "07:00 AM"; the request's HH:mm:ss start
+        // time is shown in the building's time format, h:mm a
+        val shown = SimpleDateFormat("h:mm a", Locale.getDefault()).format(SimpleDateFormat("hh:mm a", Locale.getDefault()).parse(time)!!)
+        val arrival = main.getString(R.string.loading_bay_arrival_from, shown)
+        waitFor("my request", main) { visibleTexts(mine).contains(arrival) }
+        assertTrue(visibleTexts(mine).contains(string(R.string.loading_bay_status_pending)))
 
-        assertEquals(0, state.buildingIndex)
-        assertEquals(2, state.floorIndex)
-        assertEquals(listOf("Suite 4", "Acme Deliveries", "Van"), listOf(state.shop, state.companyData, state.vehicleData))
+        click(mine, R.id.viewDetailsBtn)
+        val details = dialog(main, RequestDetailsDialogFragment::class.java).requireView()
+        assertTrue(visibleTexts(details).containsAll(listOf(shown, "Acme Deliveries", "AB12CDE")))
+        // booking again starts from this request
+        click(details, R.id.requestBtn)
+        val again = awaitScreen(main, LoadingBayRequestFragment::class.java).requireView()
+        waitFor("the form", main) { again.findViewById<View>(R.id.formContainer).isShown }
+        assertTrue(visibleTexts(again).containsAll(listOf(string(R.string.loading_bay_ground), "S4", "Acme Deliveries",
+            string(R.string.loading_bay_van), "AB12CDE")))
+        main.onBackPressedDispatcher.onBackPressed()
+
+        mine = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()
+        waitFor("my request", main) { mine.findViewById<View>(R.id.cancelRequestBtn)?.isShown == true }
+        // the request is cancelled at once: the observer of cancelRequest (inside with(viewModel))
+        // is the view model's cancelRequest, not the fragment's confirmation dialog
+        click(mine, R.id.cancelRequestBtn)
+        val cancelled = awaitScreen(main, ConfirmationFragment::class.java).requireView()
+        assertTrue(visibleTexts(cancelled).contains(string(R.string.loading_bay_status_cancelled)))
     }
 
     @Test
-    fun aThirdOpenRequestIsRefusedWithTheQuotaError() {
+    fun aThirdOpenRequestIsRefusedWithTheQuotaMessage() {
         request()
+        confirmation()
         request()
-        val third = (request() as Resource.Failure).throwable
+        confirmation()
+        request()
 
-        assertTrue(third is LoadingBayRequestError.MaxQuotaError)
-        assertEquals("You have reached the maximum of 2 open loading bay requests", third?.message)
+        val refused = dialog(main, CbreModalDialog::class.java).requireView()
+        assertTrue(visibleTexts(refused).containsAll(listOf(string(R.string.loading_bay_error_visits),
+            "You have reached the maximum of 2 open loading bay requests")))
+        assertEquals(0, main.supportFragmentManager.fragments.count { it is ConfirmationFragment && it.isResumed })
     }
 }
