@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.AndroidKeyStoreStandIn;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
@@ -21,8 +23,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every view binding inflates its layout and finds each view it binds there (bind() throws on a
@@ -34,7 +36,9 @@ public class BindingLayoutsTest {
 
     @Test
     public void everyBindingFindsItsViewsInItsLayout() throws Exception {
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // inflated in an activity, as the app inflates them: a layout that holds a fragment needs one
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContextThemeWrapper context = new ContextThemeWrapper(activity, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         BuildingDataModel building = new BuildingDataModel();
         building.currencySymbol = "$";
