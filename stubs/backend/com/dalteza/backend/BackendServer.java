@@ -63,7 +63,7 @@ public class BackendServer {
             server.createContext("/app/", this::app);
             server.createContext("/braxos/", ex -> cloud.braxos(new Request(ex, "/braxos/v1/")));
             server.createContext("/sine/api/", ex -> cloud.sine(new Request(ex, "/sine/api/")));
-            server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // Sine keeps only scheme and host
+            server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // the app's Sine URL: {scheme}://{host:port}/api/
             server.createContext("/stripe/", ex -> store.billing.handle(new Request(ex, "/stripe/")));
             server.createContext("/signin/", ex -> signIn.handle(new Request(ex, "/signin/")));
             server.setExecutor(frontPool);
