@@ -85,16 +85,6 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
-        // The listeners pass no checked state, so the presenter tracks each day itself. Setting
-        // isChecked through setWorkDay* fires these listeners whenever the value actually changes.
-        binding.chkWorkDaysMon.setOnCheckedChangeListener { _, _ -> presenter.onMondayToggled() }
-        binding.chkWorkDaysTue.setOnCheckedChangeListener { _, _ -> presenter.onTuesdayToggled() }
-        binding.chkWorkDaysWed.setOnCheckedChangeListener { _, _ -> presenter.onWednesdayToggled() }
-        binding.chkWorkDaysThu.setOnCheckedChangeListener { _, _ -> presenter.onThursdayToggled() }
-        binding.chkWorkDaysFri.setOnCheckedChangeListener { _, _ -> presenter.onFridayToggled() }
-        binding.chkWorkDaysSat.setOnCheckedChangeListener { _, _ -> presenter.onSaturdayToggled() }
-        binding.chkWorkDaysSun.setOnCheckedChangeListener { _, _ -> presenter.onSundayToggled() }
-
         binding.editStartTime.setOnClickListener {
             val timeDate = presenter.getStartTime()
             // Times are held as minutes since midnight, so 510 becomes 8 hours and 30 minutes. The
@@ -136,9 +126,18 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
         binding.btnResetPin.setOnClickListener { presenter.onResetPinClicked(); dismiss() }
         binding.btnDone.setOnClickListener { presenter.onDoneClicked(); dismiss() }
 
-        // This runs after every listener is attached, so values the presenter pushes here also
-        // pass through those listeners.
         presenter.onViewCreated()
+
+        // The listeners pass no checked state, so the presenter tracks each day itself. They are
+        // attached after onViewCreated has ticked the stored days, so only the user's taps toggle
+        // a day.
+        binding.chkWorkDaysMon.setOnCheckedChangeListener { _, _ -> presenter.onMondayToggled() }
+        binding.chkWorkDaysTue.setOnCheckedChangeListener { _, _ -> presenter.onTuesdayToggled() }
+        binding.chkWorkDaysWed.setOnCheckedChangeListener { _, _ -> presenter.onWednesdayToggled() }
+        binding.chkWorkDaysThu.setOnCheckedChangeListener { _, _ -> presenter.onThursdayToggled() }
+        binding.chkWorkDaysFri.setOnCheckedChangeListener { _, _ -> presenter.onFridayToggled() }
+        binding.chkWorkDaysSat.setOnCheckedChangeListener { _, _ -> presenter.onSaturdayToggled() }
+        binding.chkWorkDaysSun.setOnCheckedChangeListener { _, _ -> presenter.onSundayToggled() }
 
         updateActivityPermissionVisibility()
         updateActivityPermissionText()
