@@ -7,14 +7,23 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dallanex.kastlesdk.ble.KSBLEManager;
+import com.dallanex.kastlesdk.ble.KSBLEServiceEngine;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
-import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
+import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
+import com.dallanex.kastlesdk.ble.touring.KSAllegionTouringUtil;
 import com.dallanex.kastlesdk.logging.KSLogger;
+import com.dallanex.kastlesdk.services.api.KSAllegionTourDataService;
+import com.dallanex.kastlesdk.services.api.common.Utils;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
 import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
 import java.util.Collections;
 
-/** Entry point of the SDK: set-up, BLE start/stop and the four interactors. Answers arrive on the main looper. */
+/**
+ * Entry point of the SDK: set-up, BLE start/stop (the BLE engine, KSBLEServiceEngine) and the four interactors.
+ * Answers arrive on the main looper.
+ */
 public final class DallanexManager {
     static final String KEY_PUSH_TOKEN = "push_token";
     static final String KEY_LAST_PUSH = "last_push";
@@ -28,7 +37,6 @@ public final class DallanexManager {
     private final KSPushNotificationInteractor pushNotificationInteractor = new KSPushNotificationInteractor(this);
     private final KSLoggingInteractor loggingInteractor = new KSLoggingInteractor(this);
     private Context appContext;
-    private boolean bleStarted;
     private KSBLEReaderErrorModel lastBLEFailure;
 
     private DallanexManager() {
@@ -51,6 +59,10 @@ public final class DallanexManager {
         post(() -> callback.onResult(true));
     }
 
+    /**
+     * Starts the BLE engine for a registered user: the readers the user may open come from the cloud, the engine
+     * scans for them and opens them; a prospect lease holder's tour credentials are fetched by the touring job.
+     */
     public void initBLE(KSInitBLECallback callback) {
         if (appContext == null) {
             post(() -> callback.onInitFailure(ERROR_NOT_INITIALISED, "SDK is not initialised", Collections.emptyList()));
@@ -60,14 +72,21 @@ public final class DallanexManager {
             post(() -> callback.onInitFailure(KSServiceManagerInteractor.ERROR_NO_SECURITY_TOKEN, "No security token"));
             return;
         }
-        bleStarted = true;
-        KSLogger.i(this, "DallanexManager", "BLE started");
-        post(callback::onInitSuccess);
-        readerInteractor.reportScan();
+        serviceManagerInteractor.fetchReaders(error -> {
+            if (error != null) {
+                callback.onInitFailure(error.getCode(), error.getDescription());
+                return;
+            }
+            KSBLEServiceDataModel.getInstance().setBLEServiceRunning(true);
+            KSBLEServiceEngine.getInstance().scheduleBLEProcessTimers();
+            KSLogger.i(this, "DallanexManager", "BLE started");
+            scheduleTouringDataJob();
+            callback.onInitSuccess();
+        });
     }
 
     public void forceStopBLEService() {
-        bleStarted = false;
+        KSBLEManager.getInstance().stopBLEService();
         KSLogger.i(this, "DallanexManager", "BLE stopped");
     }
 
@@ -92,20 +111,21 @@ public final class DallanexManager {
         return loggingInteractor;
     }
 
-    boolean isBLEStarted() {
-        return bleStarted;
-    }
-
-    /** The one reader this stand-in offers: in range, unlocked by a button press. */
-    KSBLEReaderModel getStandInReader() {
-        KSBLEReaderModel reader = new KSBLEReaderModel();
-        reader.setReaderId(1001);
-        reader.setDescription("MAIN ENTRANCE");
-        reader.setReaderTypeString("DOOR");
-        reader.setReaderModeOfOperation(3);
-        reader.setReaderZone(2);
-        reader.setReaderRSSI(-60);
-        return reader;
+    /** A prospect lease holder with locks to tour gets the touring data job, at once or once a network is there. */
+    private void scheduleTouringDataJob() {
+        if (!KSAllegionTouringUtil.isProspectLeaseHolder()) {
+            return;
+        }
+        for (KSReaderNetworkData reader : KSBLEServiceDataModel.getInstance().getBLEReaderList()) {
+            if (reader.isOfflineTypeLock()) {
+                if (Utils.isNetworkAvailable()) {
+                    KSAllegionTourDataService.scheduleGetTouringDataJob();
+                } else {
+                    KSAllegionTourDataService.scheduleGetTouringDataJobOnNetworkAvailable();
+                }
+                return;
+            }
+        }
     }
 
     SharedPreferences store() {

@@ -3,7 +3,10 @@ package com.dallanex.kastlesdk;
 
 import com.dallanex.kastlesdk.logging.KSLogger;
 
-/** Push pass-through: keeps the FCM token and the last message for the SDK. */
+/**
+ * Push handling: keeps the FCM token (sent with the next registration) and the last message; a message to a
+ * registered user makes the SDK fetch the user's readers again, as access may have changed.
+ */
 public final class KSPushNotificationInteractor {
     private final DallanexManager manager;
 
@@ -19,5 +22,8 @@ public final class KSPushNotificationInteractor {
     public void processReceivedMessage(String message) {
         manager.store().edit().putString(DallanexManager.KEY_LAST_PUSH, message).apply();
         KSLogger.i(this, "KSPush", "message received");
+        if (manager.fetchServiceManagerInteractor().isRegistered()) {
+            manager.fetchServiceManagerInteractor().refreshReaderData(response -> { });
+        }
     }
 }

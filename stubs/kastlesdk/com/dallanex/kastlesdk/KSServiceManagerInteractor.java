@@ -1,10 +1,25 @@
 // Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
-// The Dallanex cloud is a server: this stand-in answers in process. A user is validated by e-mail, registered with
-// the one-time PIN, and the registration and preferences are kept in the SDK's own preferences file.
+// The Dallanex cloud is a server (the backend stand-in serves it on this machine): the user is validated by e-mail
+// (the cloud sends a one-time PIN), registered with that PIN (the cloud hands out the security token, the cardholder
+// details and the virtual card) and given the readers they may open. The preferences are kept in the SDK's own
+// preferences file.
 package com.dallanex.kastlesdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
+import com.dallanex.kastlesdk.ble.KSBLEServiceEngine;
+import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
+import com.dallanex.kastlesdk.ble.touring.KSAllegionTouringUtil;
+import com.dallanex.kastlesdk.services.api.KSCloudCallAPI;
+import com.dallanex.kastlesdk.services.api.model.networkrequest.KSRegisterUserWithOutPinRequest;
+import com.dallanex.kastlesdk.services.api.model.networkrequest.KSRegisterUserWithPinRequest;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCardholderDetailsNetworkData;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderListNetworkResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSRegisterUserNetworkResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSValidateUserNetworkData;
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
@@ -19,15 +34,26 @@ import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 import com.dallanex.kastlesdk.storage.preference.KSUserPreferenceModel;
 import com.dallanex.kastlesdk.storage.preference.KSUserSettingModel;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 public final class KSServiceManagerInteractor {
     static final int ERROR_INVALID_EMAIL = 9001;
     static final int ERROR_SERVER = 9002;
     static final int ERROR_NO_SECURITY_TOKEN = 9003;
     static final int ERROR_INVALID_PIN = 9004;
+    static final int ERROR_NOT_AUTHORISED = 9009;
+    static final int USER_TYPE_MOBILE = 1;
+    static final int USER_TYPE_PROSPECT_LEASE_HOLDER = 2;
+    static final String SDK_VERSION = "4.2.0";
+    static final String WEB_API_VERSION = "2";
+    static final String PATH_REGISTER_USER = "Sdk/api/RegisterUser";
+    static final String PATH_REGISTER_USER_WITH_PIN = "Sdk/api/RegisterUserWithPin";
+    static final String PATH_AUTHORIZED_READERS = "Sdk/api/AuthorizedReaders";
 
     private static final String KEY_PENDING_EMAIL = "pending_email";
     private static final String KEY_EMAIL = "email";
@@ -50,37 +76,77 @@ public final class KSServiceManagerInteractor {
 
     public void validateUser(KSValidateUser validateUser, KSServiceCallback callback) {
         String email = validateUser.getEmailId() == null ? "" : validateUser.getEmailId().trim();
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            answer(callback, failure(ERROR_INVALID_EMAIL, "The e-mail address is not registered for access"));
-            return;
-        }
-        manager.store().edit().putString(KEY_PENDING_EMAIL, email).apply();
-        KSValidateUserResponse response = new KSValidateUserResponse();
-        response.setData(new KSValidateUserResponse.Data("A one-time PIN has been sent to " + email));
-        answer(callback, response);
+        KSRegisterUserWithOutPinRequest request = new KSRegisterUserWithOutPinRequest();
+        request.setEmailId(email);
+        request.setUserType(String.valueOf(USER_TYPE_MOBILE));
+        request.setDeviceBuildId(Build.ID);
+        request.setSdkVersion(SDK_VERSION);
+        request.setDeviceManufacturer(Build.MANUFACTURER);
+        request.setDeviceModel(Build.MODEL);
+        request.setDeviceOS("Android " + Build.VERSION.RELEASE);
+        request.setDeviceRegistrationID(manager.store().getString(DallanexManager.KEY_PUSH_TOKEN, null));
+        request.setAppVersion(appVersion());
+        request.setApplicationName(applicationName());
+        request.setWebApiVersion(WEB_API_VERSION);
+        request.setDeviceTime(deviceTime());
+        new KSCloudCallAPI<>(PATH_REGISTER_USER, request, KSRegisterUserNetworkResponse.class, (response, error) -> {
+            if (error != null) {
+                answer(callback, failure(error.getCode(), error.getDescription()));
+            } else if (!response.isSuccess()) {
+                answer(callback, failure(ERROR_INVALID_EMAIL, response.getMessage()));
+            } else {
+                manager.store().edit().putString(KEY_PENDING_EMAIL, email).apply();
+                KSValidateUserResponse validated = new KSValidateUserResponse();
+                validated.setData(new KSValidateUserResponse.Data(response.getMessage()));
+                answer(callback, validated);
+            }
+        }).execute();
     }
 
     public void registerUserWithPin(KSRegisterUserWithPin registerUser, KSServiceCallback callback) {
-        SharedPreferences store = manager.store();
-        String email = store.getString(KEY_PENDING_EMAIL, null);
-        String pin = registerUser.getTemporaryPin();
+        String email = manager.store().getString(KEY_PENDING_EMAIL, null);
         if (email == null) {
             answer(callback, failure(ERROR_NO_SECURITY_TOKEN, "Validate the e-mail address first"));
             return;
         }
-        if (pin == null || !pin.matches("\\d{4,6}")) {
-            answer(callback, failure(ERROR_INVALID_PIN, "The PIN is not valid"));
-            return;
-        }
-        store.edit().putString(KEY_EMAIL, email).putString(KEY_TOKEN, "token-" + Integer.toHexString(email.hashCode()))
-                .putString(KSAppPreference.KEY_VIRTUAL_CARD, String.format(Locale.ROOT, "%08X", email.hashCode()))
-                .putString(KSAppPreference.KEY_INST_ID, "1").remove(KEY_PENDING_EMAIL).apply();
-        String[] names = email.substring(0, email.indexOf('@')).split("[._-]");
-        String firstName = capital(names[0]);
-        String lastName = names.length > 1 ? capital(names[1]) : "User";
-        KSRegisterUserResponse response = new KSRegisterUserResponse();
-        response.setData(new KSRegisterUserResponse.Data(firstName, lastName, null, "Registration complete"));
-        answer(callback, response);
+        KSRegisterUserWithPinRequest request = new KSRegisterUserWithPinRequest();
+        request.setEmailId(email);
+        request.setTemporaryPin(registerUser.getTemporaryPin());
+        request.setUserType(USER_TYPE_MOBILE);
+        request.setDeviceBuildId(Build.ID);
+        request.setSdkVersion(SDK_VERSION);
+        request.setDeviceManufacturer(Build.MANUFACTURER);
+        request.setDeviceModel(Build.MODEL);
+        request.setDeviceOS("Android " + Build.VERSION.RELEASE);
+        request.setDeviceRegistrationID(manager.store().getString(DallanexManager.KEY_PUSH_TOKEN, null));
+        request.setAppVersion(appVersion());
+        request.setApplicationName(applicationName());
+        request.setWebApiVersion(WEB_API_VERSION);
+        request.setDeviceTime(deviceTime());
+        new KSCloudCallAPI<>(PATH_REGISTER_USER_WITH_PIN, request, KSRegisterUserNetworkResponse.class, (response, error) -> {
+            if (error != null) {
+                answer(callback, failure(error.getCode(), error.getDescription()));
+                return;
+            }
+            if (!response.isSuccess() || response.getData() == null) {
+                answer(callback, failure(ERROR_INVALID_PIN, response.getMessage()));
+                return;
+            }
+            KSValidateUserNetworkData user = response.getData().getValidateUser();
+            KSCardholderDetailsNetworkData cardholder = response.getData().getCardholderDetails();
+            manager.store().edit()
+                    .putString(KEY_EMAIL, email)
+                    .putString(KEY_TOKEN, user.getSecurityToken())
+                    .putString(KSAppPreference.KEY_VIRTUAL_CARD, response.getData().getVirtualCardId())
+                    .putString(KSAppPreference.KEY_INST_ID, String.valueOf(cardholder.getCardholderInstId()))
+                    .putBoolean(KSAllegionTouringUtil.KEY_PROSPECT_LEASE_HOLDER, user.getUserType() == USER_TYPE_PROSPECT_LEASE_HOLDER)
+                    .remove(KEY_PENDING_EMAIL)
+                    .apply();
+            KSRegisterUserResponse registered = new KSRegisterUserResponse();
+            registered.setData(new KSRegisterUserResponse.Data(cardholder.getFirstName(), cardholder.getLastName(),
+                    cardholder.getProfileImageUrl(), response.getMessage()));
+            answer(callback, registered);
+        }).execute();
     }
 
     public void validateAuthorizedUser(KSServiceCallback callback) {
@@ -92,8 +158,25 @@ public final class KSServiceManagerInteractor {
             answer(callback, failure(ERROR_NO_SECURITY_TOKEN, "No security token"));
             return;
         }
-        manager.fetchReaderInteractor().reportScan();
-        answer(callback, new KSServiceResponse());
+        fetchReaders(error -> {
+            if (error == null) {
+                KSBLEServiceEngine.getInstance().scheduleForImmediateProcess();
+            }
+            answer(callback, error == null ? new KSServiceResponse() : failure(error.getCode(), error.getDescription()));
+        });
+    }
+
+    /** The readers the user may open, from the cloud, handed to the BLE engine; the error or null on the main thread. */
+    void fetchReaders(Consumer<KSError> done) {
+        new KSCloudCallAPI<>(PATH_AUTHORIZED_READERS, new Object(), KSReaderListNetworkResponse.class, (response, error) -> {
+            if (error == null && !response.isSuccess()) {
+                error = new KSError(ERROR_NOT_AUTHORISED, response.getMessage());
+            }
+            if (error == null) {
+                KSBLEServiceDataModel.getInstance().setBLEReaderList(response.getData());
+            }
+            done.accept(error);
+        }).execute();
     }
 
     public void getAppPreferences(KSServiceCallback callback) {
@@ -173,8 +256,22 @@ public final class KSServiceManagerInteractor {
         return response;
     }
 
-    private static String capital(String s) {
-        return s.isEmpty() ? s : s.substring(0, 1).toUpperCase(Locale.ROOT) + s.substring(1);
+    private String appVersion() {
+        Context context = manager.getAppContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    private String applicationName() {
+        Context context = manager.getAppContext();
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    private static String deviceTime() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     private void answer(KSServiceCallback callback, KSServiceResponse response) {

@@ -4,16 +4,24 @@ package com.dallanex.kastlesdk.ble;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dallanex.kastlesdk.R;
 import com.dallanex.kastlesdk.allegion.model.KSBLEAllegionDevice;
 import com.dallanex.kastlesdk.ble.model.KSBLEDevice;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
+import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
+import com.dallanex.kastlesdk.ble.util.KSBLEUtil;
 import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
-/** Hands the BLE engine's reader updates and errors to the app's callback on the main looper. */
+/**
+ * Hands the BLE engine's reader updates and errors to the app's callback on the main looper (onBLEReaderScan and
+ * onError: notifyState and onReaderProcessUpdate are the deprecated forms), and the app's open and stop requests
+ * to the engine.
+ */
 public class KSBLEManager {
     /** Allegion access states: 1 configuring, 2 configured (door opened), 3 failed. */
     public static final int ALLEGION_STATE_CONFIGURED = 2;
+    static final int ERROR_NO_READER_IN_RANGE = 7;
 
     private static KSBLEManager instance;
 
@@ -45,7 +53,7 @@ public class KSBLEManager {
     }
 
     public void notifyState(KSBLEReaderErrorModel errorModel) {
-        post(callback -> callback.notifyState(errorModel));
+        post(callback -> callback.onError(errorModel));
     }
 
     public void notifyElevatorError(KSBLEReaderErrorModel errorModel) {
@@ -54,7 +62,32 @@ public class KSBLEManager {
 
     public void updateReaderStatusOnUserInterface(KSBLEDevice device, boolean isDoorOpened) {
         KSBLEReaderModel reader = device == null ? null : KSBLEServiceEngine.getInstance().getElevatorReaderData(device, isDoorOpened);
-        post(callback -> callback.onReaderProcessUpdate(reader));
+        post(callback -> callback.onBLEReaderScan(reader));
+    }
+
+    /** Opens the reader the user tapped: the engine connects to it if its scan found it, else error 7. */
+    public void openDoor(KSBLEReaderModel reader) {
+        KSBLEServiceEngine engine = KSBLEServiceEngine.getInstance();
+        if (!KSBLEServiceDataModel.getInstance().isBLEServiceRunning() || KSBLEServiceDataModel.getInstance().getScanningDeviceFromMapping(reader.getReaderId()) == null) {
+            KSBLEReaderErrorModel error = new KSBLEReaderErrorModel();
+            error.setErrorCode(ERROR_NO_READER_IN_RANGE);
+            error.setErrorMessage(KSBLEUtil.getString(R.string.notification_error_reader_not_in_range));
+            notifyState(error);
+            return;
+        }
+        engine.connectToDevice(reader);
+    }
+
+    /** Stops the engine: its scanner, its timers and its connections. */
+    public void stopBLEService() {
+        KSBLEServiceDataModel model = KSBLEServiceDataModel.getInstance();
+        if (model.isBLEServiceRunning()) {
+            model.setBLEServiceRunning(false);
+            KSBLEServiceEngine engine = KSBLEServiceEngine.getInstance();
+            engine.stopBLEScanner();
+            engine.stopEngineEnvironment();
+            model.setLastKaslteReaderCredentialsWriteTime(0);
+        }
     }
 
     public void onReaderAccessStateUpdate(KSBLEAllegionDevice device, int state) {

@@ -69,7 +69,7 @@ public class KSAllegionTouringDataModel {
 
     /** Keeps only the tours whose window (widened by the grace period) has not ended. */
     public synchronized void processData() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT);
         long now = System.currentTimeMillis();
         List<KSAllegionLockTourData> valid = new ArrayList<>();
         for (KSAllegionLockTourData tour : allegionTouringDataList) {

@@ -1,6 +1,6 @@
 // Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
 // Readers are devices: this scans with the platform's LE scanner and records each advertiser whose name is the
-// designator of one of the user's readers.
+// designator of one of the user's readers (a Dallanex reader, or an Allegion lock).
 package com.dallanex.kastlesdk.ble.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
@@ -9,16 +9,18 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 
+import com.dallanex.kastlesdk.allegion.model.KSBLEAllegionDevice;
 import com.dallanex.kastlesdk.ble.dallanex.model.KSBLEDallanexDevice;
+import com.dallanex.kastlesdk.ble.model.KSBLEDevice;
 import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
 import com.dallanex.kastlesdk.logging.KSLogger;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
 import com.dallanex.kastlesdk.storage.preference.KSUserPreferenceUtil;
 
-import java.util.Collections;
-
 public class KSBluetoothScanManager {
     private static final String TAG = "KSBluetoothScanManager";
+    private static final String DEVICE_TYPE_DALLANEX = "DALLANEX";
+    private static final String DEVICE_TYPE_ALLEGION = "ALLEGION";
 
     private BluetoothLeScanner scanner;
     private boolean scanning;
@@ -27,20 +29,37 @@ public class KSBluetoothScanManager {
     private final ScanCallback scanCallback = new ScanCallback() {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
-            String name = result.getDevice().getName();
+            String name = result.getScanRecord() != null ? result.getScanRecord().getDeviceName() : null;
+            if (name == null) {
+                try {
+                    name = result.getDevice().getName();
+                } catch (SecurityException e) {
+                    return;
+                }
+            }
             if (name == null) {
                 return;
             }
             for (KSReaderNetworkData reader : KSBLEServiceDataModel.getInstance().getBLEReaderList()) {
                 if (name.equals(reader.getReaderDesignator())) {
-                    KSBLEDallanexDevice device = new KSBLEDallanexDevice();
+                    KSBLEDevice device;
+                    if (DEVICE_TYPE_ALLEGION.equals(reader.getReaderType())) {
+                        KSBLEAllegionDevice lock = new KSBLEAllegionDevice();
+                        lock.setReaderNumber(reader.getReaderNumber());
+                        lock.setSerialNumber(reader.getLockSerialNumber());
+                        lock.setDeviceType(DEVICE_TYPE_ALLEGION);
+                        device = lock;
+                    } else {
+                        KSBLEDallanexDevice dallanex = new KSBLEDallanexDevice();
+                        dallanex.setDeviceType(DEVICE_TYPE_DALLANEX);
+                        dallanex.setEPackFlag(true);
+                        device = dallanex;
+                    }
                     device.setDevice(result.getDevice());
-                    device.setDeviceType("DALLANEX");
                     device.setHardwareAddress(result.getDevice().getAddress());
                     device.setReaderId(reader.getReaderId());
                     device.setRssi(result.getRssi());
                     device.setAuthorizeReader(reader);
-                    device.setEPackFlag(true);
                     KSBLEServiceDataModel.getInstance().putScanningDevice(device);
                 }
             }
@@ -64,7 +83,8 @@ public class KSBluetoothScanManager {
         }
         int mode = scanningMode == KSUserPreferenceUtil.MODE_LOW_POWER ? ScanSettings.SCAN_MODE_LOW_POWER : ScanSettings.SCAN_MODE_LOW_LATENCY;
         try {
-            scanner.startScan(Collections.emptyList(), new ScanSettings.Builder().setScanMode(mode).build(), scanCallback);
+            // no filters: every advertiser is reported, and matched to the readers by name above
+            scanner.startScan(null, new ScanSettings.Builder().setScanMode(mode).build(), scanCallback);
         } catch (SecurityException e) {
             KSLogger.exception(null, TAG, e);
             return false;

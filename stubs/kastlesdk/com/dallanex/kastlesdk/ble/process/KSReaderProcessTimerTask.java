@@ -10,9 +10,11 @@ import java.util.TimerTask;
 
 /**
  * Every 200 ms: reports the strongest reader found to the UI, and connects to it when the reader works hands free
- * (mode 0) and the phone is within its action range.
+ * (mode 0) and the phone is within its action range, unless a credential was written in the last few seconds.
  */
 public class KSReaderProcessTimerTask extends TimerTask {
+    private static final long HANDS_FREE_PAUSE_MS = 10000L;
+
     @Override
     public void run() {
         KSBLEDevice strongest = null;
@@ -27,8 +29,9 @@ public class KSReaderProcessTimerTask extends TimerTask {
         KSBLEServiceEngine engine = KSBLEServiceEngine.getInstance();
         engine.updateReaderStatusOnUserInterface(strongest, false);
         KSReaderNetworkData reader = strongest.getAuthorizeReader();
+        long lastWrite = KSBLEServiceDataModel.getInstance().getLastKaslteReaderCredentialsWriteTime();
         if (reader != null && reader.getReaderModeOfOperation() == 0 && strongest.getRssi() >= reader.getCalibratedActionRSSI()
-                && !engine.isDeviceConnected()) {
+                && !engine.isDeviceConnected() && (lastWrite == 0 || lastWrite + HANDS_FREE_PAUSE_MS < System.currentTimeMillis())) {
             engine.connectDevice(strongest);
         }
     }

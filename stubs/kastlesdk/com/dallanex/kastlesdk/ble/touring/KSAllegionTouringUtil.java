@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dallanex.kastlesdk.DallanexManager;
+import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
 import com.dallanex.kastlesdk.services.api.KSAllegionOfflineTourCredentialAPI;
 import com.dallanex.kastlesdk.services.api.KSAllegionTourCredentialAPI;
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.common.Utils;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
 import com.dallanex.kastlesdk.services.api.model.request.KSAllegionLockTourModel;
 import com.dallanex.kastlesdk.services.api.model.request.KSAllegionTourAcknowledgementModel;
 import com.dallanex.kastlesdk.services.api.model.response.KSAllegionTourAcknowledgeResponse;
@@ -23,6 +25,7 @@ import java.util.Set;
 /** Touring (prospect lease holder access to offline locks): stored state and the cloud calls. */
 public final class KSAllegionTouringUtil {
     public static final String KEY_PROSPECT_LEASE_HOLDER = "prospect_lease_holder";
+    private static final String KEY_TOURING_READERS = "touring_reader_ids";
     private static final String KEY_TOURING_COMPLETED = "touring_completed_reader_ids";
     private static final String KEY_PENDING_ACKNOWLEDGEMENTS = "touring_pending_acknowledgements";
 
@@ -37,12 +40,14 @@ public final class KSAllegionTouringUtil {
         return KSAppPreference.getVirtualCard();
     }
 
+    /** The locks the user has toured (configured with tour credentials). */
     public static Set<String> getTouringReadersIds() {
-        return new HashSet<>(KSAppPreference.preferences().getStringSet(KEY_TOURING_COMPLETED, new HashSet<>()));
+        return new HashSet<>(KSAppPreference.preferences().getStringSet(KEY_TOURING_READERS, new HashSet<>()));
     }
 
+    /** Whether a toured lock's configuration still matches the user's current tour credentials. */
     public static void addOrRemoveTouringCompletedReaderIds(String readerId, boolean completed) {
-        Set<String> ids = getTouringReadersIds();
+        Set<String> ids = new HashSet<>(KSAppPreference.preferences().getStringSet(KEY_TOURING_COMPLETED, new HashSet<>()));
         if (completed) {
             ids.add(readerId);
         } else {
@@ -52,7 +57,7 @@ public final class KSAllegionTouringUtil {
     }
 
     public static boolean isTouringCompletedForReader(String readerId) {
-        return getTouringReadersIds().contains(readerId);
+        return KSAppPreference.preferences().getStringSet(KEY_TOURING_COMPLETED, new HashSet<>()).contains(readerId);
     }
 
     public static boolean isValidTouringDataExists() {
@@ -74,7 +79,8 @@ public final class KSAllegionTouringUtil {
 
     /**
      * Tells the Dallanex cloud that a tour lock was configured. The cloud is a server: this stand-in accepts the
-     * acknowledgement when the user holds a security token.
+     * acknowledgement when the user holds a security token, and records the lock as toured with its current
+     * credentials.
      */
     public static void invokeTouringAcknowledgementAPI(KSAllegionTourAcknowledgementModel model, KSServiceCallback callback) {
         KSAllegionTourAcknowledgeResponse response = new KSAllegionTourAcknowledgeResponse();
@@ -82,6 +88,14 @@ public final class KSAllegionTouringUtil {
             response.setError(Utils.prepareError(9003));
         } else {
             response.setSuccess(true);
+            for (KSReaderNetworkData reader : KSBLEServiceDataModel.getInstance().getBLEReaderList()) {
+                if (reader.getLockSerialNumber() != null && reader.getLockSerialNumber().equals(model.getLockSerialNumber())) {
+                    Set<String> toured = getTouringReadersIds();
+                    toured.add(String.valueOf(reader.getReaderId()));
+                    KSAppPreference.preferences().edit().putStringSet(KEY_TOURING_READERS, toured).apply();
+                    addOrRemoveTouringCompletedReaderIds(String.valueOf(reader.getReaderId()), true);
+                }
+            }
         }
         new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(response));
     }

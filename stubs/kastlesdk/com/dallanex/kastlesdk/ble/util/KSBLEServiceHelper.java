@@ -9,8 +9,12 @@ import com.dallanex.kastlesdk.services.api.model.response.KSAllegionTourCredenti
 import com.dallanex.kastlesdk.storage.database.model.KSAllegionCredentialData;
 import com.dallanex.kastlesdk.storage.database.model.KSAllegionLockTourData;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public final class KSBLEServiceHelper {
     /** Reader config type of readers that take an open-door credential write. */
@@ -36,7 +40,7 @@ public final class KSBLEServiceHelper {
                 for (KSAllegionTourNetworkData tour : network.getLockTourNetworkDataList()) {
                     KSAllegionLockTourData lockTour = new KSAllegionLockTourData();
                     lockTour.setActiveDtTM(tour.getActiveDtTm());
-                    lockTour.setExpiryDtTM(String.valueOf(tour.getExpDtTm()));
+                    lockTour.setExpiryDtTM(storedTime(tour.getExpDtTm()));
                     lockTour.setCommand(tour.getCommand());
                     tours.add(lockTour);
                 }
@@ -46,6 +50,16 @@ public final class KSBLEServiceHelper {
         }
         data.setCredentialData(credentials);
         return data;
+    }
+
+    /** A cloud time (yyyyMMddHHmmss as a number) in the stored form, yyyy-MM-dd'T'HH:mm:ss.SSS. */
+    private static String storedTime(long cloudTime) {
+        try {
+            Date time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).parse(String.valueOf(cloudTime));
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(time);
+        } catch (ParseException e) {
+            return String.valueOf(cloudTime);
+        }
     }
 
     public static boolean isTurnsTileReader(KSReaderNetworkData reader) {

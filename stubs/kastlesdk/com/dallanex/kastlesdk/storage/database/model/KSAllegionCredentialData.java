@@ -51,4 +51,15 @@ public class KSAllegionCredentialData {
     public void setTouringCommand(List<KSAllegionLockTourData> touringCommand) {
         this.touringCommand = touringCommand;
     }
+
+    /** One lock's credentials: two entries are the same when they are for the same reader. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof KSAllegionCredentialData && ((KSAllegionCredentialData) other).readerId == readerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return readerId;
+    }
 }
