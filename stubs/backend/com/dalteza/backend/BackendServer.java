@@ -1,6 +1,6 @@
-// Stands in for the app's own server (its "{BASE_URL}api/{action}" backend), the Braxos elevator cloud
-// and the Sine visitor API, none of which can be had here. This file is the HTTP plumbing: one JDK
-// HttpServer on 127.0.0.1, the app's envelope, the payload reading rules and the start command.
+// Stands in for the app's own server (its "{BASE_URL}api/{action}" backend), the Braxos elevator cloud,
+// the Sine visitor API and the Dallanex SDK's cloud, none of which can be had here. This file is the HTTP
+// plumbing: one JDK HttpServer on 127.0.0.1, the app's envelope, the payload reading rules and the start command.
 package com.dalteza.backend;
 
 import com.google.gson.Gson;
@@ -36,6 +36,7 @@ public class BackendServer {
     private Store store;
     private HostActions host;
     private CloudApis cloud;
+    private KastleCloud kastle;
 
     public BackendServer() { this("stubs/backend/seed.json"); }
     public BackendServer(String seedPath) { this(Paths.get(seedPath)); }
@@ -57,10 +58,12 @@ public class BackendServer {
             store = new Store(seedPath, "http://127.0.0.1:" + front.getLocalPort());
             host = new HostActions(store);
             cloud = new CloudApis(store);
+            kastle = new KastleCloud(store);
             server.createContext("/app/", this::app);
             server.createContext("/braxos/", ex -> cloud.braxos(new Request(ex, "/braxos/v1/")));
             server.createContext("/sine/api/", ex -> cloud.sine(new Request(ex, "/sine/api/")));
             server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // Sine keeps only scheme and host
+            server.createContext("/kastle/", ex -> kastle.handle(new Request(ex, "/kastle/")));
             server.setExecutor(frontPool);
             server.start();
             frontPool.execute(this::acceptLoop);
@@ -136,13 +139,16 @@ public class BackendServer {
     public String braxosUrl() { return store.root + "/braxos/v1/"; }
     /** Base URL of the Sine API stand-in (also served at /api/ on the same port). */
     public String sineUrl() { return store.root + "/sine/api/"; }
+    /** Base URL of the Dallanex cloud stand-in (the SDK's setting kastlesdk.base.url). */
+    public String kastleUrl() { return store.root + "/kastle/"; }
+    KastleCloud kastle() { return kastle; }
     public Store store() { return store; }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String seed = args.length > 1 ? args[1] : "stubs/backend/seed.json";
         BackendServer s = new BackendServer(seed).start(port);
-        System.out.println("backend stand-in: app " + s.baseUrl() + "  braxos " + s.braxosUrl() + "  sine " + s.sineUrl());
+        System.out.println("backend stand-in: app " + s.baseUrl() + "  braxos " + s.braxosUrl() + "  sine " + s.sineUrl() + "  dallanex " + s.kastleUrl());
         Thread.currentThread().join();
     }
 
