@@ -20,4 +20,9 @@ public final class BackendProbe {
     public static JsonArray helpRequests(BackendServer server) {
         return server.store().helpRequests;
     }
+
+    /** What the Dallanex SDK sent to the Dallanex cloud stand-in: path and body of each request. */
+    public static JsonArray kastleRequests(BackendServer server) {
+        return server.kastle().requests;
+    }
 }

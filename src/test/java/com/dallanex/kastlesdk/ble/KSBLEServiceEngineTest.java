@@ -38,6 +38,7 @@ public class KSBLEServiceEngineTest {
         KSBLEManager.getInstance().registerCallback(new KSBLECallback() {
             @Override
             public void onBLEReaderScan(KSBLEReaderModel readerModel) {
+                updates.add(readerModel);
             }
 
             @Override
@@ -50,7 +51,6 @@ public class KSBLEServiceEngineTest {
 
             @Override
             public void onReaderProcessUpdate(KSBLEReaderModel readerModel) {
-                updates.add(readerModel);
             }
         });
     }

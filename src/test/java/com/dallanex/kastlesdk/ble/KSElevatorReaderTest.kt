@@ -1,7 +1,8 @@
 package com.dallanex.kastlesdk.ble
 
+import android.os.Looper
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport
+import com.dallanex.kastlesdk.DallanexManager
 import com.dallanex.kastlesdk.ble.dallanex.model.KSBLEDallanexDevice
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel
@@ -12,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * KS-05: an elevator reader's failure codes reach the screen with their message (same floor, unknown
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class KSElevatorReaderTest {
-    private val app = AccessTestSupport.signIn()
+    private val app = RuntimeEnvironment.getApplication().also { DallanexManager.getInstance().init(it) { } }
     private val errors = ArrayList<KSBLEReaderErrorModel>()
 
     @After
@@ -29,7 +32,8 @@ class KSElevatorReaderTest {
     private fun error(code: Int): String? {
         errors.clear()
         KSBLEServiceEngine.getInstance().notifyElevatorError(code)
-        assertTrue(AccessTestSupport.waitUntil { errors.isNotEmpty() })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, errors.size)
         assertEquals(code, errors[0].errorCode)
         return errors[0].errorMessage
     }

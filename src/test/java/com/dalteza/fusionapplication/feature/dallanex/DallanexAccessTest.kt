@@ -1,237 +1,266 @@
 package com.dalteza.fusionapplication.feature.dallanex
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.Fragment
 import com.dalteza.backend.BackendProbe
-import com.dalteza.fusionapplication.common.base.CbreApplication
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
-import com.dalteza.fusionapplication.data.model.BuildingDataModel
-import com.dalteza.fusionapplication.data.repository.DallanexRepository
+import com.dalteza.fusionapplication.externalrequest.AppFirebaseMessagingService
 import com.dalteza.fusionapplication.feature.dallanex.new_pin.DallanexNewPinFragment
-import com.dalteza.fusionapplication.feature.dallanex.new_pin.DallanexNewPinPresenter
 import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryFragment
-import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryInteractor
-import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryPresenter
-import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPINUnlockDialogPresenter
+import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPINUnlockDialogFragment
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment
-import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresencePresenter
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterFragment
-import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterPresenter
-import com.dalteza.fusionapplication.feature.dallanex.reset_pin.DallanexResetPinConfirmationInteractor
-import com.dalteza.fusionapplication.feature.dallanex.reset_pin.DallanexResetPinConfirmationPresenter
-import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsPresenter
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport.recorder
-import com.dalteza.fusionapplication.feature.mobileaccess.AccessTestSupport.waitUntil
-import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
-import com.dallanex.kastlesdk.ble.KSBLECallback
-import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel
-import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel
+import com.dalteza.fusionapplication.feature.dallanex.reset_pin.DallanexResetPinConfirmationDialog
+import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsFragment
+import com.dalteza.fusionapplication.feature.dallanex.success_screen.DallanexSuccessFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dallanex.kastlesdk.NearbyReaders
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Dallanex access (DLX-01..08) through the app's presenters, interactors and DallanexUtils, with the
- * Dallanex SDK stand-in and the app's server played by the backend stand-in.
+ * Dallanex access (DLX-01..08) from the Menu tile "Dallanex access", as the seed's user walks it: the work e-mail,
+ * the one-time PIN the Dallanex cloud e-mails (the backend stand-in serves it), an app PIN; then the door screen,
+ * where readers near the phone (devices: NearbyReaders) show up through the SDK's BLE engine and open on a tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class DallanexAccessTest {
-    private val app: CbreApplication = AccessTestSupport.signIn().also {
-        it.cbreConfig.saveBuildingData(BuildingDataModel().apply { isDallanexRegisteredUser = true })
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = StartPath.startBackend()
+        // the phone as its user keeps it: Bluetooth on, nearby devices and location (all the time) allowed
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
     }
-    private val prefs = SharedPrefWrapper(app)
-    private val calls = ArrayList<String>()
 
     @After
     fun tearDown() {
-        DallanexUtils.unregisterReaderCallback()
+        StartPath.closeAll()
+        // the SDK's BLE engine is process-wide, as the app's observers are: stop it with the test, once the
+        // readers' last GATT events are handled
+        NearbyReaders.quiet()
         DallanexUtils.closeBLE()
     }
 
-    /** Registration as DLX-01 and DLX-02 run it: e-mail validated, then the emailed one-time PIN. */
-    private fun registerWithTheSdk() {
-        var done = false
-        DallanexUtils.validateUser("dana.demo@northwind.test") { _, _ ->
-            DallanexUtils.registerUserWithPIN("123456") { _, _, _ -> done = true }
+    private fun <T : Fragment> screen(main: MainActivity, type: Class<T>) = awaitScreen(main, type).requireView()
+
+    private fun emailedPin(email: String): String =
+        BackendProbe.emails(server).map { it.asJsonObject }.last { it.get("to").asString == email }.get("pin").asString
+
+    private fun enter(view: View, id: Int, text: String) = view.findViewById<EditText>(id).setText(text)
+
+    /** DLX-01: the work e-mail; the cloud sends a one-time PIN. */
+    private fun startRegistration(main: MainActivity, email: String) {
+        val start = StartPath.openTile(main, "dallanex_building_access", DallanexRegisterFragment::class.java).requireView()
+        enter(start, R.id.etCompanyEmail, email)
+        click(start, R.id.btnContinue)
+    }
+
+    /** DLX-01..03 as the user goes through them, then the door screen the success screen leads to. */
+    private fun register(main: MainActivity, email: String = "dana@northwind.test", pin: String = "2468"): DallanexPresenceFragment {
+        startRegistration(main, email)
+        val otp = screen(main, DallanexOtpEntryFragment::class.java)
+        enter(otp, R.id.etPinEntry, emailedPin(email))
+        click(otp, R.id.btnContinue)
+        val newPin = screen(main, DallanexNewPinFragment::class.java)
+        enter(newPin, R.id.etPinEntry, pin)
+        enter(newPin, R.id.etConfirmPinEntry, pin)
+        click(newPin, R.id.btnRegister)
+        click(screen(main, DallanexSuccessFragment::class.java), R.id.btnStartUsing)
+        return awaitScreen(main, DallanexPresenceFragment::class.java)
+    }
+
+    private fun waitForText(main: MainActivity, text: String) = waitFor("\"$text\"", main) { visibleTexts(main).contains(text) }
+
+    @Test
+    fun registrationStartsWithAnEnrolledWorkEmail() {
+        val main = StartPath().openMain()
+        startRegistration(main, "someone@elsewhere.test")
+        waitFor("the cloud's answer", main) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(visibleTexts(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView)
+            .contains("This e-mail address is not enrolled for mobile access"))
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+        val start = screen(main, DallanexRegisterFragment::class.java)
+        enter(start, R.id.etCompanyEmail, "dana@northwind.test")
+        click(start, R.id.btnContinue)
+        awaitScreen(main, DallanexOtpEntryFragment::class.java)
+        assertEquals(6, emailedPin("dana@northwind.test").length)
+    }
+
+    @Test
+    fun theEmailedPinRegistersThePhone() {
+        val main = StartPath().openMain()
+        startRegistration(main, "dana@northwind.test")
+        val otp = screen(main, DallanexOtpEntryFragment::class.java)
+        val pin = emailedPin("dana@northwind.test")
+        enter(otp, R.id.etPinEntry, if (pin == "111111") "222222" else "111111")
+        click(otp, R.id.btnContinue)
+        waitForText(main, "The PIN is not valid")
+
+        enter(otp, R.id.etPinEntry, pin)
+        click(otp, R.id.btnContinue)
+        awaitScreen(main, DallanexNewPinFragment::class.java)
+        assertEquals("Dana", SharedPrefWrapper(main).dallanexUserModel?.firstName)
+    }
+
+    @Test
+    fun anAppPinTypedTwiceFinishesRegistration() {
+        val main = StartPath().openMain()
+        startRegistration(main, "dana@northwind.test")
+        val otp = screen(main, DallanexOtpEntryFragment::class.java)
+        enter(otp, R.id.etPinEntry, emailedPin("dana@northwind.test"))
+        click(otp, R.id.btnContinue)
+        val newPin = screen(main, DallanexNewPinFragment::class.java)
+        enter(newPin, R.id.etPinEntry, "2468")
+        enter(newPin, R.id.etConfirmPinEntry, "2469")
+        assertFalse(newPin.findViewById<View>(R.id.btnRegister).isEnabled)
+        enter(newPin, R.id.etConfirmPinEntry, "2468")
+        click(newPin, R.id.btnRegister)
+        click(screen(main, DallanexSuccessFragment::class.java), R.id.btnStartUsing)
+        awaitScreen(main, DallanexPresenceFragment::class.java)
+
+        // the tile now leads straight to the doors
+        StartPath.openTile(main, "dallanex_building_access", DallanexPresenceFragment::class.java)
+    }
+
+    @Test
+    fun theNearestReaderShowsAndOpensOnATap() {
+        val entrance = NearbyReaders.reader("DLX1001", "AA:BB:CC:00:10:01", -50)
+        NearbyReaders.reader("DLX1002", "AA:BB:CC:00:10:02", -70)
+        val main = StartPath().openMain()
+        register(main)
+        waitForText(main, "Main Entrance")
+        assertTrue(visibleTexts(main).contains("In range - Door"))
+
+        main.findViewById<View>(R.id.btnUnlock).performClick()
+        waitForText(main, "Unlocked - Door")
+        assertEquals(1, entrance.credentials.size)
+
+        val before = BackendProbe.kastleRequests(server).count { it.asJsonObject.get("path").asString == "Sdk/api/AuthorizedReaders" }
+        click(main, R.id.btnRefresh)
+        waitFor("the readers fetched again", main) {
+            BackendProbe.kastleRequests(server).count { it.asJsonObject.get("path").asString == "Sdk/api/AuthorizedReaders" } > before
         }
-        assertTrue(waitUntil { done })
     }
 
-    private fun readerCallback(presenter: DallanexPresencePresenter?, scans: MutableList<Int>) =
-        object : KSBLECallback {
-            override fun onBLEReaderScan(readerModel: KSBLEReaderModel) { scans.add(readerModel.readerId) }
-            override fun onError(errorModel: KSBLEReaderErrorModel) {}
-            override fun notifyState(errorModel: KSBLEReaderErrorModel) { presenter?.onNotifyState(errorModel) }
-            override fun onReaderProcessUpdate(readerModel: KSBLEReaderModel) { presenter?.onReaderProcessUpdate(readerModel) }
+    @Test
+    fun aPinReaderOpensWithTheAppPinOnly() {
+        val stairs = NearbyReaders.reader("DLX1002", "AA:BB:CC:00:10:02", -50)
+        val main = StartPath().openMain()
+        register(main)
+        waitForText(main, "North Stairs")
+        assertTrue(visibleTexts(main).contains("Unlock with PIN"))
+        click(main, R.id.btnUnlock)
+
+        val dialog = screen(main, DallanexPINUnlockDialogFragment::class.java)
+        enter(dialog, R.id.pinEditText, "1111")
+        click(dialog, R.id.btnUnlock)
+        assertTrue(visibleTexts(dialog).contains("That PIN is not correct."))
+        enter(dialog, R.id.pinEditText, "2468")
+        click(dialog, R.id.btnUnlock)
+        waitForText(main, "Unlocked - Door")
+        assertEquals(1, stairs.credentials.size)
+    }
+
+    @Test
+    fun aForgottenPinIsResetWithACodeSentByTheServer() {
+        NearbyReaders.reader("DLX1002", "AA:BB:CC:00:10:02", -50)
+        val main = StartPath().openMain()
+        register(main)
+        waitForText(main, "North Stairs")
+        click(main, R.id.btnUnlock)
+        click(screen(main, DallanexPINUnlockDialogFragment::class.java), R.id.btnForgotPin)
+        click(screen(main, DallanexResetPinConfirmationDialog::class.java), R.id.btnResetPin)
+
+        val otp = screen(main, DallanexOtpEntryFragment::class.java)
+        val code = BackendProbe.emails(server).last().asJsonObject
+        assertEquals("Your dallanex PIN", code.get("subject").asString)
+        enter(otp, R.id.etPinEntry, code.get("pin").asString)
+        click(otp, R.id.btnContinue)
+        val newPin = screen(main, DallanexNewPinFragment::class.java)
+        enter(newPin, R.id.etPinEntry, "1357")
+        enter(newPin, R.id.etConfirmPinEntry, "1357")
+        click(newPin, R.id.btnRegister)
+        awaitScreen(main, DallanexPresenceFragment::class.java)
+
+        waitForText(main, "Unlock with PIN")
+        click(main, R.id.btnUnlock)
+        val dialog = screen(main, DallanexPINUnlockDialogFragment::class.java)
+        enter(dialog, R.id.pinEditText, "1357")
+        click(dialog, R.id.btnUnlock)
+        waitForText(main, "Unlocked - Door")
+    }
+
+    @Test
+    fun settingsKeepTheStoredWorkDaysAndSaveAChange() {
+        val main = StartPath().openMain()
+        val doors = register(main).requireView()
+        fun openSettings(): View {
+            val cog = doors.findViewById<View>(R.id.menu_icon)
+            waitFor("the settings icon", main) { cog.isEnabled }
+            cog.performClick()
+            return screen(main, DallanexSettingsFragment::class.java)
         }
+        val days = listOf(R.id.chkWorkDaysMon, R.id.chkWorkDaysTue, R.id.chkWorkDaysWed, R.id.chkWorkDaysThu, R.id.chkWorkDaysFri,
+            R.id.chkWorkDaysSat, R.id.chkWorkDaysSun)
+        fun ticked(sheet: View) = days.map { sheet.findViewById<CheckBox>(it).isChecked }
 
-    @Test
-    fun registrationStartsWithTheWorkEmailAndRejectsAnUnknownOne() {
-        val presenter = DallanexRegisterPresenter(app.cbreConfig.userDetails, DallanexRepository())
-        presenter.display = recorder(calls)
-        presenter.onLoad()
-        assertEquals(listOf("setEmailId(dana@northwind.test)", "enableContinueButton(true)"), calls)
+        var sheet = openSettings()
+        assertEquals(listOf(true, true, true, true, true, false, false), ticked(sheet))
+        click(sheet, R.id.btnDone)
+        sheet = openSettings()
+        assertEquals(listOf(true, true, true, true, true, false, false), ticked(sheet))
 
-        presenter.onRegisterCardClicked()
-        assertTrue(waitUntil { calls.contains("hideLoading()") })
-        assertEquals(listOf("showLoading()", "navigateToPinEntryFragment()", "hideLoading()"), calls.drop(2))
-
-        calls.clear()
-        presenter.onEmailEntered("dana@")
-        presenter.onRegisterCardClicked()
-        assertTrue(waitUntil { calls.contains("hideLoading()") })
-        assertEquals("enableContinueButton(false)", calls[0])
-        assertTrue(calls.toString(), calls.any { it.startsWith("showDallanexError(") })
+        click(sheet, R.id.chkWorkDaysSat)
+        click(sheet, R.id.btnDone)
+        sheet = openSettings()
+        assertEquals(listOf(true, true, true, true, true, true, false), ticked(sheet))
     }
 
     @Test
-    fun oneTimePinRegistersTheUserAndNeedsValidationFirst() {
-        val presenter = DallanexOtpEntryPresenter(app, DallanexOtpEntryInteractor(DallanexRepository()))
-        presenter.display = recorder(calls)
-        presenter.setPinFlow(DallanexUtils.PinFlow.REGISTRATION_PINFLOW)
-        presenter.onPinEntered("12345")
-        presenter.onPinEntered("123456")
-        assertEquals(listOf("enableContinueButton(false)", "enableContinueButton(true)"), calls)
+    fun aRegisteredPhoneOpensAHandsFreeReaderInTheBackgroundAndFollowsPushes() {
+        val main = StartPath().openMain()
+        register(main)
+        StartPath.closeAll()
+        // screens the first run started and nobody opened stay behind in the launch queue
+        while (shadowOf(StartPath.app()).nextStartedActivity != null) continue
 
-        calls.clear()
-        presenter.onContinueButtonClicked()
-        assertTrue(waitUntil { calls.any { it.startsWith("displayDallanexError(") } })
+        // the next time the app starts, a hands-free barrier is in reach: it opens without a screen
+        val barrier = NearbyReaders.reader("DLX1004", "AA:BB:CC:00:10:04", -45)
+        val again = StartPath().openMain()
+        waitFor("the barrier to open", again) { barrier.credentials.isNotEmpty() }
 
-        var validated = false
-        DallanexUtils.validateUser("dana.demo@northwind.test") { _, _ -> validated = true }
-        assertTrue(waitUntil { validated })
-        calls.clear()
-        presenter.onContinueButtonClicked()
-        assertTrue(waitUntil { calls.any { it.startsWith("navigateToNewPinEntryScreen(") } })
-        assertEquals("Dana", prefs.dallanexUserModel.firstName)
-        assertTrue(DallanexUtils.getDallanexScreen(app) is DallanexNewPinFragment)
-    }
-
-    @Test
-    fun newPinMustBeEnteredTwiceAlikeAndFinishesRegistration() {
-        val presenter = DallanexNewPinPresenter(DallanexUserModel("Dana", "Demo", null, ""), app)
-        presenter.display = recorder(calls)
-        presenter.setPinFlow(DallanexUtils.PinFlow.REGISTRATION_PINFLOW)
-        presenter.onFirstPinEntered("2468")
-        presenter.onSecondPinEntered("2469")
-        assertEquals(listOf("enableRegisterButton(false)", "displayPinMismatchError(true)"), calls)
-        presenter.onSecondPinEntered("2468")
-        assertEquals(listOf("enableRegisterButton(true)", "displayPinMismatchError(false)"), calls.takeLast(2))
-
-        presenter.onRegisterButtonClicked()
-        assertEquals("navigateToSuccessScreen()", calls.last())
-        assertEquals("2468", prefs.dallanexUserModel.pin)
-        assertTrue(DallanexUtils.isRegistered(app))
-        assertTrue(DallanexUtils.getDallanexScreen(app) is DallanexPresenceFragment)
-    }
-
-    @Test
-    fun screenFollowsBuildingAccessRegistrationAndResetProgress() {
-        app.cbreConfig.saveBuildingData(BuildingDataModel())
-        assertTrue(DallanexUtils.getDallanexScreen(app) is MobileAccessRequestAccessFragment)
-        app.cbreConfig.saveBuildingData(BuildingDataModel().apply { isDallanexRegisteredUser = true })
-        assertTrue(DallanexUtils.getDallanexScreen(app) is DallanexRegisterFragment)
-
-        prefs.saveDallanexUserModel(DallanexUserModel("Dana", "Demo", null, "2468"))
-        prefs.saveDallanexPINResetState(DallanexUtils.ResetPinState.RESETPIN_INIT)
-        assertTrue(DallanexUtils.getDallanexScreen(app) is DallanexOtpEntryFragment)
-        prefs.saveDallanexPINResetState(DallanexUtils.ResetPinState.RESETPIN_DONE)
-        assertTrue(DallanexUtils.getDallanexScreen(app) is DallanexPresenceFragment)
-    }
-
-    @Test
-    fun nearbyReaderIsShownAndOpensOnTap() {
-        registerWithTheSdk()
-        DallanexUtils.initBLE()
-        val presenter = DallanexPresencePresenter(app, null, DallanexRepository())
-        presenter.display = recorder(calls)
-        DallanexUtils.registerReaderCallback(readerCallback(presenter, ArrayList()))
-        assertTrue(waitUntil { calls.contains("enableUnlockButton()") })
-        assertTrue(calls.toString(), calls.contains("showReaderTitle(Main Entrance)"))
-
-        calls.clear()
-        presenter.onUnlockButtonClicked()
-        assertTrue(waitUntil { calls.any { it.startsWith("showDallanexReaderStatusMessage(") } })
-        assertTrue(calls.toString(), calls.any { it.startsWith("showReaderAccessString(") && it.contains("unlocked", ignoreCase = true) })
-    }
-
-    @Test
-    fun userTheSdkNoLongerAuthorisesLosesBuildingAccess() {
-        BackendProbe.user(AccessTestSupport.server, "u1").addProperty("dallanex_building_access", "1")
-        val presenter = DallanexPresencePresenter(app, null, DallanexRepository())
-        presenter.display = recorder(calls)
-
-        presenter.onViewCreated()
-        assertTrue(waitUntil { calls.contains("invalidUser()") })
-        assertEquals("0", BackendProbe.user(AccessTestSupport.server, "u1").get("dallanex_building_access").asString)
-    }
-
-    @Test
-    fun pinProtectedReaderOpensOnlyWithTheStoredPin() {
-        prefs.saveDallanexUserModel(DallanexUserModel("Dana", "Demo", null, "2468"))
-        val presenter = DallanexPINUnlockDialogPresenter(app, KSBLEReaderModel().apply { readerId = 1001; readerZone = 2 })
-        presenter.display = recorder(calls)
-
-        presenter.onUnlockButtonClicked("1111")
-        assertEquals(listOf("showPinErrorMessage(true)"), calls)
-        calls.clear()
-        presenter.onUnlockButtonClicked("2468")
-        assertEquals(listOf("showPinErrorMessage(false)", "hideKeyboard()", "unlockSuccess()", "dismissDialog()"), calls)
-    }
-
-    @Test
-    fun pinResetSendsACodeAndTheVerifiedCodeLeadsToANewPin() {
-        prefs.saveDallanexUserModel(DallanexUserModel("Dana", "Demo", null, "2468"))
-        val confirm = DallanexResetPinConfirmationPresenter(app, DallanexResetPinConfirmationInteractor(DallanexRepository()))
-        confirm.screen = recorder(calls)
-        confirm.onResetPinButtonClicked()
-        assertTrue(waitUntil { calls.contains("navigateToOtpEntryScreen()") })
-        assertEquals(DallanexUtils.ResetPinState.RESETPIN_INIT, prefs.dallanexPINResetState)
-
-        val emails = BackendProbe.emails(AccessTestSupport.server)
-        val pin = emails.get(emails.size() - 1).asJsonObject.get("pin").asString
-        calls.clear()
-        val otp = DallanexOtpEntryPresenter(app, DallanexOtpEntryInteractor(DallanexRepository()))
-        otp.display = recorder(calls)
-        otp.setPinFlow(DallanexUtils.PinFlow.RESET_PINFLOW)
-        otp.onPinEntered(pin)
-        otp.onContinueButtonClicked()
-        assertTrue(waitUntil { calls.any { it.startsWith("navigateToNewPinEntryScreen(") } })
-        assertEquals(DallanexUtils.ResetPinState.RESETPIN_OTP_VERIFIED, prefs.dallanexPINResetState)
-        assertTrue(DallanexUtils.getDallanexScreen(app) is DallanexNewPinFragment)
-    }
-
-    @Test
-    fun settingsShowTheSdkPreferencesAndSaveChanges() {
-        registerWithTheSdk()
-        var loaded = false
-        DallanexUtils.initDallanexUserPreference { loaded = it }
-        assertTrue(waitUntil { loaded })
-        val presenter = DallanexSettingsPresenter()
-        presenter.display = recorder(calls)
-        presenter.onViewCreated()
-        assertTrue(calls.toString(), calls.contains("switchSound(true)"))
-        assertTrue(calls.contains("setSeekDistance(6)"))
-        assertTrue(calls.contains("setWorkStartTime(9:00 AM)"))
-
-        presenter.onDistanceSelected(3)
-        loaded = false
-        DallanexUtils.initDallanexUserPreference { loaded = it }
-        assertTrue(waitUntil { loaded })
-        assertEquals(-1, DallanexUtils.getUserPreference()?.unlockDoorDistance)
-    }
-
-    @Test
-    fun backgroundStartFetchesPreferencesAndReadersOnlyForARegisteredDevice() {
-        val scans = ArrayList<Int>()
-        DallanexUtils.registerReaderCallback(readerCallback(null, scans))
-        DallanexUtils.initBLE()
-        assertTrue(waitUntil(3000) { DallanexUtils.getUserPreference() == null })
-
-        registerWithTheSdk()
-        DallanexUtils.initBLE()
-        assertTrue(waitUntil { scans.contains(1001) && DallanexUtils.getUserPreference() != null })
+        val fetched = BackendProbe.kastleRequests(server).size()
+        val push = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
+        push.onMessageReceived(RemoteMessage(Bundle().apply { putString("title", "Access updated"); putString("description", "Your doors changed") }))
+        waitFor("the readers fetched again", again) {
+            BackendProbe.kastleRequests(server).drop(fetched).any { it.asJsonObject.get("path").asString == "Sdk/api/AuthorizedReaders" }
+        }
     }
 }

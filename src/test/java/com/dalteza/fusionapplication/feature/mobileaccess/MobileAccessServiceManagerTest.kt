@@ -1,11 +1,14 @@
 package com.dalteza.fusionapplication.feature.mobileaccess
 
+import android.bluetooth.BluetoothAdapter
+import com.dalteza.backend.BackendProbe
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUserModel
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.dalteza.fusionapplication.feature.hid.service.HidService
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils
+import com.dallanex.kastlesdk.NearbyReaders
 import com.dallanex.kastlesdk.ble.KSBLECallback
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel
@@ -35,9 +38,14 @@ class MobileAccessServiceManagerTest {
     private val scans = ArrayList<Int>()
 
     private fun registerDallanexDevice() {
+        // the Dallanex cloud is served by the backend stand-in; a Dallanex reader is near the phone
+        System.setProperty("kastlesdk.base.url", AccessTestSupport.server.kastleUrl())
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        NearbyReaders.reader("DLX1001", "AA:BB:CC:00:10:01", -50)
         var done = false
-        DallanexUtils.validateUser("dana.demo@northwind.test") { _, _ ->
-            DallanexUtils.registerUserWithPIN("123456") { _, _, _ -> done = true }
+        DallanexUtils.validateUser("dana@northwind.test") { _, _ ->
+            val pin = BackendProbe.emails(AccessTestSupport.server).last().asJsonObject.get("pin").asString
+            DallanexUtils.registerUserWithPIN(pin) { _, _, _ -> done = true }
         }
         assertTrue(AccessTestSupport.waitUntil { done })
         SharedPrefWrapper(app).saveDallanexUserModel(DallanexUserModel("Dana", "Demo", null, "2468"))

@@ -193,6 +193,7 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
         /** Points the app's server address at [server], as AppUtil.updateConfig does for a chosen configuration. */
         fun pointAppAt(server: BackendServer) {
             System.setProperty("app.base.url", server.baseUrl())
+            System.setProperty("kastlesdk.base.url", server.kastleUrl())
             // Config and AppConsts keep the address they read when first loaded; a sandbox that
             // earlier test classes used may hold another server's.
             AppUtil.updateConfig(AppConfiguration().apply { endpoint = server.baseUrl() })

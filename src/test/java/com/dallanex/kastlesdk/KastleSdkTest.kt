@@ -1,0 +1,248 @@
+package com.dallanex.kastlesdk
+
+import android.Manifest
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.dalteza.backend.BackendProbe
+import com.dalteza.backend.BackendServer
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.externalrequest.AppFirebaseMessagingService
+import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
+import com.dalteza.fusionapplication.feature.dallanex.new_pin.DallanexNewPinFragment
+import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryFragment
+import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment
+import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterFragment
+import com.dalteza.fusionapplication.feature.dallanex.success_screen.DallanexSuccessFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dallanex.kastlesdk.ble.elevator.KSCallElevatorManager
+import com.dallanex.kastlesdk.services.api.KSAllegionOfflineTourCredentialAPI
+import com.dallanex.kastlesdk.services.api.KSAllegionTourDataService
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse
+import com.dallanex.kastlesdk.services.api.model.response.KSAllegionTourCredentialResponse
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The Dallanex SDK part of the first commit (KS-01..06) as the app drives it from the "Dallanex access" tile: the BLE
+ * engine scans for the readers the cloud lists, connects over GATT and writes the card; a prospect's Allegion lock is
+ * toured with credentials from the cloud or from the phone's store that the touring job fills. Readers and locks are
+ * devices (NearbyReaders); the cloud is the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KastleSdkTest {
+    private lateinit var server: BackendServer
+    private val prospect = "pat.prospect@northwind.test"
+
+    @Before
+    fun setUp() {
+        server = StartPath.startBackend()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
+
+    @After
+    fun tearDown() {
+        StartPath.closeAll()
+        // the SDK's BLE engine is process-wide, as the app's observers are: stop it with the test, once the
+        // readers' last GATT events are handled
+        NearbyReaders.quiet()
+        DallanexUtils.closeBLE()
+    }
+
+    private fun <T : Fragment> screen(main: MainActivity, type: Class<T>) = awaitScreen(main, type).requireView()
+
+    private fun enter(view: View, id: Int, text: String) = view.findViewById<EditText>(id).setText(text)
+
+    private fun emailedPin(email: String): String =
+        BackendProbe.emails(server).map { it.asJsonObject }.last { it.get("to").asString == email }.get("pin").asString
+
+    /** Registration from the tile (work e-mail, the e-mailed PIN, app PIN 2468), then the door screen. */
+    private fun register(main: MainActivity, email: String = "dana@northwind.test", beforeAppPin: () -> Unit = {}) {
+        val start = StartPath.openTile(main, "dallanex_building_access", DallanexRegisterFragment::class.java).requireView()
+        enter(start, R.id.etCompanyEmail, email)
+        click(start, R.id.btnContinue)
+        val otp = screen(main, DallanexOtpEntryFragment::class.java)
+        enter(otp, R.id.etPinEntry, emailedPin(email))
+        click(otp, R.id.btnContinue)
+        val newPin = screen(main, DallanexNewPinFragment::class.java)
+        beforeAppPin()
+        enter(newPin, R.id.etPinEntry, "2468")
+        enter(newPin, R.id.etConfirmPinEntry, "2468")
+        click(newPin, R.id.btnRegister)
+        click(screen(main, DallanexSuccessFragment::class.java), R.id.btnStartUsing)
+        awaitScreen(main, DallanexPresenceFragment::class.java)
+    }
+
+    private fun waitForText(main: MainActivity, text: String) = waitFor("\"$text\"", main) { visibleTexts(main).contains(text) }
+
+    private fun tour(): JsonObject =
+        JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject.getAsJsonObject("dallanex").getAsJsonArray("tours")[0].asJsonObject
+
+    /** The show suite lock, toured with the seed's key; it checks the AUTH against the prospect's card. */
+    private fun showSuite(rssi: Int = -50): NearbyReaders.Lock = tour().let {
+        NearbyReaders.lock("ALG2001", "AA:BB:CC:00:20:01", rssi, it.get("temp_key").asString, "4B011006",
+            it.getAsJsonArray("security_tokens")[0].asString)
+    }
+
+    /** The phone's store of tour credentials, as the SDK reads it offline. */
+    private fun storedTour(main: MainActivity, readerId: Int): KSServiceResponse {
+        var answer: KSServiceResponse? = null
+        KSAllegionOfflineTourCredentialAPI({ answer = it }, readerId).execute()
+        waitFor("the phone's store", main) { answer != null }
+        return answer!!
+    }
+
+    /** The touring job as the system runs it, to its end. */
+    private fun runTouringJob(main: MainActivity) {
+        val synced = BackendProbe.kastleRequests(server).count { it.asJsonObject.get("path").asString == "Sdk/api/AllegionLockTour" }
+        Robolectric.buildService(KSAllegionTourDataService::class.java).create().get().onStartJob(null)
+        waitFor("the tour credentials stored", main) {
+            BackendProbe.kastleRequests(server).count { it.asJsonObject.get("path").asString == "Sdk/api/AllegionLockTour" } > synced &&
+                (storedTour(main, 2001) as KSAllegionTourCredentialResponse).data?.credentialData?.firstOrNull() != null
+        }
+    }
+
+    @Test
+    fun theEngineWritesThePhonesCardToTheReaderTapped() {
+        val entrance = NearbyReaders.reader("DLX1001", "AA:BB:CC:00:10:01", -50)
+        val stairs = NearbyReaders.reader("DLX1002", "AA:BB:CC:00:10:02", -75)
+        val main = StartPath().openMain()
+        register(main)
+        waitForText(main, "Main Entrance")
+        click(main, R.id.btnUnlock)
+        waitForText(main, "Unlocked - Door")
+
+        // the PKOC record: tag 1, length, the virtual card the cloud issued
+        assertEquals(listOf(1, 8) + "4B011005".map { it.code }, entrance.credentials.single().map { it.toInt() })
+        assertEquals(0, stairs.connections)
+    }
+
+    @Test
+    fun aProspectToursAnAllegionLockWithTheCloudsCredentialsThenItOpens() {
+        val lock = showSuite()
+        val main = StartPath().openMain()
+        register(main, prospect)
+        waitForText(main, "Show Suite")
+        click(main, R.id.btnUnlock)
+        waitForText(main, "Unlocked - Door")
+
+        assertEquals(listOf(true), lock.authentications)
+        assertEquals(1, lock.configurations.size)
+        val asked = BackendProbe.kastleRequests(server).last { it.asJsonObject.get("path").asString == "Sdk/api/AllegionLockTour" }
+        assertEquals("4B011006", asked.asJsonObject.getAsJsonObject("body").get("DeviceUniqueId").asString)
+    }
+
+    @Test
+    fun tourCredentialsAreOnlyForBookedLocksAndWorkOfflineOnceStored() {
+        NearbyReaders.lock("ALG2002", "AA:BB:CC:00:20:02", -50, "00", "00", "00")
+        val main = StartPath().openMain()
+        register(main, prospect)
+        waitForText(main, "Roof Terrace")
+        click(main, R.id.btnUnlock)
+        waitForText(main, "Your tour access for this lock is not valid.")
+
+        val lock = showSuite(-45)
+        runTouringJob(main)
+        // the cloud out of reach: the lock is toured from the phone's store
+        server.stop()
+        waitForText(main, "Show Suite")
+        click(main, R.id.btnUnlock)
+        waitForText(main, "Unlocked - Door")
+        assertEquals(listOf(true), lock.authentications)
+    }
+
+    @Test
+    fun theTouringJobRunsAtOnceAfterStartAndKeepsATouredLockOpeningWithoutANewTour() {
+        val lock = showSuite()
+        val main = StartPath().openMain()
+        assertEquals(9003, storedTour(main, 2001).error.code)
+        register(main, prospect)
+
+        val job = (StartPath.app().getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.single()
+        assertEquals(1009, job.id)
+        assertEquals(KSAllegionTourDataService::class.java.name, job.service.className)
+        assertEquals(1L, job.maxExecutionDelayMillis)
+        assertTrue(job.isPersisted)
+        runTouringJob(main)
+
+        waitForText(main, "Show Suite")
+        click(main, R.id.btnUnlock)
+        waitForText(main, "Unlocked - Door")
+        val opened = System.currentTimeMillis()
+        assertEquals(1, lock.connections)
+
+        // the next sync finds the same tour, so the lock stays toured and opens at once (the engine lets a lock
+        // open again 10 s after it last opened)
+        runTouringJob(main)
+        waitFor("the lock to be ready again", main, 15_000) { System.currentTimeMillis() > opened + 10_500 }
+        waitForText(main, "In range - Door")
+        click(main, R.id.btnUnlock)
+        waitFor("the lock to open again", main) { visibleTexts(main).contains("Unlocked - Door") }
+        assertEquals(1, lock.connections)
+    }
+
+    @Test
+    fun withoutANetworkTheTouringJobWaitsForOne() {
+        val main = StartPath().openMain()
+        register(main, prospect) {
+            shadowOf(StartPath.app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        }
+        val job = (StartPath.app().getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.single()
+        assertEquals(1009, job.id)
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, job.networkType)
+    }
+
+    @Test
+    fun aLiftLobbyGateOpensAndCallsTheLift() {
+        val gate = NearbyReaders.reader("DLX1003", "AA:BB:CC:00:10:03", -50)
+        val main = StartPath().openMain()
+        register(main)
+        waitForText(main, "Lift Lobby Gates")
+        assertTrue(visibleTexts(main).contains("In range - Turnstile"))
+        val calls = KSCallElevatorManager.getInstance().calls.size
+        click(main, R.id.btnUnlock)
+        waitForText(main, "Unlocked - Turnstile")
+        assertEquals(1, gate.credentials.size)
+        assertTrue(KSCallElevatorManager.getInstance().calls.drop(calls).single().startsWith("DALLANEX"))
+    }
+
+    @Test
+    fun registrationSendsTheSdksRequestModelsAndTakesTheCardholderDetails() {
+        val main = StartPath().openMain()
+        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-7")
+        register(main)
+
+        val sent = BackendProbe.kastleRequests(server).map { it.asJsonObject }
+        val email = sent.first { it.get("path").asString == "Sdk/api/RegisterUser" }.getAsJsonObject("body")
+        assertEquals("dana@northwind.test", email.get("EmailId").asString)
+        assertEquals("1", email.get("UserType").asString)
+        assertEquals("fcm-token-7", email.get("DeviceRegistrationID").asString)
+        val pin = sent.first { it.get("path").asString == "Sdk/api/RegisterUserWithPin" }.getAsJsonObject("body")
+        assertEquals(emailedPin("dana@northwind.test"), pin.get("TemporaryPin").asString)
+        assertTrue(pin.get("DeviceOS").asString.startsWith("Android"))
+        assertEquals(listOf("Dana", "Demo"), SharedPrefWrapper(main).dallanexUserModel!!.let { listOf(it.firstName, it.lastName) })
+    }
+}
