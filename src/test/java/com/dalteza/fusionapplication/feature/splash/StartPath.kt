@@ -247,6 +247,7 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
         fun pointAppAt(server: BackendServer) {
             System.setProperty("app.base.url", server.baseUrl())
             System.setProperty("app.braxos.url", server.braxosUrl())
+            System.setProperty("kastlesdk.base.url", server.kastleUrl())
             // Config and AppConsts keep the address they read when first loaded; a sandbox that
             // earlier test classes used may hold another server's.
             AppUtil.updateConfig(AppConfiguration().apply { endpoint = server.baseUrl() })
