@@ -31,7 +31,11 @@ import com.dalteza.fusionapplication.data.model.response.AppConfiguration
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.squareup.picasso.PicassoProvider
 import android.app.Application
+import android.content.Context
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import java.lang.reflect.Modifier
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
@@ -135,7 +139,11 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
          * (CbreApplication.isForeground). Both keep static state that outlives Robolectric's
          * per-test application: AppInitializer the instance of the first application of this JVM,
          * whose initializers have run, and ProcessLifecycleOwner the counts of the screens it saw
-         * start and resume, which an earlier test may have left open. A new process has neither.
+         * start and resume, which an earlier test may have left open, and a registry that holds
+         * the observers of every earlier test's application (their ApplicationObserver would
+         * upload their own cache, with this application's user, when this process starts or
+         * stops). A new process has none of them: its owner's registry starts empty, the provider
+         * runs, and then the application's onCreate adds its observers.
          */
         private fun startProcessLifecycle() {
             val app = app()
@@ -143,11 +151,21 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
             processStartedFor = app
             AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             val owner = ProcessLifecycleOwner.get()
+            @Suppress("UNCHECKED_CAST")
+            val observers = (LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+                .get(owner.lifecycle) as Iterable<Map.Entry<LifecycleObserver, *>>).map { it.key }
+            ProcessLifecycleOwner::class.java.getDeclaredField("registry").apply { isAccessible = true }.set(owner, LifecycleRegistry(owner))
             mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (field, value) ->
                 ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
             }
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dalteza.hostcore.androidx-startup")
+            observers.filter { applicationOf(it).let { own -> own == null || own === app } }.forEach { owner.lifecycle.addObserver(it) }
         }
+
+        /** The application [observer] is, or the one of the context it holds; null for neither. */
+        private fun applicationOf(observer: Any): Application? = observer as? Application
+            ?: observer.javaClass.declaredFields.filter { !Modifier.isStatic(it.modifiers) && Context::class.java.isAssignableFrom(it.type) }
+                .firstNotNullOfOrNull { (it.apply { isAccessible = true }.get(observer) as Context?)?.applicationContext as? Application }
 
         fun app(): CbreApplication = RuntimeEnvironment.getApplication() as CbreApplication
 
