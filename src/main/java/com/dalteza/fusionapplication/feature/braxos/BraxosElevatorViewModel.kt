@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -239,8 +240,10 @@ class BraxosElevatorViewModel @Inject constructor(
         refreshBeaconDisposable?.cancel()
         refreshBeaconDisposable = flow<Resource<BraxosBeacon>> {
             // Captured once, so the loop keeps checking this run's own job even after clearBeacons
-            // nulls the field or a later refreshBeacons replaces it.
-            val disposed = refreshBeaconDisposable
+            // nulls the field or a later refreshBeacons replaces it. The job is read from the run's
+            // own coroutine: the field is assigned only after launchIn returns, and until then it
+            // holds the run this one cancelled.
+            val disposed = currentCoroutineContext()[Job]
             var stall = 0L
             val timeout = 15000L
             emit(Resource.Loading<BraxosBeacon>() as Resource<BraxosBeacon>)
