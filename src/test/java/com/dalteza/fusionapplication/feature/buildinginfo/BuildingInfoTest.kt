@@ -2,12 +2,18 @@ package com.dalteza.fusionapplication.feature.buildinginfo
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.buildinginfo.amenities.FragmentGallery
 import com.dalteza.fusionapplication.feature.buildinginfo.contacts.FragmentLeasing
 import com.dalteza.fusionapplication.feature.buildinginfo.directory.FragmentAbout
+import com.dalteza.fusionapplication.data.repository.FloorPlansRepository
 import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.FloorPlansFragment
+import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.FloorPlansViewModel
+import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.FloorPlansViewModelFactory
 import com.dalteza.fusionapplication.feature.buildinginfo.map.FragmentMap
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
@@ -28,7 +34,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * BI-01..04 from the Building info tile: the server's tabs, the directory, the amenities gallery,
  * the key contacts (or the leasing contact when there are none), the map and the tenant's floor
- * plan; a refused call shows the server's message.
+ * plan, its picture from the server; a refused call shows the server's message, and a refused floor
+ * plan call fails with it.
  */
 // A tall screen, so every row of a list is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
@@ -63,7 +70,23 @@ class BuildingInfoTest {
         assertTrue(contacts.requireView().findViewById<View>(R.id.svLeasing).visibility != View.VISIBLE)
         val map = page(info, "Map", FragmentMap::class.java)
         assertTrue(map.childFragmentManager.findFragmentById(R.id.map_fragment) is SupportMapFragment)
-        page(info, "Floor plans", FloorPlansFragment::class.java, "Level 3")
+        val plans = page(info, "Floor plans", FloorPlansFragment::class.java, "Level 3").requireView()
+        waitFor("the plan's picture", info.requireActivity()) {
+            (plans.findViewById<ViewGroup>(R.id.imageViewContainer).getChildAt(0) as? ImageView)?.drawable != null
+        }
+    }
+
+    /** The plans load with the tabs, so the screen cannot ask again once the user's key is refused. */
+    @Test
+    fun aRefusedFloorPlanCallFailsWithTheServersMessage() {
+        StartPath.startBackend()
+        StartPath().openMain()
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        // Made as FloorPlansFragment makes it.
+        val viewModel = FloorPlansViewModelFactory(FloorPlansRepository()).create(FloorPlansViewModel::class.java)
+        viewModel.getFloorPlans()
+        waitFor("the refusal") { viewModel.state.value is Resource.Failure }
+        assertEquals("Invalid auth key", (viewModel.state.value as Resource.Failure).throwable?.message)
     }
 
     @Test

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * CSAT-01 on Home: the seed user's waiting survey opens as a sheet that shows one step at a time
  * (landing, rating, thanks) and sends the rating with its comment; "Not now" closes it, and Home
- * opened again does not bring it back.
+ * opened again does not bring it back; a rating the server refuses still ends the survey, without
+ * its thanks.
  */
 @RunWith(RobolectricTestRunner::class)
 class CsatFragmentTest {
@@ -55,7 +56,7 @@ class CsatFragmentTest {
         click(sheet, R.id.submitBtn)
 
         waitFor("the thanks", main) { shown(sheet, R.id.finish) }
-        assertFalse(shown(sheet, R.id.landing) || shown(sheet, R.id.rating))
+        assertFalse(shown(sheet, R.id.landing) || shown(sheet, R.id.rating) || shown(sheet, R.id.progressBar))
         assertTrue(visibleTexts(sheet).contains("Thanks for rating us"))
         val survey = BackendProbe.csat(server).single().asJsonObject
         assertEquals(listOf("answered", "4", "Spotless desk"),
@@ -78,6 +79,23 @@ class CsatFragmentTest {
         StartPath.settle(1500)
         assertTrue(surveys(main).isEmpty())
         server.stop()
+    }
+
+    @Test
+    fun aRatingForASurveyClosedElsewhereStillEndsTheSurvey() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        waitFor("the survey", main) { surveys(main).singleOrNull()?.view?.isShown == true }
+        val sheet = surveys(main).single().requireView()
+        click(sheet, R.id.csatStartRatingBtn)
+        touch(sheet.findViewById(R.id.ratingBar)!!, 0.9f)
+        // The user closes the survey on another phone before this rating is sent: the server refuses it.
+        StartPath.fromOtherPhone("dismissCsat", """{"id":1}""")
+        click(sheet, R.id.submitBtn)
+
+        waitFor("the end of the survey", main) { shown(sheet, R.id.finish) }
+        assertFalse(shown(sheet, R.id.progressBar))
+        assertFalse(visibleTexts(sheet).contains("Thanks for rating us"))
     }
 
     /** A finger lifted at [fraction] of the bar's width, as a user picks a star. */

@@ -3,9 +3,11 @@ package com.dalteza.fusionapplication.feature.documents
 import android.content.Intent
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,9 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * DOC-01/02 in the app's shell (Hilt view models): the documents tile lists the categories, a
- * category lists its documents, and a document's sheet e-mails it (the server's answer in an alert)
- * or opens it in the browser.
+ * DOC-01/02 in the app's shell (Hilt view models): the documents tile lists the categories under
+ * their sections' headings, a category lists its documents, and a document's sheet e-mails it (the
+ * server's answer in an alert, its refusal in the sheet) or opens it in the browser; a refused
+ * library call fails with the server's message and lists nothing.
  */
 // A tall screen, so every row of a list is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
@@ -43,6 +46,8 @@ class DocumentLibraryFragmentTest {
         val main = StartPath().openMain()
         val library = StartPath.openTile(main, "document_library", DocumentLibraryFragment::class.java)
         StartPath.waitFor("the reply", main) { "Guides" in StartPath.visibleTexts(library.requireView()) }
+        val rows = listOf("Documents shared with you by One Canal Square.", "Building documents", "Safety", "Guides", "Northwind documents", "Lease")
+        assertEquals(rows, StartPath.visibleTexts(library.requireView()).filter { it in rows })
 
         StartPath.tap(library.requireView(), "Guides")
         var category: DocumentCategoryFragment? = null
@@ -53,6 +58,11 @@ class DocumentLibraryFragmentTest {
 
         StartPath.tap(category!!.requireView(), "Tenant handbook")
         val sheet = category!!.parentFragmentManager.fragments.filterIsInstance<DocumentOptionsSheet>().single()
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        sheet.requireView().findViewById<android.view.View>(R.id.emailRow).performClick()
+        StartPath.waitFor("the refusal", main) { "Invalid auth key" in StartPath.visibleTexts(sheet.requireDialog().window!!.decorView) }
+
+        StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
         sheet.requireView().findViewById<android.view.View>(R.id.emailRow).performClick()
         StartPath.waitFor("the reply", main) { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== sheet.dialog }
         assertTrue(StartPath.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
@@ -62,5 +72,15 @@ class DocumentLibraryFragmentTest {
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(server.baseUrl() + "files/handbook.pdf", browser.data.toString())
+    }
+
+    @Test
+    fun aRefusedLibraryCallFailsWithTheServersMessage() {
+        val main = StartPath().openMain()
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        val library = StartPath.openTile(main, "document_library", DocumentLibraryFragment::class.java)
+        StartPath.waitFor("the refusal", main) { library.viewModel.state.value is Resource.Failure }
+        assertEquals("Invalid auth key", (library.viewModel.state.value as Resource.Failure).throwable?.message)
+        assertFalse("Guides" in StartPath.visibleTexts(library.requireView()))
     }
 }

@@ -2,6 +2,10 @@ package com.dalteza.fusionapplication.feature.offers
 
 import android.widget.EditText
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.home.HomeFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.customview.dialogs.pinentry.PINEntryDialog
 import com.dalteza.fusionapplication.feature.offers.details.OfferDetailsFragment
 import com.dalteza.fusionapplication.feature.offers.list.OffersListFragment
@@ -11,6 +15,8 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * OFF-01/02 from the Offers tile: the server's offers are listed, one opens, and Redeem asks for
  * the vendor's PIN in the PIN dialog: none typed is refused by the app, a wrong one by the server,
- * the right one redeems the offer.
+ * the right one redeems the offer. An offer Home links to by its id opens at once: its empty
+ * required field is flagged before anything is sent, it is redeemed once and then refused; an
+ * unknown offer is reported in an alert.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +50,7 @@ class OffersTest {
         val main = StartPath().openMain()
         val list = StartPath.openTile(main, "offers", OffersListFragment::class.java)
         waitFor("the offers", main) { visibleTexts(list.requireView()).containsAll(listOf("10% off coffee", "Free gym day pass")) }
+        assertEquals(listOf("Redeem", "Redeem"), visibleTexts(list.requireView()).filter { it == "Redeem" })
 
         tap(list.requireView(), "10% off coffee")
         val details = StartPath.awaitScreen(main, OfferDetailsFragment::class.java)
@@ -58,5 +67,50 @@ class OffersTest {
 
         enter(dialog, "9999")
         waitFor("the redemption", main) { shown().contains("Offer redeemed") }
+    }
+
+    /** Home's banner links to the offer with id [offer]; the user taps the banner. */
+    private fun openFromHome(offer: Int): MainActivity {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonArray("banners")[0].asJsonObject.getAsJsonObject("link").apply {
+                addProperty("action", "offers")
+                addProperty("actionId", offer)
+            }
+        }
+        val main = StartPath().openMain()
+        val home = main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)!!.requireView()
+        waitFor("the banner", main) { "Welcome to One Canal Square" in visibleTexts(home) }
+        tap(home, "Welcome to One Canal Square")
+        return main
+    }
+
+    @Test
+    fun anOfferLinkedByItsIdIsRedeemedOnceWithItsRequiredField() {
+        val main = openFromHome(2)
+        val details = StartPath.awaitScreen(main, OfferDetailsFragment::class.java).requireView()
+        assertTrue(visibleTexts(details).contains("Free gym day pass"))
+        val pinDialog = { ShadowDialog.getShownDialogs().filterIsInstance<PINEntryDialog>().lastOrNull { it.isShowing } }
+
+        tap(details, "Redeem")
+        settle(300)
+        assertTrue(visibleTexts(details).contains("Preferred day is required"))
+        assertNull(pinDialog())
+
+        FormInput.type(details.findViewById(R.id.customFieldsContainer), "Friday")
+        settle(500)
+        tap(details, "Redeem")
+        waitFor("the redemption", main) { pinDialog()?.let { "Offer redeemed" in visibleTexts(it.window!!.decorView) } == true }
+        pinDialog()!!.dismiss()
+
+        settle(500)
+        tap(details, "Redeem")
+        waitFor("the refusal", main) { pinDialog()?.let { "This offer can no longer be redeemed" in visibleTexts(it.window!!.decorView) } == true }
+    }
+
+    @Test
+    fun anUnknownOfferIsReportedInAnAlert() {
+        val main = openFromHome(99)
+        waitFor("the alert", main) { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Offer not found" in visibleTexts(it.window!!.decorView) } == true }
+        assertTrue(main.supportFragmentManager.fragments.none { it is OfferDetailsFragment })
     }
 }

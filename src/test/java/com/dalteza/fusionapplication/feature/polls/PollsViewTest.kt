@@ -4,13 +4,17 @@ import android.view.View
 import com.dalteza.backend.BackendProbe
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.data.model.response.poll.pollResults.PollResults
 import com.dalteza.fusionapplication.feature.home.HomeFragment
+import com.dalteza.fusionapplication.feature.news.list.NewsListFragment
 import com.dalteza.fusionapplication.feature.polls.view.PollBottomSheetDialog
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +27,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * POLL-01 on Home: the poll banner appears once the server has a poll, "Answer now" opens the
- * sheet with its answers, and the chosen answer is sent and the results shown; with no poll the
- * banner stays hidden.
+ * POLL-01/02 on Home: the poll banner appears once the server has a poll, "Answer now" opens the
+ * sheet with its answers, and the chosen answer is sent and
+ * the results shown; with no poll the banner stays hidden. "Maybe later" leaves the poll, and the
+ * next one takes one or two answers; an answer the server refuses closes the sheet with an error.
+ * The results drop the zero-id entry and count only the "by count" dataset.
  */
 // A tall screen, so Home's banner, quick links, poll and what's new all fit.
 @Config(qualifiers = "w400dp-h2000dp")
@@ -51,6 +57,7 @@ class PollsViewTest {
         assertFalse(banner.isShown)
         assertTrue(visibleTexts(root).containsAll(listOf("Ramen", "Tacos", "Salad bowl")))
         tap(root, "Tacos")
+        assertTrue(root.findViewById<View>(R.id.btnSubmit)!!.isEnabled)
         click(root, R.id.btnSubmit)
 
         waitFor("the results", main) { root.findViewById<View>(R.id.rv_poll_results)!!.isShown }
@@ -67,5 +74,64 @@ class PollsViewTest {
         StartPath.settle(1000)
         assertFalse(home(main).findViewById<View>(R.id.poll_banner_id)!!.isShown)
         server.stop()
+    }
+
+    /** The banner of the poll on Home, once shown, and its sheet opened with "Answer now". */
+    private fun answerNow(main: MainActivity, banner: View): View {
+        waitFor("the poll banner", main) { banner.isShown }
+        tap(banner, main.getString(R.string.label_answer_now))
+        return (ShadowDialog.getLatestDialog() as PollBottomSheetDialog).window!!.decorView
+    }
+
+    @Test
+    fun maybeLaterLeavesThePollAndTheNextTakesOneOrTwoAnswers() {
+        val server = StartPath.startBackend()
+        val main = StartPath().openMain()
+        val banner = home(main).findViewById<View>(R.id.poll_banner_id)!!
+        waitFor("the poll banner", main) { banner.isShown }
+        click(banner, R.id.tv_maybe_later)
+        waitFor("the dismissal", main) { BackendProbe.user(server, "u1").getAsJsonObject("poll_answers")?.get("1")?.asString == "dismissed" }
+        assertFalse(banner.isShown)
+
+        // Home opened again asks the server afresh: the next poll.
+        StartPath.openTile(main, "latest_news", NewsListFragment::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_home
+        val next = home(main).findViewById<View>(R.id.poll_banner_id)!!
+        val root = answerNow(main, next)
+        assertTrue(visibleTexts(root).contains("Which events would you join?"))
+        val submit = root.findViewById<View>(R.id.btnSubmit)!!
+        assertFalse(submit.isEnabled)
+        tap(root, "Yoga")
+        assertTrue(submit.isEnabled)
+        tap(root, "Book club")
+        assertTrue(submit.isEnabled)
+        server.stop()
+    }
+
+    @Test
+    fun anAnswerTheServerRefusesClosesTheSheetWithAnError() {
+        val server = StartPath.startBackend()
+        val main = StartPath().openMain()
+        val root = answerNow(main, home(main).findViewById(R.id.poll_banner_id)!!)
+        val sheet = ShadowDialog.getLatestDialog()
+        // The user answers on another phone first: the server takes one answer per user and poll.
+        StartPath.fromOtherPhone("putPollAnswers", """{"poll_id":1,"answers":[{"id":1}]}""")
+        tap(root, "Tacos")
+        click(root, R.id.btnSubmit)
+        waitFor("the error", main) { main.getString(R.string.poll_answers_post_error) in visibleTexts(main) }
+        assertFalse(sheet.isShowing)
+        server.stop()
+    }
+
+    @Test
+    fun resultsDropTheZeroIdEntryAndCountOnlyTheByCountDataset() {
+        val reply = Gson().fromJson("""{"labels":["None","Soup","Salad"],"id":[0,1,2],""" +
+            """"datasets":[{"label":"By Percentage","data":[10,60,30]},{"label":"by count","data":[7,3,1]}]}""", PollResults::class.java)
+
+        val results = PollResults.mapToPollResultsViewModel(reply)
+
+        assertEquals(listOf(1, 2), results.ids)
+        assertEquals(listOf("75% Soup", "25% Salad"), results.labels)
+        assertEquals(0.75f, results.percentages[0], 0.0001f)
     }
 }

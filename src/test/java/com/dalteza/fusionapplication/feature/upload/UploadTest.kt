@@ -5,11 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView
 import com.dalteza.fusionapplication.customview.dialogs.pinentry.PINEntryDialog
+import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.feature.offers.details.OfferDetailsFragment
 import com.dalteza.fusionapplication.feature.offers.list.OffersListFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
@@ -19,6 +20,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +33,9 @@ import javax.imageio.ImageIO
 
 /**
  * UPL-01 on an offer's form: a photo picked from the gallery for the offer's upload field goes up
- * with the progress dialog before the offer is redeemed, and the redemption is confirmed.
+ * with the progress dialog before the offer is redeemed, and the redemption is confirmed; an upload
+ * cancelled in the progress dialog reports nothing and redeems nothing, and a refused one shows the
+ * server's message.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -39,38 +43,61 @@ class UploadTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
-    private fun descendants(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { descendants(g.getChildAt(it)) } } ?: emptySequence())
-
-    @Test
-    fun aPickedPhotoIsUploadedWithTheRedemption() {
-        StartPath.startBackend()
-        val main = StartPath().openMain()
+    /** The gym pass's form from the Offers tile, its required day filled in. */
+    private fun openForm(main: MainActivity): OfferDetailsFragment {
         val list = StartPath.openTile(main, "offers", OffersListFragment::class.java)
         waitFor("the offers", main) { "Free gym day pass" in visibleTexts(list.requireView()) }
         tap(list.requireView(), "Free gym day pass")
         val details = StartPath.awaitScreen(main, OfferDetailsFragment::class.java)
         val fields = details.requireView().findViewById<ViewGroup>(R.id.customFieldsContainer)
         waitFor("the form", main) { "Photo of your ID" in visibleTexts(fields) }
+        FormInput.type(fields, "Monday")
+        return details
+    }
 
-        val day = descendants(fields).filterIsInstance<EditText>().first { it.isShown }
-        day.setText("Monday")
-
-        // The user's photo, picked in the system's photo picker.
-        val photo = File.createTempFile("photo", ".png").apply { deleteOnExit() }
-        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
-        click(fields, R.id.btnAddPhoto)
+    /** The user's [photo], picked in the system's photo picker for the form's upload field. */
+    private fun pick(main: MainActivity, details: OfferDetailsFragment, photo: File) {
+        click(details.requireView().findViewById<View>(R.id.customFieldsContainer), R.id.btnAddPhoto)
         waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
         click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.btnGallery)
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         StartPath.settle(200)
+    }
 
+    private fun photoField(details: OfferDetailsFragment) =
+        FormInput.find(details.requireView().findViewById(R.id.customFieldsContainer), ImageFormFieldView::class.java)
+
+    @Test
+    fun aPickedPhotoIsUploadedWithTheRedemption() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val details = openForm(main)
+        val photo = File.createTempFile("photo", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
+        pick(main, details, photo)
+
+        // Redeem tapped, then Cancel in the progress dialog before the server's answer is handled.
+        generateSequence<View>(StartPath.viewWithText(details.requireView(), "Redeem")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val progress = details.parentFragmentManager.fragments.filterIsInstance<UploadProgressDialog>().single()
+        progress.requireView().findViewById<View>(R.id.btnCancelUpload).performClick()
+        StartPath.settle(500)
+        assertTrue(progress.dialog?.isShowing != true)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is PINEntryDialog })
+        assertTrue((photoField(details).value as FormFieldValue.ImagesValue).remoteIds.isEmpty())
+
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        tap(details.requireView(), "Redeem")
+        waitFor("the refusal", main) { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Invalid auth key" in visibleTexts(it.window!!.decorView) } == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is PINEntryDialog })
+
+        StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
+        StartPath.settle(500)
         tap(details.requireView(), "Redeem")
         waitFor("the redemption", main) {
             (ShadowDialog.getLatestDialog() as? PINEntryDialog)?.let { "Offer redeemed" in visibleTexts(it.window!!.decorView) } == true
         }
-        val photoField = descendants(fields).filterIsInstance<ImageFormFieldView>().single()
-        assertEquals(1, (photoField.value as FormFieldValue.ImagesValue).remoteIds.size)
+        assertEquals(1, (photoField(details).value as FormFieldValue.ImagesValue).remoteIds.size)
     }
 }

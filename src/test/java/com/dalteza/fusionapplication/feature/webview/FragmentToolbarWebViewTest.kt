@@ -3,11 +3,11 @@ package com.dalteza.fusionapplication.feature.webview
 import android.webkit.WebView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,17 +16,12 @@ import org.robolectric.Shadows.shadowOf
 /**
  * WEB-01 and URL-01 in the app's shell: the webview tile opens its configured page with the user's
  * token as Authorization and hands tel: links to the phone; the url_redirect tile opens the page the
- * server resolves for its location.
+ * server resolves for its location, and an unknown location shows the server's error.
  */
 @RunWith(RobolectricTestRunner::class)
 class FragmentToolbarWebViewTest {
 
     private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = StartPath.startBackend()
-    }
 
     @After
     fun tearDown() {
@@ -36,6 +31,7 @@ class FragmentToolbarWebViewTest {
 
     @Test
     fun theWebviewTileLoadsItsPageAsTheUserAndHandsPhoneLinksOn() {
+        server = StartPath.startBackend()
         val main = StartPath().openMain()
         val page = StartPath.openTile(main, "webview", FragmentToolbarWebView::class.java)
         val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
@@ -49,9 +45,8 @@ class FragmentToolbarWebViewTest {
 
     @Test
     fun theUrlRedirectTileOpensTheResolvedPage() {
-        val main = StartPath().openMain()
-        val tile = StartPath.app().cbreConfig.appMenuData.first { it.action == "url_redirect" }
-        StartPath.tapTile(main, StartPath.openMenu(main), tile.title)
+        server = StartPath.startBackend()
+        val main = openRedirectTile()
 
         var loaded: String? = null
         StartPath.waitFor("the reply", main) {
@@ -60,5 +55,23 @@ class FragmentToolbarWebViewTest {
             loaded != null
         }
         assertEquals(server.baseUrl() + "files/booking_portal.html?user=u1", loaded)
+    }
+
+    private fun openRedirectTile(): MainActivity {
+        val main = StartPath().openMain()
+        val tile = StartPath.app().cbreConfig.appMenuData.first { it.action == "url_redirect" }
+        StartPath.tapTile(main, StartPath.openMenu(main), tile.title)
+        return main
+    }
+
+    @Test
+    fun anUnknownLocationShowsTheServersError() {
+        server = StartPath.startBackend { seed ->
+            seed.getAsJsonArray("menu").map { it.asJsonObject }.first { it["action"].asString == "url_redirect" }
+                .getAsJsonObject("params").addProperty("location", "nowhere")
+        }
+        val main = openRedirectTile()
+        StartPath.waitFor("the error", main) { "Unknown location nowhere" in StartPath.visibleTexts(main) }
+        assertTrue(main.supportFragmentManager.fragments.none { it is FragmentToolbarWebView })
     }
 }
