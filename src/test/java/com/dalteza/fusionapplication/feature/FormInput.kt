@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,9 +12,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.zxing.client.android.Intents
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
@@ -22,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A user's input into the app's forms and lists (test code): typing into a field, tapping a field
- * that opens a picker, choosing in the picker that opens (option list, date and time dialogs), and
- * scrolling a list to a row.
+ * that opens a picker, choosing in the picker that opens (option list, date and time dialogs),
+ * scrolling a list to a row, tapping a tab, and a code read by the camera.
  */
 object FormInput {
 
@@ -70,6 +75,18 @@ object FormInput {
             position++
             visibleTexts(screen).contains(text)
         }
+    }
+
+    /** Taps the tab titled [title] under [root]. */
+    fun tapTab(root: View, title: String) {
+        generateSequence<View>(viewWithText(root, title)) { it.parent as? View }.first { it.isClickable }.performClick()
+        settle(100)
+    }
+
+    /** The camera reads [code]: the scanner that [host] started answers it. */
+    fun scan(host: Activity, code: String) {
+        waitFor("the scanner", host) { shadowOf(host).peekNextStartedActivityForResult()?.intent?.action == Intents.Scan.ACTION }
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
     }
 
     /** Opens the field's option list and taps [option] in it. */

@@ -4,12 +4,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.comfy.complete.ComfyCompleteFragment
 import com.dalteza.fusionapplication.feature.comfy.main.ComfyFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * CMF-01 from the Comfy tile: the tenant's floor plan shows, a tap on it sets the user's spot, and
- * "Too hot" is sent for it; the complete screen shows the server's answer.
+ * "Too hot" is sent for it; the complete screen shows the server's answer. A spot outside the
+ * server's plan is refused with its message.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +30,9 @@ class ComfyTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
-    @Test
-    fun tooHotIsSentForTheSpotTappedOnThePlan() {
-        StartPath.startBackend()
+    /** The Comfy tile's floor plan, once its picture is shown; the user taps its middle. */
+    private fun tapThePlan(seedEdit: ((JsonObject) -> Unit)? = null): Pair<MainActivity, ComfyFragment> {
+        StartPath.startBackend(seedEdit)
         val main = StartPath().openMain()
         val comfy = StartPath.openTile(main, "comfy", ComfyFragment::class.java)
         val plan = comfy.requireView().findViewById<View>(R.id.map_image)
@@ -40,11 +43,25 @@ class ComfyTest {
         val t = SystemClock.uptimeMillis()
         plan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, plan.width / 2f, plan.height / 2f, 0))
         plan.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, plan.width / 2f, plan.height / 2f, 0))
+        return main to comfy
+    }
+
+    @Test
+    fun tooHotIsSentForTheSpotTappedOnThePlan() {
+        val (main, comfy) = tapThePlan()
         waitFor("the comfort choices", main) { "Too hot" in visibleTexts(comfy.requireView()) }
 
         tap(comfy.requireView(), "Too hot")
         val done = StartPath.awaitScreen(main, ComfyCompleteFragment::class.java)
         waitFor("the answer", main) { visibleTexts(done.requireView()).any { it.startsWith("Asked for") } }
         assertTrue(visibleTexts(done.requireView()).contains("Thanks for telling us"))
+    }
+
+    @Test
+    fun aSpotOutsideTheServersPlanIsRefused() {
+        // The server's plan is smaller than any spot on the picture.
+        val (main, comfy) = tapThePlan { seed -> seed.getAsJsonArray("comfy_floorplans")[0].asJsonObject.apply { addProperty("width", 0); addProperty("height", 0) } }
+        waitFor("the refusal", main) { "This point is outside the floor plan" in visibleTexts(main) }
+        assertTrue("Too hot" !in visibleTexts(comfy.requireView()))
     }
 }

@@ -3,14 +3,13 @@ package com.dalteza.fusionapplication.feature.concierge.myrequests
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment
 import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeRequestDetailsFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
@@ -29,12 +28,6 @@ class ConciergeRequestsTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
-    /** Taps the tab titled [title], as a user does. */
-    private fun tapTab(root: View, title: String) {
-        generateSequence<View>(viewWithText(root, title)) { it.parent as? View }.first { it.isClickable }.performClick()
-        settle(100)
-    }
-
     @Test
     fun aLoanRequestShowsItsQrCodeAndItsAnswers() {
         StartPath.startBackend()
@@ -42,7 +35,7 @@ class ConciergeRequestsTest {
             """"customer_mobile":"7700900001","capture_fields":[{"id":"cf4","value":"Large"}]}""")
         val main = StartPath().openMain()
         val concierge = StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java)
-        tapTab(concierge.requireView(), "My requests")
+        FormInput.tapTab(concierge.requireView(), "My requests")
         val list = concierge.childFragmentManager.fragments.filterIsInstance<ConciergeRequestsFragment>().single().requireView()
             .findViewById<RecyclerView>(R.id.recyclerview)!!
         waitFor("the request", main) { "Umbrella loan" in visibleTexts(list) }
@@ -68,7 +61,7 @@ class ConciergeRequestsTest {
         StartPath.startBackend()
         val main = StartPath().openMain()
         val concierge = StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView()
-        tapTab(concierge, "My requests")
+        FormInput.tapTab(concierge, "My requests")
         waitFor("the empty state", main) { main.getString(R.string.concierge_requests_empty_state_title) in visibleTexts(concierge) }
     }
 }

@@ -1,13 +1,13 @@
 package com.dalteza.fusionapplication.feature.scanservice.conciergescan
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.scanservice.complete.ScanCompleteFragment
 import com.dalteza.fusionapplication.feature.scanservice.conciergeconfirmation.ScanConfirmationFragment
@@ -16,13 +16,10 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.client.android.Intents
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.After
@@ -37,7 +34,8 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 /**
- * SCN-03 from the "QR reader" tile's service scanner: the desk scans the QR code of a user's loan
+ * SCN-01 and SCN-03 from the "QR reader" tile: the hub offers the event, service and ID scanners; on
+ * the service scanner the desk scans the QR code of a user's loan
  * request with the staff password, sees the request with its answers, checks the loan out and, on
  * the next scan, back in; a wrong password is shown as a scanning error, and scanning the returned
  * loan again says it is done.
@@ -54,12 +52,6 @@ class ConciergeScanTest {
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
     }
 
-    /** The camera reads [code]: the scanner the app started answers it. */
-    private fun feed(main: MainActivity, code: String) {
-        waitFor("the camera", main) { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intents.Scan.ACTION }
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
-    }
-
     /** The confirmation screen of the scanned request, once it offers [action]. */
     private fun confirmation(main: MainActivity, action: String): View {
         var shown: ScanConfirmationFragment? = null
@@ -68,12 +60,6 @@ class ConciergeScanTest {
             shown != null
         }
         return shown!!.requireView()
-    }
-
-    /** Taps the tab titled [title], as a user does. */
-    private fun tapTab(root: View, title: String) {
-        generateSequence<View>(viewWithText(root, title)) { it.parent as? View }.first { it.isClickable }.performClick()
-        settle(100)
     }
 
     @Test
@@ -87,14 +73,17 @@ class ConciergeScanTest {
         val main = StartPath().openMain()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         val hub = StartPath.openTile(main, "qr_reader", ScanServiceFragment::class.java)
-        tapTab(hub.requireView(), main.getString(R.string.service_scanner))
+        val pages = hub.requireView().findViewById<ViewPager>(R.id.pager)!!.adapter!!
+        assertEquals(listOf(R.string.event_scanner, R.string.service_scanner, R.string.id_scanner_id_title).map(main::getString),
+            (0 until pages.count).map { pages.getPageTitle(it).toString() })
+        FormInput.tapTab(hub.requireView(), main.getString(R.string.service_scanner))
         val scanner = hub.childFragmentManager.fragments.filterIsInstance<ConciergeScanFragment>().single()
         StartPath.settle(100)
 
         val password = scanner.requireView().findViewById<EditText>(R.id.password_edit_text)!!
         password.setText("0000")
         click(scanner.requireView(), R.id.btn_submit)
-        feed(main, code)
+        FormInput.scan(main, code)
         var refusal: AlertDialog? = null
         waitFor("the refusal", main) {
             refusal = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
@@ -105,7 +94,7 @@ class ConciergeScanTest {
 
         password.setText("4321")
         click(scanner.requireView(), R.id.btn_submit)
-        feed(main, code)
+        FormInput.scan(main, code)
         val checkOut = confirmation(main, main.getString(R.string.checkout_btn))
         assertTrue(visibleTexts(checkOut).containsAll(listOf("Umbrella loan", "Dana Demo", "Umbrella size", "Large")))
         click(checkOut, R.id.actionBtn)
@@ -113,7 +102,7 @@ class ConciergeScanTest {
         waitFor("the check-out", main) { main.getString(R.string.loan_status_checked_out) in visibleTexts(out) }
 
         click(out, R.id.scannerBtn)
-        feed(main, code)
+        FormInput.scan(main, code)
         click(confirmation(main, main.getString(R.string.return_btn)), R.id.actionBtn)
         var back: View? = null
         waitFor("the return", main) {
@@ -122,7 +111,7 @@ class ConciergeScanTest {
         }
 
         click(back!!, R.id.scannerBtn)
-        feed(main, code)
+        FormInput.scan(main, code)
         waitFor("the completed notice", main) { main.getString(R.string.scan_service_completed) in visibleTexts(main) }
     }
 }

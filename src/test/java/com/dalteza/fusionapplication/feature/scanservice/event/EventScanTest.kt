@@ -1,11 +1,10 @@
 package com.dalteza.fusionapplication.feature.scanservice.event
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
@@ -14,7 +13,6 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOthe
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
-import com.google.zxing.client.android.Intents
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,12 +32,6 @@ class EventScanTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
-    /** The camera reads [code]: the scanner the app started answers it. */
-    private fun scan(main: MainActivity, code: String) {
-        waitFor("the scanner", main) { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intents.Scan.ACTION }
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
-    }
-
     @Test
     fun aGuestWithoutABookingIsRefusedAndOnceBookedIsCheckedIn() {
         StartPath.startBackend()
@@ -48,7 +40,7 @@ class EventScanTest {
         val scanner = StartPath.openTile(main, "qr_reader", EventScanFragment::class.java).requireView()
         type(main, R.id.etQRCode, "e2s1")
         click(scanner, R.id.btn_submit)
-        scan(main, "QR-u1-0")
+        FormInput.scan(main, "QR-u1-0")
         var refusal: AlertDialog? = null
         waitFor("the refusal", main) {
             refusal = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
@@ -59,7 +51,7 @@ class EventScanTest {
         fromOtherPhone("bookEvents", """{"eventid":"e2","sessionid":"e2s1","customer_name":"Dana Demo","customer_email":"dana@northwind.test",""" +
             """"payment_timing":"pay_later","capture_fields":[{"id":"ecf1","value":"No nuts"}]}""")
         refusal!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        scan(main, "QR-u1-0")
+        FormInput.scan(main, "QR-u1-0")
         val result = awaitScreen(main, EventScanResultFragment::class.java).requireView()
         waitFor("the guest", main) { visibleTexts(result).containsAll(listOf("Tenant breakfast", "Dana Demo", "Dietary needs", "No nuts")) }
     }

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.feature.sharedspace.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonObject
@@ -17,23 +17,41 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.temporal.ChronoUnit
 
 /**
- * SPC-06 from the "Spaces" tile's booking tab: a booking of a space with a door, starting within
- * minutes, offers Unlock, and Unlock opens the door.
+ * SPC-04..06 from the "Spaces" tile's booking tab: a booking of a space with a door, starting within
+ * minutes, can no longer be cancelled and offers Unlock, which opens the door (a refused unlock
+ * offers to try again); a booking for tomorrow is cancelled once confirmed, leaving the tab empty.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookedSpacesTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
-    /** Taps the tab titled [title], as a user does. */
-    private fun tapTab(root: View, title: String) {
-        generateSequence<View>(viewWithText(root, title)) { it.parent as? View }.first { it.isClickable }.performClick()
-        settle(100)
+    /** The booking tab of the Spaces tile, once it lists the booking. */
+    private fun openBookings(main: MainActivity): Pair<SharedSpaceFragment, RecyclerView> {
+        val spaces = StartPath.openTile(main, "spaces", SharedSpaceFragment::class.java)
+        FormInput.tapTab(spaces.requireView(), main.getString(R.string.my_booking))
+        val list = spaces.childFragmentManager.fragments.filterIsInstance<BookedSpacesFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.recyclerview)!!
+        waitFor("the booking", main) { "Focus pod" in visibleTexts(list) }
+        return spaces to list
+    }
+
+    /** The modal of [spaces] showing [title], once shown. */
+    private fun modal(main: MainActivity, spaces: SharedSpaceFragment, title: Int): View {
+        var shown: View? = null
+        waitFor(main.getString(title), main) {
+            shown = spaces.childFragmentManager.fragments.filterIsInstance<CbreModalDialog>()
+                .firstOrNull { it.dialog?.isShowing == true && main.getString(title) in visibleTexts(it.dialog!!.window!!.decorView) }?.requireView()
+            shown != null
+        }
+        return shown!!
     }
 
     @Test
@@ -53,16 +71,27 @@ class BookedSpacesTest {
         fromOtherPhone("bookSpace", """{"space_id":"2","date":"${start.toLocalDate()}","time_start":"${start.toLocalTime()}","duration":1,"attendees":1,"capture_fields":[]}""")
 
         val main = StartPath().openMain()
-        val spaces = StartPath.openTile(main, "spaces", SharedSpaceFragment::class.java)
-        tapTab(spaces.requireView(), main.getString(R.string.my_booking))
-        val list = spaces.childFragmentManager.fragments.filterIsInstance<BookedSpacesFragment>().single().requireView()
-            .findViewById<RecyclerView>(R.id.recyclerview)!!
-        waitFor("the booking", main) { "Focus pod" in visibleTexts(list) }
+        val (spaces, list) = openBookings(main)
+        click(list.getChildAt(0), R.id.cancel_btn)
+        waitFor("the cut-off", main) { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && visibleTexts(d.window!!.decorView).any { it.startsWith("Bookings can only be cancelled up to") } } == true }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
         click(list.getChildAt(0), R.id.unlockBtn)
-        waitFor("the door", main) {
-            spaces.childFragmentManager.fragments.filterIsInstance<CbreModalDialog>().any {
-                it.dialog?.isShowing == true && main.getString(R.string.modal_access_granted_title) in visibleTexts(it.dialog!!.window!!.decorView)
-            }
-        }
+        val denied = modal(main, spaces, R.string.modal_access_denied_title)
+        StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
+        click(denied, R.id.modalCtaBtn)
+        modal(main, spaces, R.string.modal_access_granted_title)
+    }
+
+    @Test
+    fun aBookingForTomorrowIsCancelledOnceConfirmed() {
+        StartPath.startBackend()
+        fromOtherPhone("bookSpace", """{"space_id":"2","date":"${LocalDate.now().plusDays(1)}","time_start":"10:00","duration":30,"attendees":1,"capture_fields":[]}""")
+        val main = StartPath().openMain()
+        val (spaces, list) = openBookings(main)
+        click(list.getChildAt(0), R.id.cancel_btn)
+        click(modal(main, spaces, R.string.space_cancel_alert_title), R.id.modalCtaBtn)
+        waitFor("the empty tab", main) { main.getString(R.string.no_booking) in visibleTexts(spaces.requireView()) }
     }
 }
