@@ -1072,11 +1072,17 @@ public class HostActions {
         JsonObject charged = null;
         if (cost > 0) {
             if (c.p.has("cost") && Math.abs(num(c.p, "cost") - cost) > 0.005) throw new ApiError(1140, "The price has changed to " + money(cost) + ". Please check and try again.");
-            if (timing.equals("pay_now")) { charged = card(c, str(c.p, "card_id")); payment = bool(charged, "requires_confirmation") ? "pending" : "paid"; }
+            if (timing.equals("pay_now")) {
+                charged = card(c, str(c.p, "card_id"));
+                // A card that asks for the user's confirmation waits for it in the app; any other is charged now.
+                if (bool(charged, "requires_confirmation")) payment = "pending";
+                else { st.billing.charge(charged, cost); payment = "paid"; }
+            }
             else if (timing.equals("pay_later")) payment = "pending";
             else throw new ApiError(400, "Missing field: payment_timing");
         }
         String id = st.newId();
+        if (charged != null && payment.equals("pending")) st.billing.openPayment("pi_" + id, cost);
         JsonObject b = of("bookingId", id, "userid", str(c.user, "id"), "eventid", str(e, "eventid"), "sessionid", str(s, "sessionId"),
                 "session_time", str(s, "date") + " " + str(s, "sessionTime"), "end_time", str(s, "date") + " " + str(s, "endTime"), "title", str(e, "title"),
                 "Label", str(e, "Label"), "description", str(e, "description"), "description_long", str(e, "description_long"), "display_image_tag", bool(e, "display_image_tag"),
@@ -1604,6 +1610,7 @@ public class HostActions {
         if (type.equals("event")) {
             JsonObject b = find(st.eventBookings, "bookingId", id);
             if (b == null || !str(b, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Booking not found");
+            if (str(b, "paymentStatus").equals("pending")) st.billing.checkPaid("pi_" + id);
             b.addProperty("paymentStatus", "paid");
             b.addProperty("paymentStatusText", paymentText("paid"));
         } else if (type.equals("space")) {

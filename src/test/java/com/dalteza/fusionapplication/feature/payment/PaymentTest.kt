@@ -10,6 +10,12 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.events.bookings.EventBookingSuccessFragment
+import com.dalteza.fusionapplication.feature.events.checkout.EventcheckoutFragment
+import com.dalteza.fusionapplication.feature.events.details.EventDetailsFragment
+import com.dalteza.fusionapplication.feature.events.main.EventMainFragment
+import com.dalteza.fusionapplication.feature.events.registration.EventRegistrationFragment
 import com.dalteza.fusionapplication.feature.ordering.main.OrderingMainFragment
 import com.dalteza.fusionapplication.feature.ordering.orderconfirmation.OrderConfirmationFragment
 import com.dalteza.fusionapplication.feature.ordering.ordersummary.OrderSummaryFragment
@@ -46,10 +52,11 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /**
- * PAY-01..04 from My profile and the "Food & drink" and "Spaces" tiles: the saved cards, made
- * default and deleted; a card typed in, declined until the payment service takes it, then saved as
- * typed; the card picked in an order's summary is the one the order is charged to; a paid space
- * checked out, declined with one card, then confirmed in the app with the other and finalised.
+ * PAY-01..04 from My profile and the "Food & drink", "Spaces" and "Events & classes" tiles: the
+ * saved cards, made default and deleted; a card typed in, declined until the payment service takes
+ * it, then saved as typed; the card picked in an order's summary is the one the order is charged to; a paid space
+ * checked out, declined with one card, then confirmed in the app with the other and finalised; an
+ * event ticket paid with that card is confirmed in the app and finalised the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -57,14 +64,10 @@ class PaymentTest {
 
     private lateinit var server: BackendServer
 
-    @Before
-    fun start() {
-        server = StartPath.startBackend()
-        Order.clearAll()
-    }
+    // A new process starts with an empty cart.
+    @Before fun startBackend() { server = StartPath.startBackend(); Order.clearAll() }
 
-    @After
-    fun closeScreens() = StartPath.closeAll()
+    @After fun closeScreens() = StartPath.closeAll()
 
     private fun openCards(main: MainActivity): ManageCardsFragment {
         val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
@@ -237,5 +240,30 @@ class PaymentTest {
         returnFromProviderScreen(main)
         val confirmation = StartPath.awaitScreen(main, ConfirmationFragment::class.java).requireView()
         assertTrue(visibleTexts(confirmation).isNotEmpty())
+    }
+
+    @Test
+    fun aPaidEventTicketIsConfirmedInTheAppAndFinalised() {
+        val main = StartPath().openMain()
+        val events = StartPath.openTile(main, "event_and_classes", EventMainFragment::class.java).requireView()
+        FormInput.scrollTo(main, events, events.findViewById(R.id.recyclerview), "Tenant breakfast")
+        tap(events, "Tenant breakfast")
+        val details = StartPath.awaitScreen(main, EventDetailsFragment::class.java).requireView()
+        waitFor("the footer", main) { visibleTexts(details).contains("Buy ticket") }
+        tap(details, "Buy ticket")
+        tap(StartPath.awaitScreen(main, EventRegistrationFragment::class.java).requireView(), "Buy ticket")
+        val checkout = StartPath.awaitScreen(main, EventcheckoutFragment::class.java).requireView()
+        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £12.00", "Card ending 4242")) }
+
+        tap(checkout, "Payment action")
+        waitFor("the saved cards", main) { runCatching { visibleTexts(dialogRoot(main)).contains("•••• 3220") }.getOrDefault(false) }
+        tap(dialogRoot(main), "•••• 3220")
+        tap(dialogRoot(main), "OK")
+        waitFor("the picked card", main) { visibleTexts(checkout).contains("Card ending 3220") }
+        server.billing().setPaid(true)
+        settle(600)
+        tap(checkout, "Place order · £12.00")
+        returnFromProviderScreen(main)
+        StartPath.awaitScreen(main, EventBookingSuccessFragment::class.java)
     }
 }
