@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.ordering.main.OrderingMainFragment
 import com.dalteza.fusionapplication.feature.ordering.orderconfirmation.OrderConfirmationFragment
@@ -15,6 +16,7 @@ import com.dalteza.fusionapplication.feature.ordering.utils.Order
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.VendorMenuFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -32,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * ORD-01 and ORD-03..06 from the "Food & drink" tile: the building's vendors, a vendor's menu and
- * details, two products made up with their options, the order placed (a wrong promo code and an
- * empty required field first, the card declined until the payment service takes it) and the
- * history with its receipt and cancel.
+ * details, two products made up with their options, the order placed with its 10% tip (a wrong promo
+ * code and an empty required field first, the card declined until the payment service takes it)
+ * and cancelled from its confirmation (a refused cancel shows the server's message), the history
+ * with its receipt and cancel; a promo code lowers the total, and a cart sold out meanwhile is
+ * refused and priced again without the sold-out product.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -42,15 +46,10 @@ class OrderingTest {
 
     private lateinit var server: BackendServer
 
-    @Before
-    fun start() {
-        server = StartPath.startBackend()
-        // A new process starts with an empty cart.
-        Order.clearAll()
-    }
+    // A new process starts with an empty cart.
+    @Before fun startBackend() { server = StartPath.startBackend(); Order.clearAll() }
 
-    @After
-    fun closeScreens() = StartPath.closeAll()
+    @After fun closeScreens() = StartPath.closeAll()
 
     private fun openVendor(main: MainActivity): VendorMenuFragment {
         StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java)
@@ -90,8 +89,8 @@ class OrderingTest {
         else -> emptyList()
     }
 
-    /** Taps the order button, then sends the order from the tip sheet with [tip]. */
-    private fun placeOrder(main: MainActivity, tip: String) {
+    /** Taps the order button, then sends the order from the tip sheet with [tip]; the sheet's button. */
+    private fun placeOrder(main: MainActivity, tip: String): String {
         // The order button takes one tap in half a second.
         settle(600)
         tap(main.window.decorView, visibleTexts(main).last { it.startsWith("Place order") || it.startsWith("Confirm order") })
@@ -99,7 +98,9 @@ class OrderingTest {
         tap(dialogRoot(main), tip)
         waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order") } }
         settle(300)
-        tap(dialogRoot(main), visibleTexts(dialogRoot(main)).first { it.startsWith("Send order") })
+        val send = visibleTexts(dialogRoot(main)).first { it.startsWith("Send order") }
+        tap(dialogRoot(main), send)
+        return send
     }
 
     @Test
@@ -169,7 +170,8 @@ class OrderingTest {
         assertTrue(visibleTexts(main).contains("Room is required"))
 
         edits(main.findViewById(R.id.customFieldsContainer)).single().setText("4.12")
-        placeOrder(main, "10%")
+        // The tip is 10% of the £7.60 of food.
+        assertEquals("Send order · £9.86 · tip £0.76", placeOrder(main, "10%"))
         waitFor("the payment's answer", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your card was declined.") }.getOrDefault(false) }
         tap(dialogRoot(main), "Close")
 
@@ -178,6 +180,33 @@ class OrderingTest {
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
         waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
         assertTrue(Order.cartItems.isEmpty())
+
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        tap(confirmation.requireView(), "Cancel order")
+        StartPath.click(StartPath.awaitScreen(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
+        waitFor("the refusal", main) { "Invalid auth key" in visibleTexts(main) }
+        StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
+        tap(confirmation.requireView(), "Cancel order")
+        StartPath.click(StartPath.awaitScreen(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
+        waitFor("the cancelled order", main) {
+            fromOtherPhone("orderHistory", "{}").getAsJsonArray("data")[0].asJsonObject["status_text"].asString == "Cancelled"
+        }
+    }
+
+    @Test
+    fun aPromoCodeLowersTheTotalAndACartSoldOutMeanwhileIsPricedAgain() {
+        val main = StartPath().openMain()
+        val summary = openSummary(main)
+        main.findViewById<EditText>(R.id.promoCodeField).setText("WELCOME10")
+        StartPath.click(summary, R.id.promoCodeButton)
+        waitFor("the discount", main) { visibleTexts(main).contains("Place order · £6.84") }
+
+        // Another phone orders the last two pastries.
+        fromOtherPhone("placeOrder", """{"order":{"vendor":"1","order_details":[{"pid":"22","product_count":2}],"payment_type":"pay_on_arrival"}}""")
+        placeOrder(main, "None")
+        // Priced again without the pastries, less the discount.
+        waitFor("the new price", main) { visibleTexts(main).containsAll(listOf("Sold out", "Place order · £4.32")) }
+        assertTrue(main.supportFragmentManager.fragments.none { it is OrderConfirmationFragment })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.events.details
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
+import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.ContextWrapper
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
@@ -11,7 +12,12 @@ import com.dalteza.fusionapplication.data.model.ThemeModel
 import com.dalteza.fusionapplication.data.model.response.events.EventSession
 import com.dalteza.fusionapplication.data.repository.AdhocOrderRepository
 import com.dalteza.fusionapplication.data.repository.EventsRepository
+import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.events.bookings.EventBookingSuccessFragment
+import com.dalteza.fusionapplication.feature.events.bookings.MyEventsFragment
+import com.dalteza.fusionapplication.feature.events.checkout.EventcheckoutFragment
 import com.dalteza.fusionapplication.feature.events.main.EventMainFragment
+import com.dalteza.fusionapplication.feature.events.registration.EventRegistrationFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
@@ -32,8 +38,12 @@ import java.util.Locale
 
 /**
  * EVT-02 from the events list: an event's details show its sessions, the chosen session's date and
- * the footer offers booking at its cost; EVT-06: with every session booked the footer cancels the
- * booking; the session status follows the booking, cancellation and payment states in a fixed order.
+ * the footer offers booking at its cost; EVT-03/04: a free session is reserved at once, a paid one
+ * is registered with its answers, priced and paid with the saved card (a refused price shows the
+ * generic error); EVT-05/06: the booking is listed under My booking and cancelled there, with its
+ * details shown (a refused cancellation shows the server's message), and with every session booked the
+ * footer cancels the booking; the session status follows the booking, cancellation and payment
+ * states in a fixed order.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventDetailsTest {
@@ -114,5 +124,68 @@ class EventDetailsTest {
         assertEquals(EventSessionStatus.SOLD_OUT, status("""{"userBooked":"0","soldOut":true}"""))
         assertEquals(EventSessionStatus.CLOSED, status("""{"soldOut":false,"allowBooking":false}"""))
         assertEquals(EventSessionStatus.NORMAL, status("""{"soldOut":false}"""))
+    }
+
+    /** The order button of the checkout that [main] shows, once priced, tapped. */
+    private fun placeOrder(main: MainActivity) {
+        val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
+        waitFor("the price", main) { visibleTexts(checkout).any { it.startsWith("Place order") } }
+        settle(600)
+        tap(checkout, visibleTexts(checkout).last { it.startsWith("Place order") })
+    }
+
+    @Test
+    fun aFreeSessionIsReservedAtOnce() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val yoga = openEvent(main, eventList(main), "Morning yoga").requireView()
+        waitFor("the footer", main) { "Reserve" in visibleTexts(yoga) }
+        tap(yoga, "Reserve")
+        placeOrder(main)
+        val done = awaitScreen(main, EventBookingSuccessFragment::class.java).requireView()
+        waitFor("the booking", main) { main.getString(R.string.event_successfully_booked) in visibleTexts(done) }
+    }
+
+    @Test
+    fun aTicketIsPaidForThenCancelledFromMyBooking() {
+        val server = StartPath.startBackend()
+        val main = StartPath().openMain()
+        val breakfast = openEvent(main, eventList(main), "Tenant breakfast").requireView()
+        waitFor("the footer", main) { "Buy ticket" in visibleTexts(breakfast) }
+        tap(breakfast, "Buy ticket")
+        val form = awaitScreen(main, EventRegistrationFragment::class.java).requireView()
+        FormInput.type(form.findViewById(R.id.customFieldsContainer), "No nuts")
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        tap(form, "Buy ticket")
+        waitFor("the refusal", main) { main.getString(R.string.generic_error_message) in visibleTexts(main) }
+        StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
+        tap(form, "Buy ticket")
+
+        val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
+        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £12.00", "Card ending 4242")) }
+        server.billing().setPaid(true)
+        placeOrder(main)
+        awaitScreen(main, EventBookingSuccessFragment::class.java)
+
+        val events = StartPath.openTile(main, "event_and_classes", EventMainFragment::class.java)
+        FormInput.tapTab(events.requireView(), main.getString(R.string.my_booking))
+        val mine = events.childFragmentManager.fragments.filterIsInstance<MyEventsFragment>().single().requireView()
+        waitFor("my booking", main) { "Tenant breakfast" in visibleTexts(mine) }
+        fun cancel() {
+            click(mine, R.id.eventCancelButton)
+            var dialog: CbreModalDialog? = null
+            waitFor("the cancellation dialog", main) {
+                dialog = events.childFragmentManager.fragments.filterIsInstance<CbreModalDialog>().firstOrNull { it.isResumed }
+                dialog != null
+            }
+            click(dialog!!.requireView(), R.id.modalCtaBtn)
+        }
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        cancel()
+        waitFor("the refusal", main) { "Invalid auth key" in visibleTexts(main) }
+        StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
+        cancel()
+        val cancelled = awaitScreen(main, ConfirmationFragment::class.java).requireView()
+        waitFor("the cancellation", main) { visibleTexts(cancelled).any { it.startsWith("Your booking for Tenant breakfast at") } }
     }
 }

@@ -1,17 +1,20 @@
 package com.dalteza.fusionapplication.feature.sharedspace.calendar
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.ConfirmationFragment
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.FormInput.touch
+import com.dalteza.fusionapplication.feature.home.HomeFragment
 import com.dalteza.fusionapplication.feature.sharedspace.book.BookSpaceFragment
+import com.dalteza.fusionapplication.feature.sharedspace.filter.SpacesFilterSheet
 import com.dalteza.fusionapplication.feature.sharedspace.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -22,42 +25,46 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.LocalDate
+import java.util.Calendar
 
 /**
- * SPC-02 from the "Spaces" tile: the spaces are listed at their block price (SPC-01, minor units);
- * booking a space opens its calendar, and a day picked there lists its free blocks without the
- * ones already booked.
+ * SPC-01..03 from the "Spaces" tile: the spaces are listed at their block price (minor units) and
+ * the filter narrows them by head count or feature; a space Home links to by an unknown id shows
+ * the server's message. Booking a space: the empty form is flagged, its calendar lists a day's free
+ * blocks without the ones already booked, more people than seats are flagged, and then the space
+ * is booked.
  */
+@Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class SpaceCalendarTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
+    private fun openSpaces(main: MainActivity): View {
+        val spaces = StartPath.openTile(main, "spaces", SharedSpaceFragment::class.java).requireView()
+        waitFor("the spaces", main) { visibleTexts(spaces).containsAll(listOf("Board room", "Focus pod")) }
+        return spaces
+    }
+
     @Test
-    fun aDayPickedInTheCalendarListsItsFreeBlocksWithoutTheBookedOnes() {
+    fun aPodIsBookedForAFreeBlockOfTheDayPickedInItsCalendar() {
         StartPath.startBackend()
         val tomorrow = LocalDate.now().plusDays(1)
         fromOtherPhone("bookSpace", """{"space_id":"2","date":"$tomorrow","time_start":"10:00","duration":30,"attendees":1,"capture_fields":[]}""")
         val main = StartPath().openMain()
-        val spaces = StartPath.openTile(main, "spaces", SharedSpaceFragment::class.java).requireView()
-        waitFor("the spaces", main) { "Board room" in visibleTexts(spaces) }
+        val spaces = openSpaces(main)
         assertTrue(visibleTexts(spaces).any { it.startsWith("£25.00 per") })
 
-        val list = spaces.findViewById<View>(R.id.contentView)!!.findViewById<RecyclerView>(R.id.recyclerview)!!
-        list.scrollToPosition(1)
-        var pod: View? = null
-        waitFor("the Focus pod", main) {
-            pod = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Focus pod" in visibleTexts(it) }
-            pod != null
-        }
-        click(pod!!, R.id.spaces_card_button)
+        val pod = (0 until 2).map { spaces.findViewById<RecyclerView>(R.id.recyclerview)!!.getChildAt(it) }.first { "Focus pod" in visibleTexts(it) }
+        click(pod, R.id.spaces_card_button)
         val form = awaitScreen(main, BookSpaceFragment::class.java).requireView()
-        val date = form.findViewById<ViewGroup>(R.id.select_date_view)!!.let { field -> (0 until field.childCount).map { field.getChildAt(it) }.first { it is EditText } }
-        val now = SystemClock.uptimeMillis()
-        date.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        date.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        tap(form, "Book now")
+        assertTrue(visibleTexts(form).toString(), visibleTexts(form).any { it.endsWith("is required") })
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
 
+        touch(form.findViewById(R.id.select_date_view))
         val calendar = awaitScreen(main, SpaceCalendarFragment::class.java).requireView()
         if (tomorrow.monthValue != LocalDate.now().monthValue) tap(calendar, "\u203A")
         tap(calendar, tomorrow.dayOfMonth.toString())
@@ -65,7 +72,69 @@ class SpaceCalendarTest {
         // Open 07:00 to 20:00 in 15-minute blocks: 52, less the two of the 10:00 booking.
         waitFor("the blocks", main) { blocks.adapter?.itemCount == 50 && blocks.isShown }
         StartPath.settle(200)
-        assertTrue(blocks.childCount > 0)
-        assertEquals(50, blocks.adapter!!.itemCount)
+        assertTrue("10:15 - 10:30" !in visibleTexts(blocks))
+        tap(calendar, "11:00 - 11:15")
+
+        val booking = awaitScreen(main, BookSpaceFragment::class.java).requireView()
+        FormInput.pick(main, booking.findViewById(R.id.select_duration_view), "15 min")
+        FormInput.type(booking.findViewById(R.id.select_attendees_view), "3")
+        tap(booking, "Book now")
+        StartPath.settle(600)
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
+        FormInput.type(booking.findViewById(R.id.select_attendees_view), "2")
+        StartPath.settle(600)
+        tap(booking, "Book now")
+        awaitScreen(main, ConfirmationFragment::class.java)
+    }
+
+    @Test
+    fun theFilterNarrowsTheSpacesByHeadCountOrFeature() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val spaces = openSpaces(main)
+        val day = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, 1)
+            while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) add(Calendar.DAY_OF_MONTH, 1)
+        }
+        fun filter(fill: (View) -> Unit) {
+            click(spaces, R.id.menu_icon)
+            val sheet = FormInput.dialog(main, SpacesFilterSheet::class.java).requireView()
+            touch(sheet.findViewById(R.id.dateTimeField))
+            FormInput.pickDate(main, day)
+            FormInput.pickTime(main, 10, 0)
+            FormInput.pick(main, sheet.findViewById(R.id.durationField), "30 min")
+            fill(sheet)
+            click(sheet.findViewById<View>(R.id.footerButton)!!, R.id.button)
+        }
+
+        filter { sheet -> FormInput.type(sheet.findViewById(R.id.capacityField), "4") }
+        waitFor("the spaces for four", main) { "Focus pod" !in visibleTexts(spaces) && "Board room" in visibleTexts(spaces) }
+        click(spaces, R.id.menu_icon)
+        click(FormInput.dialog(main, SpacesFilterSheet::class.java).requireView().findViewById<View>(R.id.footerButton)!!, R.id.secondaryButton)
+        waitFor("every space", main) { visibleTexts(spaces).containsAll(listOf("Board room", "Focus pod")) }
+
+        filter { sheet ->
+            touch(sheet.findViewById(R.id.featuresField))
+            val features = dialogRoot(main)
+            assertEquals(listOf("Screen", "Whiteboard", "Video conferencing"), visibleTexts(features).filter { it in listOf("Screen", "Whiteboard", "Video conferencing") })
+            tap(features, "Whiteboard")
+            click(features, R.id.selectBtn)
+        }
+        waitFor("the spaces with a whiteboard", main) { "Board room" !in visibleTexts(spaces) && "Focus pod" in visibleTexts(spaces) }
+    }
+
+    @Test
+    fun anUnknownSpaceLinkedFromHomeShowsTheServersMessage() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonArray("banners")[0].asJsonObject.getAsJsonObject("link").apply {
+                addProperty("action", "spaces")
+                addProperty("actionId", 99)
+            }
+        }
+        val main = StartPath().openMain()
+        val home = main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)!!.requireView()
+        waitFor("the banner", main) { "Welcome to One Canal Square" in visibleTexts(home) }
+        tap(home, "Welcome to One Canal Square")
+        waitFor("the message", main) { "Space not found" in visibleTexts(main) }
     }
 }

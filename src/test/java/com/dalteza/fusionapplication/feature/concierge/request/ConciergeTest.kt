@@ -1,0 +1,120 @@
+package com.dalteza.fusionapplication.feature.concierge.request
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.categoryfilter.FragmentFilterCategory
+import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment
+import com.dalteza.fusionapplication.feature.payment.CommonPaymentConfirmationFragment
+import com.dalteza.fusionapplication.feature.payment.CommonPaymentFragment
+import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * CON-01..03 from the "Concierge" tile: the services are listed and a category narrows them (one
+ * without services shows the empty state); a free service's form, filled in with the user's e-mail,
+ * flags its empty required field, then is sent; a service with plans asks for a plan first, then the
+ * chosen plan is subscribed to with the saved card at the plan's price; a paid service without
+ * plans is paid now with the saved card, at its price for the items asked for.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConciergeTest {
+
+    @After fun closeScreens() = StartPath.closeAll()
+
+    /** The service titled [title] in the list, its request form opened. */
+    private fun openForm(main: MainActivity, concierge: View, title: String): View {
+        val list = concierge.findViewById<RecyclerView>(R.id.recyclerview)!!
+        waitFor("the services", main) { (list.adapter?.itemCount ?: 0) > 1 }
+        FormInput.scrollTo(main, concierge, list, title)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
+        click(row, R.id.btnSendRequest)
+        return awaitScreen(main, ConciergeRequestFragment::class.java).requireView()
+    }
+
+    /** Taps [category] in the list's category filter. */
+    private fun filterBy(main: MainActivity, concierge: View, category: String) {
+        click(concierge, R.id.menu_icon)
+        tap(awaitScreen(main, FragmentFilterCategory::class.java).dialog!!.window!!.decorView, category)
+    }
+
+    @Test
+    fun aCategoryNarrowsTheServicesAndAFreeOneIsRequested() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("client_configuration").getAsJsonArray("concierge_categories")
+                .add(JsonObject().apply { addProperty("id", 7); addProperty("label", "Events") })
+        }
+        val main = StartPath().openMain()
+        val concierge = StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView()
+        val list = concierge.findViewById<RecyclerView>(R.id.recyclerview)!!
+        filterBy(main, concierge, "Deliveries")
+        waitFor("the deliveries", main) { list.adapter?.itemCount == 2 && "Parcel collection" in visibleTexts(list) }
+        filterBy(main, concierge, "Events")
+        waitFor("the empty state", main) { main.getString(R.string.empty_services) in visibleTexts(concierge) }
+        filterBy(main, concierge, "Services")
+
+        val form = openForm(main, concierge, "Desk cleaning")
+        assertTrue(visibleTexts(form).contains("dana@northwind.test"))
+        click(form, R.id.btnSave)
+        assertTrue(visibleTexts(form).contains("Desk number is required"))
+        FormInput.type(form.findViewById(R.id.llSelect), "D-12")
+        click(form, R.id.btnSave)
+        waitFor("the answer", main) { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Request received" in visibleTexts(it.window!!.decorView) } == true }
+    }
+
+    @Test
+    fun aPlanIsAskedForThenSubscribedToWithTheSavedCard() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Dry cleaning")
+        click(form, R.id.btnSave)
+        waitFor("the plan alert", main) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(main.getString(R.string.sub_select_plan), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        tap(form, "Weekly shirts")
+        click(form, R.id.btnSave)
+        val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
+        waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
+        tap(payment, "PAY £20.00/weekly")
+        awaitScreen(main, CommonPaymentConfirmationFragment::class.java)
+        val subscriptions = fromOtherPhone("subscriptionList", "{}").getAsJsonArray("data")
+        assertEquals("Weekly shirts", subscriptions.last().asJsonObject["subscription_name"].asString)
+    }
+
+    @Test
+    fun aPaidServiceIsPaidNowWithTheSavedCard() {
+        StartPath.startBackend { seed -> seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.add("subscriptions", JsonArray()) }
+        val main = StartPath().openMain()
+        val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Dry cleaning")
+        // Two items.
+        click(form.findViewById<View>(R.id.llSelect)!!, R.id.addBtn)
+        click(form, R.id.btnSave)
+        val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
+        waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
+        click(payment, R.id.btn_common_pay_now)
+        awaitScreen(main, CommonPaymentConfirmationFragment::class.java)
+        val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data")[0].asJsonObject
+        assertEquals(listOf("Dry cleaning", "pay_now", "14.00"),
+            listOf(sent.getAsJsonObject("service")["name"].asString, sent["payment_timing"].asString, sent["cost"].asString))
+    }
+}
