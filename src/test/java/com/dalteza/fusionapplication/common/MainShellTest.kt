@@ -13,10 +13,9 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,16 +30,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 
-    companion object {
-        lateinit var server: BackendServer
+    private lateinit var server: BackendServer
 
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = BackendServer().start()
-            StartPath.pointAppAt(server)
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { server = StartPath.startBackend() }
 
     @After fun closeScreens() = StartPath.closeAll()
 

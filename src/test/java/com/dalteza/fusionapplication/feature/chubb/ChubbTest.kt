@@ -3,15 +3,13 @@ package com.dalteza.fusionapplication.feature.chubb
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.view.View
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,15 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChubbTest {
 
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = StartPath.startBackend()
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { StartPath.startBackend() }
 
     @After fun closeScreens() = StartPath.closeAll()
 

@@ -3,7 +3,6 @@ package com.dalteza.fusionapplication.feature.contactus
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
@@ -21,18 +20,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FragmentContactUsTest {
 
-    private lateinit var server: BackendServer
+    @Before fun startBackend() { StartPath.startBackend() }
 
-    @Before
-    fun setUp() {
-        server = StartPath.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        StartPath.closeAll()
-        server.stop()
-    }
+    @After fun closeScreens() = StartPath.closeAll()
 
     @Test
     fun theSheetWritesToAndDialsSupport() {

@@ -30,16 +30,9 @@ class DocumentLibraryFragmentTest {
 
     private lateinit var server: BackendServer
 
-    @Before
-    fun setUp() {
-        server = StartPath.startBackend()
-    }
+    @Before fun startBackend() { server = StartPath.startBackend() }
 
-    @After
-    fun tearDown() {
-        StartPath.closeAll()
-        server.stop()
-    }
+    @After fun closeScreens() = StartPath.closeAll()
 
     @Test
     fun aDocumentIsFoundByCategoryThenEmailedOrOpened() {

@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
@@ -25,12 +24,10 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.mellarel.security.mobileaccess.BluetoothScanMode
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,15 +45,7 @@ import org.robolectric.Shadows.shadowOf
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GallagherAccessTest {
 
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = StartPath.startBackend()
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { StartPath.startBackend() }
 
     /** The user has allowed what the credentials screen asks for: nearby devices and location all the time. */
     @Before fun allowPermissions() = shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,

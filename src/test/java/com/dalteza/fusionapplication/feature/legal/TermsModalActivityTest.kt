@@ -14,11 +14,10 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,16 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class TermsModalActivityTest {
 
-    companion object {
-        lateinit var server: BackendServer
+    private lateinit var server: BackendServer
 
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = BackendServer().start()
-            StartPath.pointAppAt(server)
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { server = StartPath.startBackend() }
 
     @After fun closeScreens() = StartPath.closeAll()
 

@@ -8,9 +8,8 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertNotEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,15 +21,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FragmentMyQRCodeTest {
 
-    companion object {
-        lateinit var server: BackendServer
+    private lateinit var server: BackendServer
 
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = StartPath.startBackend()
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { server = StartPath.startBackend() }
 
     @After fun closeScreens() = StartPath.closeAll()
 

@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.noticeboard
 
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -20,18 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class FragmentNoticeBoardTest {
 
-    private lateinit var server: BackendServer
+    @Before fun startBackend() { StartPath.startBackend() }
 
-    @Before
-    fun setUp() {
-        server = StartPath.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        StartPath.closeAll()
-        server.stop()
-    }
+    @After fun closeScreens() = StartPath.closeAll()
 
     @Test
     fun theTileListsTheNotices() {

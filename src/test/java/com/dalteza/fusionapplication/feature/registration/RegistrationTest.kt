@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.registration.tenancy.TenancyPinActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
@@ -14,11 +13,10 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,16 +30,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
 
+    @Before fun startBackend() { StartPath.startBackend() }
+
     companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = BackendServer().start()
-            StartPath.pointAppAt(server)
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-
         /** Continue is throttled to one tap in 3 s (RxView.throttleFirst): the next tap waits. */
         fun tapAgain(activity: Activity, id: Int) {
             Thread.sleep(3100)

@@ -21,11 +21,10 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,16 +41,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 
+    private lateinit var server: BackendServer
+
+    @Before fun startBackend() { server = StartPath.startBackend() }
+
     companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = BackendServer().start()
-            StartPath.pointAppAt(server)
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-
         /** A new user's way from the splash to Home; [path] sees each screen as it comes up. */
         fun registerNewUser(path: StartPath): MainActivity {
             val splash = path.launch()

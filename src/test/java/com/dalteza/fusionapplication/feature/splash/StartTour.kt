@@ -3,7 +3,6 @@ package com.dalteza.fusionapplication.feature.splash
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.menu.FragmentMenu
@@ -11,8 +10,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,16 +30,7 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class StartTour {
 
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = BackendServer().start()
-            StartPath.pointAppAt(server)
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { StartPath.startBackend() }
 
     @After fun closeScreens() = StartPath.closeAll()
 

@@ -36,13 +36,9 @@ class SubscriptionTest {
 
     private lateinit var server: BackendServer
 
-    @Before
-    fun start() {
-        server = StartPath.startBackend()
-    }
+    @Before fun startBackend() { server = StartPath.startBackend() }
 
-    @After
-    fun closeScreens() = StartPath.closeAll()
+    @After fun closeScreens() = StartPath.closeAll()
 
     private fun openSubscription(main: MainActivity): View {
         val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()

@@ -23,11 +23,7 @@ class FragmentToolbarWebViewTest {
 
     private lateinit var server: BackendServer
 
-    @After
-    fun tearDown() {
-        StartPath.closeAll()
-        server.stop()
-    }
+    @After fun closeScreens() = StartPath.closeAll()
 
     @Test
     fun theWebviewTileLoadsItsPageAsTheUserAndHandsPhoneLinksOn() {

@@ -38,11 +38,7 @@ class NewsListFragmentTest {
 
     private lateinit var server: BackendServer
 
-    @After
-    fun tearDown() {
-        StartPath.closeAll()
-        server.stop()
-    }
+    @After fun closeScreens() = StartPath.closeAll()
 
     /** Opens the filter sheet of [news] and taps [category] in it. */
     private fun filterBy(main: MainActivity, news: NewsListFragment, category: String): FragmentFilterCategory {
