@@ -28,6 +28,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dallanex.kastlesdk.NearbyReaders
 import com.dallanex.kastlesdk.ble.KSBLECallback
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel
@@ -152,9 +153,13 @@ class MobileAccessTest {
 
     /** A registered Dallanex device (DLX-01..03 done) whose reader scans the test watches. */
     private fun registerDallanexDevice() {
+        // a Dallanex reader is near the phone; the Dallanex cloud is served by the backend stand-in
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        NearbyReaders.reader("DLX1001", "AA:BB:CC:00:10:01", -50)
         var done = false
-        DallanexUtils.validateUser("dana.demo@northwind.test") { _, _ ->
-            DallanexUtils.registerUserWithPIN("123456") { _, _, _ -> done = true }
+        DallanexUtils.validateUser("dana@northwind.test") { _, _ ->
+            val pin = BackendProbe.emails(server).last().asJsonObject.get("pin").asString
+            DallanexUtils.registerUserWithPIN(pin) { _, _, _ -> done = true }
         }
         waitFor("the Dallanex registration") { done }
         SharedPrefWrapper(StartPath.app()).saveDallanexUserModel(DallanexUserModel("Dana", "Demo", null, "2468"))
