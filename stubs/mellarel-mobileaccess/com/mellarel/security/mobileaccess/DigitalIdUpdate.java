@@ -15,6 +15,12 @@ class DigitalIdUpdate {
         mJson = json;
     }
 
+    /** The change as the cloud sent it. */
+    @NonNull
+    JSONObject json() {
+        return mJson;
+    }
+
     @Override
     public boolean equals(@Nullable Object obj) {
         return obj instanceof DigitalIdUpdate && mJson.toString().equals(((DigitalIdUpdate) obj).mJson.toString());

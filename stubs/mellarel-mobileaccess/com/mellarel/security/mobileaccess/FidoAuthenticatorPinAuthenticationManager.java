@@ -49,7 +49,10 @@ class FidoAuthenticatorPinAuthenticationManager {
         return preferences(mHost).contains(mFacilityId + HASH_SUFFIX) && !mHost.isFinishing();
     }
 
-    /** Asks for a new PIN and stores it; emits once stored, or ends in FidoRegistrationException. */
+    /**
+     * Asks for a new PIN and stores it; emits once stored. A cancelled or empty entry ends in
+     * FidoAuthenticationException, a PIN that cannot be stored in FidoRegistrationException.
+     */
     @NonNull
     Observable<String> register() {
         return askForPin().map(new Func1<String, String>() {
@@ -69,6 +72,9 @@ class FidoAuthenticatorPinAuthenticationManager {
         }).onErrorResumeNext(new Func1<Throwable, Observable<String>>() {
             @Override
             public Observable<String> call(Throwable error) {
+                if (error instanceof FidoAuthenticationException) {
+                    return Observable.error(error);
+                }
                 return Observable.error(new FidoRegistrationException("PIN registration failed: " + error.getMessage()));
             }
         });

@@ -1,11 +1,15 @@
 package com.dalteza.fusionapplication.feature.gallagher
 
 import android.Manifest
+import android.app.AlertDialog
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.Button
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
@@ -17,6 +21,7 @@ import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.feature.gallagher.credentials.GallagherCredentialsFragment
 import com.dalteza.fusionapplication.feature.gallagher.invitation.GallagherInvitationFragment
 import com.dalteza.fusionapplication.feature.gallagher.registration.GallagherRegistrationFragment
+import com.dalteza.fusionapplication.feature.gallagher.registration.SecondFactorDialog
 import com.dalteza.fusionapplication.feature.gallagher.settings.GallagherSettingsBottomSheet
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
@@ -24,6 +29,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.mellarel.security.mobileaccess.BluetoothScanMode
+import com.mellarel.security.mobileaccess.FidoHostActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -37,12 +43,13 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Gallagher access from the "Gallagher access" tile, with the Gallagher SDK stand-in: the
  * invitation (GAL-01), registering it (GAL-02), the credentials (GAL-03), the settings (GAL-04)
- * and the background access set up at start (GAL-05). The SDK keeps the phone's credentials for
- * the whole run, so the test of a phone without any runs first (names in order).
+ * and the background access set up at start (GAL-05). The SDK is configured with each test's app,
+ * so each starts on a phone without credentials; registering asks for the second factor (a PIN).
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -69,6 +76,25 @@ class GallagherAccessTest {
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) }
 
+    /** The second factor the SDK asks for once Register is tapped: the passcode, a PIN chosen in the SDK's prompt. */
+    private fun chooseAPin(main: MainActivity) {
+        var choice: SecondFactorDialog? = null
+        waitFor("the second factor", main) {
+            choice = main.supportFragmentManager.fragments.filterIsInstance<SecondFactorDialog>().firstOrNull { it.isResumed }
+            choice != null
+        }
+        click(choice!!.requireView(), R.id.passcodeBtn)
+        StartPath.bringUp(FidoHostActivity::class.java, main)
+        var prompt: AlertDialog? = null
+        waitFor("the PIN prompt", main) {
+            prompt = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+            prompt != null
+        }
+        fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        field(prompt!!.window!!.decorView)!!.setText("2580")
+        prompt!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     /** The credentials screen from the tile, registering an invitation first on a phone without one. */
     private fun credentials(main: MainActivity): View {
         secureLockScreen(true)
@@ -83,6 +109,7 @@ class GallagherAccessTest {
             val registration = awaitScreen(main, GallagherRegistrationFragment::class.java).requireView()
             StartPath.type(main, R.id.etPinEntry, "WXYZ-2345-6789-ABCD")
             click(registration, R.id.btnRegisterAccess)
+            chooseAPin(main)
         }
         return awaitScreen(main, GallagherCredentialsFragment::class.java).requireView()
     }
@@ -123,6 +150,7 @@ class GallagherAccessTest {
         StartPath.type(main, R.id.etPinEntry, "ABCD-EFGH-IJKL-MNOP")
         assertTrue(register.isEnabled)
         click(registration, R.id.btnRegisterAccess)
+        chooseAPin(main)
 
         val list = awaitScreen(main, GallagherCredentialsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.credentialsList)
         waitFor("the credential", main) { rows(list).contains("ABCD-EFGH-IJKL-MNOP") }

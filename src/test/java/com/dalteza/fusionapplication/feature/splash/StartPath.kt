@@ -237,6 +237,19 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
             System.clearProperty(BIND_REAL_SERVICES)
         }
 
+        /**
+         * Brings up the screen of class [expected] that the app started from outside its screens (an
+         * SDK's see-through prompt host), as the system does, over the screens already up.
+         */
+        fun <T : Activity> bringUp(expected: Class<T>, screen: Activity? = null): T {
+            var started: Intent? = null
+            waitFor("${expected.simpleName} to be started", screen) {
+                started = shadowOf(app()).nextStartedActivity?.takeIf { it.component?.className == expected.name }
+                started != null
+            }
+            return Robolectric.buildActivity(expected, started).also { opened.add(it) }.setup().get()
+        }
+
         /** The user leaves [screen] for a system one (settings, a permission prompt) and comes back to it. */
         fun comeBackTo(screen: Activity) {
             opened.first { it.get() === screen }.pause().stop().restart().start().resume()
