@@ -40,9 +40,10 @@ object ReaderStatusMatcher {
     }
 }
 
+/** The phone's keystore (a device), loaded. */
 class KeyStoreProvider {
     companion object {
         fun keyStoreFrom(companion: Companion): KeyStore =
-            KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null) }
+            KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
     }
 }

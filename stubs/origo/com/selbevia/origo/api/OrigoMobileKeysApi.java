@@ -27,7 +27,7 @@ public final class OrigoMobileKeysApi {
                            OrigoScanConfiguration scanConfiguration, String applicationId) {
         this.apiConfiguration = apiConfiguration;
         this.applicationId = applicationId;
-        this.mobileKeys = new OrigoMobileKeys();
+        this.mobileKeys = new OrigoMobileKeys(application);
         this.readerConnectionController = new OrigoReaderConnectionController(application, scanConfiguration, mobileKeys);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the HID Origo mobile-keys SDK (com.selbevia.origo, a vendor AAR no registry serves): only the members the app and the present SDK files call.
-// The Origo cloud is a server this machine cannot reach: requests go to [baseUrl], which a test or the
-// backend stand-in can point at a local server; when nothing answers, the failure is reported as status 0.
+// The Origo cloud is a server this machine cannot reach: requests to it are answered in process by OrigoCloud, an
+// interceptor of the client, so nothing leaves the phone; the address is that stand-in's own.
 package com.selbevia.origo.network
 
 import com.selbevia.origo.network.apiendpoint.EndpointRequest
@@ -13,8 +13,8 @@ import okhttp3.Response
 import java.io.IOException
 
 class ApiClient private constructor() {
-    var baseUrl: String = "http://127.0.0.1:8080/origo/"
-    private val client = OkHttpClient()
+    var baseUrl: String = OrigoCloud.BASE_URL
+    private val client = OkHttpClient.Builder().addInterceptor(OrigoCloud()).build()
 
     fun enqueue(request: EndpointRequest, callback: ProviderResponseCallback) {
         val httpRequest = Request.Builder().url(baseUrl + request.path).get().build()

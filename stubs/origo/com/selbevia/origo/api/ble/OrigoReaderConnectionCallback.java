@@ -39,4 +39,10 @@ public final class OrigoReaderConnectionCallback {
             listener.onReaderConnectionClosed(reader, result);
         }
     }
+
+    public static void dispatchFailed(OrigoReader reader, OrigoOpeningType type, OrigoOpeningStatus status) {
+        for (OrigoReaderConnectionListener listener : LISTENERS) {
+            listener.onReaderConnectionFailed(reader, type, status);
+        }
+    }
 }
