@@ -391,9 +391,9 @@ public class TaxiFragment extends Hilt_TaxiFragment implements OnMapReadyCallbac
             ArrayList<Integer> tutorialList = new ArrayList<>();
             tutorialList.add(R.layout.taxi_tutorial_location_status);
             tutorialList.add(R.layout.taxi_tutorial_availability);
-            // The 2-second delay is never cancelled, so the fragment may have been detached by the
-            // time it fires.
-            if (isAdded()) {
+            // The 2-second delay is never cancelled, so the fragment may have been detached, or
+            // stopped with its state saved (the user left the app), by the time it fires.
+            if (isAdded() && !isStateSaved()) {
                 OnboardFragment fragment = OnboardFragment.newInstance(tutorialList);
                 fragment.setListener(this);
                 // Shown with an empty tag, so no lookup by tag is possible.
