@@ -73,10 +73,14 @@ class OpenpathServiceTest {
         return StartPath.awaitScreen(main, OpenpathListDoorsFragment::class.java)
     }
 
-    /** The next start of the Openpath service the app asked for, or null. */
+    /**
+     * The last start of the Openpath service the app asked for since the last look, or null. The
+     * check-user screen may provision twice (an earlier sync failure and the granted permissions
+     * each provision while the token is still on its way), so one provisioning can ask twice.
+     */
     private fun nextServiceStart(): Intent? =
         generateSequence { shadowOf(app).nextStartedService }
-            .firstOrNull { it.component?.className == OpenpathForegroundService::class.java.name }
+            .lastOrNull { it.component?.className == OpenpathForegroundService::class.java.name }
 
     /** Runs the service the app asked to start, as the system does. */
     private fun runStartedService(): OpenpathForegroundService {
