@@ -72,7 +72,12 @@ class RitualAuthTest {
         val path = StartPath()
         val kitchen = openKitchen(path)
         var signIn: ShadowActivity.IntentForResult? = null
-        waitFor("the sign-in", kitchen) { signIn = shadowOf(kitchen).nextStartedActivityForResult; signIn != null }
+        // Robolectric lists every screen started as one started for a result, the kitchen itself too.
+        waitFor("the sign-in", kitchen) {
+            signIn = shadowOf(kitchen).nextStartedActivityForResult
+                ?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+            signIn != null
+        }
         val manager = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, signIn!!.intent).setup()
 
         // The browser opens the provider's page, which signs the user in and sends it back to the app.
