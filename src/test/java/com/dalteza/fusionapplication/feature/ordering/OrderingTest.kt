@@ -184,7 +184,7 @@ class OrderingTest {
     fun theHistoryShowsTheOrderItsReceiptAndCancelsIt() {
         val main = StartPath().openMain()
         val summary = openSummary(main)
-        tap(summary, "Payment action")
+        tap(summary, main.getString(R.string.payment_action))
         waitFor("the payment methods", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Pay") }.getOrDefault(false) }
         tap(dialogRoot(main), "Pay")
         tap(dialogRoot(main), "OK")

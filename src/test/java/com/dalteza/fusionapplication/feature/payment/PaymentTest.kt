@@ -166,7 +166,7 @@ class PaymentTest {
         val summary = StartPath.awaitScreen(main, OrderSummaryFragment::class.java).requireView()
         waitFor("the default card", main) { visibleTexts(summary).contains("Card ending 4242") }
 
-        tap(summary, "Payment action")
+        tap(summary, main.getString(R.string.payment_action))
         val picker = dialogRoot(main)
         waitFor("the saved cards", main) { visibleTexts(picker).contains("•••• 3220") }
         // Cards first, the default one chosen, then paying on collection.
@@ -227,7 +227,7 @@ class PaymentTest {
         tap(dialogRoot(main), main.getString(R.string.common_close))
 
         // The other card asks the user to confirm the payment in the app.
-        tap(checkout, "Payment action")
+        tap(checkout, main.getString(R.string.payment_action))
         waitFor("the saved cards", main) { runCatching { visibleTexts(dialogRoot(main)).contains("•••• 3220") }.getOrDefault(false) }
         tap(dialogRoot(main), "•••• 3220")
         tap(dialogRoot(main), "OK")
