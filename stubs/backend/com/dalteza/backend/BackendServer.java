@@ -1,7 +1,7 @@
 // Stands in for the app's own server (its "{BASE_URL}api/{action}" backend), the Braxos elevator cloud,
-// the Sine visitor API, the card payment provider (Billing) and a vendor sign-in provider (SignIn), none
-// of which can be had here. This file is the HTTP plumbing: one JDK HttpServer on 127.0.0.1, the app's
-// envelope, the payload reading rules and the start command.
+// the Sine visitor API, the card payment provider (Billing), a vendor sign-in provider (SignIn) and the
+// Dallanex SDK's cloud, none of which can be had here. This file is the HTTP plumbing: one JDK HttpServer on
+// 127.0.0.1, the app's envelope, the payload reading rules and the start command.
 package com.dalteza.backend;
 
 import com.google.gson.Gson;
@@ -38,6 +38,7 @@ public class BackendServer {
     private HostActions host;
     private CloudApis cloud;
     private SignIn signIn;
+    private KastleCloud kastle;
 
     public BackendServer() { this("stubs/backend/seed.json"); }
     public BackendServer(String seedPath) { this(Paths.get(seedPath)); }
@@ -63,9 +64,11 @@ public class BackendServer {
             server.createContext("/app/", this::app);
             server.createContext("/braxos/", ex -> cloud.braxos(new Request(ex, "/braxos/v1/")));
             server.createContext("/sine/api/", ex -> cloud.sine(new Request(ex, "/sine/api/")));
-            server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // Sine keeps only scheme and host
+            server.createContext("/api/", ex -> cloud.sine(new Request(ex, "/api/"))); // the app's Sine URL: {scheme}://{host:port}/api/
             server.createContext("/stripe/", ex -> store.billing.handle(new Request(ex, "/stripe/")));
             server.createContext("/signin/", ex -> signIn.handle(new Request(ex, "/signin/")));
+            kastle = new KastleCloud(store);
+            server.createContext("/kastle/", ex -> kastle.handle(new Request(ex, "/kastle/")));
             server.setExecutor(frontPool);
             server.start();
             frontPool.execute(this::acceptLoop);
@@ -145,6 +148,9 @@ public class BackendServer {
     public String braxosUrl() { return store.root + "/braxos/v1/"; }
     /** Base URL of the Sine API stand-in (also served at /api/ on the same port). */
     public String sineUrl() { return store.root + "/sine/api/"; }
+    /** Base URL of the Dallanex cloud stand-in (the SDK's setting kastlesdk.base.url). */
+    public String kastleUrl() { return store.root + "/kastle/"; }
+    KastleCloud kastle() { return kastle; }
     public Store store() { return store; }
     /** The card payment provider's stand-in: it declines every card until a test calls setPaid(true). */
     public Billing billing() { return store.billing; }
@@ -153,7 +159,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String seed = args.length > 1 ? args[1] : "stubs/backend/seed.json";
         BackendServer s = new BackendServer(seed).start(port);
-        System.out.println("backend stand-in: app " + s.baseUrl() + "  braxos " + s.braxosUrl() + "  sine " + s.sineUrl());
+        System.out.println("backend stand-in: app " + s.baseUrl() + "  braxos " + s.braxosUrl() + "  sine " + s.sineUrl() + "  dallanex " + s.kastleUrl());
         Thread.currentThread().join();
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalteza.fusionapplication.R;
@@ -16,7 +17,6 @@ import com.dalteza.fusionapplication.common.base.AndroidKeyStoreStandIn;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.utility.Utility;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -31,12 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every view binding inflates its layout and finds each view it binds there (bind() throws on a
- * missing id or a view of another type), and the layout shows no view's name as text. A building is selected and a user stored first, as after
- * registration: the price fields read the building's currency, the profile header the user's name.
+ * missing id or a view of another type), and the layout shows no view's name as text. A building
+ * is selected and a user stored first, as after registration: the price fields read the building's
+ * currency, the profile header the user's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -46,16 +46,15 @@ public class BindingLayoutsTest {
 
     @Before
     public void storeBuildingAndUser() {
-        context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // inflated in an activity, as the app inflates them: a layout that holds a fragment needs one
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        context = new ContextThemeWrapper(activity, R.style.AppTheme);
         inflater = LayoutInflater.from(context);
         BuildingDataModel building = new BuildingDataModel();
         building.currencySymbol = "$";
         Utility.getCbreConfig(context).saveBuildingData(building);
         AndroidKeyStoreStandIn.install();
         Utility.getCbreConfig(context).saveUserDetails(new UserModel());
-        // The system creates the manifest's providers before the app starts; the profile header's
-        // image goes through Picasso.get(), which needs its own.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalteza.hostcore.com.squareup.picasso");
     }
 
     @Test
