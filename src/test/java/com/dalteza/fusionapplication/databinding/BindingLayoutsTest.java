@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.common.base.AndroidKeyStoreStandIn;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.utility.Utility;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -55,6 +56,9 @@ public class BindingLayoutsTest {
         Utility.getCbreConfig(context).saveBuildingData(building);
         AndroidKeyStoreStandIn.install();
         Utility.getCbreConfig(context).saveUserDetails(new UserModel());
+        // The system creates the manifest's providers before the app starts; the profile header's
+        // image goes through Picasso.get(), which needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalteza.hostcore.com.squareup.picasso");
     }
 
     @Test

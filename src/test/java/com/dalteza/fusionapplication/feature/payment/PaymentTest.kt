@@ -255,7 +255,7 @@ class PaymentTest {
         val checkout = StartPath.awaitScreen(main, EventcheckoutFragment::class.java).requireView()
         waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £12.00", "Card ending 4242")) }
 
-        tap(checkout, "Payment action")
+        tap(checkout, main.getString(R.string.payment_action))
         waitFor("the saved cards", main) { runCatching { visibleTexts(dialogRoot(main)).contains("•••• 3220") }.getOrDefault(false) }
         tap(dialogRoot(main), "•••• 3220")
         tap(dialogRoot(main), "OK")
