@@ -96,9 +96,9 @@ class OrderingTest {
         tap(main.window.decorView, visibleTexts(main).last { it.startsWith("Place order") || it.startsWith("Confirm order") })
         waitFor("the tip sheet", main) { runCatching { visibleTexts(dialogRoot(main)).contains(tip) }.getOrDefault(false) }
         tap(dialogRoot(main), tip)
-        waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order") } }
+        waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order ·") } }
         settle(300)
-        val send = visibleTexts(dialogRoot(main)).first { it.startsWith("Send order") }
+        val send = visibleTexts(dialogRoot(main)).first { it.startsWith("Send order ·") }
         tap(dialogRoot(main), send)
         return send
     }
