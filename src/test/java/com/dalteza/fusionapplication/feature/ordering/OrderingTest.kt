@@ -96,9 +96,9 @@ class OrderingTest {
         tap(main.window.decorView, visibleTexts(main).last { it.startsWith("Place order") || it.startsWith("Confirm order") })
         waitFor("the tip sheet", main) { runCatching { visibleTexts(dialogRoot(main)).contains(tip) }.getOrDefault(false) }
         tap(dialogRoot(main), tip)
-        waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order") } }
+        waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order ·") } }
         settle(300)
-        val send = visibleTexts(dialogRoot(main)).first { it.startsWith("Send order") }
+        val send = visibleTexts(dialogRoot(main)).first { it.startsWith("Send order ·") }
         tap(dialogRoot(main), send)
         return send
     }
@@ -213,7 +213,7 @@ class OrderingTest {
     fun theHistoryShowsTheOrderItsReceiptAndCancelsIt() {
         val main = StartPath().openMain()
         val summary = openSummary(main)
-        tap(summary, "Payment action")
+        tap(summary, main.getString(R.string.payment_action))
         waitFor("the payment methods", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Pay") }.getOrDefault(false) }
         tap(dialogRoot(main), "Pay")
         tap(dialogRoot(main), "OK")
