@@ -12,6 +12,7 @@ import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFie
 import com.dalteza.fusionapplication.feature.legal.TermsModalActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
@@ -52,6 +53,9 @@ class FragmentSettingTest {
         listOf(R.id.cb_mail, R.id.cb_sms, R.id.cb_notification).forEach { profile.findViewById<CheckBox>(it)!!.isChecked = false }
         click(profile, R.id.btnSave)
         assertTrue(visibleTexts(main).contains(main.getString(R.string.toast_visitor_text)))
+        // the user dismisses the notice before saving again: a snackbar queued behind a shown one is held weakly
+        tap(main.window.decorView, main.getString(R.string.dismiss_button_text))
+        waitFor("the notice gone", main) { !visibleTexts(main).contains(main.getString(R.string.toast_visitor_text)) }
 
         profile.findViewById<CheckBox>(R.id.cb_mail)!!.isChecked = true
         click(profile, R.id.btnSave)
