@@ -54,7 +54,7 @@ class CustomViewAttributesTest {
         val form = awaitScreen(main, BookSpaceFragment::class.java).requireView()
         val approval = form.findViewById<InfoLabelView>(R.id.requiresApprovalLabel)!!
         waitFor("the approval note", main) { approval.isShown }
-        assertEquals(main.getString(R.string.label_requires_approval), approval.label?.toString())
+        assertEquals(main.getString(R.string.spaces_requires_approval_info), approval.label?.toString())
         assertFalse(approval.findViewById<View>(R.id.btnNegative).isShown)
     }
 }
