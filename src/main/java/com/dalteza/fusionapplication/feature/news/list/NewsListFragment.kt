@@ -94,7 +94,7 @@ class NewsListFragment :
                                 // a category shares that text, so picking it leaves the filter
                                 // empty.
                                 add(getStringFromResourceWrapper(R.string.common_all))
-                                addAll(newsCategories.map(Category::label))
+                                addAll(newsCategories.map(Category::getLabel))
                             }
                     )
                     categoryDialogFragment.show(activity.supportFragmentManager, null)
