@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -208,6 +209,8 @@ class PaymentTest {
         val form = StartPath.awaitScreen(main, BookSpaceFragment::class.java).requireView()
         touch(form.findViewById(R.id.select_date_view))
         val calendar = StartPath.awaitScreen(main, SpaceCalendarFragment::class.java).requireView()
+        // today's times come in first, as the user sees them, before another day is picked
+        waitFor("today's times", main) { calendar.findViewById<RecyclerView>(R.id.space_availability_list)!!.adapter != null || calendar.findViewById<View>(R.id.no_availability_text)!!.isShown }
         // The next weekday, when the board room opens.
         var day = LocalDate.now().plusDays(1)
         while (day.dayOfWeek.value > 5) day = day.plusDays(1)

@@ -66,6 +66,8 @@ class SpaceCalendarTest {
 
         touch(form.findViewById(R.id.select_date_view))
         val calendar = awaitScreen(main, SpaceCalendarFragment::class.java).requireView()
+        // today's times come in first, as the user sees them, before another day is picked
+        waitFor("today's times", main) { calendar.findViewById<RecyclerView>(R.id.space_availability_list)!!.adapter != null || calendar.findViewById<View>(R.id.no_availability_text)!!.isShown }
         if (tomorrow.monthValue != LocalDate.now().monthValue) tap(calendar, "\u203A")
         tap(calendar, tomorrow.dayOfMonth.toString())
         val blocks = calendar.findViewById<RecyclerView>(R.id.space_availability_list)!!
