@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.hid.cards.HidCardsFragment
@@ -17,10 +16,8 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.selbevia.origo.api.logger.OrigoLog
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,15 +36,7 @@ import java.io.File
 @Config(qualifiers = "w400dp-h2000dp")
 class OrigoSdkTest {
 
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = StartPath.startBackend()
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { StartPath.startBackend() }
 
     @Before fun readyPhone() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.gallagher.credentials.GallagherCredentialsFragment
@@ -22,11 +21,9 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,15 +43,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 @Config(qualifiers = "w400dp-h2000dp")
 class GallagherSdkTest {
 
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            server = StartPath.startBackend()
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = server.stop()
-    }
+    @Before fun startBackend() { StartPath.startBackend() }
 
     @Before fun secureLockScreen() =
         shadowOf(StartPath.app().getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
