@@ -1,9 +1,7 @@
 package com.dallanex.kastlesdk
 
-import android.Manifest
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -15,7 +13,6 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.externalrequest.AppFirebaseMessagingService
-import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.dalteza.fusionapplication.feature.dallanex.new_pin.DallanexNewPinFragment
 import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryFragment
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment
@@ -58,19 +55,11 @@ class KastleSdkTest {
     @Before
     fun setUp() {
         server = StartPath.startBackend()
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        NearbyReaders.readyPhone()
     }
 
     @After
-    fun tearDown() {
-        StartPath.closeAll()
-        // the SDK's BLE engine is process-wide, as the app's observers are: stop it with the test, once the
-        // readers' last GATT events are handled
-        NearbyReaders.quiet()
-        DallanexUtils.closeBLE()
-    }
+    fun tearDown() = NearbyReaders.leave()
 
     private fun <T : Fragment> screen(main: MainActivity, type: Class<T>) = awaitScreen(main, type).requireView()
 

@@ -1,5 +1,6 @@
 package com.dallanex.kastlesdk
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
@@ -8,6 +9,8 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
+import com.dalteza.fusionapplication.feature.splash.StartPath
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
@@ -36,6 +39,23 @@ object NearbyReaders {
      */
     private val radio = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue()) {
         Thread(it, "nearby-readers").apply { isDaemon = true }
+    }
+
+    /** The phone as its user keeps it: Bluetooth on, nearby devices and location (all the time) allowed. */
+    fun readyPhone() {
+        shadowOf(adapter()).setEnabled(true)
+        shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
+
+    /**
+     * Ends a test: the screens closed, then the SDK's BLE engine, process-wide as the app's observers are, stopped once
+     * the readers' last GATT events are handled.
+     */
+    fun leave() {
+        StartPath.closeAll()
+        quiet()
+        DallanexUtils.closeBLE()
     }
 
     /** Waits (at most 10 s) until the GATT events of the sessions under way have all been handled. */

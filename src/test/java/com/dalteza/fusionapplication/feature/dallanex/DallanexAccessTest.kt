@@ -1,7 +1,5 @@
 package com.dalteza.fusionapplication.feature.dallanex
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
@@ -52,20 +50,11 @@ class DallanexAccessTest {
     @Before
     fun setUp() {
         server = StartPath.startBackend()
-        // the phone as its user keeps it: Bluetooth on, nearby devices and location (all the time) allowed
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        NearbyReaders.readyPhone()
     }
 
     @After
-    fun tearDown() {
-        StartPath.closeAll()
-        // the SDK's BLE engine is process-wide, as the app's observers are: stop it with the test, once the
-        // readers' last GATT events are handled
-        NearbyReaders.quiet()
-        DallanexUtils.closeBLE()
-    }
+    fun tearDown() = NearbyReaders.leave()
 
     private fun <T : Fragment> screen(main: MainActivity, type: Class<T>) = awaitScreen(main, type).requireView()
 
