@@ -5,6 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.util.Log
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -360,6 +363,31 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
             generateSequence<View>(viewWithText(root, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+
+        /**
+         * A finger on the middle of [view] where its screen lays it out: the touch goes to the window
+         * and lands on whatever view lies on top there, as on a phone. A view below the screen's edge
+         * is scrolled to first, as a user scrolls to it.
+         */
+        fun touch(view: View) {
+            check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown or has no area" }
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
+            val root = view.rootView
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                val event = MotionEvent.obtain(time, time + 50, action, x, y, 0)
+                root.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** A finger on the view [id] of [activity]'s screen (see [touch]). */
+        fun touch(activity: Activity, id: Int) = touch(activity.findViewById<View>(id)!!)
 
         fun click(activity: Activity, id: Int) = click(activity.window.decorView, id)
 
