@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
  * Door readers and locks near the phone. They are devices: each advertises its designator to the phone's
  * Bluetooth LE scans and answers a GATT connection as the real one does. A Dallanex reader offers its credential
  * service and takes the card credential written to it; an Allegion lock challenges the phone, checks the AUTH
- * answer against its tour key and token, then takes the CONFIG record.
+ * answer against its tour key and token, then takes the CONFIG record or the UNLOCK command.
  */
 object NearbyReaders {
     private val CREDENTIAL_SERVICE = UUID.fromString("41fb60a1-d4d0-4ae9-8cbb-b62b5ae81810")
@@ -94,6 +94,8 @@ object NearbyReaders {
         /** Whether each AUTH the phone sent was right (its card, the challenge under the tour key, a tour token). */
         val authentications = CopyOnWriteArrayList<Boolean>()
         val configurations = CopyOnWriteArrayList<ByteArray>()
+        /** Whether each UNLOCK the phone sent carried the toured card. */
+        val unlocks = CopyOnWriteArrayList<Boolean>()
     }
 
     private fun adapter(): BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -121,9 +123,10 @@ object NearbyReaders {
 
     /**
      * An Allegion lock advertising [designator], toured with [tempKeyHex]: it sends a challenge once the phone
-     * listens, answers 0 to a right AUTH (else 1), and 0 to the CONFIG record that follows.
+     * listens, answers 0 to a right AUTH (else 1), 0 to the CONFIG record that follows, and to an UNLOCK 0 when it
+     * [opens] for the toured card (else 1).
      */
-    fun lock(designator: String, address: String, rssi: Int, tempKeyHex: String, cardHex: String, tokenHex: String): Lock {
+    fun lock(designator: String, address: String, rssi: Int, tempKeyHex: String, cardHex: String, tokenHex: String, opens: Boolean = true): Lock {
         val lock = Lock(adapter().getRemoteDevice(address))
         shadowOf(lock.device).setGattConnectionInterceptor { gatt ->
             lock.connections++
@@ -138,7 +141,7 @@ object NearbyReaders {
             }
             val rx = object : BluetoothGattCharacteristic(LOCK_RX, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
                 override fun setValue(value: ByteArray?): Boolean {
-                    value?.let { received.add(it.clone()); onReceived(lock, received, challenge, tempKeyHex, cardHex, tokenHex, ::notify) }
+                    value?.let { received.add(it.clone()); onReceived(lock, received, challenge, tempKeyHex, cardHex, tokenHex, opens, ::notify) }
                     return super.setValue(value)
                 }
             }
@@ -157,14 +160,21 @@ object NearbyReaders {
         return lock
     }
 
-    /** AUTH: 4-byte header, data, 2-byte CRC. CONFIG: 20-byte header holding the length, 20-byte chunks, CRC. */
+    /**
+     * AUTH: 4-byte header, data, 2-byte CRC. CONFIG: 20-byte header holding the length, 20-byte chunks, CRC. UNLOCK:
+     * header 80000205, the card, CRC.
+     */
     private fun onReceived(lock: Lock, received: List<ByteArray>, challenge: ByteArray, tempKeyHex: String, cardHex: String,
-                           tokenHex: String, notify: (ByteArray) -> Unit) {
+                           tokenHex: String, opens: Boolean, notify: (ByteArray) -> Unit) {
         if (received.size == 3 && received[0].size == 4) {
             val aes = Cipher.getInstance("AES/ECB/NoPadding").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(hex(tempKeyHex), "AES")) }
             val right = received[1].contentEquals(hex(cardHex) + aes.doFinal(challenge) + hex(tokenHex))
             lock.authentications.add(right)
             notify(byteArrayOf(if (right) 0 else 1))
+        } else if (received.size == 6 && received[3].contentEquals(hex("80000205"))) {
+            val right = received[4].contentEquals(hex(cardHex))
+            lock.unlocks.add(right)
+            notify(byteArrayOf(if (opens && right) 0 else 1))
         } else if (received.size > 4 && received[3].size == 20) {
             val length = (received[3][0].toInt() and 0xff) or ((received[3][1].toInt() and 0xff) shl 8)
             val chunks = (length + 19) / 20

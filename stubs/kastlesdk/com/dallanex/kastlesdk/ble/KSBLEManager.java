@@ -19,8 +19,6 @@ import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
  * to the engine.
  */
 public class KSBLEManager {
-    /** Allegion access states: 1 configuring, 2 configured (door opened), 3 failed. */
-    public static final int ALLEGION_STATE_CONFIGURED = 2;
     static final int ERROR_NO_READER_IN_RANGE = 7;
 
     private static KSBLEManager instance;
@@ -90,8 +88,12 @@ public class KSBLEManager {
         }
     }
 
+    /**
+     * Allegion access states: 1 configuring, 2 configured, 3 failed. None is an opened door: the Allegion processor
+     * reports that once the lock answers the unlock.
+     */
     public void onReaderAccessStateUpdate(KSBLEAllegionDevice device, int state) {
-        updateReaderStatusOnUserInterface(device, state == ALLEGION_STATE_CONFIGURED);
+        updateReaderStatusOnUserInterface(device, false);
     }
 
     private interface Delivery {

@@ -1,8 +1,9 @@
 // Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
-// Allegion locks are devices. This drives one configuration session: on connect it finds the lock's data service
+// Allegion locks are devices. This drives one session with a lock: on connect it finds the lock's data service
 // and listens to its TX characteristic; the lock's first notification is the challenge (answered with the AUTH
-// command), the second the authentication result (0 = accepted, then the CONFIG command), the third the
-// configuration result (0 = configured).
+// command), the second the authentication result (0 = accepted, then the CONFIG command, or the UNLOCK command when
+// the session unlocks the lock: KSBLEAllegionProcessor), the third the result of that command (0 = configured, or
+// opened). An unlock session that ends before the lock's result has failed.
 package com.dallanex.kastlesdk.allegion.touring;
 
 import android.bluetooth.BluetoothGatt;
@@ -11,9 +12,11 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
+import com.dallanex.kastlesdk.allegion.KSBLEAllegionProcessor;
 import com.dallanex.kastlesdk.allegion.touring.commands.KSAllegionTourAuthenticationCommand;
 import com.dallanex.kastlesdk.allegion.touring.commands.KSAllegionTourConfigCommand;
 import com.dallanex.kastlesdk.allegion.touring.commands.KSAllegionTourWriteCommand;
+import com.dallanex.kastlesdk.allegion.touring.commands.KSAllegionUnlockCommand;
 import com.dallanex.kastlesdk.ble.KSBLEServiceEngine;
 
 public class KSAllegionTouringGattCallback extends BluetoothGattCallback {
@@ -22,6 +25,7 @@ public class KSAllegionTouringGattCallback extends BluetoothGattCallback {
     private static final int ERROR_REJECTED = 3;
 
     private int notificationCount;
+    private boolean answered;
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -33,6 +37,9 @@ public class KSAllegionTouringGattCallback extends BluetoothGattCallback {
             gatt.close();
             KSBLEServiceEngine.getInstance().setConnectionInProgress(false);
             if (status == BluetoothGatt.GATT_SUCCESS || notificationCount > 0) {
+                if (!answered && unlocking()) {
+                    manager.onReaderConfigureError(ERROR_REJECTED, "the lock did not answer the unlock");
+                }
                 manager.onDeviceDisconnected();
             } else {
                 manager.onReaderConfigureError(ERROR_CONNECTION, "connection failed");
@@ -76,18 +83,27 @@ public class KSAllegionTouringGattCallback extends BluetoothGattCallback {
                 break;
             case 2:
                 if (value != null && value.length > 0 && value[0] == 0) {
-                    new KSAllegionTourConfigCommand().execute();
+                    if (unlocking()) {
+                        new KSAllegionUnlockCommand().execute();
+                    } else {
+                        new KSAllegionTourConfigCommand().execute();
+                    }
                 } else {
                     manager.onReaderConfigureError(ERROR_REJECTED, "authentication rejected by the lock");
                 }
                 break;
             default:
+                answered = true;
                 if (value != null && value.length > 0 && value[0] == 0) {
                     manager.onReaderConfigureSuccess();
                 } else {
-                    manager.onReaderConfigureError(ERROR_REJECTED, "configuration rejected by the lock");
+                    manager.onReaderConfigureError(ERROR_REJECTED, unlocking() ? "unlock refused by the lock" : "configuration rejected by the lock");
                 }
                 break;
         }
+    }
+
+    private static boolean unlocking() {
+        return KSBLEAllegionProcessor.isUnlocking(KSAllegionTouringDataModel.getInstance().getBLEDevice());
     }
 }

@@ -45,7 +45,7 @@ public abstract class KSAllegionTourWriteCommand {
         write(mCRCBytes);
     }
 
-    private void write(byte[] bytes) {
+    protected void write(byte[] bytes) {
         KSAllegionTouringDataModel model = KSAllegionTouringDataModel.getInstance();
         BluetoothGattCharacteristic rx = model.getDataService().getCharacteristic(KSAllegionTouringDataModel.UUID_RX_DATA_CHARACTERISTIC);
         rx.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
