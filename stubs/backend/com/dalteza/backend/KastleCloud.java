@@ -6,6 +6,11 @@
 //   POST Sdk/api/RegisterUserWithPin  KSRegisterUserWithPinRequest {EmailId, TemporaryPin, ...}
 //                                     -> {IsSuccess, Message, Data {ValidateUser, CardholderDetails, VirtualCardId}}
 //   POST Sdk/api/AuthorizedReaders    (Authorization: security token) -> {IsSuccess, Message, Data [KSReaderNetworkData]}
+//   POST Sdk/api/AuthorizedUser       (Authorization) -> {IsSuccess, Message, Data {ValidateUser}}; refused for a token
+//                                     the cloud no longer holds (the cardholder registered another phone)
+//   POST Sdk/api/CallElevator         (Authorization) KSCallElevator {ReaderId, ReaderDesignator, FloorNumber, Source}
+//                                     -> {IsSuccess, Message, ErrorCode}: 103 the building has no touchless lifts,
+//                                     101 a floor the reader's building does not serve
 //   POST Sdk/api/AllegionLockTour     (Authorization) KSAllegionLockTourRequest {LockSerialNumber, ReaderId, DeviceUniqueId}
 //                                     -> {success, message, data {gracePeriod, credentialNetworkData [...]}}
 // Cardholders, readers and tours are the seed's "dallanex" key.
@@ -41,6 +46,8 @@ public class KastleCloud {
                     case "Sdk/api/RegisterUser": out = registerUser(r.params); break;
                     case "Sdk/api/RegisterUserWithPin": out = registerUserWithPin(r.params); break;
                     case "Sdk/api/AuthorizedReaders": out = readers(cardholder(r.auth)); break;
+                    case "Sdk/api/AuthorizedUser": out = of("IsSuccess", true, "Message", "", "Data", of("ValidateUser", validateUser(cardholder(r.auth)))); break;
+                    case "Sdk/api/CallElevator": out = callElevator(cardholder(r.auth), r.params); break;
                     case "Sdk/api/AllegionLockTour": out = lockTour(cardholder(r.auth), r.params); break;
                     default: throw new ApiError(404, "not found");
                 }
@@ -86,12 +93,17 @@ public class KastleCloud {
         c.add("device", of("DeviceModel", str(p, "DeviceModel"), "DeviceOS", str(p, "DeviceOS"), "SdkVersion", str(p, "SdkVersion")));
         int type = (int) num(c, "user_type");
         JsonObject data = of(
-                "ValidateUser", of("SecurityToken", token, "UserFlag", 1, "UserStatus", "Active", "UserType", type,
-                        "InstAlertEnabled", "0", "IsDualPinSubscribed", false),
+                "ValidateUser", validateUser(c),
                 "CardholderDetails", of("FirstName", str(c, "first_name"), "LastName", str(c, "last_name"), "ProfileImageUrl", null,
                         "CardholderInstId", (int) num(c, "inst_id"), "EmailId", str(c, "email"), "UserType", type, "UserFlag", 1),
                 "VirtualCardId", str(c, "virtual_card"));
         return of("IsSuccess", true, "Message", "Registration complete", "Data", data);
+    }
+
+    /** The cardholder's phone as KSValidateUserNetworkData has it. */
+    private JsonObject validateUser(JsonObject c) {
+        return of("SecurityToken", str(c, "security_token"), "UserFlag", 1, "UserStatus", "Active", "UserType", (int) num(c, "user_type"),
+                "InstAlertEnabled", "0", "IsDualPinSubscribed", false);
     }
 
     /** The readers and locks the cardholder's type may open, in KSReaderNetworkData's fields. */
@@ -104,6 +116,18 @@ public class KastleCloud {
             out.add(copy);
         }
         return of("IsSuccess", true, "Message", "", "Data", out);
+    }
+
+    /** A lift called from a hallway reader the cardholder may open, to a floor of the reader's building. */
+    private JsonObject callElevator(JsonObject c, JsonObject p) {
+        JsonObject reader = find(arr(dallanex(), "readers"), "readerId", need(p, "ReaderId"));
+        if (reader == null || !arr(reader, "user_types").contains(c.get("user_type")) || !bool(reader, "DDHallwayReader"))
+            throw new ApiError(403, "This reader does not call lifts for you");
+        if (!bool(reader, "touchlessElevatorSupportedForBuilding"))
+            return of("IsSuccess", false, "Message", "Touchless lifts are not enabled for this building", "ErrorCode", 103);
+        JsonObject floor = find(arr(obj(reader, "elevatorBuilding"), "elevatorFloorList"), "floorNumber", str(p, "FloorNumber"));
+        if (floor == null) return of("IsSuccess", false, "Message", "No such floor in this building", "ErrorCode", 101);
+        return of("IsSuccess", true, "Message", "Lift called to " + str(floor, "floorName"), "ErrorCode", 0);
     }
 
     /**

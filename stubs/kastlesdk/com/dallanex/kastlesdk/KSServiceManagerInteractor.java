@@ -1,8 +1,9 @@
 // Stand-in for the Dallanex access SDK (com.dallanex.kastlesdk, a vendor AAR no registry serves): only the members the app and the present SDK files call.
 // The Dallanex cloud is a server (the backend stand-in serves it on this machine): the user is validated by e-mail
 // (the cloud sends a one-time PIN), registered with that PIN (the cloud hands out the security token, the cardholder
-// details and the virtual card) and given the readers they may open. The preferences are kept in the SDK's own
-// preferences file.
+// details and the virtual card) and given the readers they may open; a registered phone is checked with the cloud,
+// which refuses a phone it has revoked (its security token no longer valid: "not registered", 9009). The preferences
+// are kept in the SDK's own preferences file.
 package com.dallanex.kastlesdk;
 
 import android.content.Context;
@@ -54,6 +55,7 @@ public final class KSServiceManagerInteractor {
     static final String PATH_REGISTER_USER = "Sdk/api/RegisterUser";
     static final String PATH_REGISTER_USER_WITH_PIN = "Sdk/api/RegisterUserWithPin";
     static final String PATH_AUTHORIZED_READERS = "Sdk/api/AuthorizedReaders";
+    static final String PATH_AUTHORIZED_USER = "Sdk/api/AuthorizedUser";
 
     private static final String KEY_PENDING_EMAIL = "pending_email";
     private static final String KEY_EMAIL = "email";
@@ -150,7 +152,19 @@ public final class KSServiceManagerInteractor {
     }
 
     public void validateAuthorizedUser(KSServiceCallback callback) {
-        answer(callback, isRegistered() ? new KSAuthorizedUserResponse() : failure(ERROR_NO_SECURITY_TOKEN, "No security token"));
+        if (!isRegistered()) {
+            answer(callback, failure(ERROR_NO_SECURITY_TOKEN, "No security token"));
+            return;
+        }
+        new KSCloudCallAPI<>(PATH_AUTHORIZED_USER, new Object(), KSRegisterUserNetworkResponse.class, (response, error) -> {
+            if (error != null) {
+                answer(callback, failure(error.getCode(), error.getDescription()));
+            } else if (!response.isSuccess()) {
+                answer(callback, failure(ERROR_NOT_AUTHORISED, response.getMessage()));
+            } else {
+                answer(callback, new KSAuthorizedUserResponse());
+            }
+        }).execute();
     }
 
     public void refreshReaderData(KSServiceCallback callback) {

@@ -16,6 +16,7 @@ import com.dalteza.fusionapplication.externalrequest.AppFirebaseMessagingService
 import com.dalteza.fusionapplication.feature.dallanex.new_pin.DallanexNewPinFragment
 import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryFragment
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment
+import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresencePresenter
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterFragment
 import com.dalteza.fusionapplication.feature.dallanex.success_screen.DallanexSuccessFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
@@ -23,7 +24,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScr
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
-import com.dallanex.kastlesdk.ble.elevator.KSCallElevatorManager
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel
 import com.dallanex.kastlesdk.services.api.KSAllegionOfflineTourCredentialAPI
 import com.dallanex.kastlesdk.services.api.KSAllegionTourDataService
 import com.dallanex.kastlesdk.services.api.model.KSServiceResponse
@@ -33,6 +34,7 @@ import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,8 +46,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The Dallanex SDK part of the first commit (KS-01..06) as the app drives it from the "Dallanex access" tile: the BLE
  * engine scans for the readers the cloud lists, connects over GATT and writes the card; a prospect's Allegion lock is
- * toured with credentials from the cloud or from the phone's store that the touring job fills. Readers and locks are
- * devices (NearbyReaders); the cloud is the backend stand-in.
+ * toured with credentials from the cloud or from the phone's store that the touring job fills, and opens on its
+ * answer to the unlock; a lift gate's call goes to the cloud, whose refusal the engine hands to the door screen.
+ * Readers and locks are devices (NearbyReaders); the cloud is the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class KastleSdkTest {
@@ -90,10 +93,10 @@ class KastleSdkTest {
     private fun tour(): JsonObject =
         JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject.getAsJsonObject("dallanex").getAsJsonArray("tours")[0].asJsonObject
 
-    /** The show suite lock, toured with the seed's key; it checks the AUTH against the prospect's card. */
-    private fun showSuite(rssi: Int = -50): NearbyReaders.Lock = tour().let {
+    /** The show suite lock, toured with the seed's key; it checks the AUTH and the UNLOCK against the prospect's card. */
+    private fun showSuite(rssi: Int = -50, opens: Boolean = true): NearbyReaders.Lock = tour().let {
         NearbyReaders.lock("ALG2001", "AA:BB:CC:00:20:01", rssi, it.get("temp_key").asString, "4B011006",
-            it.getAsJsonArray("security_tokens")[0].asString)
+            it.getAsJsonArray("security_tokens")[0].asString, opens)
     }
 
     /** The phone's store of tour credentials, as the SDK reads it offline. */
@@ -138,8 +141,10 @@ class KastleSdkTest {
         click(main, R.id.btnUnlock)
         waitForText(main, "Unlocked - Door")
 
-        assertEquals(listOf(true), lock.authentications)
+        // toured, then opened in a second session on the lock's answer to the UNLOCK
+        assertEquals(listOf(true, true), lock.authentications)
         assertEquals(1, lock.configurations.size)
+        assertEquals(listOf(true), lock.unlocks)
         val asked = BackendProbe.kastleRequests(server).last { it.asJsonObject.get("path").asString == "Sdk/api/AllegionLockTour" }
         assertEquals("4B011006", asked.asJsonObject.getAsJsonObject("body").get("DeviceUniqueId").asString)
     }
@@ -160,7 +165,24 @@ class KastleSdkTest {
         waitForText(main, "Show Suite")
         click(main, R.id.btnUnlock)
         waitForText(main, "Unlocked - Door")
-        assertEquals(listOf(true), lock.authentications)
+        assertEquals(listOf(true), lock.unlocks)
+    }
+
+    @Test
+    fun aLockThatDoesNotOpenOnTheUnlockIsNotShownUnlocked() {
+        val lock = showSuite(opens = false)
+        val main = StartPath().openMain()
+        register(main, prospect)
+        waitForText(main, "Show Suite")
+        click(main, R.id.btnUnlock)
+        var shownUnlocked = false
+        waitFor("the lock's refusal", main) {
+            shownUnlocked = shownUnlocked || visibleTexts(main).contains("Unlocked - Door")
+            visibleTexts(main).contains("Lock access failed")
+        }
+        assertFalse(shownUnlocked)
+        assertEquals(1, lock.configurations.size)
+        assertEquals(listOf(true), lock.unlocks)
     }
 
     @Test
@@ -181,7 +203,7 @@ class KastleSdkTest {
         click(main, R.id.btnUnlock)
         waitForText(main, "Unlocked - Door")
         val opened = System.currentTimeMillis()
-        assertEquals(1, lock.connections)
+        assertEquals(1, lock.configurations.size)
 
         // the next sync finds the same tour, so the lock stays toured and opens at once (the engine lets a lock
         // open again 10 s after it last opened)
@@ -190,7 +212,8 @@ class KastleSdkTest {
         waitForText(main, "In range - Door")
         click(main, R.id.btnUnlock)
         waitFor("the lock to open again", main) { visibleTexts(main).contains("Unlocked - Door") }
-        assertEquals(1, lock.connections)
+        assertEquals(1, lock.configurations.size)
+        assertEquals(listOf(true, true), lock.unlocks)
     }
 
     @Test
@@ -211,11 +234,38 @@ class KastleSdkTest {
         register(main)
         waitForText(main, "Lift Lobby Gates")
         assertTrue(visibleTexts(main).contains("In range - Turnstile"))
-        val calls = KSCallElevatorManager.getInstance().calls.size
         click(main, R.id.btnUnlock)
         waitForText(main, "Unlocked - Turnstile")
         assertEquals(1, gate.credentials.size)
-        assertTrue(KSCallElevatorManager.getInstance().calls.drop(calls).single().startsWith("DALLANEX"))
+        waitFor("the lift call", main) { liftCalls().isNotEmpty() }
+        // from the gate to the building's default floor
+        assertEquals(listOf(1003, 4), liftCalls().single().let { listOf(it.get("ReaderId").asInt, it.get("FloorNumber").asInt) })
+    }
+
+    private fun liftCalls() = BackendProbe.kastleRequests(server).map { it.asJsonObject }
+        .filter { it.get("path").asString == "Sdk/api/CallElevator" }.map { it.getAsJsonObject("body") }
+
+    /** The reader error the door screen last received (its presenter keeps it; the screen shows touring errors only). */
+    private fun doorScreenError(main: MainActivity): KSBLEReaderErrorModel? {
+        val presenter = DallanexPresenceFragment::class.java.getDeclaredField("presenter").apply { isAccessible = true }
+            .get(awaitScreen(main, DallanexPresenceFragment::class.java))
+        return DallanexPresencePresenter::class.java.getDeclaredField("dallanexErrorModel").apply { isAccessible = true }
+            .get(presenter) as KSBLEReaderErrorModel?
+    }
+
+    @Test
+    fun aLiftCallTheCloudRefusesGivesTheDoorScreenTheEnginesElevatorError() {
+        server = StartPath.startBackend { seed ->
+            seed.getAsJsonObject("dallanex").getAsJsonArray("readers").map { it.asJsonObject }.first { it.get("readerId").asInt == 1003 }
+                .addProperty("touchlessElevatorSupportedForBuilding", false)
+        }
+        NearbyReaders.reader("DLX1003", "AA:BB:CC:00:10:03", -50)
+        val main = StartPath().openMain()
+        register(main)
+        waitForText(main, "Lift Lobby Gates")
+        click(main, R.id.btnUnlock)
+        waitFor("the elevator error", main) { doorScreenError(main)?.errorCode == 103 }
+        assertEquals(main.getString(R.string.elevator_has_not_touch_less_subscription_error), doorScreenError(main)!!.errorMessage)
     }
 
     @Test

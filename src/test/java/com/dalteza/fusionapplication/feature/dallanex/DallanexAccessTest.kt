@@ -19,6 +19,7 @@ import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegis
 import com.dalteza.fusionapplication.feature.dallanex.reset_pin.DallanexResetPinConfirmationDialog
 import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsFragment
 import com.dalteza.fusionapplication.feature.dallanex.success_screen.DallanexSuccessFragment
+import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
@@ -26,6 +27,8 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dallanex.kastlesdk.NearbyReaders
 import com.google.firebase.messaging.RemoteMessage
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * Dallanex access (DLX-01..08) from the Menu tile "Dallanex access", as the seed's user walks it: the work e-mail,
  * the one-time PIN the Dallanex cloud e-mails (the backend stand-in serves it), an app PIN; then the door screen,
- * where readers near the phone (devices: NearbyReaders) show up through the SDK's BLE engine and open on a tap.
+ * where readers near the phone (devices: NearbyReaders) show up through the SDK's BLE engine and open on a tap. A
+ * phone the cloud has revoked is sent back to Request access.
  */
 @RunWith(RobolectricTestRunner::class)
 class DallanexAccessTest {
@@ -156,6 +160,26 @@ class DallanexAccessTest {
         waitFor("the readers fetched again", main) {
             BackendProbe.kastleRequests(server).count { it.asJsonObject.get("path").asString == "Sdk/api/AuthorizedReaders" } > before
         }
+    }
+
+    /** The cardholder registers another phone with the Dallanex cloud, which then no longer holds this phone's token. */
+    private fun registerAnotherPhone(email: String) {
+        fun post(path: String, body: String) = (URL(server.kastleUrl() + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(body.toByteArray()) }
+            inputStream.reader().readText()
+        }
+        post("Sdk/api/RegisterUser", """{"EmailId":"$email"}""")
+        post("Sdk/api/RegisterUserWithPin", """{"EmailId":"$email","TemporaryPin":"${emailedPin(email)}"}""")
+    }
+
+    @Test
+    fun aPhoneTheCloudRevokedIsSentBackToRequestAccess() {
+        val main = StartPath().openMain()
+        register(main)
+        registerAnotherPhone("dana@northwind.test")
+        StartPath.openTile(main, "dallanex_building_access", MobileAccessRequestAccessFragment::class.java)
     }
 
     @Test

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The cloud's answer to a registration request: for the e-mail alone (a one-time PIN is sent) no data, for the
- * one-time PIN the user's security token, cardholder details and virtual card.
+ * one-time PIN the user's security token, cardholder details and virtual card; to the check of a registered phone,
+ * the user's validation data.
  */
 public class KSRegisterUserNetworkResponse {
     @SerializedName("IsSuccess")
