@@ -4,8 +4,9 @@
 // it connects, subscribes, and writes APDUs that go to the phone's SEOS applet through SeosReaderConnection
 // (SeosDeviceLink); the reader's connection is reported opened, and when it goes, closed with SUCCESS if it read the
 // credential, or failed with NO_KEY if not (through OrigoReaderConnectionCallback). No server is started on a phone
-// of a legacy manufacturer (LegacyManufacturerCheck). A failed transaction is reported (ErrorReport) to the GATT
-// event log (LoggingGattEventListener) and the SDK's log.
+// of a legacy manufacturer (LegacyManufacturerCheck). With HCE enabled, an NFC reader's session (the SDK's HCE
+// service, OrigoHceService) goes to the applet the same way. A failed transaction is reported (ErrorReport) to the
+// GATT event log (LoggingGattEventListener) and the SDK's log.
 package com.selbevia.origo.api;
 
 import android.app.Notification;
@@ -111,6 +112,15 @@ public final class OrigoReaderConnectionController {
 
     public void disableHce() {
         hceEnabled = false;
+    }
+
+    /** The link to the phone's SEOS applet for an NFC reader: null while HCE is disabled or no session opens (no key). */
+    public SeosDeviceLink openHceLink() {
+        if (!hceEnabled) {
+            return null;
+        }
+        SeosDeviceLink nfc = new SeosDeviceLink(mobileKeys.seos());
+        return nfc.isAllowed(new DeviceInfo("NFC", null)) ? nfc : null;
     }
 
     /** What the phone's GATT server tells of the readers that connect to it. */

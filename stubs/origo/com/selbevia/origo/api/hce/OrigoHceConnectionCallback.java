@@ -1,8 +1,11 @@
 // Stand-in for the HID Origo mobile-keys SDK (com.selbevia.origo, a vendor AAR no registry serves): only the members the app and the present SDK files call.
-// The SDK relays HCE events by broadcast; this stand-in keeps the registered listeners in process.
+// The SDK relays HCE events by broadcast; this stand-in relays them in process to the registered listeners (the
+// session events of the SDK's HCE service, OrigoHceService).
 package com.selbevia.origo.api.hce;
 
 import android.content.Context;
+
+import com.selbevia.origo.api.OrigoReaderConnectionInfoType;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,5 +21,23 @@ public final class OrigoHceConnectionCallback {
 
     public void registerReceiver(OrigoHceConnectionListener listener) {
         LISTENERS.add(listener);
+    }
+
+    static void dispatchOpened() {
+        for (OrigoHceConnectionListener listener : LISTENERS) {
+            listener.onHceSessionOpened();
+        }
+    }
+
+    static void dispatchInfo(OrigoReaderConnectionInfoType infoType) {
+        for (OrigoHceConnectionListener listener : LISTENERS) {
+            listener.onHceSessionInfo(infoType);
+        }
+    }
+
+    static void dispatchClosed(int reason) {
+        for (OrigoHceConnectionListener listener : LISTENERS) {
+            listener.onHceSessionClosed(reason);
+        }
     }
 }

@@ -14,6 +14,12 @@ interface recommendedRssiSensitivity {
     fun recommendedRssiSensitivity(windowTimeId: Long): String
 }
 
+/**
+ * The identifier of the logger configuration's log files (nfcVerified.verifiedBleOpeningTypes asks
+ * onEndpointSetUpComplete for it by this name): the app's label.
+ */
+fun onEndpointSetUpComplete.nfcVerified(context: android.content.Context): String = appLabel(context)
+
 class DateFormatThreadLocal : ThreadLocal<SimpleDateFormat>() {
     override fun initialValue(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH)
 }

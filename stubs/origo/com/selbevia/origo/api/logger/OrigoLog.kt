@@ -2,7 +2,7 @@
 // endpoint and reader events. The SDK's own logger configuration (nfcVerified.verifiedBleOpeningTypes) and line
 // format (nfcVerified.bleVerified) are built from hidden strings and are not used; this writes one line an event,
 // "<time> <app label>: <event>", to <files>/origo-log/<app label>.log, through the committed helpers
-// (onEndpointSetUpComplete.ensureDirectory and nfcVerified, DateHolder).
+// (onEndpointSetUpComplete.ensureDirectory and appLabel, DateHolder).
 package com.selbevia.origo.api.logger
 
 import android.content.Context
@@ -21,7 +21,7 @@ object OrigoLog {
     fun write(context: Context, event: String) {
         val directory = directory(context)
         if (!onEndpointSetUpComplete.ensureDirectory(directory)) return
-        val identifier = onEndpointSetUpComplete.nfcVerified(context)
+        val identifier = onEndpointSetUpComplete.appLabel(context)
         date.get()!!.time = System.currentTimeMillis()
         File(directory, "$identifier.log").appendText("${format.get()!!.format(date.get()!!)} $identifier: $event\n")
     }

@@ -64,10 +64,6 @@ object onEndpointSetUpComplete {
         }
     }
 
-    // The identifier the log files carry: the app's label.
-    @JvmStatic
-    fun nfcVerified(context: android.content.Context): String = appLabel(context)
-
     @JvmStatic
     fun ensureDirectory(file: File) = if (file.exists()) {
         if (file.isDirectory) true else if (!file.delete()) false else file.mkdir()

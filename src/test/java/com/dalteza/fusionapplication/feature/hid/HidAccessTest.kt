@@ -2,12 +2,18 @@ package com.dalteza.fusionapplication.feature.hid
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.nfc.cardemulation.HostApduService
+import android.os.Vibrator
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.assaabloy.seos.access.apdu.SeosApduFactory
+import com.assaabloy.seos.access.util.SeosConstants
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
@@ -22,6 +28,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScr
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.selbevia.origo.api.hce.OrigoHceService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,11 +42,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
  * HID mobile keys from the "Mobile access" tile: registering the phone (HID-01), the keys and a
  * second invitation (HID-02), the settings (HID-03), the tutorial (HID-04) and the key service
- * (HID-05), with the Origo SDK stand-in as the HID cloud.
+ * (HID-05), with the Origo SDK stand-in as the HID cloud; an NFC reader (a device) reads the key
+ * through the SDK's HCE service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -171,5 +180,36 @@ class HidAccessTest {
         controller.withIntent(stop).startCommand(0, 2)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         controller.destroy()
+    }
+
+    /**
+     * HID-02/HID-05 NFC: with NFC on, the keys screen enables HCE; a reader held to the phone reads
+     * the key through the SDK's HCE service, and the key service hears the session (it vibrates, as
+     * the user chose in the settings).
+     */
+    @Test
+    fun anNfcReaderReadsTheKeyThroughTheHceService() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(StartPath.app().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(StartPath.app())).setEnabled(true)
+        val main = StartPath().openMain()
+        click(StartPath.openTile(main, "mobile_access", HidRegistrationFragment::class.java).requireView(), R.id.menu_icon)
+        val sheet = dialog(main, HidSettingsFragment::class.java).requireView()
+        sheet.findViewById<SwitchCompat>(R.id.switchUnlockVibration).isChecked = true
+        click(sheet, R.id.done)
+        register(main, "NFCK-1111-AAAA-2222")
+        val keys = StartPath.openTile(main, "mobile_access", HidCardsFragment::class.java).requireView()
+        waitFor("the key", main) { showsKey(keys, "NFCK-1111-AAAA-2222") }
+        val started = generateSequence { shadowOf(StartPath.app()).nextStartedService }.last { it.component?.className == HidService::class.java.name && it.action == null }
+        val service = Robolectric.buildService(HidService::class.java, started).create().startCommand(0, 1)
+
+        // the system hands the reader's APDUs to the service declared for the applet's AID
+        val hce = Robolectric.buildService(OrigoHceService::class.java).create().get()
+        fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02X".format(it) }
+        assertEquals("9000", hex(hce.processCommandApdu(SeosApduFactory.selectAidCommand(SeosConstants.getSeosAppletAid()).toBytes(), null)).takeLast(4))
+        assertEquals(hex("NFCK-1111-AAAA-2222".toByteArray()) + "9000", hex(hce.processCommandApdu(byteArrayOf(0x00, 0xCB.toByte(), 0x3F, 0xFF.toByte(), 0x00), null)))
+        hce.onDeactivated(HostApduService.DEACTIVATION_LINK_LOSS)
+        assertEquals(500L, shadowOf(main.getSystemService(Vibrator::class.java)).milliseconds)
+        service.destroy()
     }
 }
