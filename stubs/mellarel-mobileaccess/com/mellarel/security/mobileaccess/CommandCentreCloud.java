@@ -7,7 +7,11 @@
 // public key it sent (DER, as ASN.1 gives an EC key and an ECDSA signature). Sync: each
 // registration adds a digital ID to the phone's changes, a DER SEQUENCE of the credential's ID,
 // facility and registration time; the changes come one a page, each page linking the next, and
-// the last link is where the phone's next sync starts.
+// the last link is where the phone's next sync starts. Doors: the site's readers hand the cloud
+// (its controller) to the phone that comes in range; the cloud hands out a FIDO UAF authentication
+// request for the site (refused, 403, where no credential of the phone is registered) and opens
+// the door once the phone's assertion answers its challenge and is signed by the key registered
+// there.
 package com.mellarel.security.mobileaccess;
 
 import android.net.Uri;
@@ -34,10 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 final class CommandCentreCloud {
@@ -60,7 +62,9 @@ final class CommandCentreCloud {
     }
 
     private final Map<String, String> mChallenges = new HashMap<>();
-    private final Set<String> mRegistered = new HashSet<>();
+    private final Map<String, String> mDoorChallenges = new HashMap<>();
+    /** The registered invitations, each with its credential's key registration data (KRD). */
+    private final Map<String, Tlv<FidoTag>> mRegistered = new HashMap<>();
     private final List<JSONObject> mChanges = new ArrayList<>();
 
     /** The registration requests of an invitation: 404 for a code that is none, 410 for one already registered. */
@@ -69,7 +73,7 @@ final class CommandCentreCloud {
         if (!invitation.matches(INVITATION)) {
             throw new Refused(404, "no invitation " + invitation);
         }
-        if (mRegistered.contains(invitation)) {
+        if (mRegistered.containsKey(invitation)) {
             throw new Refused(410, "invitation " + invitation + " was registered");
         }
         byte[] challenge = new byte[32];
@@ -85,12 +89,90 @@ final class CommandCentreCloud {
                             .put("serverData", invitation))
                     .put("challenge", encoded)
                     .put("username", invitation)
-                    .put("policy", new JSONObject().put("accepted", new JSONArray()
-                            .put(new JSONArray().put(new JSONObject().put("aaid", new JSONArray().put(FidoAuthenticatorStandaloneFingerprintAuthenticator.AAID_STRING))))
-                            .put(new JSONArray().put(new JSONObject().put("aaid", new JSONArray().put(FidoAuthenticatorStandalonePinAuthenticator.AAID_STRING))))));
+                    .put("policy", policy());
             return new JSONArray().put(new JSONArray().put(request)).toString();
         } catch (JSONException e) {
             throw new FatalError("registration request not built: " + e.getMessage());
+        }
+    }
+
+    /** The authenticators the site accepts: fingerprint or PIN. */
+    @NonNull
+    private static JSONObject policy() throws JSONException {
+        return new JSONObject().put("accepted", new JSONArray()
+                .put(new JSONArray().put(new JSONObject().put("aaid", new JSONArray().put(FidoAuthenticatorStandaloneFingerprintAuthenticator.AAID_STRING))))
+                .put(new JSONArray().put(new JSONObject().put("aaid", new JSONArray().put(FidoAuthenticatorStandalonePinAuthenticator.AAID_STRING)))));
+    }
+
+    /**
+     * The authentication request a reader of facility hands the phone for door: a fresh challenge
+     * under the facility's appID; 403 where no credential is registered at the facility.
+     */
+    @NonNull
+    synchronized String authenticationRequest(@NonNull String facility, @NonNull String door) throws Refused {
+        if (!mRegistered.containsKey(facility)) {
+            throw new Refused(403, "no credential registered at " + facility);
+        }
+        byte[] challenge = new byte[32];
+        new SecureRandom().nextBytes(challenge);
+        String encoded = Util.encodeBase64UrlSafe(challenge);
+        mDoorChallenges.put(facility, encoded);
+        try {
+            return new JSONObject()
+                    .put("header", new JSONObject()
+                            .put("upv", new JSONObject().put("major", 1).put("minor", 0))
+                            .put("op", "Auth")
+                            .put("appID", APP_ID_PREFIX + facility)
+                            .put("serverData", door))
+                    .put("challenge", encoded)
+                    .put("policy", policy()).toString();
+        } catch (JSONException e) {
+            throw new FatalError("authentication request not built: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Checks the phone's authentication response to the facility's latest request and opens the
+     * door: 404 without a pending request, 403 for a response that does not answer it, names
+     * another key or is not signed by the key registered at the facility.
+     */
+    synchronized void authenticate(@NonNull String facility, @NonNull String responseText) throws Refused {
+        String challenge = mDoorChallenges.remove(facility);
+        Tlv<FidoTag> registered = mRegistered.get(facility);
+        if (challenge == null || registered == null) {
+            throw new Refused(404, "no authentication pending at " + facility);
+        }
+        try {
+            JSONObject response = new JSONObject(responseText);
+            String fcParams = response.getString("fcParams");
+            JSONObject finalChallenge = new JSONObject(new String(decode(fcParams), Constants.UTF8));
+            if (!challenge.equals(finalChallenge.getString("challenge"))
+                    || !(APP_ID_PREFIX + facility).equals(finalChallenge.getString("appID"))) {
+                throw new Refused(403, "response to another request");
+            }
+            byte[] assertion = decode(response.getJSONArray("assertions").getJSONObject(0).getString("assertion"));
+            List<Tlv<FidoTag>> nodes = Tlv.parse(assertion, FidoTagMetadata.instance);
+            Tlv<FidoTag> authentication = nodes.size() == 1 && nodes.get(0).getTag() == FidoTag.AUTH_ASSERTION ? nodes.get(0) : null;
+            Tlv<FidoTag> signedData = authentication == null ? null : authentication.child(FidoTag.SIGNED_DATA);
+            Tlv<FidoTag> signature = authentication == null ? null : authentication.child(FidoTag.SIGNATURE);
+            Tlv<FidoTag> signedChallenge = signedData == null ? null : signedData.child(FidoTag.FINAL_CHALLENGE);
+            Tlv<FidoTag> keyId = signedData == null ? null : signedData.child(FidoTag.KEYID);
+            if (signature == null || signedChallenge == null || keyId == null) {
+                throw new Refused(403, "authentication assertion incomplete");
+            }
+            byte[] expected = MessageDigest.getInstance("SHA-256").digest(fcParams.getBytes(Constants.UTF8));
+            if (!Arrays.equals(expected, signedChallenge.getValue())
+                    || !Arrays.equals(registered.child(FidoTag.KEYID).getValue(), keyId.getValue())) {
+                throw new Refused(403, "assertion for another challenge or key");
+            }
+            Signature verifier = Signature.getInstance("SHA256withECDSA");
+            verifier.initVerify(ecPublicKey(registered.child(FidoTag.PUB_KEY).getValue()));
+            verifier.update(signedData.serialize());
+            if (!verifier.verify(derSignature(signature.getValue()))) {
+                throw new Refused(403, "signature does not verify");
+            }
+        } catch (JSONException | IllegalArgumentException | GeneralSecurityException e) {
+            throw new Refused(403, "authentication response unreadable: " + e.getMessage());
         }
     }
 
@@ -120,7 +202,7 @@ final class CommandCentreCloud {
             Tlv<FidoTag> signature = attestation == null ? null : attestation.child(FidoTag.SIGNATURE);
             Tlv<FidoTag> signedChallenge = krd == null ? null : krd.child(FidoTag.FINAL_CHALLENGE);
             Tlv<FidoTag> publicKey = krd == null ? null : krd.child(FidoTag.PUB_KEY);
-            if (signature == null || signedChallenge == null || publicKey == null) {
+            if (signature == null || signedChallenge == null || publicKey == null || krd.child(FidoTag.KEYID) == null) {
                 throw new Refused(400, "registration assertion incomplete");
             }
             byte[] expected = MessageDigest.getInstance("SHA-256").digest(fcParams.getBytes(Constants.UTF8));
@@ -133,11 +215,11 @@ final class CommandCentreCloud {
             if (!verifier.verify(derSignature(signature.getValue()))) {
                 throw new Refused(400, "signature does not verify");
             }
+            mChallenges.remove(invitation);
+            mRegistered.put(invitation, krd);
         } catch (JSONException | IllegalArgumentException | GeneralSecurityException e) {
             throw new Refused(400, "registration response unreadable: " + e.getMessage());
         }
-        mChallenges.remove(invitation);
-        mRegistered.add(invitation);
         AsnObject card = AsnObject.sequence(
                 AsnObject.utf8String(UUID.randomUUID().toString()),
                 AsnObject.utf8String(invitation),

@@ -3,8 +3,11 @@ package com.dalteza.fusionapplication.feature.gallagher
 import android.Manifest
 import android.app.AlertDialog
 import android.app.KeyguardManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -29,6 +32,9 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.mellarel.security.mobileaccess.BluetoothScanMode
 import com.mellarel.security.mobileaccess.FidoHostActivity
+import com.mellarel.security.mobileaccess.MobileAccessProvider
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +79,11 @@ class GallagherAccessTest {
             choice != null
         }
         click(choice!!.requireView(), R.id.passcodeBtn)
+        enterPin(main)
+    }
+
+    /** The PIN the SDK's prompt asks for, on the see-through screen it brings up. */
+    private fun enterPin(main: MainActivity) {
         StartPath.bringUp(FidoHostActivity::class.java, main)
         var prompt: AlertDialog? = null
         waitFor("the PIN prompt", main) {
@@ -113,6 +124,17 @@ class GallagherAccessTest {
         val list = sheet!!.requireView().findViewById<RecyclerView>(R.id.settingsList)
         waitFor("the settings rows", main) { list.childCount > 0 }
         return list
+    }
+
+    /** A Gallagher reader at [door] of the site [facility]: a device advertising both to the phone's Bluetooth LE scans. */
+    private fun readerInRange(facility: String, door: String, address: String) {
+        val service = MobileAccessProvider.READER_SERVICE.uuid
+        val site = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putLong(service.leastSignificantBits)
+            .putLong(service.mostSignificantBits).array() + facility.toByteArray()
+        val name = door.toByteArray()
+        val record = byteArrayOf((site.size + 1).toByte(), 0x21) + site + byteArrayOf((name.size + 1).toByte(), 0x09) + name
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(adapter.getRemoteDevice(address), ScanRecord.parseFromBytes(record), -60, System.nanoTime()))
     }
 
     /**
@@ -158,6 +180,27 @@ class GallagherAccessTest {
         adapter.setEnabled(true)
         StartPath.app().sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
         waitFor("the warning to go", main) { !rows(list).contains(warning) }
+    }
+
+    /**
+     * GAL-03, MEL-01: once the phone holds a credential it listens for readers; the reader of its
+     * site asks the credential to authenticate (the PIN), and the cloud opens its door; the reader
+     * of a site where the phone registered none is refused.
+     */
+    @Test
+    fun aReaderOfTheRegisteredSiteOpensItsDoor() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        readerInRange("QRST-2345-6789-ABCD", "Plant room", "0A:11:00:00:00:01")
+        readerInRange("WXYZ-2345-6789-ABCD", "Front door", "0A:11:00:00:00:02")
+        val main = StartPath().openMain()
+        credentials(main)
+        enterPin(main)
+
+        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
+        fun opened() = notifications.allNotifications.filter { it.channelId == "Gallagher Unlock Notification ChannelId" }
+            .map { it.extras.getString(Notification.EXTRA_TEXT) }
+        waitFor("the door to open", main) { opened().isNotEmpty() }
+        assertEquals(listOf("Front door"), opened())
     }
 
     /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again. */
