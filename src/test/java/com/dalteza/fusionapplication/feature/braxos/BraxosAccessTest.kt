@@ -1,7 +1,10 @@
 package com.dalteza.fusionapplication.feature.braxos
 
 import android.Manifest
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.bluetooth.BluetoothAdapter
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -18,14 +21,21 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.altbeacon.beacon.Beacon
+import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.service.ScanJob
+import org.altbeacon.beacon.simulator.BeaconSimulator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowApplicationPackageManager
+import java.lang.reflect.Modifier
 
 /**
  * Braxos elevator access from the "Elevator" tile, with the app's server and the Braxos cloud
@@ -34,17 +44,55 @@ import org.robolectric.Shadows.shadowOf
  * beacons (BRX-06).
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class BraxosAccessTest {
 
     private lateinit var server: BackendServer
 
-    @Before fun startBackend() { server = StartPath.startBackend() }
+    /**
+     * The phone before the app starts (the app starts lazily here): it has Bluetooth LE, as the
+     * app's start then finds it (Robolectric's phone lists no such feature, and AltBeacon ignores
+     * the app's bind without it), and AltBeacon's state is a new process's. Then the backend, and
+     * what the user has allowed the elevator screen: nearby devices and location all the time.
+     */
+    @Before fun startPhone() {
+        ShadowApplicationPackageManager().setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        altBeaconProcess()
+        server = StartPath.startBackend()
+        shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
 
-    /** The user has allowed what the elevator screen asks for: nearby devices and location all the time. */
-    @Before fun allowPermissions() = shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-        Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    @After fun leave() {
+        StartPath.closeAll()
+        scanJob?.onStopJob(JobParameters(null, null, 0, null, null, null, 0, false, false, false, null, null, null))
+        altBeaconProcess()
+    }
 
-    @After fun closeScreens() = StartPath.closeAll()
+    /**
+     * AltBeacon's process-wide singletons (and beacon simulator) as a process starts without them:
+     * Robolectric keeps one process for many tests, and a singleton holds the app it first met.
+     */
+    private fun altBeaconProcess() {
+        listOf("org.altbeacon.beacon.BeaconManager", "org.altbeacon.beacon.service.ScanJobScheduler", "org.altbeacon.beacon.service.MonitoringStatus")
+            .map { Class.forName(it) }.forEach { singleton ->
+                singleton.declaredFields.single { Modifier.isStatic(it.modifiers) && it.type == singleton }.apply { isAccessible = true }.set(null, null)
+            }
+        BeaconManager.setBeaconSimulator(null)
+    }
+
+    /** AltBeacon's scan job, once the phone's job scheduler started it. */
+    private var scanJob: ScanJob? = null
+
+    /** The phone's job scheduler (Robolectric's only records jobs): the scan job AltBeacon asks for at once is started. */
+    private fun runScanJobs() {
+        val scheduler = StartPath.app().getSystemService(JobScheduler::class.java)
+        scheduler.allPendingJobs.filter { !it.isPeriodic }.forEach { job ->
+            scheduler.cancel(job.id)
+            val service = scanJob ?: Robolectric.buildService(ScanJob::class.java).create().get().also { scanJob = it }
+            service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
+        }
+    }
 
     private fun openElevatorTile(main: MainActivity) = StartPath.tapTile(main, StartPath.openMenu(main), "Elevator")
 
@@ -96,31 +144,31 @@ class BraxosAccessTest {
         awaitScreen(main, BraxosElevatorFragment::class.java)
     }
 
-    /** An elevator beacon as ranging reports it: a strong signal is 1 m away, a weak one 30 m. */
-    private fun beacon(major: Int, minor: Int, near: Boolean): Beacon {
-        Beacon.setDistanceCalculator { _, rssi -> if (rssi > -60) 1.0 else 30.0 }
-        return Beacon.Builder().setId1("c25e8ed8-5ada-47ed-8e09-6970aee05c05").setId2(major.toString())
-            .setId3(minor.toString()).setRssi(if (near) -50 else -90).setTxPower(-59).build()
+    /** An elevator beacon heard now: a strong signal comes from next to the phone, a weak one from across the floor. */
+    private fun beacon(major: Int, minor: Int, near: Boolean): Beacon =
+        Beacon.Builder().setId1("c25e8ed8-5ada-47ed-8e09-6970aee05c05").setId2(major.toString())
+            .setId3(minor.toString()).setRssi(if (near) -50 else -95).setTxPower(-59).build()
             .apply { lastCycleDetectionTimestamp = System.currentTimeMillis() }
-    }
 
     /**
-     * BRX-05, BRX-06: the elevator screen starts beacon ranging; of the ranged beacons only the
-     * elevator in range is kept, its floors are offered, and the chosen one gets a car.
+     * BRX-05, BRX-06: two elevators' beacons around the phone reach the elevator screen through
+     * AltBeacon (its beacon simulator is the radio; the app runs as the debug build a test is):
+     * the region bootstrap finds the phone inside the elevators' region and starts ranging; of
+     * the ranged beacons only the elevator in range is kept, its floors are offered, and the
+     * chosen one gets a car.
      */
     @Test
     fun linkedUserCallsAnElevatorToTheChosenFloor() {
         val app = StartPath.app()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        BeaconManager.setBeaconSimulator(BeaconSimulator { listOf(beacon(0x6401, 0x0203, true), beacon(0x6402, 0x0405, false)) })
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val main = StartPath().openMain()
         val list = linkAccount(main).findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(app.liftOffBeaconManager.started)
 
-        // The radio: AltBeacon hands the ranged beacons to the app's range notifier
-        app.liftOffBeaconManager.didRangeBeaconsInRegion(listOf(beacon(0x6401, 0x0203, true), beacon(0x6402, 0x0405, false)), null)
+        waitFor("the elevator panel", main, 30_000) { runScanJobs(); rows(list).contains("G") }
         assertEquals(listOf("64010203"), app.liftOffBeaconManager.braxosBeacons.map { it.hmac })
-        waitFor("the elevator panel", main) { rows(list).contains("G") }
 
         click(list, R.id.to_floor)
         waitFor("the floors", main) { dialogTexts(main).contains("2") }
