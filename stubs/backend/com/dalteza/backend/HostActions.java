@@ -851,11 +851,12 @@ public class HostActions {
         String timing = str(c.p, "payment_timing");
         // A subscription (CommonPaymentFragment's "subscribe") is charged to the card for the chosen plan.
         if (timing.equals("subscribe")) {
-            need(c.p, "plan_id");
-            card(c, str(c.p, "card_id"));
+            JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", need(c.p, "plan_id"));
+            if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
+            st.billing.charge(card(c, str(c.p, "card_id")), num(plan, "cost"));
         } else if (cost > 0) {
             if (!timing.equals("pay_now") && !timing.equals("pay_later")) throw new ApiError(400, "Missing field: payment_timing");
-            if (timing.equals("pay_now")) card(c, str(c.p, "card_id"));
+            if (timing.equals("pay_now")) st.billing.charge(card(c, str(c.p, "card_id")), cost);
         }
         String id = st.newId();
         JsonObject req = of("id", id, "userid", str(c.user, "id"), "hash", Integer.toHexString(("h" + id + str(c.user, "id")).hashCode()),

@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.concierge.request
 import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.FormInput
@@ -13,6 +14,7 @@ import com.dalteza.fusionapplication.feature.payment.CommonPaymentFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog
  * without services shows the empty state); a free service's form, filled in with the user's e-mail,
  * flags its empty required field, then is sent; a service with plans asks for a plan first, then the
  * chosen plan is subscribed to with the saved card at the plan's price; a paid service without
- * plans is paid now with the saved card, at its price for the items asked for.
+ * plans is paid now with the saved card, at its price for the items asked for. Both payments are
+ * declined until the payment service takes the card.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConciergeTest {
@@ -49,6 +52,16 @@ class ConciergeTest {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
         click(row, R.id.btnSendRequest)
         return awaitScreen(main, ConciergeRequestFragment::class.java).requireView()
+    }
+
+    /** Pays with [pay]: declined while the payment service takes no card, then made once it does. */
+    private fun payOnceTheCardIsTaken(main: MainActivity, server: BackendServer, pay: () -> Unit) {
+        pay()
+        waitFor("the decline", main) { runCatching { "Your card was declined." in visibleTexts(dialogRoot(main)) }.getOrDefault(false) }
+        tap(dialogRoot(main), main.getString(R.string.common_close))
+        server.billing().setPaid(true)
+        pay()
+        awaitScreen(main, CommonPaymentConfirmationFragment::class.java)
     }
 
     /** Taps [category] in the list's category filter. */
@@ -83,7 +96,7 @@ class ConciergeTest {
 
     @Test
     fun aPlanIsAskedForThenSubscribedToWithTheSavedCard() {
-        StartPath.startBackend()
+        val server = StartPath.startBackend()
         val main = StartPath().openMain()
         val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Dry cleaning")
         click(form, R.id.btnSave)
@@ -95,15 +108,15 @@ class ConciergeTest {
         click(form, R.id.btnSave)
         val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
         waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
-        tap(payment, "PAY £20.00/weekly")
-        awaitScreen(main, CommonPaymentConfirmationFragment::class.java)
+        payOnceTheCardIsTaken(main, server) { tap(payment, "PAY £20.00/weekly") }
+        // The seed's subscription and the new one.
         val subscriptions = fromOtherPhone("subscriptionList", "{}").getAsJsonArray("data")
-        assertEquals("Weekly shirts", subscriptions.last().asJsonObject["subscription_name"].asString)
+        assertEquals(listOf("Weekly shirts", "Weekly shirts"), subscriptions.map { it.asJsonObject["subscription_name"].asString })
     }
 
     @Test
     fun aPaidServiceIsPaidNowWithTheSavedCard() {
-        StartPath.startBackend { seed -> seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.add("subscriptions", JsonArray()) }
+        val server = StartPath.startBackend { seed -> seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.add("subscriptions", JsonArray()) }
         val main = StartPath().openMain()
         val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Dry cleaning")
         // Two items.
@@ -111,9 +124,8 @@ class ConciergeTest {
         click(form, R.id.btnSave)
         val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
         waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
-        click(payment, R.id.btn_common_pay_now)
-        awaitScreen(main, CommonPaymentConfirmationFragment::class.java)
-        val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data")[0].asJsonObject
+        payOnceTheCardIsTaken(main, server) { click(payment, R.id.btn_common_pay_now) }
+        val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
         assertEquals(listOf("Dry cleaning", "pay_now", "14.00"),
             listOf(sent.getAsJsonObject("service")["name"].asString, sent["payment_timing"].asString, sent["cost"].asString))
     }
