@@ -1427,7 +1427,8 @@ public class HostActions {
             int stock = (int) num(p, "stock"), want = qty.get(str(p, "product_id"));
             if (stock <= 0) soldOut.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name")));
             else if (stock < want) partial.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name"), "remaining", stock, "qty", want));
-            items.add(of("item_name", str(p, "product_name"), "cost", money(unit), "pid", str(p, "product_id"), "product_count", count, "size", str(size, "size"),
+            // Each line's cost is its size's price (the app adds the add-ons' own prices to it); cost_total holds them all.
+            items.add(of("item_name", str(p, "product_name"), "cost", money(num(size, "price")), "pid", str(p, "product_id"), "product_count", count, "size", str(size, "size"),
                     "size_label", str(size, "label"), "cost_total", money(unit * count), "addon", addons));
         }
         String code = str(order, "promo_code");
@@ -1500,6 +1501,8 @@ public class HostActions {
             if (bool(field, "required") && (given == null || str(given, "value").isBlank())) throw new ApiError(400, "Missing field: " + str(field, "title"));
         }
         if (card != null) st.billing.charge(card, total);
+        // The tip option chosen: its amount is the percentage of the order (the receipt shows it with the tip's cost).
+        JsonObject tip = find(arr(d, "gratuity"), "id", str(order, "gratuity_id"));
         String time = loc == null ? "" : str(find(arr(loc, "delivery_times"), "id", str(order, "delivery_time")), "label");
         for (JsonElement l : arr(order, "order_details")) {
             JsonObject p = product(v, str(l, "pid"));
@@ -1512,7 +1515,7 @@ public class HostActions {
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
                 "vendor_name", str(d, "vendor_name"), "vendor_banner", str(d, "vendor_banner"), "vendor_location", str(d, "location"), "promotion_code", str(order, "promo_code"),
                 "vendor_business_number", "GB123456789", "vendor_business_number_name", "VAT no.", "is_favourite", false, "custom_fields", arr(order, "custom_fields"),
-                "order_details", priced.get("items"), "gratuity", of("id", (int) num(order, "gratuity_id"), "amount", num(costs, "gratuity"), "is_default", false), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
+                "order_details", priced.get("items"), "gratuity", of("id", (int) num(order, "gratuity_id"), "amount", num(tip, "amount"), "is_default", false), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
                 "tax_inclusive", true, "cost_gratuity", money(num(costs, "gratuity")), "cost_discounted", money(num(costs, "discount")),
                 "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total),
                 "payment_type", payment, "card_id", card == null ? "" : str(card, "card_id"), "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,

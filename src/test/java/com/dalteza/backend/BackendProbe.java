@@ -27,6 +27,16 @@ public final class BackendProbe {
         return Store.find(server.store().users, "id", id);
     }
 
+    /** A vendor's product in the seed (its prices), changed in place by the test. */
+    public static JsonObject product(BackendServer server, String pid) {
+        for (var vendor : server.store().seed.getAsJsonArray("vendors"))
+            for (var menu : vendor.getAsJsonObject().getAsJsonArray("menu")) {
+                JsonObject p = Store.find(menu.getAsJsonObject().getAsJsonArray("Products"), "product_id", pid);
+                if (p != null) return p;
+            }
+        throw new IllegalArgumentException("no product " + pid);
+    }
+
     public static JsonArray helpRequests(BackendServer server) {
         return server.store().helpRequests;
     }

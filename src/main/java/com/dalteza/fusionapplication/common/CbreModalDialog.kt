@@ -21,7 +21,8 @@ import com.dalteza.fusionapplication.utility.extensions.displayValidText
 /**
  * The app's alert: an image, a title, a message, a main (CTA) button, an optional second button
  * and a close cross. Its content is either one of the fixed [DisplayMode]s or given to
- * [newInstance]. Every button closes the dialog after telling the [listener].
+ * [newInstance]. Every button closes the dialog, then tells the [listener] (a listener that opens
+ * another screen stops the fragment manager the dialog would close in).
  */
 class CbreModalDialog : CbreDialogFragment() {
 
@@ -65,16 +66,16 @@ class CbreModalDialog : CbreDialogFragment() {
         if (hideCross) binding.modalDismissImage.visibility = View.GONE
 
         binding.modalCtaBtn.setOnClickListener {
-            listener?.onCtaClicked()
             dismiss()
+            listener?.onCtaClicked()
         }
         binding.modalDismissBtn.setOnClickListener {
-            listener?.onDismissClicked()
             dismiss()
+            listener?.onDismissClicked()
         }
         binding.modalDismissImage.setOnClickListener {
-            listener?.onDismissImageViewClicked()
             dismiss()
+            listener?.onDismissImageViewClicked()
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -37,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog
  * details, two products made up with their options, the order placed with its 10% tip (a wrong promo
  * code and an empty required field first, the card declined until the payment service takes it)
  * and cancelled from its confirmation (a refused cancel shows the server's message), the history
- * with its receipt and cancel; a promo code lowers the total, and a cart sold out meanwhile is
- * refused and priced again without the sold-out product.
+ * with its receipt (the tip with its percentage) and cancel, and the order made again as it was; a
+ * price raised since an order is noticed before it is made again; a promo code lowers the total,
+ * and a cart sold out meanwhile is refused and priced again without the sold-out product.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -210,7 +212,7 @@ class OrderingTest {
     }
 
     @Test
-    fun theHistoryShowsTheOrderItsReceiptAndCancelsIt() {
+    fun theHistoryShowsTheOrderItsReceiptCancelsItAndOrdersItAgain() {
         val main = StartPath().openMain()
         val summary = openSummary(main)
         tap(summary, main.getString(R.string.payment_action))
@@ -218,18 +220,18 @@ class OrderingTest {
         tap(dialogRoot(main), "Pay")
         tap(dialogRoot(main), "OK")
         waitFor("pay on collection", main) { visibleTexts(main).contains("Confirm order · £7.60") }
-        placeOrder(main, "None")
+        placeOrder(main, "10%")
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
         waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
 
         tap(confirmation.requireView(), "View order details")
         val ordering = StartPath.awaitScreen(main, OrderingMainFragment::class.java)
         waitFor("the history", main) { visibleTexts(ordering.requireView()).contains("Received") }
-        assertTrue(visibleTexts(ordering.requireView()).containsAll(listOf("£7.60", "Amount due", "Flat white", "Pastry of the day")))
+        assertTrue(visibleTexts(ordering.requireView()).containsAll(listOf("£8.36", "Amount due", "Flat white", "Pastry of the day")))
 
         tap(ordering.requireView(), "View receipt")
         waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Flat white") }.getOrDefault(false) }
-        assertTrue(visibleTexts(dialogRoot(main)).containsAll(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival")))
+        assertTrue(visibleTexts(dialogRoot(main)).containsAll(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival", "(10%) £0.76")))
         ShadowDialog.getLatestDialog().onBackPressed()
         settle(300)
 
@@ -237,5 +239,32 @@ class OrderingTest {
         tap(dialogRoot(main), "Cancel order")
         waitFor("the cancelled order", main) { visibleTexts(ordering.requireView()).contains("Cancelled") }
         assertFalse(visibleTexts(ordering.requireView()).contains("Cancel order"))
+
+        // Ordered again as it was: the summary, with no notice of a change before it.
+        orderAgain(main, ordering.requireView())
+        StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
+        waitFor("the priced cart", main) { visibleTexts(main).any { it.endsWith("order · £7.60") } }
+    }
+
+    /** Opens the receipt of the order in the [history] and taps "Order again". */
+    private fun orderAgain(main: MainActivity, history: View) {
+        tap(history, "View receipt")
+        waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains(main.getString(R.string.order_again)) }.getOrDefault(false) }
+        tap(dialogRoot(main), main.getString(R.string.order_again))
+    }
+
+    @Test
+    fun aPriceRaisedSinceAnOrderIsNoticedBeforeItIsMadeAgain() {
+        // An order made earlier; the pastry costs more now.
+        fromOtherPhone("placeOrder", """{"order":{"vendor":"1","order_details":[{"pid":"22","product_count":1}],"payment_type":"pay_on_arrival"}}""")
+        BackendProbe.product(server, "22").getAsJsonArray("cost")[0].asJsonObject.addProperty("price", 2.9)
+        val main = StartPath().openMain()
+        val ordering = StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java).requireView()
+        StartPath.touch(StartPath.viewWithText(ordering, main.getString(R.string.order_history)))
+        waitFor("the order", main) { visibleTexts(ordering).contains("View receipt") }
+        orderAgain(main, ordering)
+        waitFor("the notice", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your order has changed") }.getOrDefault(false) }
+        tap(dialogRoot(main), "Continue")
+        StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
     }
 }
