@@ -1647,6 +1647,7 @@ public class HostActions {
         o.addProperty("card_type", str(k, "brand"));
         o.addProperty("last4", str(k, "last4"));
         o.remove("userid");
+        o.remove("past_cards");
         return o;
     }
 
@@ -1666,7 +1667,12 @@ public class HostActions {
             if (status.equals("cancelled")) s.addProperty("cancelled_date", LocalDate.now().toString());
             s.addProperty("status", status);
         }
-        if (!str(c.p, "card_id").isEmpty()) s.addProperty("card_id", str(card(c, str(c.p, "card_id")), "card_id"));
+        if (!str(c.p, "card_id").isEmpty()) {
+            String card = str(card(c, str(c.p, "card_id")), "card_id");
+            // The payments taken until today stay on the card they were taken on.
+            if (!card.equals(str(s, "card_id"))) arr(s, "past_cards").add(of("card_id", str(s, "card_id"), "until", LocalDate.now().toString()));
+            s.addProperty("card_id", card);
+        }
         return new Reply(subscriptionOut(s)).msg("Subscription updated");
     }
 
@@ -1675,10 +1681,15 @@ public class HostActions {
         for (JsonElement s : arr(st.seed, "subscriptions")) {
             if (!str(s, "userid").equals(str(c.user, "id")) || str(s, "status").equals("pending")) continue;
             LocalDate end = str(s, "cancelled_date").isEmpty() ? LocalDate.now() : LocalDate.parse(str(s, "cancelled_date"));
-            JsonObject o = subscriptionOut(s.getAsJsonObject());
-            for (LocalDate d = LocalDate.parse(str(s, "start_date")); !d.isAfter(end); d = d.plusWeeks(1))
+            for (LocalDate d = LocalDate.parse(str(s, "start_date")); !d.isAfter(end); d = d.plusWeeks(1)) {
+                // Each payment on the card the subscription used that day: the first earlier card used until then, else its card now.
+                String cardId = str(s, "card_id");
+                for (JsonElement past : arr(s, "past_cards"))
+                    if (!d.isAfter(LocalDate.parse(str(past, "until")))) { cardId = str(past, "card_id"); break; }
+                JsonObject k = find(arr(st.seed, "cards"), "card_id", cardId);
                 out.add(of("subscription_id", str(s, "subscription_id"), "subscription_name", str(s, "subscription_name"), "date", d.toString(), "cost", str(s, "cost"),
-                        "card_id", str(s, "card_id"), "card_type", str(o, "card_type"), "last4", str(o, "last4")));
+                        "card_id", cardId, "card_type", str(k, "brand"), "last4", str(k, "last4")));
+            }
         }
         return out;
     }

@@ -28,7 +28,7 @@ import java.time.LocalDate
 /**
  * SUB-01..03 from My profile: the subscription with its renewal and card; its card changed to the
  * other saved card and the subscription cancelled, each after the user confirms; its weekly
- * payments and one payment's receipt.
+ * payments and one payment's receipt, on the card it was taken with.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -40,13 +40,13 @@ class SubscriptionTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
-    private fun openSubscription(main: MainActivity): View {
+    private fun openSubscription(main: MainActivity, card: String = "...4242"): View {
         val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
         StartPath.click(profile, R.id.ll_parent_my_subscriptions)
         waitFor("the subscriptions", main) { visibleTexts(profile).contains("Weekly shirts") }
         tap(profile, "Weekly shirts")
         val details = StartPath.awaitScreen(main, SubscriptionDetailsFragment::class.java).requireView()
-        waitFor("the subscription's card", main) { visibleTexts(details).contains("...4242") }
+        waitFor("the subscription's card", main) { visibleTexts(details).contains(card) }
         return details
     }
 
@@ -86,8 +86,10 @@ class SubscriptionTest {
 
     @Test
     fun itsPaymentsAndAReceipt() {
+        // Its card was changed today, on another phone, after the payments so far.
+        StartPath.fromOtherPhone("subscriptionUpdate", """{"subscription_id":"1","card_id":"102"}""")
         val main = StartPath().openMain()
-        val details = openSubscription(main)
+        val details = openSubscription(main, "...3220")
         tap(details, main.getString(R.string.label_subscription_history))
         val history = StartPath.awaitScreen(main, SubscriptionHistoryFragment::class.java).requireView()
         // Started three weeks ago: four weekly payments so far, the first on the start date.
