@@ -54,10 +54,11 @@ import java.time.LocalDate
 
 /**
  * PAY-01..04 from My profile and the "Food & drink", "Spaces" and "Events & classes" tiles: the
- * saved cards, made default and deleted; a card typed in, declined until the payment service takes
- * it, then saved as typed; the card picked in an order's summary is the one the order is charged to; a paid space
- * checked out, declined with one card, then confirmed in the app with the other and finalised; an
- * event ticket paid with that card is confirmed in the app and finalised the same way.
+ * saved cards, made default and deleted; a card typed in, declined (in the provider's words) until
+ * the payment service takes it, then saved as typed; the card picked in an order's summary is the
+ * one the order is charged to; a paid space checked out, declined with one card, then confirmed in
+ * the app with the other and finalised; an event ticket paid with that card is confirmed in the app
+ * and finalised the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -143,7 +144,7 @@ class PaymentTest {
         }
         tap(sheet, "Save")
         returnFromProviderScreen(main)
-        waitFor("the decline", main) { ShadowToast.getTextOfLatestToast() == main.getString(R.string.error) }
+        waitFor("the decline", main) { ShadowToast.getTextOfLatestToast() == "Your card was declined." }
         assertFalse(visibleTexts(cards).contains("•••• 4444"))
 
         server.billing().setPaid(true)
