@@ -75,7 +75,7 @@ public class BackendServer {
             // The hosts the Stripe SDK and the seed name for outside services go to their stand-ins here.
             OutsideHosts.route(Billing.PROVIDER_HOST, store.root + "/stripe");
             for (JsonElement c : SignIn.clients(store))
-                OutsideHosts.route(java.net.URI.create(Store.str(c, "authentication_server")).getHost(), store.root + "/signin");
+                OutsideHosts.route(SignIn.host(c), store.root + "/signin/" + SignIn.host(c));
             return this;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);

@@ -1,8 +1,9 @@
 // Stands in for the sign-in provider of vendors that order through their own web page (the Ritual
-// integration): an OpenID Connect provider that can't be had here. It is named in the seed (a vendor's
-// integrations.ritual.authentication_server) and knows the seed's clients; it is a plain stand-in: whoever
-// opens its sign-in page is signed in at once (there is no form), and the codes and tokens it hands out are
-// checked only against what it handed out. Served at {root}/signin/, reached through OutsideHosts.
+// integration): OpenID Connect providers that can't be had here. Each is named in the seed (a vendor's
+// integrations.ritual.authentication_server, its issuer) and knows the clients the seed gives it; it is a plain
+// stand-in: whoever opens its sign-in page is signed in at once (there is no form), and the codes and tokens it
+// hands out are checked only against what it handed out. Served at {root}/signin/{issuer's host}/, reached
+// through OutsideHosts.
 package com.dalteza.backend;
 
 import com.google.gson.JsonArray;
@@ -37,19 +38,27 @@ public class SignIn {
         return out;
     }
 
-    private JsonObject client(String id) {
-        JsonObject c = find(clients(st), "client_id", id);
-        if (c == null) throw new ApiError(401, "Unknown client " + id);
-        return c;
+    /** The issuer's host, as a vendor's authentication_server names it. */
+    static String host(JsonElement client) {
+        return URI.create(str(client, "authentication_server")).getHost();
+    }
+
+    /** A client of the issuer at the given host. */
+    private JsonObject client(String host, String id) {
+        for (JsonElement c : clients(st))
+            if (host(c).equals(host) && str(c, "client_id").equals(id)) return c.getAsJsonObject();
+        throw new ApiError(401, "Unknown client " + id);
     }
 
     synchronized void handle(BackendServer.Request r) throws IOException {
         Map<String, String> q = form(r.ex.getRequestURI().getRawQuery());
+        // The path starts with the host the app asked for: each issuer answers for itself.
+        String host = r.path.contains("/") ? r.path.substring(0, r.path.indexOf('/')) : r.path;
         try {
-            switch (r.path) {
-                case ".well-known/openid-configuration": r.json(200, discovery()); break;
-                case "authorize": authorize(r, q); break;
-                case "token": r.json(200, token(r, form(new String(r.body, StandardCharsets.UTF_8)))); break;
+            switch (r.path.substring(host.length()).replaceFirst("^/", "")) {
+                case ".well-known/openid-configuration": r.json(200, discovery(host)); break;
+                case "authorize": authorize(r, host, q); break;
+                case "token": r.json(200, token(r, host, form(new String(r.body, StandardCharsets.UTF_8)))); break;
                 case "logout": redirect(r, q.getOrDefault("post_logout_redirect_uri", ""), q.containsKey("state") ? "state=" + enc(q.get("state")) : ""); break;
                 default: r.json(404, of("error", "not_found"));
             }
@@ -58,8 +67,11 @@ public class SignIn {
         }
     }
 
-    private JsonObject discovery() {
-        String issuer = str(clients(st).get(0), "authentication_server").replaceAll("/+$", "");
+    private JsonObject discovery(String host) {
+        JsonElement client = null;
+        for (JsonElement c : clients(st)) if (client == null && host(c).equals(host)) client = c;
+        if (client == null) throw new ApiError(404, "No issuer at " + host);
+        String issuer = str(client, "authentication_server").replaceAll("/+$", "");
         JsonObject d = of("issuer", issuer, "authorization_endpoint", issuer + "/authorize", "token_endpoint", issuer + "/token",
                 "end_session_endpoint", issuer + "/logout", "jwks_uri", issuer + "/jwks");
         for (String[] kv : new String[][]{{"response_types_supported", "code"}, {"subject_types_supported", "public"}, {"id_token_signing_alg_values_supported", "RS256"}}) {
@@ -71,20 +83,20 @@ public class SignIn {
     }
 
     /** The sign-in page: the user is signed in at once and sent back to the app with a code. */
-    private void authorize(BackendServer.Request r, Map<String, String> q) throws IOException {
-        client(q.getOrDefault("client_id", ""));
+    private void authorize(BackendServer.Request r, String host, Map<String, String> q) throws IOException {
+        client(host, q.getOrDefault("client_id", ""));
         if (!"code".equals(q.get("response_type"))) throw new ApiError(400, "Only the code flow is offered");
         String code = "code-" + UUID.randomUUID();
         codes.put(code, of("client_id", q.get("client_id"), "redirect_uri", q.get("redirect_uri")));
         redirect(r, q.getOrDefault("redirect_uri", ""), "code=" + enc(code) + (q.containsKey("state") ? "&state=" + enc(q.get("state")) : ""));
     }
 
-    private JsonObject token(BackendServer.Request r, Map<String, String> f) {
+    private JsonObject token(BackendServer.Request r, String host, Map<String, String> f) {
         // The client authenticates with HTTP Basic (client_secret_basic), id and secret form-encoded.
         String basic = r.ex.getRequestHeaders().getFirst("Authorization");
         String[] idSecret = basic == null || !basic.startsWith("Basic ") ? new String[]{"", ""}
                 : new String(Base64.getDecoder().decode(basic.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
-        JsonObject c = client(URLDecoder.decode(idSecret[0], StandardCharsets.UTF_8));
+        JsonObject c = client(host, URLDecoder.decode(idSecret[0], StandardCharsets.UTF_8));
         if (idSecret.length < 2 || !str(c, "client_secret").equals(URLDecoder.decode(idSecret[1], StandardCharsets.UTF_8))) throw new ApiError(401, "Wrong client secret");
         JsonObject grant;
         if ("authorization_code".equals(f.get("grant_type"))) {
@@ -97,7 +109,9 @@ public class SignIn {
         } else throw new ApiError(400, "Unsupported grant type");
         String refresh = "rt-" + UUID.randomUUID();
         tokens.put(refresh, grant);
-        return of("access_token", "at-" + UUID.randomUUID(), "token_type", "Bearer", "expires_in", 3600, "refresh_token", refresh);
+        // Tokens last an hour, or the client's token_lifetime (seconds) where the seed gives one.
+        int lifetime = c.has("token_lifetime") ? (int) num(c, "token_lifetime") : 3600;
+        return of("access_token", "at-" + UUID.randomUUID(), "token_type", "Bearer", "expires_in", lifetime, "refresh_token", refresh);
     }
 
     private static void redirect(BackendServer.Request r, String to, String query) throws IOException {

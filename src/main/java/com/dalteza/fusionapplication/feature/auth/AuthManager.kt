@@ -176,11 +176,12 @@ class AuthManager(context: Context, private val providerProfile: ProviderProfile
     }
 
     fun refreshToken(activity: Activity, action: (String?, Exception?) -> Unit) {
-        // The request comes from the last authorization response's code exchange. Without such a
-        // response, action is never invoked.
+        // Right after sign-in the last authorization response's code is exchanged; once that gave a
+        // refresh token, the tokens are refreshed with it. Without an authorization response,
+        // action is never invoked.
         authState.lastAuthorizationResponse?.let { authorizationResponse ->
             authorizationService.performTokenRequest(
-                authorizationResponse.createTokenExchangeRequest(),
+                if (authState.refreshToken == null) authorizationResponse.createTokenExchangeRequest() else authState.createTokenRefreshRequest(),
                 ClientSecretBasic(providerProfile.secret),
                 AuthorizationService.TokenResponseCallback { tokenResponse: TokenResponse?, authorizationException: AuthorizationException? ->
                     when {

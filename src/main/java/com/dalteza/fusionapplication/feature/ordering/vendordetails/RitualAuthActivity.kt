@@ -136,7 +136,7 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
                         scheme(uri.scheme)
                         authority(uri.authority)
                         path(uri.path)
-                        query(uri.query)
+                        encodedQuery(uri.encodedQuery)
                         appendQueryParameter("embed", "1")
                         build().toString()
                     }
