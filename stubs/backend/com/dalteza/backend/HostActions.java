@@ -851,11 +851,12 @@ public class HostActions {
         String timing = str(c.p, "payment_timing");
         // A subscription (CommonPaymentFragment's "subscribe") is charged to the card for the chosen plan.
         if (timing.equals("subscribe")) {
-            need(c.p, "plan_id");
-            card(c, str(c.p, "card_id"));
+            JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", need(c.p, "plan_id"));
+            if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
+            st.billing.charge(card(c, str(c.p, "card_id")), num(plan, "cost"));
         } else if (cost > 0) {
             if (!timing.equals("pay_now") && !timing.equals("pay_later")) throw new ApiError(400, "Missing field: payment_timing");
-            if (timing.equals("pay_now")) card(c, str(c.p, "card_id"));
+            if (timing.equals("pay_now")) st.billing.charge(card(c, str(c.p, "card_id")), cost);
         }
         String id = st.newId();
         JsonObject req = of("id", id, "userid", str(c.user, "id"), "hash", Integer.toHexString(("h" + id + str(c.user, "id")).hashCode()),
@@ -1426,7 +1427,8 @@ public class HostActions {
             int stock = (int) num(p, "stock"), want = qty.get(str(p, "product_id"));
             if (stock <= 0) soldOut.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name")));
             else if (stock < want) partial.add(of("id", str(p, "product_id"), "type", "product", "title", str(p, "product_name"), "remaining", stock, "qty", want));
-            items.add(of("item_name", str(p, "product_name"), "cost", money(unit), "pid", str(p, "product_id"), "product_count", count, "size", str(size, "size"),
+            // Each line's cost is its size's price (the app adds the add-ons' own prices to it); cost_total holds them all.
+            items.add(of("item_name", str(p, "product_name"), "cost", money(num(size, "price")), "pid", str(p, "product_id"), "product_count", count, "size", str(size, "size"),
                     "size_label", str(size, "label"), "cost_total", money(unit * count), "addon", addons));
         }
         String code = str(order, "promo_code");
@@ -1499,6 +1501,8 @@ public class HostActions {
             if (bool(field, "required") && (given == null || str(given, "value").isBlank())) throw new ApiError(400, "Missing field: " + str(field, "title"));
         }
         if (card != null) st.billing.charge(card, total);
+        // The tip option chosen: its amount is the percentage of the order (the receipt shows it with the tip's cost).
+        JsonObject tip = find(arr(d, "gratuity"), "id", str(order, "gratuity_id"));
         String time = loc == null ? "" : str(find(arr(loc, "delivery_times"), "id", str(order, "delivery_time")), "label");
         for (JsonElement l : arr(order, "order_details")) {
             JsonObject p = product(v, str(l, "pid"));
@@ -1511,7 +1515,7 @@ public class HostActions {
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
                 "vendor_name", str(d, "vendor_name"), "vendor_banner", str(d, "vendor_banner"), "vendor_location", str(d, "location"), "promotion_code", str(order, "promo_code"),
                 "vendor_business_number", "GB123456789", "vendor_business_number_name", "VAT no.", "is_favourite", false, "custom_fields", arr(order, "custom_fields"),
-                "order_details", priced.get("items"), "gratuity", of("id", (int) num(order, "gratuity_id"), "amount", num(costs, "gratuity"), "is_default", false), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
+                "order_details", priced.get("items"), "gratuity", of("id", (int) num(order, "gratuity_id"), "amount", num(tip, "amount"), "is_default", false), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
                 "tax_inclusive", true, "cost_gratuity", money(num(costs, "gratuity")), "cost_discounted", money(num(costs, "discount")),
                 "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total),
                 "payment_type", payment, "card_id", card == null ? "" : str(card, "card_id"), "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,
@@ -1643,6 +1647,7 @@ public class HostActions {
         o.addProperty("card_type", str(k, "brand"));
         o.addProperty("last4", str(k, "last4"));
         o.remove("userid");
+        o.remove("past_cards");
         return o;
     }
 
@@ -1662,7 +1667,12 @@ public class HostActions {
             if (status.equals("cancelled")) s.addProperty("cancelled_date", LocalDate.now().toString());
             s.addProperty("status", status);
         }
-        if (!str(c.p, "card_id").isEmpty()) s.addProperty("card_id", str(card(c, str(c.p, "card_id")), "card_id"));
+        if (!str(c.p, "card_id").isEmpty()) {
+            String card = str(card(c, str(c.p, "card_id")), "card_id");
+            // The payments taken until today stay on the card they were taken on.
+            if (!card.equals(str(s, "card_id"))) arr(s, "past_cards").add(of("card_id", str(s, "card_id"), "until", LocalDate.now().toString()));
+            s.addProperty("card_id", card);
+        }
         return new Reply(subscriptionOut(s)).msg("Subscription updated");
     }
 
@@ -1671,10 +1681,15 @@ public class HostActions {
         for (JsonElement s : arr(st.seed, "subscriptions")) {
             if (!str(s, "userid").equals(str(c.user, "id")) || str(s, "status").equals("pending")) continue;
             LocalDate end = str(s, "cancelled_date").isEmpty() ? LocalDate.now() : LocalDate.parse(str(s, "cancelled_date"));
-            JsonObject o = subscriptionOut(s.getAsJsonObject());
-            for (LocalDate d = LocalDate.parse(str(s, "start_date")); !d.isAfter(end); d = d.plusWeeks(1))
+            for (LocalDate d = LocalDate.parse(str(s, "start_date")); !d.isAfter(end); d = d.plusWeeks(1)) {
+                // Each payment on the card the subscription used that day: the first earlier card used until then, else its card now.
+                String cardId = str(s, "card_id");
+                for (JsonElement past : arr(s, "past_cards"))
+                    if (!d.isAfter(LocalDate.parse(str(past, "until")))) { cardId = str(past, "card_id"); break; }
+                JsonObject k = find(arr(st.seed, "cards"), "card_id", cardId);
                 out.add(of("subscription_id", str(s, "subscription_id"), "subscription_name", str(s, "subscription_name"), "date", d.toString(), "cost", str(s, "cost"),
-                        "card_id", str(s, "card_id"), "card_type", str(o, "card_type"), "last4", str(o, "last4")));
+                        "card_id", cardId, "card_type", str(k, "brand"), "last4", str(k, "last4")));
+            }
         }
         return out;
     }
