@@ -41,6 +41,8 @@ class CsatFragmentTest {
         val server = StartPath.startBackend()
         val main = StartPath().openMain()
         waitFor("the survey", main) { surveys(main).singleOrNull()?.view?.isShown == true }
+        StartPath.settle(1000)
+        assertEquals("one sheet for the one waiting survey", 1, surveys(main).size)
         val sheet = surveys(main).single().requireView()
         assertTrue(shown(sheet, R.id.landing))
         assertFalse(shown(sheet, R.id.rating) || shown(sheet, R.id.finish))

@@ -7,7 +7,7 @@ import android.widget.Spinner
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.registration.tenancy.TenancyPinActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -36,7 +36,7 @@ class RegistrationTest {
         /** Continue is throttled to one tap in 3 s (RxView.throttleFirst): the next tap waits. */
         fun tapAgain(activity: Activity, id: Int) {
             Thread.sleep(3100)
-            click(activity, id)
+            touch(activity, id)
         }
     }
 
@@ -44,12 +44,12 @@ class RegistrationTest {
 
     private fun chooseBuilding(path: StartPath, state: Int): ClientActivity {
         val walkthrough = path.follow(path.launch(), WalkthroughActivity::class.java)
-        click(walkthrough, R.id.skip_btn)
+        touch(walkthrough, R.id.skip_btn)
         val client = path.follow(walkthrough, ClientActivity::class.java)
         client.findViewById<Spinner>(R.id.spinner_state)!!.setSelection(state)
         shadowOf(Looper.getMainLooper()).idle()
         client.findViewById<Spinner>(R.id.spinner_building)!!.setSelection(0)
-        click(client, R.id.btn_continue)
+        touch(client, R.id.btn_continue)
         return client
     }
 
@@ -59,7 +59,7 @@ class RegistrationTest {
         // Manchester: Piccadilly Works has no building PIN, so the tenant is asked for
         val tenant = path.follow(chooseBuilding(path, 1), ActivityChooseTenant::class.java)
         type(tenant, R.id.et_tenant, "Nowhere Ltd")
-        click(tenant, R.id.btn_continue)
+        touch(tenant, R.id.btn_continue)
         assertTrue(visibleTexts(tenant).contains(tenant.getString(R.string.toast_match_company)))
         assertNull(shadowOf(tenant).peekNextStartedActivity())
 
@@ -68,7 +68,7 @@ class RegistrationTest {
         val pin = path.follow(tenant, TenancyPinActivity::class.java)
         assertEquals(View.GONE, pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility)
         type(pin, R.id.pin_entry, "0000")
-        click(pin, R.id.btn_continue)
+        touch(pin, R.id.btn_continue)
         waitFor("the wrong-PIN warning", pin) { pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility == View.VISIBLE }
         assertNull(shadowOf(pin).peekNextStartedActivity())
 
@@ -79,10 +79,13 @@ class RegistrationTest {
         type(details, R.id.etFirstName, "Sam")
         type(details, R.id.etLastName, "Newman")
         type(details, R.id.etEmail, "sam@northwind.test")
-        click(details, R.id.btn_continue)
+        touch(details, R.id.btn_continue)
         assertTrue(visibleTexts(details).contains(details.getString(R.string.toast_work_email)))
         assertNull(shadowOf(details).peekNextStartedActivity())
 
+        // the error's bar lies over Continue until the user closes it
+        touch(StartPath.viewWithText(details.window.decorView, details.getString(R.string.dismiss_button_text)))
+        StartPath.settle(500)
         type(details, R.id.etEmail, " Sam@Fabrikam.test ")
         tapAgain(details, R.id.btn_continue)
         val mobile = path.follow(details, ActivityMobile::class.java)
@@ -95,7 +98,7 @@ class RegistrationTest {
         val pin = path.follow(chooseBuilding(path, 0), BuildingPinActivity::class.java)
         assertEquals(View.GONE, pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility)
         type(pin, R.id.pin_entry, "4321")
-        click(pin, R.id.btn_continue)
+        touch(pin, R.id.btn_continue)
         waitFor("the wrong-PIN warning", pin) { pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility == View.VISIBLE }
         assertNull(shadowOf(pin).peekNextStartedActivity())
     }

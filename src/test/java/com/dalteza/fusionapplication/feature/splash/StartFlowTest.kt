@@ -16,7 +16,7 @@ import com.dalteza.fusionapplication.feature.registration.ActivityMobile
 import com.dalteza.fusionapplication.feature.registration.ActivityPersonalDetails
 import com.dalteza.fusionapplication.feature.registration.BuildingPinActivity
 import com.dalteza.fusionapplication.feature.registration.ClientActivity
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity
@@ -53,33 +53,41 @@ class StartFlowTest {
             // the server's three steps, one dot each, the first one shown
             assertEquals(3, walkthrough.findViewById<ViewGroup>(R.id.page_indicator)!!.childCount)
             assertTrue(StartPath.visibleTexts(walkthrough).contains("Welcome"))
-            click(walkthrough, R.id.register_btn)
+            touch(walkthrough, R.id.register_btn)
 
             val client = path.follow(walkthrough, ClientActivity::class.java)
             // London, then its building One Canal Square, whose PIN is asked next
             client.findViewById<Spinner>(R.id.spinner_state)!!.setSelection(0)
             shadowOf(Looper.getMainLooper()).idle()
             client.findViewById<Spinner>(R.id.spinner_building)!!.setSelection(0)
-            click(client, R.id.btn_continue)
+            touch(client, R.id.btn_continue)
 
             val pin = path.follow(client, BuildingPinActivity::class.java)
             type(pin, R.id.pin_entry, "1234")
-            click(pin, R.id.btn_continue)
+            touch(pin, R.id.btn_continue)
 
             val details = path.follow(pin, ActivityPersonalDetails::class.java)
             type(details, R.id.etFirstName, "Sam")
             type(details, R.id.etLastName, "Newman")
             type(details, R.id.etEmail, "sam@northwind.test")
-            click(details, R.id.btn_continue)
+            touch(details, R.id.btn_continue)
 
             val mobile = path.follow(details, ActivityMobile::class.java)
             type(mobile, R.id.etMobile, "7700900123")
             // the two mandatory policies: terms of use and privacy
-            click(mobile.findViewById<View>(R.id.term_policy)!!, R.id.cb_terms)
-            click(mobile.findViewById<View>(R.id.privacy_policy)!!, R.id.cb_terms)
-            click(mobile, R.id.btn_continue)
+            touch(mobile.findViewById<View>(R.id.term_policy)!!.findViewById(R.id.cb_terms)!!)
+            touch(mobile.findViewById<View>(R.id.privacy_policy)!!.findViewById(R.id.cb_terms)!!)
+            touch(mobile, R.id.btn_continue)
 
             return path.follow(mobile, MainActivity::class.java)
+        }
+
+        /** A finger on the icon of Home's first quick link. */
+        fun touchQuickLink(main: MainActivity) {
+            val home = main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)!!.requireView()
+            val icon = home.findViewById<View>(R.id.quick_link_icon_1)!!
+            waitFor("the quick links", main) { icon.isShown }
+            touch(icon)
         }
 
         fun assertHomeShown(main: MainActivity) {
@@ -101,12 +109,15 @@ class StartFlowTest {
         assertTrue(user.isRegistered)
         assertTrue("the server's token for the new user is kept", !user.authToken.isNullOrEmpty())
 
-        // MAIN-03: until the new address is confirmed, a tile asks for that instead of opening
-        StartPath.tapTile(main, StartPath.openMenu(main), "News")
+        // MAIN-03: until the new address is confirmed, a quick link asks for that instead of
+        // opening; Resend sends the confirmation again and closes the dialog
+        touchQuickLink(main)
         val validation = ShadowDialog.getLatestDialog()
         assertTrue(validation.isShowing)
         assertEquals("sam@northwind.test", validation.findViewById<TextView>(R.id.etEmail)!!.text.toString())
         assertFalse(main.supportFragmentManager.fragments.any { it is NewsListFragment })
+        touch(validation.findViewById(R.id.btn_resend)!!)
+        waitFor("the confirmation e-mail", main) { !validation.isShowing }
     }
 
     @Test

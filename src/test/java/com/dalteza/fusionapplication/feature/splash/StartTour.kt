@@ -3,6 +3,8 @@ package com.dalteza.fusionapplication.feature.splash
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.widget.ImageView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.menu.FragmentMenu
@@ -10,20 +12,23 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * The README's start command (`mvn -B test -Dtest=StartTour`): the app from its launcher screen
- * against the backend stand-in, as a new user sees it, through the walkthrough and registration to
- * Home and its menu. Each screen's visible texts go to target/screens/tour.txt (and the test's
- * output), and a picture of it to target/screens/NN-Screen.png.
+ * against the backend stand-in, as a new user sees it, through the walkthrough and registration (a
+ * finger on each button where the screen lays it out) to Home, a quick link and the menu. Each
+ * screen's visible texts go to target/screens/tour.txt (and the test's output), and a picture of it
+ * to target/screens/NN-Screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,15 +43,16 @@ class StartTour {
     private val tour = StringBuilder()
     private var count = 0
 
-    private fun record(activity: Activity, name: String = activity.javaClass.simpleName) {
+    private fun record(activity: Activity, name: String = activity.javaClass.simpleName) = record(activity.window.decorView, name)
+
+    private fun record(view: View, name: String) {
         StartPath.settle(300)
         count++
         val file = "%02d-%s.png".format(count, name)
-        val texts = visibleTexts(activity)
+        val texts = visibleTexts(view)
         tour.append("== $file\n").append(texts.joinToString("\n") { "  $it" }).append("\n")
         println("== $name: $texts")
 
-        val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         FileOutputStream(File(dir, file)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -56,9 +62,18 @@ class StartTour {
     fun newUserFromSplashToHomeAndMenu() {
         val main: MainActivity
         try {
-            main = StartFlowTest.registerNewUser(StartPath { record(it) })
+            main = StartFlowTest.registerNewUser(StartPath {
+                record(it)
+                // the splash picture, fitted to the screen once its view has a size
+                if (it is SplashActivity) assertNotNull(it.findViewById<ImageView>(R.id.ivBackground)!!.drawable)
+            })
             StartFlowTest.assertHomeShown(main)
             record(main, "Home")
+
+            // a quick link, touched at its icon, asks the new user to confirm the e-mail address first
+            StartFlowTest.touchQuickLink(main)
+            record(ShadowDialog.getLatestDialog().window!!.decorView, "QuickLink")
+            ShadowDialog.getLatestDialog().dismiss()
 
             main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_menu
             waitFor("the menu", main) {
