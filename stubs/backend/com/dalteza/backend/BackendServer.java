@@ -69,11 +69,14 @@ public class BackendServer {
             server.createContext("/signin/", ex -> signIn.handle(new Request(ex, "/signin/")));
             kastle = new KastleCloud(store);
             server.createContext("/kastle/", ex -> kastle.handle(new Request(ex, "/kastle/")));
+            OpenpathHelium helium = new OpenpathHelium(store);
+            server.createContext("/openpath/helium/", ex -> helium.handle(new Request(ex, "/openpath/helium/")));
             server.setExecutor(frontPool);
             server.start();
             frontPool.execute(this::acceptLoop);
             // The hosts the Stripe SDK and the seed name for outside services go to their stand-ins here.
             OutsideHosts.route(Billing.PROVIDER_HOST, store.root + "/stripe");
+            OutsideHosts.routeAsHttps(OpenpathHelium.HOST, store.root + "/openpath/helium");
             for (JsonElement c : SignIn.clients(store))
                 OutsideHosts.route(java.net.URI.create(Store.str(c, "authentication_server")).getHost(), store.root + "/signin");
             return this;

@@ -1,7 +1,9 @@
 // Stands in for the network route to the outside services whose https hosts are named outside the app's
 // code: the card payment provider's API host (named by the served Stripe SDK) and the sign-in provider's
 // host (named in the seed). Each host is a setting, the system property "stand-in.host.<host>", that every
-// backend start points at its stand-in on this machine; the JDK's https handler keeps every other host.
+// backend start points at its stand-in on this machine; the JDK's https handler keeps every other host. A host whose
+// caller opens it as an https connection (the Openpath cloud, see OpenpathHelium) gets its stand-in's connection in
+// that shape (HttpsShape).
 package com.dalteza.backend;
 
 import java.io.IOException;
@@ -10,9 +12,19 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class OutsideHosts {
     private OutsideHosts() { }
+
+    private static final Set<String> HTTPS_SHAPED = ConcurrentHashMap.newKeySet();
+
+    /** As route, for a host whose caller casts its connection to an https one. */
+    static void routeAsHttps(String host, String standIn) {
+        HTTPS_SHAPED.add(host);
+        route(host, standIn);
+    }
 
     /** Points https://{host}/path at {standIn}/path. The JVM takes one handler factory, so it is installed once. */
     static synchronized void route(String host, String standIn) {
@@ -23,7 +35,9 @@ final class OutsideHosts {
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
                 @Override
                 protected URLConnection openConnection(URL u) throws IOException {
-                    return target(u).openConnection();
+                    URLConnection c = target(u).openConnection();
+                    return HTTPS_SHAPED.contains(u.getHost()) && c instanceof java.net.HttpURLConnection && !(c instanceof javax.net.ssl.HttpsURLConnection)
+                            ? new HttpsShape(u, (java.net.HttpURLConnection) c) : c;
                 }
 
                 @Override

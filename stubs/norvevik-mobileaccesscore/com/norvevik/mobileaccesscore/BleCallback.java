@@ -6,8 +6,9 @@ import java.util.HashMap;
 /**
  * One BLE reader as the manager tracks it: discovery, range, connection and the reader's own
  * state (in use, locked), its distance estimate and its one-time code's age. Requests sent to it
- * are answered through the listener's onApiResponse. No radio is driven here: a request to a
- * reader that is not connected is answered with a null status (a failure).
+ * are answered through the listener's onApiResponse: a connected reader answers as
+ * {@link OpenpathReaders} does; a request to a reader that is not connected is answered with a
+ * null status (a failure).
  */
 public class BleCallback extends BleReaderConnection {
     private final int readerId;
@@ -54,14 +55,13 @@ public class BleCallback extends BleReaderConnection {
         synchronized (this) {
             openRequests.add(requestId);
         }
-        if (!connected) {
-            listener.getHandler().post(() -> {
-                boolean open;
-                synchronized (BleCallback.this) {
-                    open = openRequests.remove(requestId);
-                }
-                if (open) listener.onApiResponse(BleCallback.this, requestId, null);
-            });
-        }
+        String status = connected ? OpenpathReaders.answer(readerId, path) : null;
+        listener.getHandler().post(() -> {
+            boolean open;
+            synchronized (BleCallback.this) {
+                open = openRequests.remove(requestId);
+            }
+            if (open) listener.onApiResponse(BleCallback.this, requestId, status);
+        });
     }
 }

@@ -12,10 +12,11 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The BLE side of the SDK: scanning for readers, the per-reader state ({@link BleCallback}) and
- * the per-reader unlock settings. No radio is driven here; scanning only tracks its state, so the
- * reader list stays empty unless readers are reported to it.
+ * the per-reader unlock settings. No radio is driven here: while scanning, the readers in range
+ * are those {@link OpenpathReaders} names; each is discovered and connected at once, and one that
+ * leaves range is lost.
  */
-public class BleManager {
+public class BleManager implements OpenpathReaders.Radio {
     /** What the manager asks of the service for reader sessions. */
     public interface HttpCallbacks {
         int getMobileId();
@@ -120,9 +121,47 @@ public class BleManager {
         }
         stopped = false;
         scanning = true;
+        OpenpathReaders.listen(this);
+        onReadersChanged();
     }
 
-    public synchronized void stopScan() { scanning = false; }
+    public synchronized void stopScan() {
+        scanning = false;
+        OpenpathReaders.stopListening(this);
+    }
+
+    /** Readers that came into range are discovered and connected; those that left are lost. */
+    @Override
+    public synchronized void onReadersChanged() {
+        if (!scanning) return;
+        ArrayList<Integer> near = OpenpathReaders.inRange();
+        for (int i = readers.size() - 1; i >= 0; i--) {
+            BleCallback gone = readers.valueAt(i);
+            if (near.contains(gone.getReaderId())) continue;
+            gone.inRange = false;
+            gone.connected = false;
+            listener.getHandler().post(() -> {
+                listener.onReaderLost(gone);
+                synchronized (BleManager.this) {
+                    if (readers.get(gone.getReaderId()) == gone) readers.remove(gone.getReaderId());
+                }
+            });
+        }
+        for (int readerId : near) {
+            if (readers.get(readerId) != null && readers.get(readerId).isInRange()) continue;
+            BleCallback reader = new BleCallback(readerId, listener);
+            reader.discovered = true;
+            reader.inRange = true;
+            reader.connected = true;
+            reader.distance = 1;
+            readers.put(readerId, reader);
+            listener.getHandler().post(() -> {
+                listener.onReaderDiscovered(reader);
+                listener.onReaderInRange(reader);
+                listener.onTlsConnected(reader);
+            });
+        }
+    }
 
     /** Forgets the readers seen so far. */
     public synchronized void clearDevices() { readers.clear(); }

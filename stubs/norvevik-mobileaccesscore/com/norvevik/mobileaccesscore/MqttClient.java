@@ -5,12 +5,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.amazonaws.internal.StaticCredentialsProvider;
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * The cloud message link. The SDK talks to AWS IoT; no broker is reachable here, so the link is
- * in-process: connecting with session credentials succeeds, and a message published to a topic
- * this client subscribed to comes back through onMessageReceived. Callbacks run on the main looper.
+ * The cloud message link. The SDK talks to AWS IoT; the AWS IoT device library is not on this
+ * build and no broker of its kind (MQTT over TLS WebSockets, signed with the session credentials)
+ * runs on this host, so the broker is in-process: connecting with session credentials succeeds,
+ * and a message published to a topic this client subscribed to comes back through
+ * onMessageReceived, as does one the cloud's side publishes (publishFromCloud: an access control
+ * unit's shadow update). Callbacks run on the main looper.
  */
 public class MqttClient {
     public enum MqttConnectionState {
@@ -29,6 +33,9 @@ public class MqttClient {
         abstract void onMessageReceived(String topic, String payload);
     }
 
+    /** The clients connected to the in-process broker. */
+    private static final ArrayList<MqttClient> CONNECTED = new ArrayList<>();
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ConnectionCallback callback;
     private final HashSet<String> topics = new HashSet<>();
@@ -37,7 +44,7 @@ public class MqttClient {
     private boolean connected;
     /** True while a connect is under way. */
     public boolean connecting;
-    /** False until start(), and again after clear(). */
+    /** False until start() or a connect with credentials, and again after clear(). */
     public boolean enabled;
 
     public MqttClient(Context context, ConnectionCallback callback) {
@@ -61,19 +68,27 @@ public class MqttClient {
                 connecting = false;
                 connected = ok;
             }
+            synchronized (CONNECTED) {
+                if (ok && !CONNECTED.contains(MqttClient.this)) CONNECTED.add(MqttClient.this);
+            }
             callback.onConnectionStateChanged(ok ? MqttConnectionState.Connected : MqttConnectionState.ConnectionLost);
         });
     }
 
+    /** Connects to the endpoint with session credentials: this starts the client. */
     public synchronized void connect(String clientId, StaticCredentialsProvider credentials) {
         this.clientId = clientId;
         this.credentials = credentials;
+        enabled = true;
         connect();
     }
 
     public synchronized void disconnect() {
         boolean was = connected;
         connected = false;
+        synchronized (CONNECTED) {
+            CONNECTED.remove(this);
+        }
         if (was) handler.post(() -> callback.onConnectionStateChanged(MqttConnectionState.ConnectionLost));
     }
 
@@ -91,6 +106,21 @@ public class MqttClient {
         if (!connected) return false;
         if (topics.contains(topic)) handler.post(() -> callback.onMessageReceived(topic, payload));
         return true;
+    }
+
+    /** A message from the cloud's side of the broker, for every connected client subscribed to the topic. */
+    static void publishFromCloud(String topic, String payload) {
+        ArrayList<MqttClient> clients;
+        synchronized (CONNECTED) {
+            clients = new ArrayList<>(CONNECTED);
+        }
+        for (MqttClient client : clients) {
+            synchronized (client) {
+                if (client.connected && client.topics.contains(topic)) {
+                    client.handler.post(() -> client.callback.onMessageReceived(topic, payload));
+                }
+            }
+        }
     }
 
     public synchronized void clear() {

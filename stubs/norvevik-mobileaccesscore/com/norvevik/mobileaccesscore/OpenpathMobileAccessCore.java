@@ -1,23 +1,38 @@
 // Stands in for the Norvevik (Openpath) mobile access core SDK, which no registry serves: only the members the app calls.
-// No Openpath cloud or reader is reachable here: provisioning accepts any non-empty token, syncing
-// reports the entries set through setItems (none unless set), and an unlock succeeds for a known
-// entry that is in range or open remotely. The provisioned user and the cloud's door configuration
-// are kept where the SDK's OpenpathForegroundService reads them (its preferences and credential
-// store); the service is started for that user while the foreground service is enabled, handed the
-// user or told to forget it, and unlocks the doors it knows to have an Allegion lock. Callbacks
-// arrive on the main thread, as the SDK's do; the service's own events reach the app through this
-// core, except those this core answers itself (provisioning, user switch, sync and items).
+// Provisioning is answered here: any non-empty token is accepted, and the user gets an API token
+// and a certificate signed by this stand-in's cloud authority; syncing reports the entries set
+// through setItems (none unless set), whose readers are in range (OpenpathReaders) while the entry
+// is. The provisioned user and the cloud's door configuration are kept where the SDK's
+// OpenpathForegroundService reads them (its preferences and credential store); the service is
+// started for that user while the foreground service is enabled, handed the user or told to forget
+// it, and does the unlocks. Once it runs, this core hears its events, tells it when the app's
+// screens come and go, and passes on a granted fine location permission, as the SDK does. The
+// service's cloud (helium) is at its own address, which the backend stand-in serves on this
+// machine. Callbacks arrive on the main thread, as the SDK's do; the service's own events reach
+// the app through this core, except those this core answers itself (provisioning, user switch,
+// sync and items).
 package com.norvevik.mobileaccesscore;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import com.norvevik.mobileaccesscore.helium.MobileNfcCredential;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Date;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -27,6 +42,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.spongycastle.asn1.x500.X500Name;
+import org.spongycastle.cert.X509v3CertificateBuilder;
+import org.spongycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.spongycastle.pkcs.PKCS10CertificationRequest;
 
 public class OpenpathMobileAccessCore {
 
@@ -86,6 +106,11 @@ public class OpenpathMobileAccessCore {
     private static final int ACU_ID = 1;
     /** As the service's sync after a handler attaches (publishAll), a moment after init. */
     private static final long REPLAY_SYNC_MS = 500;
+    /** How often, and how many times, a started service is looked for until it runs. */
+    private static final long ATTACH_MS = 200;
+    private static final int ATTACH_TRIES = 150;
+    /** The service's request code for the fine location permission (onPermissionResult). */
+    private static final int LOCATION_REQUEST = 51363;
     private static OpenpathMobileAccessCore instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -93,6 +118,13 @@ public class OpenpathMobileAccessCore {
     private final HashMap<Integer, String> wirelessLocks = new HashMap<>();
     private final Runnable replaySync = this::syncUser;
     private final ServiceEvents serviceEvents = new ServiceEvents();
+    private final Runnable attach = new Runnable() {
+        @Override public void run() {
+            if (runningService() == null && --attachTries > 0) main.postDelayed(this, ATTACH_MS);
+        }
+    };
+    private final Screens screens = new Screens();
+    private int attachTries;
     private OpenpathForegroundService attached;
     private Context context;
     private OpenpathEventHandler handler;
@@ -110,6 +142,8 @@ public class OpenpathMobileAccessCore {
     public void init(Application application, OpenpathEventHandler handler) {
         this.context = application;
         this.handler = handler;
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(screens);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(screens);
         String opal = prefs().getString("activeUserOpal", "");
         current = opal.isEmpty() ? null : new OpenpathUser(userId(opal), opal);
         post(() -> this.handler.onInit());
@@ -133,6 +167,15 @@ public class OpenpathMobileAccessCore {
         ArrayList<Integer> ids = new ArrayList<>();
         for (OpenpathItem item : newItems) ids.add(item.id);
         wirelessLocks.keySet().retainAll(ids);
+        HashMap<Integer, List<Integer>> readers = new HashMap<>();
+        for (OpenpathItem item : newItems) {
+            if (!item.isInRange) continue;
+            for (Integer readerId : item.readerIds) {
+                if (!readers.containsKey(readerId)) readers.put(readerId, new ArrayList<>());
+                readers.get(readerId).add(item.id);
+            }
+        }
+        OpenpathReaders.setInRange(readers);
     }
 
     /** An entry's wireless (Allegion) lock, by the id the stand-in cloud's door configuration gives it; null for none. */
@@ -223,31 +266,24 @@ public class OpenpathMobileAccessCore {
         post(() -> handler.onItemsUpdated(snapshot));
     }
 
+    /** The service unlocks: an entry, or a reader with several entries; it answers through onUnlockResponse. */
     public void unlock(String itemType, int itemId, int requestId, int timeout) {
         OpenpathForegroundService service = runningService();
-        if (service != null && "entry".equals(itemType) && service.allegionIds.get(itemId) != null) {
+        if (service != null && "entry".equals(itemType)) {
             service.batchUnlockEntry(itemId, requestId, null, timeout);
-            return;
-        }
-        OpenpathRequestResponse response = new OpenpathRequestResponse();
-        response.itemType = itemType;
-        response.itemId = itemId;
-        response.requestId = requestId;
-        OpenpathItem found = null;
-        synchronized (this) {
-            for (OpenpathItem i : items) if (i.id == itemId && i.type.equals(itemType)) found = i;
-        }
-        if (current != null && found != null && (found.isRemoteUnlockAvailable || found.isInRange)) {
-            response.result = "Success";
-            response.intCode = 0;
-            response.description = "Unlocked " + found.name;
+        } else if (service != null && "reader".equals(itemType)) {
+            service.batchUnlockReader(itemId, requestId, null, timeout);
         } else {
+            OpenpathRequestResponse response = new OpenpathRequestResponse();
+            response.itemType = itemType;
+            response.itemId = itemId;
+            response.requestId = requestId;
             response.result = "Failure";
             response.intCode = 1;
-            response.description = found == null ? "Unknown entry" : "Entry out of range";
+            response.description = service == null ? "Openpath service not running" : "Unknown item type";
             response.error = new OpenpathError(response.description);
+            post(() -> handler.onUnlockResponse(response));
         }
-        post(() -> handler.onUnlockResponse(response));
     }
 
     private void post(Runnable r) {
@@ -286,10 +322,47 @@ public class OpenpathMobileAccessCore {
         nfc.fileNumber = 1;
         nfc.fileData = String.format("%08x", number(token, "mobile"));
         try {
-            new CloudRequestManager(context).saveNfcCredential(opal, nfc);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+            CloudRequestManager store = new CloudRequestManager(context);
+            store.saveNfcCredential(opal, nfc);
+            store.saveApiToken(opal, apiToken(opal, number(token, "credential")));
+            String[] certs = signCertificate(store.generateCsr(opal, opal));
+            store.setUserCert(opal, certs[0]);
+            store.saveCaChain(opal, certs[1]);
+        } catch (Exception e) {
+            throw new IllegalStateException("user not provisioned", e);
         }
+    }
+
+    /**
+     * The user's API token, as the cloud hands it out at provisioning: a JWT (unsigned here) whose
+     * subject is the user and which names the user's credential.
+     */
+    private static String apiToken(String opal, int credentialId) throws JSONException {
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        String header = Base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8), flags);
+        String claims = new JSONObject().put("sub", opal).put("credentialId", credentialId).toString();
+        return header + "." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8), flags) + ".";
+    }
+
+    /** The cloud's answer to the phone's certificate request: the user's certificate and the authority's chain (PEM). */
+    private static String[] signCertificate(String csrPem) throws Exception {
+        String body = csrPem.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+        PKCS10CertificationRequest csr = new PKCS10CertificationRequest(Base64.decode(body, Base64.DEFAULT));
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair ca = generator.generateKeyPair();
+        X500Name caName = new X500Name("CN=" + ORG_NAME + " " + ENV + " CA");
+        long now = System.currentTimeMillis();
+        Date from = new Date(now - 60000L);
+        Date to = new Date(now + 365L * 24 * 3600 * 1000);
+        X509v3CertificateBuilder caCert = new JcaX509v3CertificateBuilder(caName, BigInteger.ONE, from, to, caName, ca.getPublic());
+        X509v3CertificateBuilder userCert = new X509v3CertificateBuilder(caName, BigInteger.valueOf(now), from, to, csr.getSubject(), csr.getSubjectPublicKeyInfo());
+        JcaContentSignerBuilder signer = new JcaContentSignerBuilder("SHA256withRSA");
+        return new String[]{pem(userCert.build(signer.build(ca.getPrivate())).getEncoded()), pem(caCert.build(signer.build(ca.getPrivate())).getEncoded())};
+    }
+
+    private static String pem(byte[] der) {
+        return "-----BEGIN CERTIFICATE-----\n" + Base64.encodeToString(der, Base64.DEFAULT) + "-----END CERTIFICATE-----\n";
     }
 
     /** A user provisioned before is logged out first, by the running service or as it would. */
@@ -370,10 +443,9 @@ public class OpenpathMobileAccessCore {
         }
     }
 
-    /** The Openpath cloud (helium) is not served here: its address is kept on this machine, where the app's server runs. */
+    /** The Openpath cloud (helium) of the user's environment, at the address the service itself gives it. */
     private static String heliumEndpoint() {
-        Uri base = Uri.parse(System.getProperty("app.base.url", "http://127.0.0.1/"));
-        return "https://" + base.getHost() + (base.getPort() == -1 ? "" : ":" + base.getPort()) + "/openpath/helium";
+        return "https://helium." + ENV + ".norvevik.com";
     }
 
     /** The app's running service, which then reports its events through this core. */
@@ -383,6 +455,14 @@ public class OpenpathMobileAccessCore {
         if (attached != service) {
             service.setEventHandler(serviceEvents);
             attached = service;
+            main.removeCallbacks(attach);
+            if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                service.onPermissionResult(LOCATION_REQUEST, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        new int[]{PackageManager.PERMISSION_GRANTED});
+            }
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                service.onResumeActivity();
+            }
         }
         return service;
     }
@@ -391,12 +471,16 @@ public class OpenpathMobileAccessCore {
         return new Intent(context, OpenpathForegroundService.class);
     }
 
+    /** Starts the service, and looks for it until it runs. */
     private void startService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent());
         } else {
             context.startService(serviceIntent());
         }
+        main.removeCallbacks(attach);
+        attachTries = ATTACH_TRIES;
+        main.postDelayed(attach, ATTACH_MS);
     }
 
     private static int userId(String opal) {
@@ -426,6 +510,19 @@ public class OpenpathMobileAccessCore {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02X", b));
         return sb.toString();
+    }
+
+    /** The app's screens coming to the front and leaving it, which the running service hears of. */
+    private class Screens implements DefaultLifecycleObserver {
+        @Override public void onResume(@NonNull LifecycleOwner owner) {
+            OpenpathForegroundService service = runningService();
+            if (service != null) service.onResumeActivity();
+        }
+
+        @Override public void onPause(@NonNull LifecycleOwner owner) {
+            OpenpathForegroundService service = runningService();
+            if (service != null) service.onPauseActivity();
+        }
     }
 
     /** The service's events for the app, on the main thread; those this core answers itself are left out. */

@@ -2,6 +2,10 @@
 package com.norvevik.mobileaccesscore;
 
 import android.app.Application;
+import com.auth0.android.jwt.DecodeException;
+import com.auth0.android.jwt.JWT;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -11,9 +15,12 @@ import org.json.JSONObject;
 /**
  * Allegion locks through the Allegion SDK, which this build does not carry: the wrapper keeps its
  * settings, and the locks are plain stand-ins, those in Bluetooth range listed in LOCKS_IN_RANGE
- * (fed from a test). No Allegion cloud is reachable here: enrolment, fetches and a cloud unlock
- * answer with the listener's error. A search finds a lock in range; a lock in range takes new
- * rights when given a right and its payload.
+ * (fed from a test). The Allegion cloud is in process (CLOUD): the phone is enrolled for a user
+ * whose id token (a JWT) names that user, under an integration; an enrolled user's rights and
+ * credential (a right id and its payload, made from the access token) are then fetched, and the
+ * cloud unlocks for an enrolled user holding a right, under the subscription key the SDK was
+ * initialised with. A search finds a lock in range; a lock in range takes new rights when given a
+ * right and its payload.
  */
 public class TitaniumAllegionService implements AllegionApiClient {
     /** The ids (idExt) of the Allegion locks in Bluetooth range. */
@@ -61,9 +68,13 @@ public class TitaniumAllegionService implements AllegionApiClient {
         void onTimeout();
     }
 
+    /** The Allegion cloud: the enrolled users (opal to integration id) and each one's right. */
+    private static final HashMap<String, String> CLOUD = new HashMap<>();
+    private static final HashMap<String, String> RIGHTS = new HashMap<>();
+
     private Application application;
     private String subscriptionKey;
-    private boolean enrolled;
+    private String enrolledUser;
 
     @Override
     public void initialize() {
@@ -83,7 +94,7 @@ public class TitaniumAllegionService implements AllegionApiClient {
     @Override
     public void clear() {
         subscriptionKey = null;
-        enrolled = false;
+        disenroll();
     }
 
     @Override
@@ -110,22 +121,70 @@ public class TitaniumAllegionService implements AllegionApiClient {
 
     @Override
     public void enrollDevice(String userOpal, String idToken, String integrationId, EnrollDeviceResultListener listener) {
-        listener.onError();
+        String subject = null;
+        try {
+            subject = idToken == null ? null : new JWT(idToken).getSubject();
+        } catch (DecodeException e) {
+            // not a token: refused below
+        }
+        if (userOpal == null || !userOpal.equals(subject) || integrationId == null || integrationId.isEmpty()) {
+            listener.onError();
+            return;
+        }
+        synchronized (CLOUD) {
+            CLOUD.put(userOpal, integrationId);
+        }
+        enrolledUser = userOpal;
+        listener.onSuccess(userOpal);
     }
 
     @Override
     public void disenroll() {
-        enrolled = false;
+        synchronized (CLOUD) {
+            if (enrolledUser != null) {
+                CLOUD.remove(enrolledUser);
+                RIGHTS.remove(enrolledUser);
+            }
+        }
+        enrolledUser = null;
     }
 
+    private boolean enrolled() {
+        synchronized (CLOUD) {
+            return enrolledUser != null && CLOUD.containsKey(enrolledUser);
+        }
+    }
+
+    /** The enrolled user's right for the access token: its id and its payload (JSON). */
     @Override
     public void fetchCredential(String accessToken, FetchCredentialResultListener listener) {
-        listener.onError();
+        if (!enrolled() || accessToken == null || accessToken.isEmpty()) {
+            listener.onError();
+            return;
+        }
+        String rightId;
+        String payload;
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest((enrolledUser + ":" + accessToken).getBytes(StandardCharsets.UTF_8));
+            rightId = String.format("right-%02x%02x%02x%02x", d[0], d[1], d[2], d[3]);
+            payload = new JSONObject().put("rightId", rightId).put("user", enrolledUser).toString();
+        } catch (Exception e) {
+            listener.onError();
+            return;
+        }
+        synchronized (CLOUD) {
+            RIGHTS.put(enrolledUser, rightId);
+        }
+        listener.onSuccess(rightId, payload);
     }
 
     @Override
     public void fetchRights(FetchRightsResultListener listener) {
-        listener.onError();
+        if (enrolled()) {
+            listener.onSuccess();
+        } else {
+            listener.onError();
+        }
     }
 
     @Override
@@ -150,6 +209,20 @@ public class TitaniumAllegionService implements AllegionApiClient {
 
     @Override
     public void cloudUnlock(String environment, int readerId, int allegionUserId, int mobileId, String proximityProof, HashMap<String, String> credentials, CameraManager cameraManager, CloudUnlockRequestListener listener) {
-        listener.onError();
+        if (subscriptionKey == null || credentials == null || !subscriptionKey.equals(credentials.get("subscriptionKey"))) {
+            listener.onError();
+            return;
+        }
+        boolean allowed;
+        synchronized (CLOUD) {
+            allowed = enrolled() && RIGHTS.containsKey(enrolledUser)
+                    && enrolledUser.endsWith(":" + allegionUserId)
+                    && CLOUD.get(enrolledUser).equals(credentials.get("integrationId"));
+        }
+        if (allowed) {
+            listener.onSuccess();
+        } else {
+            listener.onAuthorizationError();
+        }
     }
 }

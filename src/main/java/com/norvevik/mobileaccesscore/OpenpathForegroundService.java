@@ -6063,6 +6063,7 @@ private void showItemNotification(String itemType, int itemId) {
         // getOutputStream connects implicitly, so an explicit connect() is needed only when there
         // is no body.
         if (option.containsKey("body")) {
+            conn.setDoOutput(true);
             BufferedOutputStream outputStream = new BufferedOutputStream(conn.getOutputStream());
             outputStream.write(option.get("body").getBytes());
             outputStream.flush();

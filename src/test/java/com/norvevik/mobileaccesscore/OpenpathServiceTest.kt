@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.location.LocationManager
+import android.util.SparseArray
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.feature.openpath.OpenpathListDoorsFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
@@ -17,7 +18,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,18 +27,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 
 /**
  * The Openpath core's service part once the user is provisioned from the "Openpath access" tile:
- * the foreground service holds the user (OPC-01), an Openpath reader gets the phone's NFC answer
+ * the foreground service holds the user (OPC-01), a door in range opens through it and one that
+ * left range fails (OP-02), its cloud sync fetches the cloud link's credentials and merges the
+ * access control unit's shadow state (OPC-01/06), an Openpath reader gets the phone's NFC answer
  * (OPC-02), the service comes back after a reboot and on its alarm unless scanning was switched off
  * (OPC-03), it reports the location status and permission checks when location is switched off
- * (OPC-04, OPC-06), and a door with an Allegion lock is unlocked through it: a lock out of range is
- * searched for and the door fails (OPC-05); the service's settings merge deeply (OPC-06). The
- * system's part (starting the service the app asked for, delivering broadcasts and alarms, binding
- * the NFC service for a reader) is done here.
+ * (OPC-04, OPC-06), a location fix at the site enters its geofence (OPC-04), and a door with an
+ * Allegion lock opens through the lock's cloud (OPC-05). The system's part (starting the service
+ * the app asked for, delivering broadcasts and alarms, binding the NFC service for a reader) and the
+ * phone's fused location provider are done here.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FusedLocationStandIn::class], instrumentedPackages = ["com.google.android.gms.location"])
 class OpenpathServiceTest {
     private val core = OpenpathMobileAccessCore.getInstance()
     private val services = ArrayList<ServiceController<out android.app.Service>>()
@@ -49,6 +53,7 @@ class OpenpathServiceTest {
 
     @After fun leave() {
         TitaniumAllegionService.LOCKS_IN_RANGE.clear()
+        FusedLocationStandIn.callbacks.clear()
         StartPath.closeAll()
         services.forEach { runCatching { it.destroy() } }
         StartPath.app().mobileAccessServiceManager.openpathManager.run { unprovision(); unbind() }
@@ -56,6 +61,18 @@ class OpenpathServiceTest {
     }
 
     private val app get() = StartPath.app()
+
+    private fun log() = java.io.File(app.filesDir, "openpath.log").readText()
+
+    /** Taps the door's row, then its unlock button, and waits for the door's answer. */
+    private fun unlock(doors: OpenpathListDoorsFragment, door: String, answer: String, ms: Long = 10_000) {
+        val root = doors.requireView()
+        waitFor(door, doors.requireActivity()) { visibleTexts(root).contains(door) }
+        tap(root, door)
+        waitFor("$door's unlock button", doors.requireActivity()) { visibleTexts(root).contains("Unlock") }
+        tap(root, "Unlock")
+        waitFor("$door: $answer", doors.requireActivity(), ms) { visibleTexts(root).contains(answer) }
+    }
 
     /** Provisions the seed user from the tile, with the cloud's doors (by default on readers 41 and 42); the door list. */
     private fun provisionFromTheTile(doors: List<OpenpathItem> = listOf(
@@ -107,6 +124,51 @@ class OpenpathServiceTest {
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertEquals(900000L, alarm.interval)
         assertEquals(OpenpathAlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component?.className)
+    }
+
+    @Test
+    fun doorInRangeOpensThroughTheServiceAndOneThatLeftRangeFails() {
+        val doors = provisionFromTheTile()
+        runStartedService()
+        unlock(doors, "Garage", "Unlocked")
+
+        // the user walked away from the Lobby's reader: nothing answers until the request times out
+        core.setItems(listOf(OpenpathItem("entry", 1, "Garage", arrayListOf(41), true, false), OpenpathItem("entry", 2, "Lobby", arrayListOf(42), false, false)))
+        unlock(doors, "Lobby", "Unlock failed", 60_000)
+    }
+
+    @Test
+    fun cloudSyncFetchesTheLinksCredentialsAndMergesTheShadowState() {
+        provisionFromTheTile()
+        val service = runStartedService()
+        val opal = core.userOpal
+        waitFor("the cloud link") { log().contains("connected to mqtt") }
+        assertTrue(CloudRequestManager(app).awsCredentialMap[opal]!![0].startsWith("ASIA"))
+
+        // the access control unit reports its address; the cloud's shadow of it said it was online
+        MqttClient.publishFromCloud("\$aws/things/opal_prod_helium_org_1_acu_1/shadow/update/documents",
+            """{"state":{"reported":{"status":{"network":{"eth0":{"ipv4":"192.168.1.20"}}}}},"version":2}""")
+        val shadows = OpenpathForegroundService::class.java.getDeclaredField("eventPayloads").apply { isAccessible = true }
+        waitFor("the merged shadow") { (shadows.get(service) as SparseArray<*>)[1].toString().contains("192.168.1.20") }
+        val status = ((shadows.get(service) as SparseArray<*>)[1] as JSONObject).getJSONObject("state").getJSONObject("reported").getJSONObject("status")
+        assertTrue(status.getBoolean("online"))
+        assertEquals("", status.getJSONObject("network").getJSONObject("eth0").getString("ipv6"))
+    }
+
+    @Test
+    fun locationFixAtTheSiteEntersTheGeofence() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        provisionFromTheTile(listOf(OpenpathItem("entry", 1, "Garage", arrayListOf(41), false, false)))
+        runStartedService()
+        waitFor("the location updates") { FusedLocationStandIn.callbacks.isNotEmpty() }
+        FusedLocationStandIn.fix(51.5054, -0.0235, 12f)
+        StartPath.settle(300)
+
+        // at the door its reader connects: the site is here; a fix 100 m on is inside its range
+        core.setItems(listOf(OpenpathItem("entry", 1, "Garage", arrayListOf(41), true, false)))
+        waitFor("the reader") { log().contains("TLS connected for reader 41") }
+        FusedLocationStandIn.fix(51.5063, -0.0235, 12f)
+        waitFor("the geofence") { log().contains("geofence enter") }
     }
 
     @Test
@@ -176,29 +238,15 @@ class OpenpathServiceTest {
     }
 
     @Test
-    fun doorWithAnAllegionLockOutOfRangeIsSearchedForAndFails() {
+    fun doorWithAnAllegionLockOpensThroughTheLocksCloud() {
         core.setWirelessLock(3, "ALG-3")
         val doors = provisionFromTheTile(listOf(OpenpathItem("entry", 3, "Store room", arrayListOf(43), true, false)))
         val service = runStartedService()
+        val opal = core.userOpal
         waitFor("the service's Allegion door") { service.allegionIds.get(3) == "ALG-3" }
+        waitFor("the lock's right") { CloudRequestManager(app).searchAllegionDeviceMap(opal)["rightId"] != null }
+        assertTrue(UserStore.isAllegionEnrolled(app, "titanium-preferences", opal))
 
-        val root = doors.requireView()
-        waitFor("the door", doors.requireActivity()) { visibleTexts(root).contains("Store room") }
-        tap(root, "Store room")
-        waitFor("the unlock button", doors.requireActivity()) { visibleTexts(root).contains("Unlock") }
-        tap(root, "Unlock")
-        waitFor("the lock search's answer", doors.requireActivity()) { visibleTexts(root).contains("Unlock failed") }
-    }
-
-    @Test
-    fun settingsMergeDeeplyWithTheNewerValuesWinning() {
-        val merged = JsonMerger.merge(
-            JSONObject("""{"ble":{"rssi":-70},"sound":false}"""),
-            JSONObject("""{"ble":{"rssi":-90,"scan":true},"nfc":true}""")
-        )
-        assertEquals(-70, merged.getJSONObject("ble").getInt("rssi"))
-        assertEquals(true, merged.getJSONObject("ble").getBoolean("scan"))
-        assertEquals(true, merged.getBoolean("nfc"))
-        assertFalse(merged.getBoolean("sound"))
+        unlock(doors, "Store room", "Unlocked")
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.location.LocationManager
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
@@ -15,7 +14,6 @@ import com.dalteza.fusionapplication.customview.SwitchSettingAdapterItem
 import com.dalteza.fusionapplication.feature.settings.FragmentSetting
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.norvevik.mobileaccesscore.OpenpathForegroundService
@@ -34,9 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Openpath access from the "Openpath access" tile (OP-01..04): the building's token from the app's
- * server provisions the user and the doors in range are listed by name (OP-01/02), a door opens and
- * one that has left range fails (OP-02), scanning for doors is switched off in the settings sheet
- * (OP-03), and erasing the user's data unprovisions Openpath (OP-04). The Openpath cloud's doors are
+ * server provisions the user and the doors in range are listed by name (OP-01/02; a door opens
+ * through the core's service, OpenpathServiceTest), scanning for doors is switched off in the
+ * settings sheet (OP-03), and erasing the user's data unprovisions Openpath (OP-04). The Openpath cloud's doors are
  * the core stand-in's, fed here; Bluetooth and location are the user's phone.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,13 +71,6 @@ class OpenpathAccessTest {
         return doors
     }
 
-    /** Taps the door's row, then its unlock button once the row has opened. */
-    private fun unlock(root: View, door: String) {
-        tap(root, door)
-        waitFor("$door's unlock button") { visibleTexts(root).contains("Unlock") }
-        tap(root, "Unlock")
-    }
-
     @Test
     fun buildingTokenProvisionsTheUserAndTheDoorsInRangeAreListedByName() {
         core.setItems(listOf(door(2, "Lobby", true), door(1, "Garage", true), door(3, "Roof", false)))
@@ -89,22 +80,6 @@ class OpenpathAccessTest {
         val doors = openDoors(main)
         assertEquals(listOf("Garage", "Lobby"), visibleTexts(doors.requireView()).filter { it in setOf("Garage", "Lobby", "Roof") })
         assertTrue(StartPath.app().mobileAccessServiceManager.openpathManager.isProvisioned())
-    }
-
-    @Test
-    fun aDoorInRangeOpensAndOneThatLeftRangeFails() {
-        core.setItems(listOf(door(1, "Garage", true), door(2, "Lobby", true)))
-        val main = StartPath().openMain()
-        phoneReady()
-        val root = openDoors(main).requireView()
-
-        unlock(root, "Garage")
-        waitFor("Garage unlocked", main) { visibleTexts(root).contains("Unlocked") }
-
-        // the user walked away from the Lobby's reader
-        core.setItems(listOf(door(1, "Garage", true), door(2, "Lobby", false)))
-        unlock(root, "Lobby")
-        waitFor("Lobby failed", main) { visibleTexts(root).contains("Unlock failed") }
     }
 
     @Test
