@@ -1,16 +1,16 @@
 // Stands in for the Norvevik (Openpath) mobile access core SDK, which no registry serves: only the members the app calls.
-// Provisioning is answered here: any non-empty token is accepted, and the user gets an API token
-// and a certificate signed by this stand-in's cloud authority; syncing reports the entries set
-// through setItems (none unless set), whose readers are in range (OpenpathReaders) while the entry
-// is. The provisioned user and the cloud's door configuration are kept where the SDK's
-// OpenpathForegroundService reads them (its preferences and credential store); the service is
-// started for that user while the foreground service is enabled, handed the user or told to forget
-// it, and does the unlocks. Once it runs, this core hears its events, tells it when the app's
-// screens come and go, and passes on a granted fine location permission, as the SDK does. The
-// service's cloud (helium) is at its own address, which the backend stand-in serves on this
-// machine. Callbacks arrive on the main thread, as the SDK's do; the service's own events reach
-// the app through this core, except those this core answers itself (provisioning, user switch,
-// sync and items).
+// Provisioning is answered here: any non-empty token is accepted, and the user gets an API token and a
+// certificate signed by this stand-in's cloud authority; syncing reports the entries set through
+// setItems (none unless set), whose readers are in range (OpenpathReaders) while the entry is. The
+// provisioned user and the cloud's door configuration are kept where the SDK's
+// OpenpathForegroundService reads them (its preferences and credential store); the service is started
+// for that user while the foreground service is enabled, handed the user or told to forget it, and
+// does the unlocks. Once it runs, this core hears its events (the service then replays its state and
+// syncs with its cloud, publishAll), tells it when the app's screens come and go, and passes on a
+// granted fine location permission, as the SDK does. The service's cloud (helium) is at its own
+// address, which the backend stand-in serves on this machine. Callbacks arrive on the main thread, as
+// the SDK's do; the service's own events reach the app through this core, except those this core
+// answers itself (provisioning, user switch, sync and items).
 package com.norvevik.mobileaccesscore;
 
 import android.Manifest;
@@ -454,6 +454,7 @@ public class OpenpathMobileAccessCore {
         if (service == null || service.getApplicationContext() != context.getApplicationContext() || !service.isRunning()) return null;
         if (attached != service) {
             service.setEventHandler(serviceEvents);
+            service.publishAll();
             attached = service;
             main.removeCallbacks(attach);
             if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
