@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
  * The BLE side of the SDK: scanning for readers, the per-reader state ({@link BleCallback}) and
  * the per-reader unlock settings. No radio is driven here: while scanning, the readers in range
  * are those {@link OpenpathReaders} names; each is discovered and connected at once, and one that
- * leaves range is lost.
+ * leaves range is lost: it stays known, out of range and disconnected, its distance unknown.
  */
 public class BleManager implements OpenpathReaders.Radio {
     /** What the manager asks of the service for reader sessions. */
@@ -130,22 +130,18 @@ public class BleManager implements OpenpathReaders.Radio {
         OpenpathReaders.stopListening(this);
     }
 
-    /** Readers that came into range are discovered and connected; those that left are lost. */
+    /** Readers that came into range are discovered and connected; those that left are lost (and kept). */
     @Override
     public synchronized void onReadersChanged() {
         if (!scanning) return;
         ArrayList<Integer> near = OpenpathReaders.inRange();
         for (int i = readers.size() - 1; i >= 0; i--) {
             BleCallback gone = readers.valueAt(i);
-            if (near.contains(gone.getReaderId())) continue;
+            if (near.contains(gone.getReaderId()) || !gone.inRange) continue;
             gone.inRange = false;
             gone.connected = false;
-            listener.getHandler().post(() -> {
-                listener.onReaderLost(gone);
-                synchronized (BleManager.this) {
-                    if (readers.get(gone.getReaderId()) == gone) readers.remove(gone.getReaderId());
-                }
-            });
+            gone.distance = -1;
+            listener.getHandler().post(() -> listener.onReaderLost(gone));
         }
         for (int readerId : near) {
             if (readers.get(readerId) != null && readers.get(readerId).isInRange()) continue;

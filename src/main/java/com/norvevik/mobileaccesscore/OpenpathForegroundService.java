@@ -738,7 +738,7 @@ public class OpenpathForegroundService extends Service {
             autoUnlockRssi = newAutoUnlockRssi;
             capTouchEnabled = newCapTouch;
             capTouchRssi = newCapTouchRssi;
-            readerAcuIds = newReaderAcuIds;
+            doorStateCounts = newReaderAcuIds;
             readerEntries = newReaderEntries;
             entryIds = newEntryIds;
             entryNames = newEntryNames;
