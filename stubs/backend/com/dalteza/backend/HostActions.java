@@ -991,7 +991,7 @@ public class HostActions {
         String last = "";
         for (JsonElement b : st.eventBookings)
             if (str(b, "eventid").equals(str(e, "eventid")) && str(b, "userid").equals(str(c.user, "id")) && !str(b, "status").equals("cancelled"))
-                last = java.time.OffsetDateTime.parse(str(b, "userBookedIsoDateTime")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+                last = str(b, "userBookedIsoDateTime");
         out.addProperty("last_booking_date_time", last);
         JsonArray sessions = new JsonArray();
         boolean next = true;
@@ -1001,7 +1001,7 @@ public class HostActions {
             boolean cancelled = false;
             for (JsonElement b : st.eventBookings)
                 cancelled |= str(b, "sessionid").equals(str(s, "sessionId")) && str(b, "userid").equals(str(c.user, "id")) && str(b, "status").equals("cancelled");
-            JsonObject so = of("sessionId", str(s, "sessionId"), "sessionTime", str(s, "date") + " " + str(s, "sessionTime"), "endTime", str(s, "date") + " " + str(s, "endTime"),
+            JsonObject so = of("sessionId", str(s, "sessionId"), "sessionTime", sessionDateTime(s, "sessionTime"), "endTime", sessionDateTime(s, "endTime"),
                     "soldOut", soldOut, "userBooked", mine != null ? "1" : "0",
                     "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !soldOut && mine == null, "allowCancel", mine != null, "hasCancelled", cancelled,
                     "nextSession", next ? "Next session" : "", "registrationOpens", "", "paymentStatus", mine == null ? "" : str(mine, "paymentStatus"),
@@ -1013,6 +1013,11 @@ public class HostActions {
         }
         out.add("session", sessions);
         return out;
+    }
+
+    /** The session's date with its [field] time, as the app's toDate() reads it: "yyyy-MM-dd HH:mm:ss". */
+    private static String sessionDateTime(JsonElement s, String field) {
+        return str(s, "date") + " " + LocalTime.parse(str(s, field)).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
     }
 
     /** The display fields a session and a booking of it share, from the seed session's date, times and zone. */
@@ -1046,10 +1051,9 @@ public class HostActions {
         return of("eventList", out);
     }
 
+    /** The user's bookings, cancelled ones too (isCancelled), as My booking marks them. */
     private Object myEventBookings(Call c) {
-        JsonArray out = new JsonArray();
-        for (JsonElement b : mine(st.eventBookings, c)) if (!str(b, "status").equals("cancelled")) out.add(b);
-        return of("bookings", out);
+        return of("bookings", mine(st.eventBookings, c));
     }
 
     private double eventCost(JsonObject e, JsonArray fields) {
@@ -1084,12 +1088,13 @@ public class HostActions {
         String id = st.newId();
         if (charged != null && payment.equals("pending")) st.billing.openPayment("pi_" + id, cost);
         JsonObject b = of("bookingId", id, "userid", str(c.user, "id"), "eventid", str(e, "eventid"), "sessionid", str(s, "sessionId"),
-                "session_time", str(s, "date") + " " + str(s, "sessionTime"), "end_time", str(s, "date") + " " + str(s, "endTime"), "title", str(e, "title"),
+                "session_time", sessionDateTime(s, "sessionTime"), "end_time", sessionDateTime(s, "endTime"), "title", str(e, "title"),
                 "Label", str(e, "Label"), "description", str(e, "description"), "description_long", str(e, "description_long"), "display_image_tag", bool(e, "display_image_tag"),
-                "isFreeEvent", cost <= 0, "allowCancellation", true, "isCancelled", false, "userBookedIsoDateTime", java.time.OffsetDateTime.now().withNano(0).toString(),
+                "isFreeEvent", cost <= 0, "allowCancellation", true, "isCancelled", false,
+                "userBookedIsoDateTime", java.time.OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")),
                 "paymentStatusText", paymentText(payment), "external_links", obj(e, "external_links"),
                 "image", str(e, "image"), "location", str(e, "location"), "EventType", str(e, "EventType"), "status", "booked", "paymentStatus", payment,
-                "cost", money(cost), "currency_symbol", str(e, "currency_symbol"), "qrcode", "EVT-" + id, "checked_in", false,
+                "cost", str(e, "cost"), "currency_symbol", str(e, "currency_symbol"), "qrcode", "EVT-" + id, "checked_in", false,
                 "customer_name", str(c.p, "customer_name"), "customer_email", str(c.p, "customer_email"), "capture_fields", arr(c.p, "capture_fields"));
         sessionTimes(b, s);
         st.eventBookings.add(b);
@@ -1324,10 +1329,14 @@ public class HostActions {
             JsonArray blocks = new JsonArray();
             JsonObject h = hours(s, d);
             boolean bookable = !d.isBefore(LocalDate.now()) && !d.isAfter(LocalDate.now().plusDays((long) num(s, "booking_days_advanced")));
+            // Each free range of the day (consecutive free blocks joined), in which the app offers start times and lengths.
+            JsonObject range = null;
             if (h.size() > 0 && bookable)
-                for (LocalTime t = LocalTime.parse(str(h, "open")); !t.plusMinutes(block).isAfter(LocalTime.parse(str(h, "close"))) && t.plusMinutes(block).isAfter(t); t = t.plusMinutes(block))
-                    if (free(s, d, t, t.plusMinutes(block)) && LocalDateTime.of(d, t).isAfter(LocalDateTime.now()))
-                        blocks.add(of("time_start", t.format(HM), "time_end", t.plusMinutes(block).format(HM)));
+                for (LocalTime t = LocalTime.parse(str(h, "open")); !t.plusMinutes(block).isAfter(LocalTime.parse(str(h, "close"))) && t.plusMinutes(block).isAfter(t); t = t.plusMinutes(block)) {
+                    if (!free(s, d, t, t.plusMinutes(block)) || !LocalDateTime.of(d, t).isAfter(LocalDateTime.now())) { range = null; continue; }
+                    if (range == null) { range = of("time_start", t.format(HM)); blocks.add(range); }
+                    range.addProperty("time_end", t.plusMinutes(block).format(HM));
+                }
             days.add(String.valueOf(day), of("capacity_day", s.get("seat_capacity"), "available_blocks", blocks));
         }
         return of("space_id", str(s, "id"), "year", year, "month", month, "days", days);
@@ -1680,29 +1689,40 @@ public class HostActions {
     }
 
     private Object adHocOrderCost(Call c) {
-        JsonArray fields = arr(c.p, "capture_fields");
-        double cost;
+        JsonArray fields = arr(c.p, "capture_fields"), defs = new JsonArray();
+        double cost, ticket;
         String type, duration = "", interval = "";
         if (c.p.has("serviceid")) {
-            cost = serviceCost(service(str(c.p, "serviceid")), fields);
+            JsonObject svc = service(str(c.p, "serviceid"));
+            cost = serviceCost(svc, fields);
+            ticket = num(svc, "cost");
+            defs = arr(svc, "capture_fields");
             type = "service";
         } else if (c.p.has("space_id")) {
             JsonObject s = space(str(c.p, "space_id"));
             int minutes = str(c.p, "duration").isEmpty() ? (int) num(s, "minimum_booking_minutes") : (int) num(c.p, "duration");
             cost = Math.ceil(minutes / num(s, "block_size_minutes")) * num(s, "block_cost_float") / 100; // block costs are in minor units
+            ticket = cost;
             type = "space";
             duration = String.valueOf(minutes);
             interval = str(s, "block_size_minutes");
         } else if (c.p.has("eventid")) {
-            cost = eventCost(event(str(c.p, "eventid")), fields);
+            JsonObject e = event(str(c.p, "eventid"));
+            cost = eventCost(e, fields);
+            ticket = num(e, "cost_float");
+            defs = arr(e, "capture_fields");
             type = "event";
         } else throw new ApiError(400, "Missing field: serviceid, space_id or eventid");
         JsonObject info = c.building.getAsJsonObject("info");
         double rate = num(info, "taxrate"), tax = cost - cost / (1 + rate / 100.0);
+        // The chosen options that carry a price (CustomFieldCost): the ticket is priced without them.
         JsonArray items = new JsonArray();
-        for (JsonElement f : fields) items.add(of("name", str(f, "id"), "value", str(f, "value")));
+        for (JsonElement answer : completedFields(defs, fields))
+            for (JsonElement o : arr(answer, "options"))
+                if (num(o, "cost") > 0)
+                    items.add(of("name", str(o, "name"), "qty", (int) num(o, "quantity"), "cost", round2(num(o, "cost") / num(o, "quantity")), "total", round2(num(o, "cost"))));
         // Amounts as plain numbers and flags as 1/0, as the app's AdHocOrderCostResponse reads them.
-        JsonObject out = of("subtotal", round2(cost - tax), "total_cost", round2(cost), "ticket_cost", round2(cost),
+        JsonObject out = of("subtotal", round2(cost - tax), "total_cost", round2(cost), "ticket_cost", round2(ticket),
                 "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", round2(tax), "taxInclusive", true),
                 "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 ? 1 : 0, "pay_later", cost > 0 ? 1 : 0,
                 "message", "", "duration", duration.isEmpty() ? 0 : Integer.parseInt(duration), "booking_interval", interval.isEmpty() ? 0 : Integer.parseInt(interval),
