@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.util.Log
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -371,6 +373,9 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
          */
         fun touch(view: View) {
             check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown or has no area" }
+            // The screen draws a frame first, as a phone does: a scroll that moves on drawing (a
+            // pager turning to the tapped tab's page) reaches its place.
+            view.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idle()
             val at = IntArray(2).also { view.getLocationInWindow(it) }

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * CON-01..03 from the "Concierge" tile: the services are listed and a category narrows them (one
- * without services shows the empty state); a free service's form, filled in with the user's e-mail,
- * flags its empty required field, then is sent; a service with plans asks for a plan first, then the
+ * without services shows the empty state); a free service's form, filled in with the user's e-mail
+ * and asking for no plan, flags its empty required field, then is sent; a service with plans asks for a plan first, then the
  * chosen plan is subscribed to with the saved card at the plan's price; a paid service without
  * plans is paid now with the saved card, at its price for the items asked for.
  */
@@ -74,6 +74,7 @@ class ConciergeTest {
 
         val form = openForm(main, concierge, "Desk cleaning")
         assertTrue(visibleTexts(form).contains("dana@northwind.test"))
+        assertTrue(visibleTexts(form).none { it.startsWith(main.getString(R.string.subscription_plan)) })
         click(form, R.id.btnSave)
         assertTrue(visibleTexts(form).contains("Desk number is required"))
         FormInput.type(form.findViewById(R.id.llSelect), "D-12")

@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature.events.details
 
+import android.provider.CalendarContract
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -24,26 +26,34 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
  * EVT-02 from the events list: an event's details show its sessions, the chosen session's date and
  * the footer offers booking at its cost; EVT-03/04: a free session is reserved at once, a paid one
- * is registered with its answers, priced and paid with the saved card (a refused price shows the
- * generic error); EVT-05/06: the booking is listed under My booking and cancelled there, with its
- * details shown (a refused cancellation shows the server's message), and with every session booked the
- * footer cancels the booking; the session status follows the booking, cancellation and payment
- * states in a fixed order.
+ * is registered with its answers, priced (the summary lists the ticket and its priced extras) and
+ * paid with the saved card (a refused price shows the generic error), and the success screen adds the
+ * session to the calendar; EVT-05/06: the booking is
+ * listed under My booking at its price or as free, with the day it was booked, and cancelled there
+ * (a paid one shows its cancellation, a free one is marked cancelled in the list; a refused
+ * cancellation shows the server's message), and with every session booked the footer cancels the
+ * booking; the session status follows the booking, cancellation and payment states in a fixed order.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventDetailsTest {
@@ -106,10 +116,9 @@ class EventDetailsTest {
 
         tap(yoga, "Cancel booking")
         click(awaitScreen(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
-        waitFor("the cancellation", main) {
-            fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings").size() == 1
-        }
-        assertEquals("e1s2", fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings")[0].asJsonObject["sessionid"].asString)
+        fun kept() = fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings").map { it.asJsonObject }.filter { !it["isCancelled"].asBoolean }
+        waitFor("the cancellation", main) { kept().size == 1 }
+        assertEquals("e1s2", kept()[0]["sessionid"].asString)
     }
 
     @Test
@@ -144,11 +153,58 @@ class EventDetailsTest {
         placeOrder(main)
         val done = awaitScreen(main, EventBookingSuccessFragment::class.java).requireView()
         waitFor("the booking", main) { main.getString(R.string.event_successfully_booked) in visibleTexts(done) }
+
+        touch(viewWithText(done, "Add to calendar"))
+        val calendar = shadowOf(main).nextStartedActivity
+        val start = LocalDate.now().plusDays(1).atTime(8, 0).atZone(ZoneId.of("Europe/London"))
+        assertEquals(listOf(start, start.plusHours(1)).map { it.toInstant().toEpochMilli() },
+            listOf(CalendarContract.EXTRA_EVENT_BEGIN_TIME, CalendarContract.EXTRA_EVENT_END_TIME).map { calendar.getLongExtra(it, 0) })
+    }
+
+    /** The My booking tab of the Events tile, once it lists [title]. */
+    private fun myBooking(main: MainActivity, title: String): Pair<EventMainFragment, View> {
+        val events = StartPath.openTile(main, "event_and_classes", EventMainFragment::class.java)
+        FormInput.tapTab(events.requireView(), main.getString(R.string.my_booking))
+        val mine = events.childFragmentManager.fragments.filterIsInstance<MyEventsFragment>().single().requireView()
+        waitFor("my booking", main) { title in visibleTexts(mine) }
+        return events to mine
+    }
+
+    /** The cancel prompt of the booking that [mine] lists, once shown. */
+    private fun cancelPrompt(main: MainActivity, events: EventMainFragment, mine: View): View {
+        touch(mine.findViewById(R.id.eventCancelButton))
+        var dialog: CbreModalDialog? = null
+        waitFor("the cancellation dialog", main) {
+            dialog = events.childFragmentManager.fragments.filterIsInstance<CbreModalDialog>().firstOrNull { it.isResumed }
+            dialog != null
+        }
+        return dialog!!.requireView()
+    }
+
+    @Test
+    fun aFreeBookingIsListedAsFreeAndMarkedCancelled() {
+        StartPath.startBackend()
+        fromOtherPhone("bookEvents", """{"eventid":"e1","sessionid":"e1s1","customer_name":"Dana Demo","customer_email":"dana@northwind.test","capture_fields":[]}""")
+        val main = StartPath().openMain()
+        val (events, mine) = myBooking(main, "Morning yoga")
+        val booked = visibleTexts(mine).single { it.startsWith("Booked on ") }
+        assertTrue(booked, LocalDate.now().year.toString() in booked && !Regex("\\d-\\d\\d-\\d").containsMatchIn(booked))
+        assertTrue("Free" in visibleTexts(mine))
+
+        val prompt = cancelPrompt(main, events, mine)
+        assertTrue(visibleTexts(prompt).any { it.startsWith("Are you sure you want to cancel this booking? Morning yoga, ") })
+        click(prompt, R.id.modalCtaBtn)
+        waitFor("the cancelled booking", main) { main.getString(R.string.cancelled) in visibleTexts(mine) }
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
     }
 
     @Test
     fun aTicketIsPaidForThenCancelledFromMyBooking() {
-        val server = StartPath.startBackend()
+        // Breakfast with a priced extra, taken once unless changed.
+        val server = StartPath.startBackend { seed ->
+            seed.getAsJsonArray("events")[1].asJsonObject.getAsJsonArray("capture_fields").add(JsonParser.parseString(
+                """{"id":"ecf2","label":"Extras","type":"select","attributes":{"options":[{"name":"Pastry box","settings":{"cost":3.0,"max_quantity":5,"is_default":true}}],"settings":{"is_required":false,"is_bold":false}}}"""))
+        }
         val main = StartPath().openMain()
         val breakfast = openEvent(main, eventList(main), "Tenant breakfast").requireView()
         waitFor("the footer", main) { "Buy ticket" in visibleTexts(breakfast) }
@@ -162,29 +218,22 @@ class EventDetailsTest {
         tap(form, "Buy ticket")
 
         val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
-        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £12.00", "Card ending 4242")) }
+        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £15.00", "Card ending 4242")) }
+        // The summary: the ticket, then the priced extra alone.
+        assertEquals(listOf("£12.00", "x1", "Tenant breakfast", "+ £3.00", "Pastry box"), visibleTexts(checkout).dropWhile { it != "Your order" }.drop(1).take(5))
         server.billing().setPaid(true)
         placeOrder(main)
         awaitScreen(main, EventBookingSuccessFragment::class.java)
 
-        val events = StartPath.openTile(main, "event_and_classes", EventMainFragment::class.java)
-        FormInput.tapTab(events.requireView(), main.getString(R.string.my_booking))
-        val mine = events.childFragmentManager.fragments.filterIsInstance<MyEventsFragment>().single().requireView()
-        waitFor("my booking", main) { "Tenant breakfast" in visibleTexts(mine) }
-        fun cancel() {
-            click(mine, R.id.eventCancelButton)
-            var dialog: CbreModalDialog? = null
-            waitFor("the cancellation dialog", main) {
-                dialog = events.childFragmentManager.fragments.filterIsInstance<CbreModalDialog>().firstOrNull { it.isResumed }
-                dialog != null
-            }
-            click(dialog!!.requireView(), R.id.modalCtaBtn)
-        }
+        val (events, mine) = myBooking(main, "Tenant breakfast")
+        assertTrue("£12.00" in visibleTexts(mine))
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
-        cancel()
+        click(cancelPrompt(main, events, mine), R.id.modalCtaBtn)
         waitFor("the refusal", main) { "Invalid auth key" in visibleTexts(main) }
         StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
-        cancel()
+        // The tab keeps its loading state after a refusal: opened again, it lists the booking.
+        val (again, list) = myBooking(main, "Tenant breakfast")
+        click(cancelPrompt(main, again, list), R.id.modalCtaBtn)
         val cancelled = awaitScreen(main, ConfirmationFragment::class.java).requireView()
         waitFor("the cancellation", main) { visibleTexts(cancelled).any { it.startsWith("Your booking for Tenant breakfast at") } }
     }

@@ -35,9 +35,9 @@ import javax.imageio.ImageIO
 
 /**
  * SCN-01 and SCN-03 from the "QR reader" tile: the hub offers the event, service and ID scanners; on
- * the service scanner the desk scans the QR code of a user's loan
- * request with the staff password, sees the request with its answers, checks the loan out and, on
- * the next scan, back in; a wrong password is shown as a scanning error, and scanning the returned
+ * the service scanner the desk scans the QR code of a user's loan request with the staff password,
+ * sees the request with its answers, not yet checked out, checks the loan out and, on the next scan,
+ * back in; a wrong password is shown as a scanning error, and scanning the returned
  * loan again says it is done.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +97,7 @@ class ConciergeScanTest {
         FormInput.scan(main, code)
         val checkOut = confirmation(main, main.getString(R.string.checkout_btn))
         assertTrue(visibleTexts(checkOut).containsAll(listOf("Umbrella loan", "Dana Demo", "Umbrella size", "Large")))
+        assertTrue(main.getString(R.string.loan_status_checked_out) !in visibleTexts(checkOut))
         click(checkOut, R.id.actionBtn)
         val out = awaitScreen(main, ScanCompleteFragment::class.java).requireView()
         waitFor("the check-out", main) { main.getString(R.string.loan_status_checked_out) in visibleTexts(out) }

@@ -88,7 +88,7 @@ class IDScanTest {
         waitFor("the scanner again", main) { main.supportFragmentManager.fragments.none { it is IDScanSuccessConfirmationFragment } }
 
         val again = scanPerson(main, scanner, "QR-u1-0")
-        assertTrue(visibleTexts(again).any { it.contains(main.getString(R.string.id_scanner_visits_party) + " 2") })
+        assertTrue(visibleTexts(again).toString(), visibleTexts(again).any { Regex("\\d, visiting with a party of 2$").containsMatchIn(it) })
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
         click(again, R.id.btn_submit)
         answerAlert(main, "Invalid auth key")

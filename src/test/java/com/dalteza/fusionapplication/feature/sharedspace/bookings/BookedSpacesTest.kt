@@ -14,6 +14,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonObject
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +27,8 @@ import java.time.temporal.ChronoUnit
 /**
  * SPC-04..06 from the "Spaces" tile's booking tab: a booking of a space with a door, starting within
  * minutes, can no longer be cancelled and offers Unlock, which opens the door (a refused unlock
- * offers to try again); a booking for tomorrow is cancelled once confirmed, leaving the tab empty.
+ * offers to try again); a booking for tomorrow is cancelled once confirmed (the prompt names it),
+ * leaving the tab empty.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookedSpacesTest {
@@ -91,7 +93,9 @@ class BookedSpacesTest {
         val main = StartPath().openMain()
         val (spaces, list) = openBookings(main)
         click(list.getChildAt(0), R.id.cancel_btn)
-        click(modal(main, spaces, R.string.space_cancel_alert_title), R.id.modalCtaBtn)
+        val prompt = modal(main, spaces, R.string.space_cancel_alert_title)
+        assertTrue(visibleTexts(prompt).any { it.startsWith("Are you sure you want to cancel this booking? Focus pod on ") })
+        click(prompt, R.id.modalCtaBtn)
         waitFor("the empty tab", main) { main.getString(R.string.no_booking) in visibleTexts(spaces.requireView()) }
     }
 }

@@ -19,6 +19,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOthe
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +31,11 @@ import java.time.LocalDate
 import java.util.Calendar
 
 /**
- * SPC-01..03 from the "Spaces" tile: the spaces are listed at their block price (minor units) and
- * the filter narrows them by head count or feature; a space Home links to by an unknown id shows
- * the server's message. Booking a space: the empty form is flagged, its calendar lists a day's free
- * blocks without the ones already booked, more people than seats are flagged, and then the space
- * is booked.
+ * SPC-01..03 from the "Spaces" tile: the spaces are listed at their block price (minor units), a
+ * space's rates are shown, and the filter narrows them by head count or feature once given a date
+ * and length; a space Home links to by an unknown id shows the server's message. Booking a space:
+ * the empty form is flagged, its calendar lists a day's free times around the ones already booked,
+ * more people than seats are flagged, and then the space is booked for two blocks.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -71,14 +72,14 @@ class SpaceCalendarTest {
         if (tomorrow.monthValue != LocalDate.now().monthValue) tap(calendar, "\u203A")
         tap(calendar, tomorrow.dayOfMonth.toString())
         val blocks = calendar.findViewById<RecyclerView>(R.id.space_availability_list)!!
-        // Open 07:00 to 20:00 in 15-minute blocks: 52, less the two of the 10:00 booking.
-        waitFor("the blocks", main) { blocks.adapter?.itemCount == 50 && blocks.isShown }
+        // Open 07:00 to 20:00: free before and after the 10:00 booking.
+        waitFor("the free times", main) { blocks.adapter?.itemCount == 2 && blocks.isShown }
         StartPath.settle(200)
-        assertTrue("10:15 - 10:30" !in visibleTexts(blocks))
-        tap(calendar, "11:00 - 11:15")
+        assertEquals(listOf("07:00 - 10:00", "10:30 - 20:00"), visibleTexts(blocks))
+        tap(calendar, "10:30 - 20:00")
 
         val booking = awaitScreen(main, BookSpaceFragment::class.java).requireView()
-        FormInput.pick(main, booking.findViewById(R.id.select_duration_view), "15 min")
+        FormInput.pick(main, booking.findViewById(R.id.select_duration_view), "30 min")
         FormInput.type(booking.findViewById(R.id.select_attendees_view), "3")
         tap(booking, "Book now")
         StartPath.settle(600)
@@ -87,6 +88,8 @@ class SpaceCalendarTest {
         StartPath.settle(600)
         tap(booking, "Book now")
         awaitScreen(main, ConfirmationFragment::class.java)
+        val booked = fromOtherPhone("getSpacesMyBookings", "{}").getAsJsonObject("data").getAsJsonArray("bookings").last().asJsonObject
+        assertEquals("10:30 - 11:00", booked["time_start"].asString + " - " + booked["time_end"].asString)
     }
 
     @Test
@@ -109,6 +112,15 @@ class SpaceCalendarTest {
             click(sheet.findViewById<View>(R.id.footerButton)!!, R.id.button)
         }
 
+        // A head count alone: the sheet asks for the date and length it filters on.
+        click(spaces, R.id.menu_icon)
+        val alone = FormInput.dialog(main, SpacesFilterSheet::class.java).requireView()
+        FormInput.type(alone.findViewById(R.id.capacityField), "4")
+        StartPath.touch(alone.findViewById<View>(R.id.footerButton)!!.findViewById(R.id.button))
+        assertEquals(listOf("Date and time", "Duration"), visibleTexts(alone).filter { it.endsWith(" is required") }.map { it.removeSuffix(" is required").removeSuffix("*") })
+        assertTrue("£0.00" !in visibleTexts(alone))
+        click(alone, R.id.closeBtn)
+
         filter { sheet -> FormInput.type(sheet.findViewById(R.id.capacityField), "4") }
         waitFor("the spaces for four", main) { "Focus pod" !in visibleTexts(spaces) && "Board room" in visibleTexts(spaces) }
         click(spaces, R.id.menu_icon)
@@ -123,6 +135,19 @@ class SpaceCalendarTest {
             click(features, R.id.selectBtn)
         }
         waitFor("the spaces with a whiteboard", main) { "Board room" !in visibleTexts(spaces) && "Focus pod" in visibleTexts(spaces) }
+    }
+
+    @Test
+    fun theRatesOfASpaceWithTiersReadAsSentences() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("spaces").getAsJsonArray("spaces")[0].asJsonObject.add("payment_tiers", JsonParser.parseString(
+                """[{"name":"Short","cost_per_block":"£25.00","minimum_minutes":30,"maximum_minutes":120},{"name":"Long","cost_per_block":"£20.00","minimum_minutes":120,"maximum_minutes":0}]"""))
+        }
+        val main = StartPath().openMain()
+        tap(openSpaces(main), main.getString(R.string.payment_tiers_view_rates))
+        val rates = dialogRoot(main)
+        waitFor("the rates", main) { "Short" in visibleTexts(rates) }
+        assertTrue(visibleTexts(rates).toString(), visibleTexts(rates).containsAll(listOf("30 minutes to 2 hours", "From 2 hours", "Blocks of 30 minutes")))
     }
 
     @Test
