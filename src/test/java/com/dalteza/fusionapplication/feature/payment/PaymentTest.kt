@@ -216,8 +216,8 @@ class PaymentTest {
         while (day.dayOfWeek.value > 5) day = day.plusDays(1)
         if (day.month != LocalDate.now().month) tap(calendar, "\u203A")
         tap(calendar, day.dayOfMonth.toString())
-        waitFor("the free times", main) { visibleTexts(calendar).contains("10:00 - 10:30") }
-        tap(calendar, "10:00 - 10:30")
+        waitFor("the free times", main) { visibleTexts(calendar).contains("08:00 - 18:00") }
+        tap(calendar, "08:00 - 18:00")
         val booking = StartPath.awaitScreen(main, BookSpaceFragment::class.java).requireView()
         touch(booking.findViewById(R.id.select_duration_view))
         waitFor("the durations", main) { visibleTexts(dialogRoot(main)).contains("30 min") }
