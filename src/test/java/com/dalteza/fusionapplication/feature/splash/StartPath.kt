@@ -371,6 +371,17 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
          */
         fun touch(view: View) {
             check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown or has no area" }
+            // A phone draws frames, and each frame moves the views that scroll into place (a
+            // pager's page picked from its tabs), so they are there before the finger lands;
+            // Robolectric draws none.
+            fun frame(v: View) { v.computeScroll(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { frame(g.getChildAt(it)) } } }
+            fun place() = IntArray(2).also { view.getLocationInWindow(it) }.toList()
+            while (true) {
+                val before = place()
+                frame(view.rootView)
+                if (place() == before) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idle()
             val at = IntArray(2).also { view.getLocationInWindow(it) }
