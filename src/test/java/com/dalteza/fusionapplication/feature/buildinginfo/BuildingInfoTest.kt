@@ -23,6 +23,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.gms.maps.SupportMapFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,8 +52,7 @@ class BuildingInfoTest {
     }
 
     private fun <T : Fragment> page(info: FragmentBuildingInfo, title: String, type: Class<T>, vararg texts: String): T {
-        // A tab selects itself on a click (TabView.performClick), with no click listener.
-        (viewWithText(info.requireView(), title).parent as View).performClick()
+        StartPath.touch(viewWithText(info.requireView(), title))
         val page = info.childFragmentManager.fragments.filterIsInstance(type).single()
         waitFor("$title showing ${texts.toList()}", info.requireActivity()) { visibleTexts(page.requireView()).containsAll(texts.toList()) }
         return page
@@ -64,7 +64,7 @@ class BuildingInfoTest {
         waitFor("the tabs", info.requireActivity()) { "Floor plans" in visibleTexts(info.requireView()) }
         assertTrue(visibleTexts(info.requireView()).containsAll(listOf("One Canal Square", "Directory", "Amenities", "Map", "Contacts")))
 
-        page(info, "Directory", FragmentAbout::class.java, "Northwind Ltd", "Contoso Partners")
+        page(info, "Directory", FragmentAbout::class.java, "Northwind Ltd", "Floor 3", "Contoso Partners", "Floor 5")
         page(info, "Amenities", FragmentGallery::class.java, "Gym", "Cafe")
         val contacts = page(info, "Contacts", FragmentLeasing::class.java, "Sam Green", "Building manager", "Lena Ortiz", "Security lead")
         assertTrue(contacts.requireView().findViewById<View>(R.id.svLeasing).visibility != View.VISIBLE)
@@ -74,6 +74,11 @@ class BuildingInfoTest {
         waitFor("the plan's picture", info.requireActivity()) {
             (plans.findViewById<ViewGroup>(R.id.imageViewContainer).getChildAt(0) as? ImageView)?.drawable != null
         }
+        // the tip until the user closes it
+        val tip = plans.findViewById<View>(R.id.tipBarView)
+        assertTrue(visibleTexts(tip).contains("Pinch to zoom or turn the floor plan, and drag to move it"))
+        StartPath.touch(tip.findViewById(R.id.btnClose))
+        assertFalse(tip.isShown)
     }
 
     /** The plans load with the tabs, so the screen cannot ask again once the user's key is refused. */

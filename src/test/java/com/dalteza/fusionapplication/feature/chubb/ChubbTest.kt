@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * CHB-01 from the "Chubb access" tile: the card shows the user's name and tenant; with NFC off a
- * warning comes first, and it goes once NFC is on.
+ * warning comes first, and it goes once NFC is on; a phone without NFC is told it has none.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChubbTest {
@@ -41,5 +41,12 @@ class ChubbTest {
         nfc.setEnabled(true)
         StartPath.comeBackTo(main)
         waitFor("the warning to go", main) { !visibleTexts(screen).contains(warning) }
+    }
+
+    @Test
+    fun aPhoneWithoutNfcIsToldSo() {
+        val main = StartPath().openMain()
+        val screen = StartPath.openTile(main, "chubb_access", ChubbFragment::class.java).requireView()
+        waitFor("the notice", main) { visibleTexts(screen).containsAll(listOf("No NFC on this phone", "This phone has no NFC, so it cannot be used as your access card.")) }
     }
 }

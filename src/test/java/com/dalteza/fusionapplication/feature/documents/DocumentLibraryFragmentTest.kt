@@ -50,18 +50,27 @@ class DocumentLibraryFragmentTest {
         }
 
         StartPath.tap(category!!.requireView(), "Tenant handbook")
-        val sheet = category!!.parentFragmentManager.fragments.filterIsInstance<DocumentOptionsSheet>().single()
+        fun sheet() = category!!.parentFragmentManager.fragments.filterIsInstance<DocumentOptionsSheet>().single { it.isResumed }
+        assertTrue(StartPath.visibleTexts(sheet().requireView()).containsAll(listOf("Tenant handbook", "Open in browser", "Email it to me")))
+        StartPath.touch(sheet().requireView().findViewById(R.id.closeBtn))
+        StartPath.waitFor("the sheet to close", main) { category!!.parentFragmentManager.fragments.none { it is DocumentOptionsSheet } }
+
+        StartPath.tap(category!!.requireView(), "Tenant handbook")
+        val sheet = sheet()
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
-        sheet.requireView().findViewById<android.view.View>(R.id.emailRow).performClick()
+        StartPath.touch(sheet.requireView().findViewById(R.id.emailRow))
         StartPath.waitFor("the refusal", main) { "Invalid auth key" in StartPath.visibleTexts(sheet.requireDialog().window!!.decorView) }
 
+        // the notice lies over the sheet's last row until the user dismisses it
+        StartPath.touch(StartPath.viewWithText(sheet.requireDialog().window!!.decorView, "Dismiss"))
+        StartPath.waitFor("the notice to go", main) { "Invalid auth key" !in StartPath.visibleTexts(sheet.requireDialog().window!!.decorView) }
         StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
-        sheet.requireView().findViewById<android.view.View>(R.id.emailRow).performClick()
+        StartPath.touch(sheet.requireView().findViewById(R.id.emailRow))
         StartPath.waitFor("the reply", main) { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== sheet.dialog }
         assertTrue(StartPath.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
             .contains("The document has been emailed to dana@northwind.test"))
 
-        sheet.requireView().findViewById<android.view.View>(R.id.browserRow).performClick()
+        StartPath.touch(sheet.requireView().findViewById(R.id.browserRow))
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(server.baseUrl() + "files/handbook.pdf", browser.data.toString())

@@ -16,6 +16,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,9 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * OFF-01/02 from the Offers tile: the server's offers are listed, one opens, and Redeem asks for
  * the vendor's PIN in the PIN dialog: none typed is refused by the app, a wrong one by the server,
- * the right one redeems the offer. An offer Home links to by its id opens at once: its empty
- * required field is flagged before anything is sent, it is redeemed once and then refused; an
- * unknown offer is reported in an alert.
+ * the right one redeems the offer, and Dismiss closes the notice. An offer Home links to by its id
+ * opens at once: its empty required field is flagged before anything is sent, it is redeemed once
+ * and then refused; an unknown offer is reported in an alert.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,8 @@ class OffersTest {
 
         enter(dialog, "9999")
         waitFor("the redemption", main) { shown().contains("Offer redeemed") }
+        StartPath.touch(StartPath.viewWithText(dialog.window!!.decorView, "Dismiss"))
+        assertFalse(dialog.isShowing)
     }
 
     /** Home's banner links to the offer with id [offer]; the user taps the banner. */

@@ -3,9 +3,11 @@ package com.dalteza.fusionapplication.feature.taxi
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.onboard.OnboardFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
@@ -107,5 +109,29 @@ class TaxiJobsTest {
         assertEquals(listOf("Rank 2"), standsIn(veryBusy, offline))
         // out of service, and a colour the app does not know, are both offline
         assertEquals(listOf("Rank 3", "Rank 4"), standsIn(offline, texts.size))
+    }
+
+    /** TAXI-02's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */
+    @Test
+    fun taxi02_theTutorialExplainsTheMapAndAnEmptySectionSaysSo() {
+        StartPath.startBackend()
+        main = StartPath().openMain()
+        val taxi = StartPath.openTile(main, "old_taxi_service", TaxiFragment::class.java)
+        taxi.onMapReady(GoogleMapStandIn().map())
+        val overview = taxi.requireView().findViewById<View>(R.id.bottom_list)
+        // the seed's one stand is quiet: busy and very busy have none
+        waitFor("the empty sections", main) { visibleTexts(overview).count { it == "No taxi stands right now" } == 2 }
+
+        var tutorial: OnboardFragment? = null
+        waitFor("the tutorial", main) {
+            tutorial = taxi.childFragmentManager.fragments.filterIsInstance<OnboardFragment>().firstOrNull { it.dialog?.isShowing == true }
+            tutorial != null
+        }
+        val pages = tutorial!!.requireView()
+        val pager = pages.findViewById<ViewPager>(R.id.walkthrough_pager)
+        fun page() = visibleTexts(pager.getChildAt(pager.currentItem))
+        assertEquals(listOf("Taxi stands on the map", "Each pin is a taxi stand, coloured by how busy it is."), page())
+        StartPath.touch(pages.findViewById(R.id.register_btn))
+        assertEquals("Taxis and queues", page().first())
     }
 }

@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +58,7 @@ class UploadTest {
 
     /** The user's [photo], picked in the system's photo picker for the form's upload field. */
     private fun pick(main: MainActivity, details: OfferDetailsFragment, photo: File) {
-        click(details.requireView().findViewById<View>(R.id.customFieldsContainer), R.id.btnAddPhoto)
+        StartPath.touch(photoField(details).findViewById(R.id.btnAddPhoto))
         waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
         click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.btnGallery)
         val picker = shadowOf(main).nextStartedActivityForResult
@@ -73,6 +74,8 @@ class UploadTest {
         StartPath.startBackend()
         val main = StartPath().openMain()
         val details = openForm(main)
+        // no text box under the field before a photo is picked
+        assertFalse(photoField(details).findViewById<View>(R.id.textArea).isShown)
         val photo = File.createTempFile("photo", ".png").apply { deleteOnExit() }
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
         pick(main, details, photo)
@@ -99,5 +102,9 @@ class UploadTest {
             (ShadowDialog.getLatestDialog() as? PINEntryDialog)?.let { "Offer redeemed" in visibleTexts(it.window!!.decorView) } == true
         }
         assertEquals(1, (photoField(details).value as FormFieldValue.ImagesValue).remoteIds.size)
+
+        // the picked photo's remove button takes it off the form
+        StartPath.touch(photoField(details).findViewById(R.id.btnRemove))
+        assertFalse(photoField(details).findViewById<View>(R.id.singleImageView).isShown)
     }
 }

@@ -93,7 +93,7 @@ class NewsListFragmentTest {
         val article = StartPath.awaitScreen(main, NewsArticleFragment::class.java)
         StartPath.waitFor("the article", main) { "Cycle store opening hours" in StartPath.visibleTexts(article.requireView()) }
 
-        StartPath.click(article.requireView(), R.id.playBtn)
+        StartPath.touch(article.requireView().findViewById(R.id.playBtn))
         val started = shadowOf(main).nextStartedActivity
         assertEquals(FullScreenVideoPlayerActivity::class.java.name, started.component?.className)
         val controller = Robolectric.buildActivity(FullScreenVideoPlayerActivity::class.java, started).setup()
