@@ -126,11 +126,15 @@ class DallanexAccessTest {
         enter(otp, R.id.etPinEntry, emailedPin("dana@northwind.test"))
         click(otp, R.id.btnContinue)
         val newPin = screen(main, DallanexNewPinFragment::class.java)
+        val mismatch = main.getString(R.string.dallanex_pins_do_not_match)
+        assertTrue(visibleTexts(newPin).containsAll(listOf("Create your PIN", "Choose a PIN of 4 to 6 digits. Doors that ask for a PIN open with it.", "Register")))
+        assertFalse(visibleTexts(newPin).contains(mismatch))
         enter(newPin, R.id.etPinEntry, "2468")
         enter(newPin, R.id.etConfirmPinEntry, "2469")
         assertFalse(newPin.findViewById<View>(R.id.btnRegister).isEnabled)
+        assertTrue(visibleTexts(newPin).contains(mismatch))
         enter(newPin, R.id.etConfirmPinEntry, "2468")
-        click(newPin, R.id.btnRegister)
+        StartPath.touch(newPin.findViewById(R.id.btnRegister))
         click(screen(main, DallanexSuccessFragment::class.java), R.id.btnStartUsing)
         awaitScreen(main, DallanexPresenceFragment::class.java)
 
@@ -185,7 +189,10 @@ class DallanexAccessTest {
         waitForText(main, "North Stairs")
         click(main, R.id.btnUnlock)
         click(screen(main, DallanexPINUnlockDialogFragment::class.java), R.id.btnForgotPin)
-        click(screen(main, DallanexResetPinConfirmationDialog::class.java), R.id.btnResetPin)
+        val confirm = screen(main, DallanexResetPinConfirmationDialog::class.java)
+        assertEquals(listOf("Do you want to reset your PIN?", "Reset PIN", "Cancel"), visibleTexts(confirm))
+        assertFalse(confirm.findViewById<View>(R.id.progressBar).isShown)
+        StartPath.touch(confirm.findViewById(R.id.btnResetPin))
 
         val otp = screen(main, DallanexOtpEntryFragment::class.java)
         val code = BackendProbe.emails(server).last().asJsonObject

@@ -127,13 +127,16 @@ class GallagherAccessTest {
         click(invitation.requireView(), R.id.btnRequestAccess)
         val registration = awaitScreen(main, GallagherRegistrationFragment::class.java).requireView()
         val register = registration.findViewById<Button>(R.id.btnRegisterAccess)
-        assertTrue(registration.findViewById<View>(R.id.lockScreenWarning).isShown)
+        val lockTexts = listOf(main.getString(R.string.gallagher_lock_screen_explanation), "Open settings")
+        assertTrue(visibleTexts(registration).containsAll(lockTexts))
         assertFalse(registration.findViewById<View>(R.id.warningLabelView).isShown)
+        StartPath.touch(registration.findViewById(R.id.btnOpenSettings))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.action == android.app.admin.DevicePolicyManager.ACTION_SET_NEW_PASSWORD })
 
         // The user sets a screen lock in the system settings and comes back
         secureLockScreen(true)
         StartPath.comeBackTo(main)
-        assertFalse(registration.findViewById<View>(R.id.lockScreenWarning).isShown)
+        assertTrue(visibleTexts(registration).none { it in lockTexts })
         StartPath.type(main, R.id.etPinEntry, "ABCD-EFGH-IJKL-MNO")
         assertFalse(register.isEnabled)
         StartPath.type(main, R.id.etPinEntry, "ABCD-EFGH-IJKL-MNOP")

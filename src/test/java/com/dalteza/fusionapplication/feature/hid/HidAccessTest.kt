@@ -90,7 +90,7 @@ class HidAccessTest {
 
     /**
      * HID-04: the tutorial after registering starts with its get-started page, steps through its
-     * five pages and opens the keys screen when closed.
+     * five pages, each with its heading, and opens the keys screen when closed.
      */
     @Test
     fun tutorialStepsThroughItsPagesToTheKeys() {
@@ -98,9 +98,12 @@ class HidAccessTest {
         val tutorial = register(main, "ABCD-EFGH-IJKL-MNOP").requireView()
         val pager = tutorial.findViewById<ViewPager>(R.id.viewpager)
         assertEquals(5, pager.adapter!!.count)
-        repeat(4) { click(tutorial, R.id.btnAction) }
+        assertEquals("Get started", tutorial.findViewById<Button>(R.id.btnAction).text)
+        assertEquals(listOf("Welcome to mobile access", "Touch and go", "Twist and go", "Bluetooth and NFC", "Phone settings"),
+            (0 until 5).map { visibleTexts(pager.getChildAt(it)).first() })
+        repeat(4) { StartPath.touch(tutorial.findViewById(R.id.btnAction)) }
         assertEquals(4, pager.currentItem)
-        click(tutorial, R.id.btnAction)
+        StartPath.touch(tutorial.findViewById(R.id.imgClose))
         val keys = awaitScreen(main, HidCardsFragment::class.java).requireView()
         waitFor("the key", main) { showsKey(keys, "ABCD-EFGH-IJKL-MNOP") }
     }
@@ -115,6 +118,7 @@ class HidAccessTest {
         register(main, "ABCD-EFGH-IJKL-MNOP")
         val keys = StartPath.openTile(main, "mobile_access", HidCardsFragment::class.java).requireView()
         waitFor("the key", main) { showsKey(keys, "ABCD-EFGH-IJKL-MNOP") }
+        assertTrue(visibleTexts(keys).contains("Your mobile ID works on this phone only") && "No mobile ID yet" !in visibleTexts(keys))
 
         click(keys, R.id.btn_register)
         val form = ShadowDialog.getLatestDialog()

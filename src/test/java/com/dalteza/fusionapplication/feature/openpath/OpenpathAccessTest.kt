@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog
  * (OP-03), and erasing the user's data unprovisions Openpath (OP-04). The Openpath cloud's doors are
  * the core stand-in's, fed here; Bluetooth and location are the user's phone.
  */
+// A tall screen, so every door of the list is laid out.
+@Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class OpenpathAccessTest {
     private val core = OpenpathMobileAccessCore.getInstance()
@@ -87,7 +90,8 @@ class OpenpathAccessTest {
         phoneReady()
 
         val doors = openDoors(main)
-        assertEquals(listOf("Garage", "Lobby"), visibleTexts(doors.requireView()).filter { it in setOf("Garage", "Lobby", "Roof") })
+        assertEquals(listOf("Doors in range", "Garage", "Lobby"),
+            visibleTexts(doors.requireView().findViewById(R.id.cardsList)).filter { it in setOf("Doors in range", "Garage", "Lobby", "Roof") })
         assertTrue(StartPath.app().mobileAccessServiceManager.openpathManager.isProvisioned())
     }
 
@@ -122,9 +126,10 @@ class OpenpathAccessTest {
         // the row's switch: flipping it calls the row's item as its check listener does
         val scan = (list.adapter as ItemAdapter).items.filterIsInstance<SwitchSettingAdapterItem>().single()
         assertTrue(scan.isEnabled)
+        assertTrue(visibleTexts(list).contains("Scanning for doors is on."))
         scan.onSwitchChecked(scan.itemId)
 
-        waitFor("scanning off", main) { !core.isForegroundServiceEnabled }
+        waitFor("scanning off", main) { !core.isForegroundServiceEnabled && visibleTexts(list).contains("Scanning for doors is off.") }
         val stopped = generateSequence { shadowOf(StartPath.app()).nextStoppedService }
             .any { it.component?.className == OpenpathForegroundService::class.java.name }
         assertTrue(stopped)
