@@ -5,8 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.util.Log
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -373,9 +371,17 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
          */
         fun touch(view: View) {
             check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown or has no area" }
-            // The screen draws a frame first, as a phone does: a scroll that moves on drawing (a
-            // pager turning to the tapped tab's page) reaches its place.
-            view.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            // A phone draws frames, and each frame moves the views that scroll into place (a
+            // pager's page picked from its tabs), so they are there before the finger lands;
+            // Robolectric draws none.
+            fun frame(v: View) { v.computeScroll(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { frame(g.getChildAt(it)) } } }
+            fun place() = IntArray(2).also { view.getLocationInWindow(it) }.toList()
+            while (true) {
+                val before = place()
+                frame(view.rootView)
+                if (place() == before) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idle()
             val at = IntArray(2).also { view.getLocationInWindow(it) }
