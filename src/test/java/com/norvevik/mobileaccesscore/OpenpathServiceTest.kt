@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
  * phone's fused location provider are done here.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FusedLocationStandIn::class], instrumentedPackages = ["com.google.android.gms.location"])
+@Config(qualifiers = "w400dp-h2000dp", shadows = [FusedLocationStandIn::class], instrumentedPackages = ["com.google.android.gms.location"])
 class OpenpathServiceTest {
     private val core = OpenpathMobileAccessCore.getInstance()
     private val services = ArrayList<ServiceController<out android.app.Service>>()
