@@ -2059,7 +2059,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
             } else {
                 ProfilePicModel model = (ProfilePicModel) o;
                 if (model.status.equalsIgnoreCase("error")) {
-                    showError(buildingDataModel.message);
+                    showError(model.message);
                 } else {
                     userModel.profileImage = model.image;
                     cbreConfig.saveUserDetails(userModel);
@@ -2077,7 +2077,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
                 ResponseModel model = (ResponseModel) o;
                 if (model.status.equalsIgnoreCase("error")) {
                     progressBar_profile.setVisibility(View.GONE);
-                    showError(buildingDataModel.message);
+                    showError(model.message);
                 } else {
                     clearData();
                     AnalyticsUtil.trackEventsForFb(getActivity(), EventName.CLEAR_DATA.getKey(), null);
