@@ -325,9 +325,16 @@ public class HostActions {
     private Object setAppUser(Call c) {
         JsonObject p = c.p;
         if (c.user != null) { // a registered caller updates its profile
+            String email = str(p, "email_address").trim();
+            boolean emailChanged = !email.isEmpty() && !email.equalsIgnoreCase(str(c.user, "email_address"));
             for (String k : List.of("first_name", "last_name", "email_address", "mobile_prefix", "mobile_number", "user_notification"))
                 if (p.has(k) && !str(p, k).isBlank()) c.user.addProperty(k, str(p, k));
-            if (p.has("email_address") && !str(p, "email_address").equalsIgnoreCase(str(c.user, "email_address"))) c.user.addProperty("email_validated", "0");
+            // a changed address is confirmed again, as on registering
+            if (emailChanged) {
+                c.user.addProperty("email_validated", "0");
+                c.user.addProperty("email_code", st.newToken().substring(3, 15));
+                st.emails.add(of("to", email, "subject", "Confirm your email", "link", st.root + "/app/files/verify/" + str(c.user, "email_code")));
+            }
             String tid = str(p, "tenantid");
             if (!tid.isEmpty() && st.tenant(c.building, tid) == null) throw new ApiError(404, "Unknown tenant " + tid);
             if (!tid.isEmpty()) c.user.addProperty("tenantid", tid);
