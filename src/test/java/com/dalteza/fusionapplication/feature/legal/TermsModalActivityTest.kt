@@ -11,7 +11,8 @@ import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.data.model.ErrorResponse
 import com.dalteza.fusionapplication.data.repository.BuildingRepository
 import com.dalteza.fusionapplication.feature.splash.StartPath
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.settings.FragmentSetting
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Before
@@ -26,9 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * LEG-01..03 on the policies a registered user's building has: reading shows the policy page with
- * no answer buttons; under forced acceptance a mandatory policy can be neither declined nor left;
- * accepting an optional one is sent to the server and returned to the caller.
+ * LEG-01..03 on the policies a registered user's building has: reading the terms from the profile
+ * shows the policy page with no answer buttons; under forced acceptance a mandatory policy can be
+ * neither declined nor left; accepting an optional one is sent to the server and returned to the
+ * caller.
  */
 @RunWith(RobolectricTestRunner::class)
 class TermsModalActivityTest {
@@ -41,25 +43,29 @@ class TermsModalActivityTest {
 
     @Test
     fun readForceAndAccept() {
-        StartPath().openMain()
+        val path = StartPath()
+        val main = path.openMain()
         val policies = PolicyProvider.getInstance().policies
         val app = org.robolectric.RuntimeEnvironment.getApplication()
 
-        val read = Robolectric.buildActivity(TermsModalActivity::class.java,
-            TermsModalActivity.createIntent(app, policies.termsPolicy, TermsModalActivity.Mode.READ)).setup().get()
+        // the mandatory terms of use, read from the profile: no answer to give
+        val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
+        touch(profile.findViewById(R.id.ll_parent_terms_policies))
+        touch(profile.findViewById(R.id.ll_terms))
+        val read = path.follow(main, TermsModalActivity::class.java)
         assertEquals(policies.termsPolicy.link, shadowOf(read.findViewById<WebView>(R.id.term_webview)).lastLoadedUrl)
-        assertEquals(View.GONE, read.findViewById<View>(R.id.bottomView)!!.visibility)
+        assertFalse(read.findViewById<View>(R.id.acceptBtn)!!.isShown || read.findViewById<View>(R.id.declineBtn)!!.isShown)
 
         val forced = Robolectric.buildActivity(TermsModalActivity::class.java,
             TermsModalActivity.createIntent(app, policies.privacyPolicy, TermsModalActivity.Mode.FORCE_WRITE)).setup().get()
-        click(forced, R.id.declineBtn)
+        touch(forced, R.id.declineBtn)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         forced.onBackPressed()
         assertFalse(forced.isFinishing)
 
         val write = Robolectric.buildActivity(TermsModalActivity::class.java,
             TermsModalActivity.createIntent(app, policies.marketingPolicy, TermsModalActivity.Mode.WRITE)).setup().get()
-        click(write, R.id.acceptBtn)
+        touch(write, R.id.acceptBtn)
         waitFor("the server to take the answer", write) { write.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(write).resultCode)
         assertTrue(shadowOf(write).resultIntent.getBooleanExtra(TermsModalActivity.ACCEPT_POLICY_KEY, false))

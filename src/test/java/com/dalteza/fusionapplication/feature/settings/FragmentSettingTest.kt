@@ -1,37 +1,58 @@
 package com.dalteza.fusionapplication.feature.settings
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
+import com.canhub.cropper.CropImageView
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.CbreApplication
-import com.dalteza.fusionapplication.common.consts.AppConsts
-import com.dalteza.fusionapplication.common.consts.Config
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView
+import com.dalteza.fusionapplication.feature.feedback.FragmentFeedback
+import com.dalteza.fusionapplication.feature.hid.registration.HidRegistrationFragment
 import com.dalteza.fusionapplication.feature.legal.TermsModalActivity
+import com.dalteza.fusionapplication.feature.payment.managecards.ManageCardsFragment
+import com.dalteza.fusionapplication.feature.splash.SplashActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dalteza.fusionapplication.observer.EraseDataObserver
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /**
- * SET-01 from the "My profile" tile: the profile shows the stored details; saving a change with no
- * contact channel ticked is refused, with one ticked it goes to the server and is kept. LEG-02 and
+ * SET-01 from the "My profile" tile: the profile shows the stored details; a changed name and
+ * e-mail address go to the server and are kept, and the new address is to be confirmed again;
+ * saving with no contact channel ticked is refused. SET-02: a picked photo is cropped and becomes
+ * the profile's, and removing it brings the initials back. SET-07: erasing the data asks twice; a
+ * refusal shows the server's reason. SET-10: the cards, mobile access and help rows open their
+ * screens. SET-06: the buildings to change to are listed once the section opens. LEG-02 and
  * SET-05: a policy accepted from the profile reaches the server, and switching marketing on after
- * it keeps the mandatory policies accepted. SET-09: for the client that keeps a ledger, the
- * ledger card opens on the account's balance.
+ * it keeps the mandatory policies accepted. The profile's controls are reached by a touch on the
+ * screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class FragmentSettingTest {
@@ -42,64 +63,158 @@ class FragmentSettingTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
+    private fun openProfile(main: MainActivity) = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
+
     @Test
-    fun editNameNeedsAChannelThenSaves() {
+    fun editNameAndEmailThenSave() {
         val main = StartPath().openMain()
-        val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
+        val profile = openProfile(main)
+        touch(profile.findViewById(R.id.ll_parent_personal))
         val firstName = profile.findViewById<SingleLineTextFormFieldView>(R.id.firstNameField)!!
         assertEquals("Dana", firstName.text)
-
         firstName.text = "Danielle"
-        listOf(R.id.cb_mail, R.id.cb_sms, R.id.cb_notification).forEach { profile.findViewById<CheckBox>(it)!!.isChecked = false }
-        click(profile, R.id.btnSave)
-        assertTrue(visibleTexts(main).contains(main.getString(R.string.toast_visitor_text)))
-        // the user dismisses the notice before saving again: a snackbar queued behind a shown one is held weakly
-        tap(main.window.decorView, main.getString(R.string.dismiss_button_text))
-        waitFor("the notice gone", main) { !visibleTexts(main).contains(main.getString(R.string.toast_visitor_text)) }
-
-        profile.findViewById<CheckBox>(R.id.cb_mail)!!.isChecked = true
-        click(profile, R.id.btnSave)
+        profile.findViewById<SingleLineTextFormFieldView>(R.id.emailField)!!.text = "danielle@northwind.test"
+        touch(profile.findViewById(R.id.btnSave))
         waitFor("the saved notice", main) { visibleTexts(main).contains(main.getString(R.string.toast_details)) }
         val user = (main.application as CbreApplication).cbreConfig.userDetails
-        assertEquals("Danielle", user.firstName)
-        assertEquals("true", user.isEmailChecked)
+        assertEquals(listOf("Danielle", "danielle@northwind.test"), listOf(user.firstName, user.emailAddress))
+        assertEquals("Danielle", BackendProbe.user(server, "u1").get("first_name").asString)
+
+        // the new address is to be confirmed: the server says so when the app asks it (just after the
+        // save), and Home then asks the user to confirm it
+        assertEquals("0", BackendProbe.user(server, "u1").get("email_validated").asString)
+        assertTrue(BackendProbe.emails(server).any { it.asJsonObject.get("to").asString == "danielle@northwind.test" })
+        StartPath.settle(500)
+        main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_home
+        waitFor("the request to confirm the address", main) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_validated)?.isShown == true }
+    }
+
+    @Test
+    fun savingNeedsAContactChannel() {
+        val main = StartPath().openMain()
+        val profile = openProfile(main)
+        touch(profile.findViewById(R.id.ll_parent_notification))
+        listOf(R.id.cb_mail, R.id.cb_sms, R.id.cb_notification).map { profile.findViewById<CheckBox>(it)!! }.filter { it.isChecked }.forEach { touch(it) }
+        touch(profile.findViewById(R.id.ll_parent_personal))
+        profile.findViewById<SingleLineTextFormFieldView>(R.id.firstNameField)!!.text = "Danielle"
+        touch(profile.findViewById(R.id.btnSave))
+        waitFor("the notice", main) { visibleTexts(main).contains(main.getString(R.string.toast_visitor_text)) }
+        assertEquals("Dana", BackendProbe.user(server, "u1").get("first_name").asString)
+    }
+
+    @Test
+    fun aPickedPhotoIsCroppedAndSavedThenRemoved() {
+        // the crop sizes the photo to the largest texture the phone's graphics driver takes; the host
+        // has no driver to ask, so the phone's answer is given here
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
+        val main = StartPath().openMain()
+        val profile = openProfile(main)
+        val photo = File.createTempFile("photo", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
+        touch(profile.findViewById(R.id.settingsProfileContainer))
+        waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        click(dialogRoot(main), R.id.btnGallery)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        val crop = profile.findViewById<CropImageView>(R.id.cropimageview)!!
+        waitFor("the photo to crop", main) { crop.isShown && crop.wholeImageRect != null }
+        assertFalse(profile.findViewById<View>(R.id.scroll_view)!!.isShown)
+        touch(profile.findViewById(R.id.btn_save))
+        waitFor("the saved photo", main) { profile.findViewById<View>(R.id.settingsProfileImage)!!.isShown }
+        assertTrue(BackendProbe.user(server, "u1").get("avatar").asString.endsWith(".jpg"))
+        assertFalse(profile.findViewById<View>(R.id.settingsAvatarInitials)!!.isShown)
+
+        touch(profile.findViewById(R.id.settingsProfileContainer))
+        waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        click(dialogRoot(main), R.id.btnOthers)
+        waitFor("the initials", main) { "DD" in visibleTexts(profile.findViewById<View>(R.id.settingsHeaderView)) }
+        assertEquals("", BackendProbe.user(server, "u1").get("avatar").asString)
+    }
+
+    /**
+     * Erase my data as the user taps it, on the phone the account has as [device]. No survey waits
+     * on Home: its sheet, left open behind the profile, would send its dismissal for the erased user
+     * when the app's screens close. The erase's answer reaches this test's screens alone: a profile
+     * an earlier test left open (its survey sheet failed to close on the erased user) would put its
+     * own notice in place of this one.
+     */
+    private fun erase(device: String): MainActivity {
+        EraseDataObserver.getSharedInstance().deleteObservers()
+        server = StartPath.startBackend { seed -> seed.remove("csat") }
+        val main = StartPath().openMain()
+        StartPath.app().cbreConfig.run { saveUserDetails(userDetails.apply { deviceID = device }) }
+        val profile = openProfile(main)
+        touch(profile.findViewById(R.id.ll_parent_data))
+        touch(profile.findViewById(R.id.rl_clear_data))
+        listOf(R.string.clear_confirmation1, R.string.clear_confirmation2).forEach { question ->
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(visibleTexts(dialog.window!!.decorView).contains(main.getString(question)))
+            touch(dialog.findViewById(android.R.id.button1))
+        }
+        return main
+    }
+
+    @Test
+    fun eraseMyDataAsksTwiceThenStartsAfresh() {
+        val main = erase("demo-device")
+        waitFor("the app to start afresh", main) { shadowOf(main).nextStartedActivity?.component?.className == SplashActivity::class.java.name }
+        assertNull(BackendProbe.user(server, "u1"))
+    }
+
+    @Test
+    fun aRefusedEraseShowsTheServersReason() {
+        val main = erase("another-phone")
+        waitFor("the refusal", main) { visibleTexts(main).contains("This device is not registered to your account") }
+        assertNotNull(BackendProbe.user(server, "u1"))
+    }
+
+    @Test
+    fun theCardsMobileAccessAndHelpRowsOpenTheirScreens() {
+        val main = StartPath().openMain()
+        val rows = listOf(
+            Triple(R.id.ll_parent_payment, R.id.rl_payment_option, ManageCardsFragment::class.java),
+            Triple(R.id.rl_hid_accordian, R.id.rl_hid_item, HidRegistrationFragment::class.java),
+            Triple(null, R.id.rl_Help_Support, FragmentFeedback::class.java))
+        var profile = openProfile(main)
+        for ((header, row, screen) in rows) {
+            header?.let { touch(profile.findViewById(it)) }
+            touch(profile.findViewById(row))
+            awaitScreen(main, screen)
+            main.onBackPressedDispatcher.onBackPressed()
+            profile = awaitScreen(main, FragmentSetting::class.java).requireView()
+        }
+    }
+
+    @Test
+    fun theBuildingsToChangeToShowOnceLoaded() {
+        val main = StartPath().openMain()
+        val profile = openProfile(main)
+        val card = profile.findViewById<View>(R.id.cv_change_building)!!
+        assertEquals(listOf(main.getString(R.string.label_change_building)), visibleTexts(card))
+
+        touch(card.findViewById(R.id.ll_changeBuildingHeader))
+        waitFor("the buildings", main) { card.findViewById<View>(R.id.buildingField)!!.isShown }
+        val texts = visibleTexts(card)
+        assertFalse(texts.toString(), texts.any { it == main.getString(R.string.common_retry) || it == main.getString(R.string.settings_loading_buildings) || it.startsWith("£") })
+        assertFalse(card.findViewById<View>(R.id.locationField)!!.isShown)
     }
 
     @Test
     fun acceptThePolicyThenSwitchMarketingOn() {
         val main = StartPath().openMain()
-        val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
+        val profile = openProfile(main)
         val policies = BackendProbe.user(server, "u1").getAsJsonObject("policies")
-        click(profile, R.id.ll_parent_terms_policies)
-        click(profile, R.id.ll_general_vendor)
+        touch(profile.findViewById(R.id.ll_parent_terms_policies))
+        touch(profile.findViewById(R.id.ll_general_vendor))
         val terms = Robolectric.buildActivity(TermsModalActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        click(terms, R.id.acceptBtn)
+        touch(terms, R.id.acceptBtn)
         waitFor("the accepted policy", terms) { terms.isFinishing }
         assertEquals("accepted", policies.get("3").asString)
 
-        click(profile, R.id.ll_parent_communication)
-        click(profile, R.id.marketing_switch)
+        touch(profile.findViewById(R.id.ll_parent_communication))
+        touch(profile.findViewById(R.id.marketing_switch))
         waitFor("the marketing consent", main) { policies.get("4")?.asString == "accepted" }
         // the terms of use and the privacy policy the user accepted on registering stay accepted
         assertEquals(listOf("accepted", "accepted"), listOf("1", "2").map { policies.get(it).asString })
-    }
-
-    @Test
-    fun theLedgerCardShowsTheBalance() {
-        Config.client = AppConsts.CLIENT.THE_CAMELLIAS
-        try {
-            val main = StartPath().openMain()
-            val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
-            val ledger = profile.findViewById<View>(R.id.cv_my_ledger)!!
-            waitFor("the ledger", main) { visibleTexts(ledger).contains("My ledger (WH-1001)") }
-            assertFalse(ledger.findViewById<View>(R.id.expanded_layout)!!.isShown)
-
-            click(ledger, R.id.header)
-            val texts = visibleTexts(ledger)
-            assertTrue(texts.toString(), texts.any { it.startsWith("£") && it.contains("42.50") })
-            assertFalse(ledger.findViewById<View>(R.id.loading_holder)!!.isShown || ledger.findViewById<View>(R.id.retry_holder)!!.isShown)
-        } finally {
-            Config.client = AppConsts.CLIENT.HOST_CORE
-        }
     }
 }

@@ -2,14 +2,18 @@ package com.dalteza.fusionapplication.feature.winHms
 
 import android.view.View
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.common.consts.Config
+import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment
 import com.dalteza.fusionapplication.feature.settings.FragmentSetting
 import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +25,8 @@ import java.time.format.DateTimeFormatter
 
 /**
  * LED-01 for the client the app shows the account ledger to (The Camellias): My profile's ledger
- * card, then its transactions by date with the balance.
+ * card, then its transactions by date with the balance. SET-09: the card shows the account's
+ * balance, and its Add funds opens the concierge's top-up service.
  */
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(qualifiers = "w400dp-h2400dp")
@@ -38,14 +43,34 @@ class LedgerTest {
         Config.client = AppConsts.CLIENT.HOST_CORE
     }
 
-    private fun openTransactions(): View {
-        val main = StartPath().openMain()
+    /** My profile's ledger card, opened on the account's balance and its buttons. */
+    private fun openLedger(main: MainActivity): View {
         val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
         val ledger = profile.findViewById<View>(R.id.cv_my_ledger)
-        StartPath.click(ledger, R.id.header)
-        waitFor("the ledger", main) { ledger.findViewById<View>(R.id.b_view_transaction).isShown }
-        StartPath.click(ledger, R.id.b_view_transaction)
+        waitFor("the ledger", main) { visibleTexts(ledger).contains("My ledger (WH-1001)") }
+        touch(ledger.findViewById(R.id.header))
+        waitFor("the balance", main) { ledger.findViewById<View>(R.id.b_view_transaction).isShown }
+        return ledger
+    }
+
+    private fun openTransactions(): View {
+        val main = StartPath().openMain()
+        touch(openLedger(main).findViewById(R.id.b_view_transaction))
         return StartPath.awaitScreen(main, LedgerTransactionsFragment::class.java).requireView()
+    }
+
+    @Test
+    fun theBalanceThenAddFundsOpensTheTopUpService() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val ledger = openLedger(main)
+        val texts = visibleTexts(ledger)
+        assertTrue(texts.toString(), texts.any { it.startsWith("£") && it.contains("42.50") })
+        assertFalse(ledger.findViewById<View>(R.id.loading_holder)!!.isShown || ledger.findViewById<View>(R.id.retry_holder)!!.isShown)
+
+        touch(ledger.findViewById(R.id.b_add_funds))
+        val concierge = StartPath.awaitScreen(main, ConciergeMainFragment::class.java).requireView()
+        waitFor("the top-up service") { visibleTexts(concierge).contains("Ledger top-up") }
     }
 
     @Test
