@@ -1759,6 +1759,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
     private void hideNotificationDetails() {
         llNotification.setVisibility(View.GONE);
         ll_parent_notification.expandLayout(false);
+        showHideNotification = 0;
     }
 
     private void showNotificationDetails() {

@@ -19,7 +19,6 @@ import com.dalteza.fusionapplication.feature.payment.managecards.ManageCardsFrag
 import com.dalteza.fusionapplication.feature.splash.SplashActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -100,6 +99,10 @@ class FragmentSettingTest {
         touch(profile.findViewById(R.id.btnSave))
         waitFor("the notice", main) { visibleTexts(main).contains(main.getString(R.string.toast_visitor_text)) }
         assertEquals("Dana", BackendProbe.user(server, "u1").get("first_name").asString)
+
+        // the personal details closed the channels; one tap opens them again
+        touch(profile.findViewById(R.id.ll_parent_notification))
+        assertTrue(profile.findViewById<View>(R.id.llNotification)!!.isShown)
     }
 
     @Test
@@ -113,7 +116,7 @@ class FragmentSettingTest {
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
         touch(profile.findViewById(R.id.settingsProfileContainer))
         waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        click(dialogRoot(main), R.id.btnGallery)
+        touch(dialogRoot(main).findViewById(R.id.btnGallery))
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         val crop = profile.findViewById<CropImageView>(R.id.cropimageview)!!
@@ -126,7 +129,7 @@ class FragmentSettingTest {
 
         touch(profile.findViewById(R.id.settingsProfileContainer))
         waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        click(dialogRoot(main), R.id.btnOthers)
+        touch(dialogRoot(main).findViewById(R.id.btnOthers))
         waitFor("the initials", main) { "DD" in visibleTexts(profile.findViewById<View>(R.id.settingsHeaderView)) }
         assertEquals("", BackendProbe.user(server, "u1").get("avatar").asString)
     }

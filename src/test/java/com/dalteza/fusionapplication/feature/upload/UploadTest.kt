@@ -14,7 +14,6 @@ import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.feature.offers.details.OfferDetailsFragment
 import com.dalteza.fusionapplication.feature.offers.list.OffersListFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -60,7 +59,7 @@ class UploadTest {
     private fun pick(main: MainActivity, details: OfferDetailsFragment, photo: File) {
         StartPath.touch(photoField(details).findViewById(R.id.btnAddPhoto))
         waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.btnGallery)
+        StartPath.touch(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.btnGallery))
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         StartPath.settle(200)
