@@ -93,16 +93,16 @@ class FragmentSettingTest {
         val main = StartPath().openMain()
         val profile = openProfile(main)
         touch(profile.findViewById(R.id.ll_parent_notification))
+        // another section closes the channels; one tap opens them again
+        touch(profile.findViewById(R.id.ll_parent_personal))
+        touch(profile.findViewById(R.id.ll_parent_notification))
+        assertTrue(profile.findViewById<View>(R.id.llNotification)!!.isShown)
         listOf(R.id.cb_mail, R.id.cb_sms, R.id.cb_notification).map { profile.findViewById<CheckBox>(it)!! }.filter { it.isChecked }.forEach { touch(it) }
         touch(profile.findViewById(R.id.ll_parent_personal))
         profile.findViewById<SingleLineTextFormFieldView>(R.id.firstNameField)!!.text = "Danielle"
         touch(profile.findViewById(R.id.btnSave))
         waitFor("the notice", main) { visibleTexts(main).contains(main.getString(R.string.toast_visitor_text)) }
         assertEquals("Dana", BackendProbe.user(server, "u1").get("first_name").asString)
-
-        // the personal details closed the channels; one tap opens them again
-        touch(profile.findViewById(R.id.ll_parent_notification))
-        assertTrue(profile.findViewById<View>(R.id.llNotification)!!.isShown)
     }
 
     @Test
