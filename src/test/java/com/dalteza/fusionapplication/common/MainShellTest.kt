@@ -8,6 +8,7 @@ import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.feature.home.HomeFragment
 import com.dalteza.fusionapplication.feature.news.list.NewsListFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -41,7 +42,10 @@ class MainShellTest {
         val main = StartPath().openMain()
         assertTrue(visibleTexts(main).contains("Welcome to One Canal Square"))
 
-        val grid = StartPath.openMenu(main)
+        // the bottom bar's tabs, touched where the screen lays them out
+        val bar = main.findViewById<BottomNavigationView>(R.id.navigation)!!
+        touch(bar.findViewById(R.id.navigation_menu)!!)
+        val grid = StartPath.menuGrid(main)
         assertTrue(visibleTexts(grid).containsAll(listOf("News", "Events & classes", "My profile")))
         StartPath.tapTile(main, grid, "News")
         waitFor("the news list", main) {
@@ -49,7 +53,7 @@ class MainShellTest {
         }
         assertEquals(1, SharedPrefWrapper(main).appMenuTapCounts["100"])
 
-        main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_home
+        touch(bar.findViewById(R.id.navigation_home)!!)
         waitFor("Home again", main) {
             main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.isVisible == true
         }

@@ -187,9 +187,14 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
             return server
         }
 
-        /** The Menu tab, as a user taps it: the tile grid once it holds the server's tiles. */
+        /** The Menu tab selected from code (MainShellTest touches it): the tile grid once it holds the server's tiles. */
         fun openMenu(main: MainActivity): RecyclerView {
             main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.navigation_menu
+            return menuGrid(main)
+        }
+
+        /** The menu's tile grid once the menu is shown and holds the server's tiles. */
+        fun menuGrid(main: MainActivity): RecyclerView {
             var menu: FragmentMenu? = null
             waitFor("the menu", main) {
                 menu = (main.supportFragmentManager.findFragmentByTag(FragmentMenu::class.java.simpleName) as FragmentMenu?)
