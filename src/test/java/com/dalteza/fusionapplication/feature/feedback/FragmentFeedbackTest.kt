@@ -8,17 +8,22 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * FB-01 in the app's shell: the feedback tile offers the server's categories after a placeholder;
- * sending asks for a category and a message first, then the server's thanks are shown.
+ * sending asks for a category and a message first, then the server's thanks are shown. The form
+ * reads top to bottom: the category's label over its choice, "Tell us more" over the comment, then
+ * Submit, which a finger reaches (on a phone's screen: the form does not scroll).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class FragmentFeedbackTest {
 
     private lateinit var server: BackendServer
@@ -36,17 +41,21 @@ class FragmentFeedbackTest {
         StartPath.waitFor("the reply", main) { spinner.adapter?.count == 4 }
         assertEquals("Select category", spinner.adapter.getItem(0).toString())
         val shown = { StartPath.visibleTexts(main.window.decorView) }
+        fun top(id: Int) = IntArray(2).also { view.findViewById<android.view.View>(id).getLocationInWindow(it) }[1]
+        val tops = listOf(R.id.dummy_category, R.id.spinner_category, R.id.tvDescription, R.id.etDescription, R.id.btn_submit).map(::top)
+        assertTrue("tops $tops", tops.zipWithNext().all { (above, below) -> above < below })
+        val submit = view.findViewById<android.view.View>(R.id.btn_submit)
 
-        view.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        StartPath.touch(submit)
         StartPath.waitFor("the reply", main) { "Select at least one category" in shown() }
 
         spinner.setSelection(2)
         shadowOf(Looper.getMainLooper()).idle()
-        view.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        StartPath.touch(submit)
         StartPath.waitFor("the reply", main) { "Please enter a comment" in shown() }
 
         view.findViewById<EditText>(R.id.etDescription).setText("The app could show the lunch menu")
-        view.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        StartPath.touch(submit)
         StartPath.waitFor("the reply", main) { "Thank you for your feedback" in shown() }
     }
 }

@@ -153,9 +153,12 @@ class HidAccessTest {
         val sheet = open()
         assertTrue(sheet.findViewById<View>(R.id.mobile_id_row).isShown)
         assertFalse(sheet.findViewById<View>(R.id.twist_and_go_row).isShown)
-        sheet.findViewById<SwitchCompat>(R.id.switchMobileIdProtection).isChecked = true
-        sheet.findViewById<SwitchCompat>(R.id.switchUnlockSound).isChecked = true
-        click(sheet, R.id.done)
+        // Each setting's title stands above its switch or beside it, and Done comes last.
+        fun top(id: Int) = IntArray(2).also { sheet.findViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.mobile_id_protection) < top(R.id.mobile_id_protection_text) && top(R.id.unlock_sound_title) < top(R.id.switchUnlockSound) && top(R.id.switchUnlockVibration) < top(R.id.done))
+        StartPath.touch(sheet.findViewById(R.id.switchMobileIdProtection))
+        StartPath.touch(sheet.findViewById(R.id.switchUnlockSound))
+        StartPath.touch(sheet.findViewById(R.id.done))
 
         val reopened = open()
         assertTrue(reopened.findViewById<SwitchCompat>(R.id.switchMobileIdProtection).isChecked)

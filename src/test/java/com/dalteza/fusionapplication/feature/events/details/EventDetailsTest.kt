@@ -115,7 +115,12 @@ class EventDetailsTest {
         waitFor("the cancel button", main) { "Cancel booking" in visibleTexts(yoga) }
 
         tap(yoga, "Cancel booking")
-        click(awaitScreen(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
+        // The prompt reads top to bottom: its title, its message, then its buttons.
+        val prompt = awaitScreen(main, CbreModalDialog::class.java).requireView()
+        val parts = listOf(R.id.modalDismissImage, R.id.modalTitle, R.id.modalSubtitle, R.id.modalCtaBtn, R.id.modalDismissBtn).map { prompt.findViewById<View>(it) }
+        val tops = parts.map { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] }
+        assertTrue("tops $tops", tops.zipWithNext().all { (above, below) -> above < below })
+        touch(parts[3])
         fun kept() = fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings").map { it.asJsonObject }.filter { !it["isCancelled"].asBoolean }
         waitFor("the cancellation", main) { kept().size == 1 }
         assertEquals("e1s2", kept()[0]["sessionid"].asString)
