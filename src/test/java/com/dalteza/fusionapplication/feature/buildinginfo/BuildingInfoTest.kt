@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.buildinginfo.amenities.FragmentGallery
@@ -64,7 +65,14 @@ class BuildingInfoTest {
         waitFor("the tabs", info.requireActivity()) { "Floor plans" in visibleTexts(info.requireView()) }
         assertTrue(visibleTexts(info.requireView()).containsAll(listOf("One Canal Square", "Directory", "Amenities", "Map", "Contacts")))
 
-        page(info, "Directory", FragmentAbout::class.java, "Northwind Ltd", "Floor 3", "Contoso Partners", "Floor 5")
+        val directory = page(info, "Directory", FragmentAbout::class.java, "Northwind Ltd", "Floor 3", "Contoso Partners", "Floor 5")
+        // a card reads its tenant, floor and blurb, then its contacts; a finger on the e-mail row writes to it
+        val card = directory.requireView().findViewById<RecyclerView>(R.id.rvAbout).getChildAt(0)
+        assertEquals(listOf("Northwind Ltd", "Floor 3", "Logistics software", "Contact person", "Ann Lee", "Email", "ann@northwind.test",
+            "Phone", "+44 20 7946 0100", "Visit website", "https://northwind.test"), visibleTexts(card))
+        StartPath.touch(card.findViewById(R.id.vEmailAddress))
+        val mail = shadowOf(info.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO to "mailto:ann@northwind.test", mail.action to mail.dataString)
         page(info, "Amenities", FragmentGallery::class.java, "Gym", "Cafe")
         val contacts = page(info, "Contacts", FragmentLeasing::class.java, "Sam Green", "Building manager", "Lena Ortiz", "Security lead")
         assertTrue(contacts.requireView().findViewById<View>(R.id.svLeasing).visibility != View.VISIBLE)

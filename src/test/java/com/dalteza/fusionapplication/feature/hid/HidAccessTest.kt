@@ -131,10 +131,14 @@ class HidAccessTest {
 
         click(keys, R.id.btn_register)
         val form = ShadowDialog.getLatestDialog()
+        // the form reads its title and hint above the code field, then its buttons; so does the notice
+        assertEquals(listOf("Register a new mobile ID", "Enter the invitation code from your e-mail.", "Register", "Help"), visibleTexts(form.window!!.decorView))
         form.findViewById<android.widget.TextView>(R.id.etInvitationCode).text = "QRST-UVWX-YZ12-3456"
-        form.findViewById<View>(R.id.btn_new_registration).performClick()
+        StartPath.touch(form.findViewById(R.id.btn_new_registration))
         waitFor("the registered notice", main) { ShadowDialog.getLatestDialog() !== form }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnShowCards).performClick()
+        val notice = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Registration complete", "Your mobile ID will be ready in a few minutes.", "View cards", "View guide"), visibleTexts(notice.window!!.decorView))
+        StartPath.touch(notice.findViewById(R.id.btnShowCards))
         waitFor("the new key", main) { showsKey(keys, "QRST-UVWX-YZ12-3456") }
     }
 

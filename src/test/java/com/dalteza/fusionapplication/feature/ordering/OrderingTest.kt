@@ -147,7 +147,16 @@ class OrderingTest {
         openVendor(main)
         // Large adds 0.60 to the first price, oat milk 0.40 and an extra shot 0.60.
         assertEquals("Add 1 to cart · £4.80", addToCart(main, "Flat white", "Large", "Oat", "Extra shot"))
-        assertEquals("Add 1 to cart · £2.80", addToCart(main, "Pastry of the day", "Butter"))
+        // the quantity row's + and - are touched at their places
+        tap(main.window.decorView, "Pastry of the day")
+        val options = StartPath.awaitScreen(main, ProductOptionsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.menuItemRecyclerView)
+        waitFor("the options of Pastry of the day", main) { visibleTexts(main).contains("Butter") }
+        tap(main.window.decorView, "Butter")
+        StartPath.touch(options.findViewById(R.id.addBtn))
+        waitFor("two pastries", main) { visibleTexts(main).contains("Add 2 to cart · £5.60") }
+        StartPath.touch(options.findViewById(R.id.removeBtn))
+        tap(main.window.decorView, "Add 1 to cart · £2.80")
+        StartPath.awaitScreen(main, VendorMenuFragment::class.java)
         waitFor("the cart's total", main) { visibleTexts(main).contains("2 items · £7.60") }
 
         val flatWhite = Order.cartItems.single { it.name == "Flat white" }

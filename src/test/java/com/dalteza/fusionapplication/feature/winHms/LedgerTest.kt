@@ -79,7 +79,7 @@ class LedgerTest {
         val transactions = openTransactions()
         val date = LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         waitFor("the transactions") { visibleTexts(transactions).contains(date) }
-        assertEquals(listOf("WH-1001", "Balance available", "£42.50", "Add funds", date, "Cafe - R1", "-£7.50", "Lunch"),
+        assertEquals(listOf("WH-1001", "Balance available", "£42.50", "Add funds", date, "Lunch", "Cafe - R1", "-£7.50"),
             visibleTexts(transactions).dropWhile { it != "WH-1001" })
     }
 

@@ -14,6 +14,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +42,11 @@ class ConciergeRequestsTest {
         waitFor("the request", main) { "Umbrella loan" in visibleTexts(list) }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Umbrella loan" in visibleTexts(it) }
 
-        click(row, R.id.viewQrBtn)
+        // the row reads the service, its status, date and number, then its buttons
+        val texts = visibleTexts(row)
+        assertEquals(listOf("Umbrella loan", "View details", "View QR"), listOf(texts.first()) + texts.takeLast(2))
+        assertEquals(6, texts.size)
+        StartPath.touch(row.findViewById(R.id.viewQrBtn))
         var qr: QrCodeDialog? = null
         waitFor("the QR code", main) {
             qr = concierge.childFragmentManager.fragments.filterIsInstance<QrCodeDialog>().firstOrNull { it.isResumed }
@@ -51,7 +56,7 @@ class ConciergeRequestsTest {
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), picture.copyOf(4))
         click(qr!!.requireView(), R.id.closeBtn)
 
-        click(row, R.id.viewDetailsBtn)
+        StartPath.touch(row.findViewById(R.id.viewDetailsBtn))
         val details = awaitScreen(main, ConciergeRequestDetailsFragment::class.java).requireView()
         waitFor("the answers", main) { visibleTexts(details).containsAll(listOf("Umbrella size", "Large", "View QR")) }
     }

@@ -14,6 +14,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,12 +75,14 @@ class BookedSpacesTest {
 
         val main = StartPath().openMain()
         val (spaces, list) = openBookings(main)
-        click(list.getChildAt(0), R.id.cancel_btn)
+        // the card ends with its buttons: Details, Unlock, then Cancel
+        assertEquals(listOf("Details", "Unlock", "Cancel"), visibleTexts(list.getChildAt(0)).takeLast(3))
+        StartPath.touch(list.getChildAt(0).findViewById(R.id.cancel_btn))
         waitFor("the cut-off", main) { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && visibleTexts(d.window!!.decorView).any { it.startsWith("Bookings can only be cancelled up to") } } == true }
         ShadowDialog.getLatestDialog().dismiss()
 
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
-        click(list.getChildAt(0), R.id.unlockBtn)
+        StartPath.touch(list.getChildAt(0).findViewById(R.id.unlockBtn))
         val denied = modal(main, spaces, R.string.modal_access_denied_title)
         StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
         click(denied, R.id.modalCtaBtn)

@@ -93,7 +93,7 @@ class LegacyTsrJobsTest {
         }
         assertEquals(listOf(main.getString(R.string.tsr_requests, "Open") to "0", closed to "1"), (0 until list.childCount).map(::row))
 
-        list.performItemClick(list.getChildAt(1), 1, 0)
+        StartPath.touch(list.getChildAt(1))
         val jobs = awaitScreen(main, FragmentTenantServiceRequest::class.java).requireView()
         waitFor("the closed job", main) { visibleTexts(jobs).contains("The meeting room is freezing") }
         assertTrue(visibleTexts(jobs).containsAll(listOf("Heating - Too cold", "Ref: TSR-900")))
