@@ -37,6 +37,11 @@ public final class BackendProbe {
         throw new IllegalArgumentException("no product " + pid);
     }
 
+    /** The service requests the app sent, as the stand-in stored them (tenantcharge: "1" accepts charges). */
+    public static JsonArray tsrs(BackendServer server) {
+        return server.store().tsrs;
+    }
+
     public static JsonArray helpRequests(BackendServer server) {
         return server.store().helpRequests;
     }

@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import java.text.SimpleDateFormat
@@ -98,6 +99,8 @@ class LoadingBayJobsTest {
     @Test
     fun lb01_lb02_anEmptyFormIsFlaggedThenASlotAndAReviewedSlotAreRequested() {
         val form = form()
+        // bay A needs an hour's notice
+        assertTrue(visibleTexts(form).contains("Requests must be made at least 1 h before arrival."))
         click(form, R.id.submitBtn)
         assertTrue(visibleTexts(form).contains(main.getString(R.string.custom_field_error, string(R.string.label_floor_number))))
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
@@ -138,9 +141,16 @@ class LoadingBayJobsTest {
 
         mine = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()
         waitFor("my request", main) { mine.findViewById<View>(R.id.cancelRequestBtn)?.isShown == true }
-        // the request is cancelled at once: the observer of cancelRequest (inside with(viewModel))
-        // is the view model's cancelRequest, not the fragment's confirmation dialog
-        click(mine, R.id.cancelRequestBtn)
+        // Cancel asks first; Keep request leaves the request, Cancel request cancels it
+        StartPath.touch(mine.findViewById(R.id.cancelRequestBtn))
+        var question = dialog(main, CbreModalDialog::class.java).requireView()
+        assertTrue(visibleTexts(question).any { it.startsWith("Cancel your request for Bay A on ") })
+        StartPath.touch(viewWithText(question, string(R.string.loading_bay_keep_request)))
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
+        assertTrue(visibleTexts(mine).contains(string(R.string.loading_bay_status_pending)))
+        StartPath.touch(mine.findViewById(R.id.cancelRequestBtn))
+        question = dialog(main, CbreModalDialog::class.java).requireView()
+        StartPath.touch(question.findViewById(R.id.modalCtaBtn))
         val cancelled = awaitScreen(main, ConfirmationFragment::class.java).requireView()
         assertTrue(visibleTexts(cancelled).contains(string(R.string.loading_bay_status_cancelled)))
     }

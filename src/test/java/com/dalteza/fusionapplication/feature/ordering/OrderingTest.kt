@@ -81,7 +81,7 @@ class OrderingTest {
         addToCart(main, "Pastry of the day", "Butter")
         tap(main.window.decorView, "2 items · £7.60")
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
-        waitFor("the priced cart", main) { visibleTexts(main).contains("Place order · £7.60") }
+        waitFor("the priced cart", main) { visibleTexts(main).contains("Place order £7.60") }
         return main.window.decorView
     }
 
@@ -163,12 +163,12 @@ class OrderingTest {
         main.findViewById<EditText>(R.id.promoCodeField).setText("NOPE")
         StartPath.click(summary, R.id.promoCodeButton)
         waitFor("the promo code's check", main) { visibleTexts(main).contains("This promo code is not valid") }
-        assertTrue(visibleTexts(main).contains("Place order · £7.60"))
+        assertTrue(visibleTexts(main).contains("Place order £7.60"))
 
         tap(summary, "Reception")
         tap(dialogRoot(main), "Your office")
-        waitFor("the delivery price", main) { visibleTexts(main).contains("Place order · £9.10") }
-        tap(summary, "Place order · £9.10")
+        waitFor("the delivery price", main) { visibleTexts(main).contains("Place order £9.10") }
+        tap(summary, "Place order £9.10")
         assertTrue(visibleTexts(main).contains("Room is required"))
 
         edits(main.findViewById(R.id.customFieldsContainer)).single().setText("4.12")
@@ -201,13 +201,13 @@ class OrderingTest {
         val summary = openSummary(main)
         main.findViewById<EditText>(R.id.promoCodeField).setText("WELCOME10")
         StartPath.click(summary, R.id.promoCodeButton)
-        waitFor("the discount", main) { visibleTexts(main).contains("Place order · £6.84") }
+        waitFor("the discount", main) { visibleTexts(main).contains("Place order £6.84") }
 
         // Another phone orders the last two pastries.
         fromOtherPhone("placeOrder", """{"order":{"vendor":"1","order_details":[{"pid":"22","product_count":2}],"payment_type":"pay_on_arrival"}}""")
         placeOrder(main, "None")
         // Priced again without the pastries, less the discount.
-        waitFor("the new price", main) { visibleTexts(main).containsAll(listOf("Sold out", "Place order · £4.32")) }
+        waitFor("the new price", main) { visibleTexts(main).containsAll(listOf("Sold out", "Place order £4.32")) }
         assertTrue(main.supportFragmentManager.fragments.none { it is OrderConfirmationFragment })
     }
 
@@ -243,7 +243,7 @@ class OrderingTest {
         // Ordered again as it was: the summary, with no notice of a change before it.
         orderAgain(main, ordering.requireView())
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
-        waitFor("the priced cart", main) { visibleTexts(main).any { it.endsWith("order · £7.60") } }
+        waitFor("the priced cart", main) { visibleTexts(main).any { it.endsWith("order £7.60") } }
     }
 
     /** Opens the receipt of the order in the [history] and taps "Order again". */

@@ -182,7 +182,7 @@ class PaymentTest {
 
         server.billing().setPaid(true)
         settle(600)
-        tap(summary, "Place order · £2.80")
+        tap(summary, "Place order £2.80")
         tap(dialogRoot(main), "None")
         waitFor("the price", main) { visibleTexts(dialogRoot(main)).contains("Send order · £2.80") }
         tap(dialogRoot(main), "Send order · £2.80")
@@ -257,7 +257,7 @@ class PaymentTest {
         tap(details, "Buy ticket")
         tap(StartPath.awaitScreen(main, EventRegistrationFragment::class.java).requireView(), "Buy ticket")
         val checkout = StartPath.awaitScreen(main, EventcheckoutFragment::class.java).requireView()
-        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £12.00", "Card ending 4242")) }
+        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order £12.00", "Card ending 4242")) }
 
         tap(checkout, main.getString(R.string.payment_action))
         waitFor("the saved cards", main) { runCatching { visibleTexts(dialogRoot(main)).contains("•••• 3220") }.getOrDefault(false) }
@@ -266,7 +266,7 @@ class PaymentTest {
         waitFor("the picked card", main) { visibleTexts(checkout).contains("Card ending 3220") }
         server.billing().setPaid(true)
         settle(600)
-        tap(checkout, "Place order · £12.00")
+        tap(checkout, "Place order £12.00")
         returnFromProviderScreen(main)
         StartPath.awaitScreen(main, EventBookingSuccessFragment::class.java)
     }

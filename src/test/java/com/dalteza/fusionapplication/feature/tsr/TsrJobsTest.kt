@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.tsr
 
 import android.view.View
+import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.ConfirmationFragment
@@ -11,6 +12,8 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestFragment
@@ -49,7 +52,7 @@ class TsrJobsTest {
         val form = awaitScreen(main, TsrRequestFragment::class.java).requireView()
         pick(main, form.findViewById(R.id.categoryField), category)
         pick(main, form.findViewById(R.id.subCategoryField), subCategory)
-        tap(form, string(R.string.tsr_service_charges1))
+        touch(viewWithText(form, "I accept any service charges"))
         type(form.findViewById(R.id.commentsField), comment)
         return form
     }
@@ -90,6 +93,8 @@ class TsrJobsTest {
         waitFor("the landing page", main) { main.findViewById<View>(R.id.requestBtn)?.isShown == true }
         tap(main.window.decorView, string(R.string.tsr_dummy_request))
         assertTrue(visibleTexts(send("Cleaning", "Windows", "Clean the meeting room windows")).any { it.startsWith("TSR-") })
+        // both were sent accepting charges
+        assertEquals(listOf("1", "1"), BackendProbe.tsrs(backend).map { it.asJsonObject["tenantcharge"].asString })
     }
 
     @Test

@@ -120,7 +120,7 @@ class VmsJobsTest {
         open()
         val form = form()
         press(form, R.id.submitBtn)
-        assertTrue(visibleTexts(form).contains(main.getString(R.string.vms_terms_error)))
+        assertTrue(visibleTexts(form).containsAll(listOf(main.getString(R.string.vms_terms_error), "Floor number is required")))
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
 
         fill(form, "Ada Lovelace", "Charles Babbage")

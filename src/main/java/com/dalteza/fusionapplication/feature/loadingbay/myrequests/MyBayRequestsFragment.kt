@@ -51,7 +51,7 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
         with(viewModel) {
             state.observe(this@MyBayRequestsFragment, ::handleState)
             selectedRequest.observe(this@MyBayRequestsFragment, ::displayRequest)
-            cancelRequest.observe(this@MyBayRequestsFragment, ::cancelRequest)
+            cancelRequest.observe(this@MyBayRequestsFragment, this@MyBayRequestsFragment::cancelRequest)
             cancelled.observe(this@MyBayRequestsFragment, ::handleCancellation)
         }
     }

@@ -135,12 +135,14 @@ class EventDetailsTest {
         assertEquals(EventSessionStatus.NORMAL, status("""{"soldOut":false}"""))
     }
 
-    /** The order button of the checkout that [main] shows, once priced, tapped. */
-    private fun placeOrder(main: MainActivity) {
+    /** The order button of the checkout that [main] shows, once priced, tapped; its label. */
+    private fun placeOrder(main: MainActivity): String {
         val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
         waitFor("the price", main) { visibleTexts(checkout).any { it.startsWith("Place order") } }
         settle(600)
-        tap(checkout, visibleTexts(checkout).last { it.startsWith("Place order") })
+        val label = visibleTexts(checkout).last { it.startsWith("Place order") }
+        tap(checkout, label)
+        return label
     }
 
     @Test
@@ -150,7 +152,7 @@ class EventDetailsTest {
         val yoga = openEvent(main, eventList(main), "Morning yoga").requireView()
         waitFor("the footer", main) { "Reserve" in visibleTexts(yoga) }
         tap(yoga, "Reserve")
-        placeOrder(main)
+        assertEquals("Place order", placeOrder(main))
         val done = awaitScreen(main, EventBookingSuccessFragment::class.java).requireView()
         waitFor("the booking", main) { main.getString(R.string.event_successfully_booked) in visibleTexts(done) }
 
@@ -218,7 +220,7 @@ class EventDetailsTest {
         tap(form, "Buy ticket")
 
         val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
-        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £15.00", "Card ending 4242")) }
+        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order £15.00", "Card ending 4242")) }
         // The summary: the ticket, then the priced extra alone.
         assertEquals(listOf("£12.00", "x1", "Tenant breakfast", "+ £3.00", "Pastry box"), visibleTexts(checkout).dropWhile { it != "Your order" }.drop(1).take(5))
         server.billing().setPaid(true)

@@ -117,7 +117,7 @@ class SpaceCalendarTest {
         val alone = FormInput.dialog(main, SpacesFilterSheet::class.java).requireView()
         FormInput.type(alone.findViewById(R.id.capacityField), "4")
         StartPath.touch(alone.findViewById<View>(R.id.footerButton)!!.findViewById(R.id.button))
-        assertEquals(listOf("Date and time", "Duration"), visibleTexts(alone).filter { it.endsWith(" is required") }.map { it.removeSuffix(" is required").removeSuffix("*") })
+        assertEquals(listOf("Date and time", "Duration"), visibleTexts(alone).filter { it.endsWith(" is required") }.map { it.removeSuffix(" is required") })
         assertTrue("£0.00" !in visibleTexts(alone))
         click(alone, R.id.closeBtn)
 
