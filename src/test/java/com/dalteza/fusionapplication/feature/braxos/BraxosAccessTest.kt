@@ -6,7 +6,10 @@ import android.app.job.JobScheduler
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendProbe
@@ -128,6 +131,12 @@ class BraxosAccessTest {
 
         val pin = awaitScreen(main, BraxosPinFragment::class.java).requireView()
         assertTrue(visibleTexts(pin).contains("Didn't receive a PIN? Resend"))
+        // the Resend link's sheet sends a new PIN from its button
+        val link = pin.findViewById<TextView>(R.id.resend)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        val resend = awaitScreen(main, BraxosResendPinBottomSheet::class.java)
+        StartPath.touch(resend.requireView().findViewById(R.id.resend_pin_resend))
+        waitFor("the sheet closed", main) { !resend.isAdded }
         type(main, R.id.pin_entry, "000000")
         click(pin, R.id.register)
         waitFor("the PIN refusal", main) { visibleTexts(pin).contains(main.getString(R.string.braxos_incorrect_pin)) }

@@ -257,8 +257,8 @@ class DallanexAccessTest {
         sheet = openSettings()
         assertEquals(listOf(true, true, true, true, true, false, false), ticked(sheet))
 
-        click(sheet, R.id.chkWorkDaysSat)
-        click(sheet, R.id.btnDone)
+        StartPath.touch(sheet.findViewById(R.id.chkWorkDaysSat))
+        StartPath.touch(sheet.findViewById(R.id.btnDone))
         sheet = openSettings()
         assertEquals(listOf(true, true, true, true, true, true, false), ticked(sheet))
     }

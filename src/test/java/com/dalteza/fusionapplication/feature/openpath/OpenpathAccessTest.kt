@@ -108,6 +108,9 @@ class OpenpathAccessTest {
         val stopped = generateSequence { shadowOf(StartPath.app()).nextStoppedService }
             .any { it.component?.className == OpenpathForegroundService::class.java.name }
         assertTrue(stopped)
+        // the cross in the sheet's corner closes it
+        StartPath.touch(sheet.requireView().findViewById(R.id.closeBtn))
+        waitFor("the sheet closed", main) { !sheet.isAdded }
     }
 
     @Test

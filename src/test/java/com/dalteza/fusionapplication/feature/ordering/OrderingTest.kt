@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRo
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
@@ -97,11 +98,11 @@ class OrderingTest {
         settle(600)
         tap(main.window.decorView, visibleTexts(main).last { it.startsWith("Place order") || it.startsWith("Confirm order") })
         waitFor("the tip sheet", main) { runCatching { visibleTexts(dialogRoot(main)).contains(tip) }.getOrDefault(false) }
-        tap(dialogRoot(main), tip)
+        StartPath.touch(viewWithText(dialogRoot(main), tip))
         waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order ·") } }
         settle(300)
         val send = visibleTexts(dialogRoot(main)).first { it.startsWith("Send order ·") }
-        tap(dialogRoot(main), send)
+        StartPath.touch(viewWithText(dialogRoot(main), send))
         return send
     }
 

@@ -12,7 +12,6 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,9 +62,10 @@ class StartTour {
         val main: MainActivity
         try {
             main = StartFlowTest.registerNewUser(StartPath {
+                // the splash picture, fitted to the screen once its view has a size: waited for, so
+                // a loaded machine gets its time and the picture shows it
+                if (it is SplashActivity) waitFor("the splash picture", it) { it.findViewById<ImageView>(R.id.ivBackground)!!.drawable != null }
                 record(it)
-                // the splash picture, fitted to the screen once its view has a size
-                if (it is SplashActivity) assertNotNull(it.findViewById<ImageView>(R.id.ivBackground)!!.drawable)
             })
             StartFlowTest.assertHomeShown(main)
             record(main, "Home")

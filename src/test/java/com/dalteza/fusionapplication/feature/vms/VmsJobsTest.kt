@@ -25,6 +25,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.vms.invitationdetails.VmsInvitationDetailsFragment
 import com.dalteza.fusionapplication.feature.vms.invitations.VmsInvitationListFragment
 import com.dalteza.fusionapplication.feature.vms.request.VmsRequestFragment
+import com.dalteza.fusionapplication.feature.vms.request.VmsTermsSheet
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Calendar
@@ -104,7 +105,9 @@ class VmsJobsTest {
             type(find(visitor, EmailFormFieldView::class.java), name.substringBefore(' ').lowercase() + "@example.test")
             type(visitor.findViewById(R.id.companyField), "Analytical Ltd")
         }
-        click(form, R.id.termsView)
+        // the policy, opened from its label and accepted in its sheet, ticks the box
+        StartPath.touch(form.findViewById(R.id.termsLabel))
+        StartPath.touch(dialog(main, VmsTermsSheet::class.java).requireView().findViewById<FooterButton>(R.id.closeBtn).buttonView)
     }
 
     /** Sends a filled form; the confirmation screen. */

@@ -76,7 +76,9 @@ class ConciergeScanTest {
         val pages = hub.requireView().findViewById<ViewPager>(R.id.pager)!!.adapter!!
         assertEquals(listOf(R.string.event_scanner, R.string.service_scanner, R.string.id_scanner_id_title).map(main::getString),
             (0 until pages.count).map { pages.getPageTitle(it).toString() })
-        FormInput.tapTab(hub.requireView(), main.getString(R.string.service_scanner))
+        // the Service tab, touched where the hub lays it out, turns the pager to its scanner
+        StartPath.touch(StartPath.viewWithText(hub.requireView(), main.getString(R.string.service_scanner)))
+        assertEquals(1, hub.requireView().findViewById<ViewPager>(R.id.pager)!!.currentItem)
         val scanner = hub.childFragmentManager.fragments.filterIsInstance<ConciergeScanFragment>().single()
         StartPath.settle(100)
 

@@ -39,7 +39,8 @@ class EventScanTest {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         val scanner = StartPath.openTile(main, "qr_reader", EventScanFragment::class.java).requireView()
         type(main, R.id.etQRCode, "e2s1")
-        click(scanner, R.id.btn_submit)
+        // Submit, touched where the screen lays it out under the code field
+        StartPath.touch(scanner.findViewById(R.id.btn_submit))
         FormInput.scan(main, "QR-u1-0")
         var refusal: AlertDialog? = null
         waitFor("the refusal", main) {

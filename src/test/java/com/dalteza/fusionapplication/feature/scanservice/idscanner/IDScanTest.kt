@@ -64,7 +64,8 @@ class IDScanTest {
         val pages = hub.requireView().findViewById<ViewPager>(R.id.pager)!!.adapter!!
         assertEquals(listOf(main.getString(R.string.event_scanner), main.getString(R.string.id_scanner_id_title)),
             (0 until pages.count).map { pages.getPageTitle(it).toString() })
-        FormInput.tapTab(hub.requireView(), main.getString(R.string.id_scanner_id_title))
+        StartPath.touch(StartPath.viewWithText(hub.requireView(), main.getString(R.string.id_scanner_id_title)))
+        assertEquals(1, hub.requireView().findViewById<ViewPager>(R.id.pager)!!.currentItem)
         val scanner = hub.childFragmentManager.fragments.filterIsInstance<IDScannerFragment>().single().requireView()
         val locations = scanner.findViewById<Spinner>(R.id.location_spinner)!!
         waitFor("the locations", main) { locations.adapter?.count == 2 }
