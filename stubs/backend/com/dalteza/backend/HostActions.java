@@ -882,7 +882,7 @@ public class HostActions {
         if (!str(c.p, "plan_id").isEmpty()) {
             JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", str(c.p, "plan_id"));
             if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
-            JsonObject sub = of("subscription_id", "sub_" + id, "userid", str(c.user, "id"), "subscription_name", str(plan, "plan_description"),
+            JsonObject sub = of("subscription_id", Integer.parseInt(id), "userid", str(c.user, "id"), "subscription_name", str(plan, "plan_description"),
                     "status", bool(svc, "require_approval") ? "pending" : "active", "cost", str(plan, "cost"), "renewal_date", LocalDate.now().plusDays(7).toString(),
                     "start_date", LocalDate.now().toString(), "card_id", str(c.p, "card_id"), "plan_id", str(plan, "plan_id"));
             arr(st.seed, "subscriptions").add(sub);
@@ -1011,7 +1011,7 @@ public class HostActions {
                 cancelled |= str(b, "sessionid").equals(str(s, "sessionId")) && str(b, "userid").equals(str(c.user, "id")) && str(b, "status").equals("cancelled");
             JsonObject so = of("sessionId", str(s, "sessionId"), "sessionTime", sessionDateTime(s, "sessionTime"), "endTime", sessionDateTime(s, "endTime"),
                     "soldOut", soldOut, "userBooked", mine != null ? "1" : "0",
-                    "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !soldOut && mine == null, "allowCancel", mine != null, "hasCancelled", cancelled,
+                    "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !soldOut, "allowCancel", mine != null, "hasCancelled", cancelled && mine == null,
                     "nextSession", next ? "Next session" : "", "registrationOpens", "", "paymentStatus", mine == null ? "" : str(mine, "paymentStatus"),
                     "paymentStatusText", mine == null ? "" : paymentText(str(mine, "paymentStatus")),
                     "spacesLeft", (int) Math.max(0, num(s, "capacity") - booked(str(s, "sessionId"))));
@@ -1286,7 +1286,7 @@ public class HostActions {
         JsonObject b = of("id", id, "userid", str(c.user, "id"), "space_id", str(s, "id"), "title", str(s, "title"), "images", arr(s, "image"),
                 "seat_capacity", s.get("seat_capacity"), "location", str(s, "location"), "date", d.toString(), "time_start", from.format(HM), "time_end", to.format(HM),
                 "display_string_date", d.format(DateTimeFormatter.ofPattern("EEE d MMM yyyy", Locale.UK)), "display_string_time", from.format(HM) + " - " + to.format(HM),
-                "display_string_create_date", now.toLocalDate().toString(), "display_string_create_time", now.toLocalTime().format(HM),
+                "display_string_create_date", now.format(DateTimeFormatter.ofPattern("EEE d MMM yyyy", Locale.UK)), "display_string_create_time", now.toLocalTime().format(HM),
                 "status", bool(s, "require_approval") ? "pending" : "approved", "cancellation_cutoff_minutes", s.get("booking_cutoff_minutes"),
                 "capture_fields", arr(c.p, "capture_fields"), "external_links", obj(s, "external_links"),
                 "attendees", (int) num(c.p, "attendees"), "cost", money(cost), "payment_status", payment);
@@ -1533,7 +1533,7 @@ public class HostActions {
                 "vendor_business_number", "GB123456789", "vendor_business_number_name", "VAT no.", "is_favourite", false, "custom_fields", arr(order, "custom_fields"),
                 "order_details", priced.get("items"), "gratuity", of("id", (int) num(order, "gratuity_id"), "amount", num(tip, "amount"), "is_default", false), "cost_tax", money(num(costs, "tax")), "tax_name", str(obj(priced, "tax"), "taxName"),
                 "tax_inclusive", true, "cost_gratuity", money(num(costs, "gratuity")), "cost_discounted", money(num(costs, "discount")),
-                "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total),
+                "cost_total_discounted", money(total), "cost_subtotal", money(num(costs, "subtotal")), "cost_delivery", money(num(costs, "delivery")), "cost_total", money(total + num(costs, "discount")),
                 "payment_type", payment, "card_id", card == null ? "" : str(card, "card_id"), "sms_pin", String.valueOf(1000 + Integer.parseInt(id) % 9000), "cost_delta", "0.00", "valid_for_reorder", true,
                 "reorder_validation", of("valid", true, "message", ""), "isCancellable", true, "card_brand", card == null ? "" : str(card, "brand"),
                 "card_last4", card == null ? "" : str(card, "last4"), "category", str(d, "category"), "raw_order", order);
@@ -1630,7 +1630,19 @@ public class HostActions {
         if (type.equals("event")) {
             JsonObject b = find(st.eventBookings, "bookingId", id);
             if (b == null || !str(b, "userid").equals(str(c.user, "id"))) throw new ApiError(404, "Booking not found");
-            if (str(b, "paymentStatus").equals("pending")) st.billing.checkPaid("pi_" + id);
+            if (str(b, "paymentStatus").equals("pending")) {
+                try {
+                    st.billing.checkPaid("pi_" + id);
+                } catch (ApiError declined) {
+                    // A booking whose payment was declined gives its seat back.
+                    b.addProperty("status", "cancelled");
+                    b.addProperty("isCancelled", true);
+                    b.addProperty("allowCancellation", false);
+                    b.addProperty("paymentStatus", "failed");
+                    b.addProperty("paymentStatusText", paymentText("failed"));
+                    throw declined;
+                }
+            }
             b.addProperty("paymentStatus", "paid");
             b.addProperty("paymentStatusText", paymentText("paid"));
         } else if (type.equals("space")) {
@@ -1744,7 +1756,7 @@ public class HostActions {
                 if (num(o, "cost") > 0)
                     items.add(of("name", str(o, "name"), "qty", (int) num(o, "quantity"), "cost", round2(num(o, "cost") / num(o, "quantity")), "total", round2(num(o, "cost"))));
         // Amounts as plain numbers and flags as 1/0, as the app's AdHocOrderCostResponse reads them.
-        JsonObject out = of("subtotal", round2(cost - tax), "total_cost", round2(cost), "ticket_cost", round2(ticket),
+        JsonObject out = of("subtotal", round2(cost), "total_cost", round2(cost), "ticket_cost", round2(ticket),
                 "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", round2(tax), "taxInclusive", true),
                 "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 ? 1 : 0, "pay_later", cost > 0 ? 1 : 0,
                 "message", "", "duration", duration.isEmpty() ? 0 : Integer.parseInt(duration), "booking_interval", interval.isEmpty() ? 0 : Integer.parseInt(interval),
@@ -1844,16 +1856,17 @@ public class HostActions {
         String pin = String.valueOf(100000 + (int) (Math.abs(System.nanoTime()) % 900000));
         JsonObject pins = c.user.has("pins") ? c.user.getAsJsonObject("pins") : addObj(c.user, "pins");
         pins.addProperty(purpose, pin);
-        st.emails.add(of("to", str(c.user, "mobile_prefix") + str(c.user, "mobile_number"), "subject", "Your " + purpose + " PIN", "pin", pin));
+        st.emails.add(of("to", str(c.user, "email_address"), "subject", "Your " + purpose + " PIN", "pin", pin));
         return of("success", true);
     }
 
     private Object validatePin(Call c) {
         String purpose = need(c.p, "purpose"), pin = need(c.p, "pin");
         String expected = str(obj(c.user, "pins"), purpose);
-        boolean valid = !expected.isEmpty() && expected.equals(pin);
-        if (valid) obj(c.user, "pins").remove(purpose);
-        return of("valid", valid);
+        // A wrong code is refused: the app takes any answer that is not an error as the code's acceptance.
+        if (expected.isEmpty() || !expected.equals(pin)) throw new ApiError(400, "The code is not valid");
+        obj(c.user, "pins").remove(purpose);
+        return of("valid", true);
     }
 
     // ---- comfy, id scanning, loading bays, upload

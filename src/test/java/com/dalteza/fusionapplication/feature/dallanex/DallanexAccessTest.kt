@@ -220,8 +220,14 @@ class DallanexAccessTest {
 
         val otp = screen(main, DallanexOtpEntryFragment::class.java)
         val code = BackendProbe.emails(server).last().asJsonObject
-        assertEquals("Your dallanex PIN", code.get("subject").asString)
-        enter(otp, R.id.etPinEntry, code.get("pin").asString)
+        assertEquals(listOf("dana@northwind.test", "Your dallanex PIN"), listOf("to", "subject").map { code.get(it).asString })
+        val pin = code.get("pin").asString
+        // A wrong code is refused, and no new PIN is asked for.
+        enter(otp, R.id.etPinEntry, if (pin == "111111") "222222" else "111111")
+        click(otp, R.id.btnContinue)
+        waitForText(main, "The code is not valid")
+        assertTrue(main.supportFragmentManager.fragments.none { it is DallanexNewPinFragment })
+        enter(otp, R.id.etPinEntry, pin)
         click(otp, R.id.btnContinue)
         val newPin = screen(main, DallanexNewPinFragment::class.java)
         enter(newPin, R.id.etPinEntry, "1357")

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog
  * code and an empty required field first, the card declined until the payment service takes it)
  * and cancelled from its confirmation (a refused cancel shows the server's message), the history
  * with its receipt (the tip with its percentage) and cancel, and the order made again as it was; a
- * price raised since an order is noticed before it is made again; a promo code lowers the total,
+ * price raised since an order is noticed before it is made again, an order with a promo code is made again
+ * with no notice; a promo code lowers the total,
  * and a cart sold out meanwhile is refused and priced again without the sold-out product.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -265,6 +266,17 @@ class OrderingTest {
         orderAgain(main, ordering)
         waitFor("the notice", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your order has changed") }.getOrDefault(false) }
         tap(dialogRoot(main), "Continue")
+        StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
+    }
+
+    @Test
+    fun anOrderWithAPromoCodeIsMadeAgainWithNoNotice() {
+        fromOtherPhone("placeOrder", """{"order":{"vendor":"1","order_details":[{"pid":"22","product_count":1}],"promo_code":"WELCOME10","payment_type":"pay_on_arrival"}}""")
+        val main = StartPath().openMain()
+        val ordering = StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java).requireView()
+        StartPath.touch(StartPath.viewWithText(ordering, main.getString(R.string.order_history)))
+        waitFor("the order", main) { visibleTexts(ordering).contains("View receipt") }
+        orderAgain(main, ordering)
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.widget.TextView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.ConfirmationFragment
@@ -56,9 +57,10 @@ import java.time.LocalDate
  * PAY-01..04 from My profile and the "Food & drink", "Spaces" and "Events & classes" tiles: the
  * saved cards, made default and deleted; a card typed in, declined (in the provider's words) until
  * the payment service takes it, then saved as typed; the card picked in an order's summary is the
- * one the order is charged to; a paid space checked out, declined with one card, then confirmed in
- * the app with the other and finalised; an event ticket paid with that card is confirmed in the app
- * and finalised the same way.
+ * one the order is charged to; a paid space checked out (its subtotal, tax included, is its total),
+ * declined with one card, then confirmed in the app with the other and finalised; an event ticket
+ * paid with that card is confirmed in the app, declined (the seat given back) and bought again, then
+ * finalised the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -227,6 +229,7 @@ class PaymentTest {
         tap(booking, "Book now")
         val checkout = StartPath.awaitScreen(main, CheckoutFragment::class.java).requireView()
         waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("£25.00", "Card ending 4242")) }
+        assertEquals("£25.00", checkout.findViewById<TextView>(R.id.subTotalAmount).text.toString())
 
         // The default card is charged at once: declined.
         tap(checkout, "Book now")
@@ -264,6 +267,11 @@ class PaymentTest {
         tap(dialogRoot(main), "•••• 3220")
         tap(dialogRoot(main), "OK")
         waitFor("the picked card", main) { visibleTexts(checkout).contains("Card ending 3220") }
+        settle(600)
+        tap(checkout, "Place order · £12.00")
+        returnFromProviderScreen(main)
+        waitFor("the decline", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your card was declined.") }.getOrDefault(false) }
+        tap(dialogRoot(main), main.getString(R.string.common_close))
         server.billing().setPaid(true)
         settle(600)
         tap(checkout, "Place order · £12.00")

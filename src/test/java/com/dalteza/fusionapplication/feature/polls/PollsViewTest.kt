@@ -1,6 +1,9 @@
 package com.dalteza.fusionapplication.feature.polls
 
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.dalteza.backend.BackendProbe
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * POLL-01/02 on Home: the poll banner appears once the server has a poll, "Answer now" opens the
+ * POLL-01/02 on Home: the poll banner appears once the server has a poll, its buttons readable on its card, "Answer now" opens the
  * sheet with its answers, and the chosen answer is sent and
  * the results shown; with no poll the banner stays hidden. "Maybe later" leaves the poll, and the
  * next one takes one or two answers; an answer the server refuses closes the sheet with an error.
@@ -50,6 +53,8 @@ class PollsViewTest {
         val banner = home(main).findViewById<View>(R.id.poll_banner_id)!!
         waitFor("the poll banner", main) { banner.isShown }
         assertTrue(visibleTexts(banner).containsAll(listOf("Cafe menu", "Which new dish should the cafe add?")))
+        for (button in listOf(R.id.tv_maybe_later, R.id.tv_answer_now))
+            assertTrue(ColorUtils.calculateContrast(banner.findViewById<TextView>(button).currentTextColor, Color.WHITE) >= 4.5)
 
         tap(banner, main.getString(R.string.label_answer_now))
         val sheet = ShadowDialog.getLatestDialog() as PollBottomSheetDialog

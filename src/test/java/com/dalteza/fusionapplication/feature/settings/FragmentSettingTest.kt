@@ -49,7 +49,7 @@ import javax.imageio.ImageIO
  * the profile's, and removing it brings the initials back. SET-07: erasing the data asks twice; a
  * refusal shows the server's reason. SET-10: the cards, mobile access and help rows open their
  * screens. SET-06: the buildings to change to are listed once the section opens. LEG-02 and
- * SET-05: a policy accepted from the profile reaches the server, and switching marketing on after
+ * SET-05: the policies read apart; a policy accepted from the profile reaches the server, and switching marketing on after
  * it keeps the mandatory policies accepted. The profile's controls are reached by a touch on the
  * screen.
  */
@@ -208,6 +208,7 @@ class FragmentSettingTest {
         val profile = openProfile(main)
         val policies = BackendProbe.user(server, "u1").getAsJsonObject("policies")
         touch(profile.findViewById(R.id.ll_parent_terms_policies))
+        assertEquals(listOf("Vendor policy", "Vendors' own policies"), listOf(R.id.ll_general_vendor, R.id.ll_vendors).flatMap { visibleTexts(profile.findViewById(it)) })
         touch(profile.findViewById(R.id.ll_general_vendor))
         val terms = Robolectric.buildActivity(TermsModalActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         touch(terms, R.id.acceptBtn)

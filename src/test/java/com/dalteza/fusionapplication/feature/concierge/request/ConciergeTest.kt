@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.concierge.request
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -11,6 +12,8 @@ import com.dalteza.fusionapplication.feature.categoryfilter.FragmentFilterCatego
 import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment
 import com.dalteza.fusionapplication.feature.payment.CommonPaymentConfirmationFragment
 import com.dalteza.fusionapplication.feature.payment.CommonPaymentFragment
+import com.dalteza.fusionapplication.feature.settings.FragmentSetting
+import com.dalteza.fusionapplication.feature.subscription.details.SubscriptionDetailsFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
  * CON-01..03 from the "Concierge" tile: the services are listed and a category narrows them (one
  * without services shows the empty state); a free service's form, filled in with the user's e-mail
  * and asking for no plan, flags its empty required field, then is sent; a service with plans asks for a plan first, then the
- * chosen plan is subscribed to with the saved card at the plan's price; a paid service without
+ * chosen plan is subscribed to with the saved card at the plan's price and shows with its details in My subscriptions; a paid service without
  * plans is paid now with the saved card, at its price for the items asked for. Both payments are
  * declined until the payment service takes the card.
  */
@@ -113,6 +116,13 @@ class ConciergeTest {
         // The seed's subscription and the new one.
         val subscriptions = fromOtherPhone("subscriptionList", "{}").getAsJsonArray("data")
         assertEquals(listOf("Weekly shirts", "Weekly shirts"), subscriptions.map { it.asJsonObject["subscription_name"].asString })
+        val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
+        click(profile, R.id.ll_parent_my_subscriptions)
+        val rows = profile.findViewById<ViewGroup>(R.id.ll_subscriptions_details)!!
+        waitFor("both subscriptions", main) { rows.childCount == 2 }
+        rows.getChildAt(1).performClick()
+        val details = awaitScreen(main, SubscriptionDetailsFragment::class.java).requireView()
+        waitFor("its details", main) { visibleTexts(details).containsAll(listOf("Weekly shirts", "...4242")) }
     }
 
     @Test

@@ -52,8 +52,8 @@ import java.util.Locale
  * session to the calendar; EVT-05/06: the booking is
  * listed under My booking at its price or as free, with the day it was booked, and cancelled there
  * (a paid one shows its cancellation, a free one is marked cancelled in the list; a refused
- * cancellation shows the server's message), and with every session booked the footer cancels the
- * booking; the session status follows the booking, cancellation and payment states in a fixed order.
+ * cancellation shows the server's message), and with every session booked (one again after a cancel)
+ * the footer cancels the booking; the session status follows the booking, cancellation and payment states in a fixed order.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventDetailsTest {
@@ -108,6 +108,8 @@ class EventDetailsTest {
     @Test
     fun withEverySessionBookedTheFooterCancelsTheBooking() {
         StartPath.startBackend()
+        fromOtherPhone("bookEvents", """{"eventid":"e1","sessionid":"e1s1","customer_name":"Dana Demo","customer_email":"dana@northwind.test","capture_fields":[]}""")
+        fromOtherPhone("cancelEvents", """{"eventid":"e1","sessionid":"e1s1"}""")
         for (session in listOf("e1s1", "e1s2"))
             fromOtherPhone("bookEvents", """{"eventid":"e1","sessionid":"$session","customer_name":"Dana Demo","customer_email":"dana@northwind.test","capture_fields":[]}""")
         val main = StartPath().openMain()

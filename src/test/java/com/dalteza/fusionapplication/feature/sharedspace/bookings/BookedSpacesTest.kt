@@ -27,8 +27,8 @@ import java.time.temporal.ChronoUnit
 /**
  * SPC-04..06 from the "Spaces" tile's booking tab: a booking of a space with a door, starting within
  * minutes, can no longer be cancelled and offers Unlock, which opens the door (a refused unlock
- * offers to try again); a booking for tomorrow is cancelled once confirmed (the prompt names it),
- * leaving the tab empty.
+ * offers to try again); a booking for tomorrow, with the day it was booked on, is cancelled once
+ * confirmed (the prompt names it), leaving the tab empty.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookedSpacesTest {
@@ -92,6 +92,8 @@ class BookedSpacesTest {
         fromOtherPhone("bookSpace", """{"space_id":"2","date":"${LocalDate.now().plusDays(1)}","time_start":"10:00","duration":30,"attendees":1,"capture_fields":[]}""")
         val main = StartPath().openMain()
         val (spaces, list) = openBookings(main)
+        val booked = visibleTexts(list).single { it.startsWith("Booked on ") }
+        assertTrue(booked, LocalDate.now().year.toString() in booked && !Regex("\\d-\\d\\d-\\d").containsMatchIn(booked))
         click(list.getChildAt(0), R.id.cancel_btn)
         val prompt = modal(main, spaces, R.string.space_cancel_alert_title)
         assertTrue(visibleTexts(prompt).any { it.startsWith("Are you sure you want to cancel this booking? Focus pod on ") })
