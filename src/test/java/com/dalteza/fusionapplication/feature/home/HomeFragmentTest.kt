@@ -1,15 +1,20 @@
 package com.dalteza.fusionapplication.feature.home
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.events.main.EventMainFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,8 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * HOME-01 for the seed's registered user: Home shows the building's banner, the four quick links
- * and the what's-new rows, and the page answers a pull with the refresh spinner.
+ * HOME-01 for the seed's registered user: Home shows the building's header logo, banner, the four
+ * quick links and the what's-new rows, and the page answers a pull with the refresh spinner;
+ * HOME-03/VID-01: the play button on a banner with a video plays it in the banner.
  */
 // A tall screen, so every part of Home is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
@@ -41,6 +47,9 @@ class HomeFragmentTest {
         assertTrue(visibleTexts(home.findViewById(R.id.quick_link_icons)!!)
             .containsAll(listOf("News", "Noticeboard", "Events & classes", "Concierge")))
         assertFalse(home.findViewById<View>(R.id.homeEmptyState)!!.isShown)
+        val logo = home.findViewById<ImageView>(R.id.ivToolbar)!!
+        waitFor("the header logo", main) { logo.drawable is BitmapDrawable }
+        assertEquals(40, Math.round(logo.height / main.resources.displayMetrics.density))
 
         // The spinner then settles in a drawn animation, whose end starts the reload; Robolectric
         // draws no frames, so the test stops at the spinner.
@@ -48,6 +57,20 @@ class HomeFragmentTest {
         pullDown(page)
         assertTrue(page.isRefreshing)
         server.stop()
+    }
+
+    @Test
+    fun thePlayButtonOnABannerPlaysItsVideo() {
+        StartPath.startBackend { seed -> seed.getAsJsonArray("banners")[0].asJsonObject.addProperty("video_url", "{BASE}files/cycle_store.mp4") }
+        val main = StartPath().openMain()
+        val pages = main.findViewById<ViewPager2>(R.id.viewpager2)!!.getChildAt(0) as RecyclerView
+        // the page on screen, not its copies either side
+        fun page() = (0 until pages.childCount).map { pages.getChildAt(it) }.firstOrNull { it.left == 0 && it.findViewById<View>(R.id.playButtonOnBanner)?.isShown == true }
+        waitFor("the play button", main) { page() != null }
+        val banner = page()!!
+        StartPath.touch(banner.findViewById(R.id.playButtonOnBanner))
+        assertTrue(banner.findViewById<View>(R.id.playerView).isShown)
+        assertTrue(main.supportFragmentManager.fragments.none { it is EventMainFragment })
     }
 
     /** A finger dragged down the page from its top, as a user pulls to refresh. */

@@ -96,6 +96,7 @@ class TaxiJobsTest {
         val overview = taxi.requireView().findViewById<View>(R.id.bottom_list)
         waitFor("the overview", main) { visibleTexts(overview).contains("Rank 4") }
         assertFalse(taxi.requireView().findViewById<View>(R.id.map_cover).isShown)
+        assertTrue(overview.findViewById<View>(R.id.taxi_state_progress).height > 0)
         val texts = visibleTexts(overview)
         fun section(title: Int) = texts.indexOf(main.getString(title))
         val quiet = section(R.string.taxi_idle_text)

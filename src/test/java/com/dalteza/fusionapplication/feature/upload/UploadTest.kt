@@ -35,7 +35,7 @@ import javax.imageio.ImageIO
  * UPL-01 on an offer's form: a photo picked from the gallery for the offer's upload field goes up
  * with the progress dialog before the offer is redeemed, and the redemption is confirmed; an upload
  * cancelled in the progress dialog reports nothing and redeems nothing, and a refused one shows the
- * server's message.
+ * server's message; of several photos, one is taken off by its cross.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +105,23 @@ class UploadTest {
         // the picked photo's remove button takes it off the form
         StartPath.touch(photoField(details).findViewById(R.id.btnRemove))
         assertFalse(photoField(details).findViewById<View>(R.id.singleImageView).isShown)
+    }
+
+    @Test
+    fun oneOfSeveralPhotosIsTakenOffByItsCross() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonArray("offers")[1].asJsonObject.getAsJsonArray("capture_fields")[1].asJsonObject
+                .getAsJsonObject("attributes").getAsJsonObject("settings").addProperty("limit", 2)
+        }
+        val main = StartPath().openMain()
+        val details = openForm(main)
+        repeat(2) {
+            pick(main, details, File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) })
+        }
+        val photos = photoField(details).findViewById<ViewGroup>(R.id.multiImagesContainer)
+        assertEquals(2, photos.childCount)
+        StartPath.touch(photos.getChildAt(0).findViewById(R.id.btnRemove))
+        assertEquals(1, (photoField(details).value as FormFieldValue.ImagesValue).localFiles.size)
+        assertEquals(1, photos.childCount)
     }
 }

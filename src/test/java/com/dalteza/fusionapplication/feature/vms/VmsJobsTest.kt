@@ -98,7 +98,7 @@ class VmsJobsTest {
         pickTime(main, 17, 0)
 
         visitors.forEachIndexed { i, name ->
-            if (i > 0) form.findViewById<View>(R.id.submitBtn).findViewById<View>(R.id.addBtn).performClick()
+            if (i > 0) StartPath.touch(form.findViewById<View>(R.id.submitBtn).findViewById(R.id.addBtn))
             val visitor = form.findViewById<ViewGroup>(R.id.container).getChildAt(i)
             type(visitor.findViewById(R.id.nameField), name)
             type(find(visitor, EmailFormFieldView::class.java), name.substringBefore(' ').lowercase() + "@example.test")

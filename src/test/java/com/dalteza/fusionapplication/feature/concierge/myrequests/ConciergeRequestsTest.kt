@@ -1,6 +1,8 @@
 package com.dalteza.fusionapplication.feature.concierge.myrequests
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.FormInput
@@ -14,6 +16,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,7 +52,11 @@ class ConciergeRequestsTest {
         }
         val picture = URL(qr!!.requireArguments().getString("qrcode")).readBytes()
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), picture.copyOf(4))
-        click(qr!!.requireView(), R.id.closeBtn)
+        // shown at its size, 240dp square
+        val image = qr!!.requireView().findViewById<ImageView>(R.id.qrCodeView)!!
+        waitFor("the QR picture", main) { image.drawable is BitmapDrawable }
+        assertEquals(listOf(240, 240), listOf(image.width, image.height).map { Math.round(it / main.resources.displayMetrics.density) })
+        StartPath.touch(qr!!.requireView().findViewById(R.id.closeBtn))
 
         click(row, R.id.viewDetailsBtn)
         val details = awaitScreen(main, ConciergeRequestDetailsFragment::class.java).requireView()

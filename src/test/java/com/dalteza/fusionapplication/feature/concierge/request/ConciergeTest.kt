@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonArray
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -115,13 +117,15 @@ class ConciergeTest {
         assertEquals(listOf("Weekly shirts", "Weekly shirts"), subscriptions.map { it.asJsonObject["subscription_name"].asString })
     }
 
+    // A tall screen: the request form does not scroll, and its items field lies below a phone's edge.
+    @Config(qualifiers = "w400dp-h2000dp")
     @Test
     fun aPaidServiceIsPaidNowWithTheSavedCard() {
         val server = StartPath.startBackend { seed -> seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.add("subscriptions", JsonArray()) }
         val main = StartPath().openMain()
         val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Dry cleaning")
-        // Two items.
-        click(form.findViewById<View>(R.id.llSelect)!!, R.id.addBtn)
+        // Two items: a finger on the item's +.
+        touch(form.findViewById<View>(R.id.llSelect)!!.findViewById(R.id.addBtn))
         click(form, R.id.btnSave)
         val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
         waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }

@@ -200,7 +200,7 @@ class EventDetailsTest {
 
     @Test
     fun aTicketIsPaidForThenCancelledFromMyBooking() {
-        // Breakfast with a priced extra, taken once unless changed.
+        // Breakfast with a priced extra, taken once unless changed: a finger on its + takes two.
         val server = StartPath.startBackend { seed ->
             seed.getAsJsonArray("events")[1].asJsonObject.getAsJsonArray("capture_fields").add(JsonParser.parseString(
                 """{"id":"ecf2","label":"Extras","type":"select","attributes":{"options":[{"name":"Pastry box","settings":{"cost":3.0,"max_quantity":5,"is_default":true}}],"settings":{"is_required":false,"is_bold":false}}}"""))
@@ -211,6 +211,7 @@ class EventDetailsTest {
         tap(breakfast, "Buy ticket")
         val form = awaitScreen(main, EventRegistrationFragment::class.java).requireView()
         FormInput.type(form.findViewById(R.id.customFieldsContainer), "No nuts")
+        touch(form.findViewById<View>(R.id.customFieldsContainer).findViewById(R.id.addBtn))
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
         tap(form, "Buy ticket")
         waitFor("the refusal", main) { main.getString(R.string.generic_error_message) in visibleTexts(main) }
@@ -218,9 +219,9 @@ class EventDetailsTest {
         tap(form, "Buy ticket")
 
         val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
-        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £15.00", "Card ending 4242")) }
+        waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £18.00", "Card ending 4242")) }
         // The summary: the ticket, then the priced extra alone.
-        assertEquals(listOf("£12.00", "x1", "Tenant breakfast", "+ £3.00", "Pastry box"), visibleTexts(checkout).dropWhile { it != "Your order" }.drop(1).take(5))
+        assertEquals(listOf("£12.00", "x1", "Tenant breakfast", "+ £6.00", "Pastry box"), visibleTexts(checkout).dropWhile { it != "Your order" }.drop(1).take(5))
         server.billing().setPaid(true)
         placeOrder(main)
         awaitScreen(main, EventBookingSuccessFragment::class.java)

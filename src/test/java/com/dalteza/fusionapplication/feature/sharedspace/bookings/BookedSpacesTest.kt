@@ -6,13 +6,17 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.sharedspace.bookedspace.BookedSpaceFragment
 import com.dalteza.fusionapplication.feature.sharedspace.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +32,7 @@ import java.time.temporal.ChronoUnit
  * SPC-04..06 from the "Spaces" tile's booking tab: a booking of a space with a door, starting within
  * minutes, can no longer be cancelled and offers Unlock, which opens the door (a refused unlock
  * offers to try again); a booking for tomorrow is cancelled once confirmed (the prompt names it),
- * leaving the tab empty.
+ * leaving the tab empty; a booking's details show its answers when View details is touched.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookedSpacesTest {
@@ -97,5 +101,22 @@ class BookedSpacesTest {
         assertTrue(visibleTexts(prompt).any { it.startsWith("Are you sure you want to cancel this booking? Focus pod on ") })
         click(prompt, R.id.modalCtaBtn)
         waitFor("the empty tab", main) { main.getString(R.string.no_booking) in visibleTexts(spaces.requireView()) }
+    }
+
+    @Test
+    fun aBookingsAnswersShowOnATouchOfViewDetails() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("spaces").getAsJsonArray("spaces")[1].asJsonObject.add("capture_fields", JsonParser.parseString(
+                """[{"id":"scf1","label":"Purpose","type":"input","attributes":{"options":[],"settings":{"is_required":false,"is_bold":false}}}]"""))
+        }
+        fromOtherPhone("bookSpace", """{"space_id":"2","date":"${LocalDate.now().plusDays(1)}","time_start":"10:00","duration":30,"attendees":1,"capture_fields":[{"id":"scf1","value":"Team sync"}]}""")
+        val main = StartPath().openMain()
+        val (_, list) = openBookings(main)
+        touch(list.getChildAt(0).findViewById(R.id.detailsBtn))
+        val details = awaitScreen(main, BookedSpaceFragment::class.java).requireView()
+        waitFor("the details", main) { "View details" in visibleTexts(details) }
+        assertTrue(visibleTexts(details).none { it == "Close" || it == "Team sync" })
+        touch(details.findViewById(R.id.rowAdditionalDetails))
+        assertTrue(visibleTexts(details).containsAll(listOf("Close", "Team sync")))
     }
 }
