@@ -268,7 +268,7 @@ class PaymentTest {
         tap(dialogRoot(main), "OK")
         waitFor("the picked card", main) { visibleTexts(checkout).contains("Card ending 3220") }
         settle(600)
-        tap(checkout, "Place order · £12.00")
+        tap(checkout, "Place order £12.00")
         returnFromProviderScreen(main)
         waitFor("the decline", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your card was declined.") }.getOrDefault(false) }
         tap(dialogRoot(main), main.getString(R.string.common_close))
