@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -127,8 +126,6 @@ class ConciergeTest {
         waitFor("its details", main) { visibleTexts(details).containsAll(listOf("Weekly shirts", "...4242")) }
     }
 
-    // A tall screen: the request form does not scroll, and its items field lies below a phone's edge.
-    @Config(qualifiers = "w400dp-h2000dp")
     @Test
     fun aPaidServiceIsPaidNowWithTheSavedCard() {
         val server = StartPath.startBackend { seed -> seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.add("subscriptions", JsonArray()) }
