@@ -2099,14 +2099,15 @@ public class HostActions {
     private Object braxosVerification(Call c) {
         String code = str(obj(st.seed, "braxos"), "verification_code");
         c.user.addProperty("braxos_code", code);
-        st.emails.add(of("to", str(c.user, "email_address"), "subject", "Your elevator linking code", "pin", code));
-        return new Reply(of("sent", true)).msg("A code has been sent to " + str(c.user, "email_address"));
+        String mobile = str(c.user, "mobile_prefix") + str(c.user, "mobile_number");
+        st.texts.add(of("to", mobile, "text", "Your elevator PIN is " + code, "pin", code));
+        return new Reply(of("sent", true)).msg("A PIN has been sent to " + mobile);
     }
 
     private Object braxosValidate(Call c) {
         String code = str(c.p, "code").isEmpty() ? str(c.p, "pin") : str(c.p, "code");
         if (code.isEmpty()) throw new ApiError(400, "Missing field: code");
-        if (str(c.user, "braxos_code").isEmpty() || !code.equals(str(c.user, "braxos_code"))) throw new ApiError(400, "Invalid email verification code");
+        if (str(c.user, "braxos_code").isEmpty() || !code.equals(str(c.user, "braxos_code"))) throw new ApiError(400, "Invalid PIN");
         c.user.remove("braxos_code");
         return of("user", CloudApis.issueBraxosTokens(st, c.user));
     }

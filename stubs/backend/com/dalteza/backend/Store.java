@@ -50,7 +50,8 @@ public class Store {
     final JsonArray users, eventBookings = new JsonArray(), spaceBookings = new JsonArray(), orders = new JsonArray(),
             conciergeRequests = new JsonArray(), invites = new JsonArray(), bayRequests = new JsonArray(), tsrs = new JsonArray(),
             feedback = new JsonArray(), helpRequests = new JsonArray(), analytics = new JsonArray(), scanVisits = new JsonArray(),
-            pendingCards = new JsonArray(), payments = new JsonArray(), sineInvites = new JsonArray(), emails = new JsonArray();
+            pendingCards = new JsonArray(), payments = new JsonArray(), sineInvites = new JsonArray(), emails = new JsonArray(),
+            texts = new JsonArray();
     /** The card payment provider's stand-in. */
     final Billing billing = new Billing();
 

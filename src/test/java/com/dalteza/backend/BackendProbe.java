@@ -3,13 +3,18 @@ package com.dalteza.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Lets tests read what the backend stand-in recorded (sent PINs, help requests, analytics, survey answers). */
+/** Lets tests read what the backend stand-in recorded (sent e-mails and texts, help requests, analytics, survey answers). */
 public final class BackendProbe {
     private BackendProbe() {
     }
 
     public static JsonArray emails(BackendServer server) {
         return server.store().emails;
+    }
+
+    /** The text messages sent to users' mobile numbers (to, text, pin). */
+    public static JsonArray texts(BackendServer server) {
+        return server.store().texts;
     }
 
     /** The analytics events the app uploaded, each with the user who sent it. */

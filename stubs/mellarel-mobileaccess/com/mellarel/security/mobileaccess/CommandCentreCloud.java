@@ -9,9 +9,9 @@
 // facility and registration time; the changes come one a page, each page linking the next, and
 // the last link is where the phone's next sync starts. Doors: the site's readers hand the cloud
 // (its controller) to the phone that comes in range; the cloud hands out a FIDO UAF authentication
-// request for the site (refused, 403, where no credential of the phone is registered) and opens
-// the door once the phone's assertion answers its challenge and is signed by the key registered
-// there.
+// request for the reader's door (refused, 403, where no credential of the phone is registered at
+// the site) and opens the door once the phone's assertion answers that door's challenge and is
+// signed by the key registered there.
 package com.mellarel.security.mobileaccess;
 
 import android.net.Uri;
@@ -62,7 +62,8 @@ final class CommandCentreCloud {
     }
 
     private final Map<String, String> mChallenges = new HashMap<>();
-    private final Map<String, String> mDoorChallenges = new HashMap<>();
+    /** The pending challenge of each door, under its facility and door. */
+    private final Map<List<String>, String> mDoorChallenges = new HashMap<>();
     /** The registered invitations, each with its credential's key registration data (KRD). */
     private final Map<String, Tlv<FidoTag>> mRegistered = new HashMap<>();
     private final List<JSONObject> mChanges = new ArrayList<>();
@@ -106,7 +107,8 @@ final class CommandCentreCloud {
 
     /**
      * The authentication request a reader of facility hands the phone for door: a fresh challenge
-     * under the facility's appID; 403 where no credential is registered at the facility.
+     * under the facility's appID, naming the door as its serverData; 403 where no credential is
+     * registered at the facility.
      */
     @NonNull
     synchronized String authenticationRequest(@NonNull String facility, @NonNull String door) throws Refused {
@@ -116,7 +118,7 @@ final class CommandCentreCloud {
         byte[] challenge = new byte[32];
         new SecureRandom().nextBytes(challenge);
         String encoded = Util.encodeBase64UrlSafe(challenge);
-        mDoorChallenges.put(facility, encoded);
+        mDoorChallenges.put(Arrays.asList(facility, door), encoded);
         try {
             return new JSONObject()
                     .put("header", new JSONObject()
@@ -132,18 +134,19 @@ final class CommandCentreCloud {
     }
 
     /**
-     * Checks the phone's authentication response to the facility's latest request and opens the
-     * door: 404 without a pending request, 403 for a response that does not answer it, names
-     * another key or is not signed by the key registered at the facility.
+     * Checks the phone's authentication response to the request of the door it names (its
+     * serverData) and opens that door: 404 without a pending request, 403 for a response that does
+     * not answer it, names another key or is not signed by the key registered at the facility.
      */
     synchronized void authenticate(@NonNull String facility, @NonNull String responseText) throws Refused {
-        String challenge = mDoorChallenges.remove(facility);
-        Tlv<FidoTag> registered = mRegistered.get(facility);
-        if (challenge == null || registered == null) {
-            throw new Refused(404, "no authentication pending at " + facility);
-        }
         try {
             JSONObject response = new JSONObject(responseText);
+            String door = response.getJSONObject("header").getString("serverData");
+            String challenge = mDoorChallenges.remove(Arrays.asList(facility, door));
+            Tlv<FidoTag> registered = mRegistered.get(facility);
+            if (challenge == null || registered == null) {
+                throw new Refused(404, "no authentication pending at " + door + " of " + facility);
+            }
             String fcParams = response.getString("fcParams");
             JSONObject finalChallenge = new JSONObject(new String(decode(fcParams), Constants.UTF8));
             if (!challenge.equals(finalChallenge.getString("challenge"))

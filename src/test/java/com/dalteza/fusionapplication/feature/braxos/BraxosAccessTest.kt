@@ -115,8 +115,9 @@ class BraxosAccessTest {
         .flatMap { dialog -> dialog.dialog?.window?.decorView?.let { visibleTexts(it) } ?: emptyList() }
 
     /**
-     * BRX-01..04: a user without a Braxos account confirms their details, is refused a wrong PIN
-     * and then a wrong e-mail code, and with the right ones reaches the elevator screen.
+     * BRX-01..04: a user without a Braxos account confirms their details, gets the PIN by text to
+     * their mobile number, is refused a wrong PIN and then a wrong e-mail code, and with the right
+     * ones reaches the elevator screen.
      */
     @Test
     fun newUserVerifiesWithThePinAndLinksTheProfile() {
@@ -128,10 +129,13 @@ class BraxosAccessTest {
 
         val pin = awaitScreen(main, BraxosPinFragment::class.java).requireView()
         assertTrue(visibleTexts(pin).contains("Didn't receive a PIN? Resend"))
+        waitFor("the PIN's text", main) { BackendProbe.texts(server).size() > 0 }
+        val text = BackendProbe.texts(server).last().asJsonObject
+        assertEquals("+447700900001", text.get("to").asString)
         type(main, R.id.pin_entry, "000000")
         click(pin, R.id.register)
         waitFor("the PIN refusal", main) { visibleTexts(pin).contains(main.getString(R.string.braxos_incorrect_pin)) }
-        type(main, R.id.pin_entry, "246810")
+        type(main, R.id.pin_entry, text.get("pin").asString)
         click(pin, R.id.register)
 
         val linking = awaitScreen(main, BraxosProfileLinkingFragment::class.java).requireView()

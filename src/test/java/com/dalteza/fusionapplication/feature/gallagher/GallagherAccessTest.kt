@@ -170,40 +170,58 @@ class GallagherAccessTest {
         waitFor("the credential", main) { rows(list).contains("ABCD-EFGH-IJKL-MNOP") }
     }
 
-    /** GAL-03: with Bluetooth off a warning heads the credentials; switched on, it goes. */
+    /**
+     * GAL-03: with Bluetooth off a warning heads the credentials, and its button asks the system to
+     * switch Bluetooth on; switched on, the warning goes. With nearby devices no longer allowed, the
+     * permission warning's button asks for them.
+     */
     @Test
-    fun listShowsABluetoothWarningWhileBluetoothIsOff() {
+    fun warningsShowWhileBluetoothIsOffOrNotAllowedAndTheirButtonsAsk() {
         val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
         adapter.setEnabled(false)
         val main = StartPath().openMain()
         val list = credentials(main).findViewById<RecyclerView>(R.id.credentialsList)
         val warning = main.getString(R.string.mobile_access_bluetooth_warning)
         waitFor("the Bluetooth warning", main) { list.childCount > 0 && visibleTexts(list.getChildAt(0)).contains(warning) }
+        generateSequence { shadowOf(main).nextStartedActivity }.count() // what was started before the touch
+        StartPath.touch(StartPath.viewWithText(list, main.getString(R.string.mobile_access_enable_bluetooth)))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.action == BluetoothAdapter.ACTION_REQUEST_ENABLE })
+        assertTrue(rows(list).contains(warning))
 
         adapter.setEnabled(true)
         StartPath.app().sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
         waitFor("the warning to go", main) { !rows(list).contains(warning) }
+
+        shadowOf(StartPath.app()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        StartPath.comeBackTo(main)
+        val allow = main.getString(R.string.allow)
+        // it goes in at the list's top, above the rows in view: the user scrolls up to it
+        waitFor("the permission warning", main) { list.scrollToPosition(0); rows(list).contains(allow) }
+        StartPath.touch(StartPath.viewWithText(list, allow))
+        assertEquals(Manifest.permission.BLUETOOTH_SCAN, shadowOf(main).lastRequestedPermission?.requestedPermissions?.first())
     }
 
     /**
-     * GAL-03, MEL-01: once the phone holds a credential it listens for readers; the reader of its
+     * GAL-03, MEL-01: once the phone holds a credential it listens for readers; each reader of its
      * site asks the credential to authenticate (the PIN), and the cloud opens its door; the reader
      * of a site where the phone registered none is refused.
      */
     @Test
-    fun aReaderOfTheRegisteredSiteOpensItsDoor() {
+    fun theReadersOfTheRegisteredSiteOpenTheirDoors() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         readerInRange("QRST-2345-6789-ABCD", "Plant room", "0A:11:00:00:00:01")
         readerInRange("WXYZ-2345-6789-ABCD", "Front door", "0A:11:00:00:00:02")
+        readerInRange("WXYZ-2345-6789-ABCD", "Goods lift", "0A:11:00:00:00:03")
         val main = StartPath().openMain()
         credentials(main)
+        enterPin(main)
         enterPin(main)
 
         val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
         fun opened() = notifications.allNotifications.filter { it.channelId == "Gallagher Unlock Notification ChannelId" }
             .map { it.extras.getString(Notification.EXTRA_TEXT) }
-        waitFor("the door to open", main) { opened().isNotEmpty() }
-        assertEquals(listOf("Front door"), opened())
+        waitFor("the doors to open", main) { opened().size == 2 }
+        assertEquals(setOf("Front door", "Goods lift"), opened().toSet())
     }
 
     /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again. */

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -18,6 +20,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,10 +44,18 @@ class QrDisplayTest {
 
     private fun qr(view: ImageView): Bitmap? = (view.drawable as? BitmapDrawable)?.bitmap
 
+    /** The code loads, with no Request access meanwhile, and refresh replaces it. */
     @Test
     fun accessCodeIsShownAndRefreshReplacesIt() {
         val main = StartPath().openMain()
+        val whileLoading = ArrayList<Boolean>()
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f is QrDisplayFragment) f.requireView().run { whileLoading += listOf(R.id.loadingView, R.id.contactBtn).map { findViewById<View>(it).isShown } }
+            }
+        }, true)
         val screen = StartPath.openTile(main, "qr_display", QrDisplayFragment::class.java).requireView()
+        assertEquals(listOf(true, false), whileLoading)
         val image = screen.findViewById<ImageView>(R.id.qrCodeView)
         waitFor("the code", main) { image.isShown && qr(image) != null }
         val first = qr(image)!!
@@ -61,8 +72,10 @@ class QrDisplayTest {
         val contact = screen.findViewById<View>(R.id.contactBtn)
         waitFor("the request button", main) { contact.isShown }
         assertFalse(screen.findViewById<View>(R.id.qrCodeView).isShown)
+        fun top(id: Int) = IntArray(2).also { screen.findViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.contactBtn) > top(R.id.helpHeadingLabel))
 
-        contact.performClick()
+        StartPath.touch(contact)
         click(awaitScreen(main, MobileAccessRequestAccessFragment::class.java).requireView(), R.id.btnRequestAccess)
         val form = awaitScreen(main, MobileAccessTroubleRegisteringFragment::class.java).requireView()
         form.findViewById<MultiLineTextFormFieldView>(R.id.commentField).setText("I need the access QR")

@@ -113,8 +113,8 @@ class GallagherCredentialsViewModel @Inject constructor(
                     0,
                     WarningAdapterItem.buildBluetoothPermissionWarning(
                         resources,
-                        blePermissionRequest,
                         blePermissionDismiss,
+                        blePermissionRequest,
                         true
                     )
                 )
@@ -132,8 +132,8 @@ class GallagherCredentialsViewModel @Inject constructor(
                             0,
                             WarningAdapterItem.buildBluetoothWarning(
                                 resources,
-                                bleAction,
                                 bleDismiss,
+                                bleAction,
                                 true
                             )
                         )
@@ -160,7 +160,7 @@ class GallagherCredentialsViewModel @Inject constructor(
                     // first.
                     adapterItems.add(
                         0,
-                        WarningAdapterItem.buildNfcWarning(resources, nfcAction, nfcDismiss, true)
+                        WarningAdapterItem.buildNfcWarning(resources, nfcDismiss, nfcAction, true)
                     )
                 }
             }
@@ -307,8 +307,8 @@ class GallagherCredentialsViewModel @Inject constructor(
                 WarningAdapterItem.buildLocationPermissionWarning(
                     it,
                     resources,
-                    locationPermissionAction,
                     locationPermissionDismiss,
+                    locationPermissionAction,
                     true
                 )
             )
@@ -352,8 +352,8 @@ class GallagherCredentialsViewModel @Inject constructor(
                     warningAdapterItemCount,
                     WarningAdapterItem.buildLocationAccessWarning(
                         resources,
-                        locationServicesAction,
                         locationServicesDismiss,
+                        locationServicesAction,
                         true
                     )
                 )
