@@ -231,7 +231,7 @@ class GallagherAccessTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("Gallagher Unlock Notification ChannelId").importance)
         assertEquals(NotificationManager.IMPORTANCE_MIN, notifications.getNotificationChannel("Gallagher Foreground Notification ChannelId").importance)
 
-        click(settings(main, credentials(main)), R.id.screenOnBtn)
+        StartPath.touch(settings(main, credentials(main)).findViewById(R.id.screenOnBtn))
         assertEquals(BluetoothScanMode.BACKGROUND_SCREEN_ON, GallagherManager.bluetoothScanMode)
         assertEquals(BluetoothScanMode.BACKGROUND_SCREEN_ON.value, SharedPrefWrapper(main).gallagherBluetoothScanMode)
     }

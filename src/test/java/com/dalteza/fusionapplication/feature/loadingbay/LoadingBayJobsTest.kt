@@ -7,6 +7,7 @@ import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.feature.FormInput.dialog
+import com.dalteza.fusionapplication.feature.FormInput.input
 import com.dalteza.fusionapplication.feature.FormInput.pick
 import com.dalteza.fusionapplication.feature.FormInput.pickDate
 import com.dalteza.fusionapplication.feature.FormInput.touch
@@ -95,11 +96,20 @@ class LoadingBayJobsTest {
         return texts
     }
 
+    /** A field reads top down: its label, then its input box, then its warning. */
+    private fun assertReadsDown(field: View) {
+        val views = listOf<View>(field.findViewById(R.id.labelView), input(field), field.findViewById(R.id.warningLabelView))
+        val tops = views.map { v -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue("$tops", views.all { it.isShown } && tops.zipWithNext().all { (above, below) -> above < below })
+    }
+
     @Test
     fun lb01_lb02_anEmptyFormIsFlaggedThenASlotAndAReviewedSlotAreRequested() {
         val form = form()
-        click(form, R.id.submitBtn)
+        StartPath.touch(form.findViewById(R.id.submitBtn))
         assertTrue(visibleTexts(form).contains(main.getString(R.string.custom_field_error, string(R.string.label_floor_number))))
+        waitFor("the warnings laid out", main) { !form.isLayoutRequested }
+        listOf(R.id.floorNumberField, R.id.shopNumberField, R.id.companyField).forEach { assertReadsDown(form.findViewById(it)) }
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
         main.onBackPressedDispatcher.onBackPressed()
         bays = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()

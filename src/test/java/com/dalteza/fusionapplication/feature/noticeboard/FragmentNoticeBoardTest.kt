@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature.noticeboard
 
+import android.view.View
+import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -30,6 +32,14 @@ class FragmentNoticeBoardTest {
 
         StartPath.waitFor("the reply", main) { "Fire alarm test" in StartPath.visibleTexts(board.requireView()) }
         assertTrue("Lift maintenance" in StartPath.visibleTexts(board.requireView()))
+
+        // a card reads its label, date, title and text, then whom to contact
+        val card = generateSequence<View>(StartPath.viewWithText(board.requireView(), "Fire alarm test")) { it.parent as? View }
+            .first { it.id == R.id.regularLayout }
+        val tops = listOf(R.id.tvBuildingName, R.id.tvDate, R.id.tvNotificationTitle, R.id.tvNotification,
+            R.id.contactHeading, R.id.contactName, R.id.contactEmail, R.id.contactPhone)
+            .map { id -> IntArray(2).also { card.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        assertTrue("$tops", tops.zipWithNext().all { (above, below) -> above < below })
     }
 
     @Test
