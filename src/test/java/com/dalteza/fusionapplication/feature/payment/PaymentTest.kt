@@ -3,9 +3,7 @@ package com.dalteza.fusionapplication.feature.payment
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import android.widget.EditText
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.ConfirmationFragment
@@ -197,7 +195,7 @@ class PaymentTest {
 
     /** A touch on a form field's input, which opens its picker. */
     private fun touch(field: View) {
-        val input = (field as ViewGroup).getChildAt(0)
+        val input = FormInput.input(field)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { input.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
     }
 
@@ -223,7 +221,7 @@ class PaymentTest {
         touch(booking.findViewById(R.id.select_duration_view))
         waitFor("the durations", main) { visibleTexts(dialogRoot(main)).contains("30 min") }
         tap(dialogRoot(main), "30 min")
-        (booking.findViewById<ViewGroup>(R.id.select_attendees_view).getChildAt(0) as EditText).setText("4")
+        FormInput.input(booking.findViewById(R.id.select_attendees_view)).setText("4")
         tap(booking, "Book now")
         val checkout = StartPath.awaitScreen(main, CheckoutFragment::class.java).requireView()
         waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("£25.00", "Card ending 4242")) }

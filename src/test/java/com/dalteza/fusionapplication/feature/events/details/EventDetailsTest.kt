@@ -219,8 +219,8 @@ class EventDetailsTest {
 
         val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
         waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("Place order · £15.00", "Card ending 4242")) }
-        // The summary: the ticket, then the priced extra alone.
-        assertEquals(listOf("£12.00", "x1", "Tenant breakfast", "+ £3.00", "Pastry box"), visibleTexts(checkout).dropWhile { it != "Your order" }.drop(1).take(5))
+        // The summary under its heading and action: the ticket, then the priced extra alone.
+        assertEquals(listOf("Your order", "Edit cart", "£12.00", "x1", "Tenant breakfast", "+ £3.00", "Pastry box"), visibleTexts(checkout).dropWhile { it != "Your order" }.take(7))
         server.billing().setPaid(true)
         placeOrder(main)
         awaitScreen(main, EventBookingSuccessFragment::class.java)
