@@ -1,8 +1,10 @@
 package com.dalteza.fusionapplication.feature.ordering
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
@@ -137,6 +139,8 @@ class OrderingTest {
         // Details row, info row, then the "Coffee" header and its two products.
         assertEquals(5, menu.findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter!!.itemCount)
         assertTrue(visibleTexts(menu).containsAll(listOf("Coffee", "£3.20", "Flat white", "£2.50", "Pastry of the day")))
+        val picture = (viewWithText(menu, "Flat white").parent as View).findViewById<ImageView>(R.id.productImageView)
+        waitFor("the product's picture", main) { picture.drawable is BitmapDrawable && picture.width > 0 && picture.height > 0 }
 
         tap(menu, "Opening hours and details")
         waitFor("the vendor's details", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Monday") }.getOrDefault(false) }

@@ -1,7 +1,9 @@
 package com.dalteza.fusionapplication.feature.events.details
 
+import android.graphics.drawable.BitmapDrawable
 import android.provider.CalendarContract
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -158,6 +160,8 @@ class EventDetailsTest {
         val main = StartPath().openMain()
         val yoga = openEvent(main, eventList(main), "Morning yoga").requireView()
         waitFor("the footer", main) { "Reserve" in visibleTexts(yoga) }
+        val header = yoga.findViewById<ImageView>(R.id.headerImage)
+        waitFor("the event's picture", main) { header.drawable is BitmapDrawable && header.width > 0 && header.height > 0 }
         tap(yoga, "Reserve")
         assertEquals("Place order", placeOrder(main))
         val done = awaitScreen(main, EventBookingSuccessFragment::class.java).requireView()
