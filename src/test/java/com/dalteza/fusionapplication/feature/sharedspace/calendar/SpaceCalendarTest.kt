@@ -61,6 +61,7 @@ class SpaceCalendarTest {
         val pod = (0 until 2).map { spaces.findViewById<RecyclerView>(R.id.recyclerview)!!.getChildAt(it) }.first { "Focus pod" in visibleTexts(it) }
         click(pod, R.id.spaces_card_button)
         val form = awaitScreen(main, BookSpaceFragment::class.java).requireView()
+        waitFor("the space shown", main) { form.findViewById<View>(R.id.book_now_btn)!!.hasOnClickListeners() }
         tap(form, "Book now")
         assertTrue(visibleTexts(form).toString(), visibleTexts(form).any { it.endsWith("is required") })
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
