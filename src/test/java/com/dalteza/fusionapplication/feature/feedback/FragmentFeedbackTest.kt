@@ -41,7 +41,7 @@ class FragmentFeedbackTest {
         StartPath.waitFor("the reply", main) { spinner.adapter?.count == 4 }
         assertEquals("Select category", spinner.adapter.getItem(0).toString())
         val shown = { StartPath.visibleTexts(main.window.decorView) }
-        fun top(id: Int) = IntArray(2).also { view.findViewById<android.view.View>(id).getLocationInWindow(it) }[1]
+        fun top(id: Int) = StartPath.top(view.findViewById<android.view.View>(id))
         val tops = listOf(R.id.dummy_category, R.id.spinner_category, R.id.tvDescription, R.id.etDescription, R.id.btn_submit).map(::top)
         assertTrue("tops $tops", tops.zipWithNext().all { (above, below) -> above < below })
         val submit = view.findViewById<android.view.View>(R.id.btn_submit)

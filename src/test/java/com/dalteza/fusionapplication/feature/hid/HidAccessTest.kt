@@ -158,7 +158,7 @@ class HidAccessTest {
         assertTrue(sheet.findViewById<View>(R.id.mobile_id_row).isShown)
         assertFalse(sheet.findViewById<View>(R.id.twist_and_go_row).isShown)
         // Each setting's title stands above its switch or beside it, and Done comes last.
-        fun top(id: Int) = IntArray(2).also { sheet.findViewById<View>(id).getLocationInWindow(it) }[1]
+        fun top(id: Int) = StartPath.top(sheet.findViewById<View>(id))
         assertTrue(top(R.id.mobile_id_protection) < top(R.id.mobile_id_protection_text) && top(R.id.unlock_sound_title) < top(R.id.switchUnlockSound) && top(R.id.switchUnlockVibration) < top(R.id.done))
         StartPath.touch(sheet.findViewById(R.id.switchMobileIdProtection))
         StartPath.touch(sheet.findViewById(R.id.switchUnlockSound))

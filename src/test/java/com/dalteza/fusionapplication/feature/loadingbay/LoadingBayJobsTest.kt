@@ -100,7 +100,7 @@ class LoadingBayJobsTest {
     /** A field reads top down: its label, then its input box, then its warning. */
     private fun assertReadsDown(field: View) {
         val views = listOf<View>(field.findViewById(R.id.labelView), input(field), field.findViewById(R.id.warningLabelView))
-        val tops = views.map { v -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val tops = views.map { StartPath.top(it) }
         assertTrue("$tops", views.all { it.isShown } && tops.zipWithNext().all { (above, below) -> above < below })
     }
 

@@ -38,7 +38,7 @@ class FragmentNoticeBoardTest {
             .first { it.id == R.id.regularLayout }
         val tops = listOf(R.id.tvBuildingName, R.id.tvDate, R.id.tvNotificationTitle, R.id.tvNotification,
             R.id.contactHeading, R.id.contactName, R.id.contactEmail, R.id.contactPhone)
-            .map { id -> IntArray(2).also { card.findViewById<View>(id).getLocationInWindow(it) }[1] }
+            .map { id -> StartPath.top(card.findViewById<View>(id)) }
         assertTrue("$tops", tops.zipWithNext().all { (above, below) -> above < below })
     }
 

@@ -72,7 +72,7 @@ class QrDisplayTest {
         val contact = screen.findViewById<View>(R.id.contactBtn)
         waitFor("the request button", main) { contact.isShown }
         assertFalse(screen.findViewById<View>(R.id.qrCodeView).isShown)
-        fun top(id: Int) = IntArray(2).also { screen.findViewById<View>(id).getLocationInWindow(it) }[1]
+        fun top(id: Int) = StartPath.top(screen.findViewById<View>(id))
         assertTrue(top(R.id.contactBtn) > top(R.id.helpHeadingLabel))
 
         StartPath.touch(contact)

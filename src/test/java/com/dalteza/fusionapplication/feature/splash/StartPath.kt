@@ -338,6 +338,9 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
             }
         }
 
+        /** The top edge of [view] in its window, where a user sees it. */
+        fun top(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
         /** The texts of the visible TextViews of [activity], top to bottom as laid out. */
         fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
 

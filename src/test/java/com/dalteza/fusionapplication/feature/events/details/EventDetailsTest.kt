@@ -122,7 +122,7 @@ class EventDetailsTest {
         // The prompt reads top to bottom: its title, its message, then its buttons.
         val prompt = awaitScreen(main, CbreModalDialog::class.java).requireView()
         val parts = listOf(R.id.modalDismissImage, R.id.modalTitle, R.id.modalSubtitle, R.id.modalCtaBtn, R.id.modalDismissBtn).map { prompt.findViewById<View>(it) }
-        val tops = parts.map { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] }
+        val tops = parts.map { StartPath.top(it) }
         assertTrue("tops $tops", tops.zipWithNext().all { (above, below) -> above < below })
         touch(parts[3])
         fun kept() = fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings").map { it.asJsonObject }.filter { !it["isCancelled"].asBoolean }
