@@ -1,6 +1,10 @@
 package com.dalteza.fusionapplication.common
 
 import android.app.Dialog
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -47,6 +51,10 @@ class MainShellTest {
         touch(bar.findViewById(R.id.navigation_menu)!!)
         val grid = StartPath.menuGrid(main)
         assertTrue(visibleTexts(grid).containsAll(listOf("News", "Events & classes", "My profile")))
+        val tile = grid.getChildAt(0)
+        (tile.findViewById<View>(R.id.cv_main).background as GradientDrawable).colors!!.forEach {
+            assertTrue(ColorUtils.calculateContrast(tile.findViewById<TextView>(R.id.menuTileText).currentTextColor, it) >= 4.5)
+        }
         StartPath.tapTile(main, grid, "News")
         waitFor("the news list", main) {
             main.supportFragmentManager.fragments.any { it is NewsListFragment && it.isVisible }

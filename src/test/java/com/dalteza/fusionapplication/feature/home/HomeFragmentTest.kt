@@ -1,10 +1,14 @@
 package com.dalteza.fusionapplication.feature.home
 
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -47,6 +51,8 @@ class HomeFragmentTest {
         assertTrue(visibleTexts(home.findViewById(R.id.quick_link_icons)!!)
             .containsAll(listOf("News", "Noticeboard", "Events & classes", "Concierge")))
         assertFalse(home.findViewById<View>(R.id.homeEmptyState)!!.isShown)
+        val overlay = (home.findViewById<View>(R.id.homeCarouselContainer)!!.background as GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(home.findViewById<TextView>(R.id.banner_title)!!.currentTextColor, ColorUtils.compositeColors(overlay, Color.WHITE)) >= 4.5)
         val logo = home.findViewById<ImageView>(R.id.ivToolbar)!!
         waitFor("the header logo", main) { logo.drawable is BitmapDrawable }
         assertEquals(40, Math.round(logo.height / main.resources.displayMetrics.density))

@@ -1,6 +1,8 @@
 package com.dalteza.fusionapplication.feature.sine
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.MainActivity
@@ -51,6 +53,9 @@ class SineJobsTest {
     @After fun close() = StartPath.closeAll()
 
     private fun string(id: Int) = main.getString(id)
+
+    private fun assertReadable(status: TextView) =
+        assertTrue(ColorUtils.calculateContrast(status.currentTextColor, status.backgroundTintList!!.defaultColor) >= 4.5)
 
     private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
 
@@ -133,6 +138,7 @@ class SineJobsTest {
         list = awaitScreen(main, SineInvitationsFragment::class.java).requireView()
         waitFor("my visitors", main) { visibleTexts(list).contains("Ada Lovelace") }
         assertTrue(visibleTexts(list).contains(string(R.string.sine_invitation_status_sent)))
+        assertReadable(list.findViewById(R.id.sine_invitation_visitor_status))
         scrollTo(main, list, list.findViewById<ContentView>(R.id.vmsContentView).recyclerView, "Charles Babbage")
     }
 
@@ -147,6 +153,7 @@ class SineJobsTest {
         tap(list, "Ada Lovelace")
         val details = awaitScreen(main, SineInvitationDetailsFragment::class.java).requireView()
         waitFor("the details", main) { details.findViewById<View>(R.id.sine_visitor_detail_cancel_invitation)?.isShown == true }
+        assertReadable(details.findViewById(R.id.sine_visitor_detail_status))
         click(details, R.id.sine_visitor_detail_cancel_invitation)
         click(dialog(main, CbreModalDialog::class.java).requireView(), R.id.modalCtaBtn)
 

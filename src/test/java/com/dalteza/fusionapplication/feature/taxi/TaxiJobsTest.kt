@@ -1,7 +1,10 @@
 package com.dalteza.fusionapplication.feature.taxi
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dalteza.backend.BackendServer
@@ -63,6 +66,9 @@ class TaxiJobsTest {
         waitFor("the stands", main) { visibleTexts(stands).contains("Rank 0") }
         val list = stands.findViewById<RecyclerView>(R.id.recyclerview)
         assertEquals(5, list.adapter!!.itemCount)
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.statusLabel) }.forEach {
+            assertTrue(ColorUtils.calculateContrast(it.currentTextColor, (it.background as GradientDrawable).color!!.defaultColor) >= 4.5)
+        }
 
         list.scrollToPosition(1)
         waitFor("the second stand", main) { visibleTexts(stands).contains("Rank 1") }

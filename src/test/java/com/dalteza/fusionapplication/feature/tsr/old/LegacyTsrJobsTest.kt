@@ -1,10 +1,12 @@
 package com.dalteza.fusionapplication.feature.tsr.old
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ListView
 import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.FormInput.type
@@ -68,6 +70,9 @@ class LegacyTsrJobsTest {
     fun tsr04_theWizardRaisesAnIssueAndARequest() {
         val issue = wizard(R.id.btnProblem, company = 1, category = 1, subCategory = 1)
         assertFalse(issue.findViewById<View>(R.id.ll_service).isShown)
+        listOf(R.id.btnYes, R.id.btnNo).map { issue.findViewById<TextView>(it) }.forEach {
+            assertTrue(ColorUtils.calculateContrast(it.currentTextColor, (it.background as GradientDrawable).color!!.defaultColor) >= 4.5)
+        }
         click(issue, R.id.btnYes)
         type(issue.findViewById(R.id.etDescription), "Radiator stuck on")
         click(issue, R.id.btnSubmit)
