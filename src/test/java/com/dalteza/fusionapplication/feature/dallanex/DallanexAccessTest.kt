@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
@@ -39,6 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -205,6 +208,9 @@ class DallanexAccessTest {
         assertEquals(1, stairs.credentials.size)
     }
 
+    // A phone, its texts measured as drawn
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aForgottenPinIsResetWithACodeSentByTheServer() {
         NearbyReaders.reader("DLX1002", "AA:BB:CC:00:10:02", -50)
@@ -216,6 +222,9 @@ class DallanexAccessTest {
         val confirm = screen(main, DallanexResetPinConfirmationDialog::class.java)
         assertEquals(listOf("Do you want to reset your PIN?", "Reset PIN", "Cancel"), visibleTexts(confirm))
         assertFalse(confirm.findViewById<View>(R.id.progressBar).isShown)
+        // the question and the buttons' words show whole
+        for (text in listOf(StartPath.viewWithText(confirm, "Do you want to reset your PIN?"), confirm.findViewById<TextView>(R.id.btnResetPin), confirm.findViewById(R.id.btnCancel)))
+            assertTrue(text.text.toString(), text.layout.height <= text.height - text.totalPaddingTop - text.totalPaddingBottom && text.layout.getEllipsisCount(text.lineCount - 1) == 0)
         StartPath.touch(confirm.findViewById(R.id.btnResetPin))
 
         val otp = screen(main, DallanexOtpEntryFragment::class.java)

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.events.main.EventMainFragment
+import com.dalteza.fusionapplication.feature.news.article.NewsArticleFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -34,6 +35,7 @@ class HomeFragmentTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun homeShowsTheBuildingsContentAndAnswersAPull() {
         val server = StartPath.startBackend()
@@ -50,6 +52,14 @@ class HomeFragmentTest {
         val logo = home.findViewById<ImageView>(R.id.ivToolbar)!!
         waitFor("the header logo", main) { logo.drawable is BitmapDrawable }
         assertEquals(40, Math.round(logo.height / main.resources.displayMetrics.density))
+
+        // a Latest news card, touched at its picture (160dp high, as the what's new cards'), opens its article
+        val picture = generateSequence<View>(StartPath.viewWithText(whatsNew, "Lobby refurbishment complete")) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<View>(R.id.home_news_image) }
+        assertEquals(160, Math.round(picture.height / main.resources.displayMetrics.density))
+        StartPath.touch(picture)
+        StartPath.awaitScreen(main, NewsArticleFragment::class.java)
+        main.onBackPressed()
 
         // The spinner then settles in a drawn animation, whose end starts the reload; Robolectric
         // draws no frames, so the test stops at the spinner.

@@ -1,8 +1,11 @@
 package com.dalteza.fusionapplication.feature.offers
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.customview.imageslider.ImageSlider
 import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.feature.home.HomeFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
@@ -12,6 +15,7 @@ import com.dalteza.fusionapplication.feature.offers.list.OffersListFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.top
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -45,6 +50,9 @@ class OffersTest {
         click(dialog.window!!.decorView, R.id.btn_positive)
     }
 
+    // A phone, its texts measured as drawn
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun anOfferIsRedeemedWithTheVendorsPin() {
         StartPath.startBackend()
@@ -52,6 +60,10 @@ class OffersTest {
         val list = StartPath.openTile(main, "offers", OffersListFragment::class.java)
         waitFor("the offers", main) { visibleTexts(list.requireView()).containsAll(listOf("10% off coffee", "Free gym day pass")) }
         assertEquals(listOf("Redeem", "Redeem"), visibleTexts(list.requireView()).filter { it == "Redeem" })
+        // the offer's title lies on its picture, which the card shows at the picture's height
+        val title = StartPath.viewWithText(list.requireView(), "10% off coffee")
+        val picture = generateSequence<View>(title) { it.parent as? View }.first { it is ImageSlider }
+        assertTrue(top(title) + title.height <= top(picture) + picture.height)
 
         tap(list.requireView(), "10% off coffee")
         val details = StartPath.awaitScreen(main, OfferDetailsFragment::class.java)
@@ -59,6 +71,9 @@ class OffersTest {
         waitFor("the PIN dialog", main) { ShadowDialog.getLatestDialog() is PINEntryDialog }
         val dialog = ShadowDialog.getLatestDialog() as PINEntryDialog
         val shown = { visibleTexts(dialog.window!!.decorView) }
+        // the message shows whole: none of its lines is cut off
+        val message = dialog.findViewById<TextView>(R.id.alert_description)!!
+        assertTrue(message.layout.height <= message.height - message.totalPaddingTop - message.totalPaddingBottom)
 
         click(dialog.window!!.decorView, R.id.btn_positive)
         assertTrue(shown().toString(), shown().contains("Please enter the PIN"))

@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * TAXI-01 from the "Taxis" tile (the stands and a stand's live page) and TAXI-02 from the "Taxi
@@ -80,6 +81,7 @@ class TaxiJobsTest {
         waitFor("the empty state", main) { visibleTexts(stands).contains(main.getString(R.string.taxi_empty_state_title)) }
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun taxi02_theMapShowsTheStandsAndTheOverviewSortsThemByStatus() {
         open()
@@ -110,6 +112,10 @@ class TaxiJobsTest {
         assertEquals(listOf("Rank 2"), standsIn(veryBusy, offline))
         // out of service, and a colour the app does not know, are both offline
         assertEquals(listOf("Rank 3", "Rank 4"), standsIn(offline, texts.size))
+
+        // the banner's statuses side by side on a phone: a finger on Very busy shows its stand
+        StartPath.touch(StartPath.viewWithText(taxi.requireView().findViewById(R.id.taxi_banner), main.getString(R.string.taxi_very_busy_text)))
+        waitFor("the very busy stand", main) { "Rank 2" in visibleTexts(taxi.requireView().findViewById(R.id.location_detail_layout)) }
     }
 
     /** TAXI-02's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */

@@ -82,6 +82,9 @@ class UploadTest {
         // Redeem tapped, then Cancel in the progress dialog before the server's answer is handled.
         generateSequence<View>(StartPath.viewWithText(details.requireView(), "Redeem")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val progress = details.parentFragmentManager.fragments.filterIsInstance<UploadProgressDialog>().single()
+        // the dialog reads its title, what to do, the progress, then Cancel
+        assertEquals(listOf("Uploading files", "Please keep the app open until your files are uploaded.", "Uploading…", "Cancel upload"),
+            visibleTexts(progress.requireView()))
         progress.requireView().findViewById<View>(R.id.btnCancelUpload).performClick()
         StartPath.settle(500)
         assertTrue(progress.dialog?.isShowing != true)

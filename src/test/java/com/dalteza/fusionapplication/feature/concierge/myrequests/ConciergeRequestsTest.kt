@@ -17,9 +17,11 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.net.URL
 
 /**
@@ -31,6 +33,7 @@ class ConciergeRequestsTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aLoanRequestShowsItsQrCodeAndItsAnswers() {
         StartPath.startBackend()
@@ -65,6 +68,8 @@ class ConciergeRequestsTest {
         StartPath.touch(row.findViewById(R.id.viewDetailsBtn))
         val details = awaitScreen(main, ConciergeRequestDetailsFragment::class.java).requireView()
         waitFor("the answers", main) { visibleTexts(details).containsAll(listOf("Umbrella size", "Large", "View QR")) }
+        // the photo viewer's dark box stays hidden until a photo is tapped
+        assertFalse(details.findViewById<View>(R.id.imageViewer)!!.isShown)
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.top
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -27,11 +28,13 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -54,6 +57,10 @@ class ConciergeTest {
         waitFor("the services", main) { (list.adapter?.itemCount ?: 0) > 1 }
         FormInput.scrollTo(main, concierge, list, title)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
+        // the service's title lies on its picture, which the card shows at the picture's height
+        val picture = row.findViewById<View>(R.id.imageSlider)!!
+        val name = picture.findViewById<View>(R.id.slide_title)!!
+        assertTrue(top(name) + name.height <= top(picture) + picture.height)
         click(row, R.id.btnSendRequest)
         return awaitScreen(main, ConciergeRequestFragment::class.java).requireView()
     }
@@ -126,6 +133,7 @@ class ConciergeTest {
         waitFor("its details", main) { visibleTexts(details).containsAll(listOf("Weekly shirts", "...4242")) }
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aPaidServiceIsPaidNowWithTheSavedCard() {
         val server = StartPath.startBackend { seed -> seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.add("subscriptions", JsonArray()) }
@@ -136,7 +144,10 @@ class ConciergeTest {
         click(form, R.id.btnSave)
         val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
         waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
-        payOnceTheCardIsTaken(main, server) { click(payment, R.id.btn_common_pay_now) }
+        // the service's name heads the screen; a service without plans has no subscribe button
+        assertTrue(top(payment.findViewById(R.id.tvTitle)) < top(payment.findViewById(R.id.btn_common_pay_now)))
+        assertFalse(payment.findViewById<View>(R.id.btn_common_subscribe).isShown)
+        payOnceTheCardIsTaken(main, server) { touch(payment.findViewById(R.id.btn_common_pay_now)) }
         val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
         assertEquals(listOf("Dry cleaning", "pay_now", "14.00"),
             listOf(sent.getAsJsonObject("service")["name"].asString, sent["payment_timing"].asString, sent["cost"].asString))

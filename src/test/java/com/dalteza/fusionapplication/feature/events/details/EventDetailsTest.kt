@@ -148,6 +148,8 @@ class EventDetailsTest {
     private fun placeOrder(main: MainActivity): String {
         val checkout = awaitScreen(main, EventcheckoutFragment::class.java).requireView()
         waitFor("the price", main) { visibleTexts(checkout).any { it.startsWith("Place order") } }
+        // the seed's events have no policies: no consent is asked for
+        assertTrue(listOf(R.id.vTerms, R.id.vPolicies).none { checkout.findViewById<View>(it)!!.isShown })
         settle(600)
         val label = visibleTexts(checkout).last { it.startsWith("Place order") }
         tap(checkout, label)

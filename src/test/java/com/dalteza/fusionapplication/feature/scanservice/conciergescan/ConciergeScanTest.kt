@@ -24,11 +24,13 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 import javax.imageio.ImageIO
@@ -62,6 +64,7 @@ class ConciergeScanTest {
         return shown!!.requireView()
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aLoanIsCheckedOutThenInAndCannotBeScannedAgain() {
         // The user is not concierge staff: the QR reader tile opens the scanner hub.
@@ -100,6 +103,7 @@ class ConciergeScanTest {
         val checkOut = confirmation(main, main.getString(R.string.checkout_btn))
         assertTrue(visibleTexts(checkOut).containsAll(listOf("Umbrella loan", "Dana Demo", "Umbrella size", "Large")))
         assertTrue(main.getString(R.string.loan_status_checked_out) !in visibleTexts(checkOut))
+        assertFalse(checkOut.findViewById<View>(R.id.imageViewer)!!.isShown)
         click(checkOut, R.id.actionBtn)
         val out = awaitScreen(main, ScanCompleteFragment::class.java).requireView()
         waitFor("the check-out", main) { main.getString(R.string.loan_status_checked_out) in visibleTexts(out) }

@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.scanservice.event
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.common.MainActivity
@@ -15,9 +16,11 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -32,6 +35,7 @@ class EventScanTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aGuestWithoutABookingIsRefusedAndOnceBookedIsCheckedIn() {
         StartPath.startBackend()
@@ -55,6 +59,8 @@ class EventScanTest {
         FormInput.scan(main, "QR-u1-0")
         val result = awaitScreen(main, EventScanResultFragment::class.java).requireView()
         waitFor("the guest", main) { visibleTexts(result).containsAll(listOf("Tenant breakfast", "Dana Demo", "Dietary needs", "No nuts")) }
+        // the photo viewer's dark box stays hidden until a photo is tapped
+        assertFalse(result.findViewById<View>(R.id.imageViewer)!!.isShown)
     }
 
     @Test

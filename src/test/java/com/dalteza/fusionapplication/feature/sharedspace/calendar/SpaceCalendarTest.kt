@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.top
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonParser
@@ -49,6 +50,7 @@ class SpaceCalendarTest {
         return spaces
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aPodIsBookedForAFreeBlockOfTheDayPickedInItsCalendar() {
         StartPath.startBackend()
@@ -59,9 +61,15 @@ class SpaceCalendarTest {
         assertTrue(visibleTexts(spaces).any { it.startsWith("£25.00 per") })
 
         val pod = (0 until 2).map { spaces.findViewById<RecyclerView>(R.id.recyclerview)!!.getChildAt(it) }.first { "Focus pod" in visibleTexts(it) }
+        // the space's title lies on its picture, which the card shows at the picture's height
+        val picture = pod.findViewById<View>(R.id.image_slider)!!
+        val name = picture.findViewById<View>(R.id.slide_title)!!
+        assertTrue(top(name) + name.height <= top(picture) + picture.height)
         click(pod, R.id.spaces_card_button)
         val form = awaitScreen(main, BookSpaceFragment::class.java).requireView()
         waitFor("the space shown", main) { form.findViewById<View>(R.id.book_now_btn)!!.hasOnClickListeners() }
+        // a space without policies asks for no consent
+        assertTrue(listOf(R.id.privacyPolicyView, R.id.termsPolicyView).none { form.findViewById<View>(it)!!.isShown })
         tap(form, "Book now")
         assertTrue(visibleTexts(form).toString(), visibleTexts(form).any { it.endsWith("is required") })
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
