@@ -31,12 +31,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * LB-01..03 from the "Loading bay" tile: the bays, slot requests on the form (an empty one first),
  * my requests with their details, and cancelling one. The stand-in's bay A is open weekdays
  * 07:00-19:00 for at most 2 open requests; the building shows times on a 12-hour clock.
  */
+@Config(qualifiers = "w360dp-h740dp")
 @RunWith(RobolectricTestRunner::class)
 class LoadingBayJobsTest {
     private lateinit var main: MainActivity
@@ -141,8 +143,10 @@ class LoadingBayJobsTest {
         click(mine, R.id.viewDetailsBtn)
         val details = dialog(main, RequestDetailsDialogFragment::class.java).requireView()
         assertTrue(visibleTexts(details).containsAll(listOf(shown, "Acme Deliveries", "AB12CDE")))
+        // each detail reads its label, then its value; Request again stands at the foot, under them
+        assertEquals(visibleTexts(details).indexOf(string(R.string.label_registration)) + 1, visibleTexts(details).indexOf("AB12CDE"))
         // booking again starts from this request
-        click(details, R.id.requestBtn)
+        StartPath.touch(details.findViewById(R.id.requestBtn))
         val again = awaitScreen(main, LoadingBayRequestFragment::class.java).requireView()
         waitFor("the form", main) { again.findViewById<View>(R.id.formContainer).isShown }
         assertTrue(visibleTexts(again).containsAll(listOf(string(R.string.loading_bay_ground), "S4", "Acme Deliveries",

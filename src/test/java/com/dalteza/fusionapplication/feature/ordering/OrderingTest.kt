@@ -242,7 +242,8 @@ class OrderingTest {
         tap(confirmation.requireView(), "View order details")
         val ordering = StartPath.awaitScreen(main, OrderingMainFragment::class.java)
         waitFor("the history", main) { visibleTexts(ordering.requireView()).contains("Received") }
-        assertTrue(visibleTexts(ordering.requireView()).containsAll(listOf("£8.36", "Amount due", "Flat white", "Pastry of the day")))
+        val order = visibleTexts(ordering.requireView())
+        assertTrue(order.toString(), order.containsAll(listOf("Flat white", "Pastry of the day")) && order.indexOf("Amount due") + 1 == order.indexOf("£8.36"))
 
         tap(ordering.requireView(), "View receipt")
         waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Flat white") }.getOrDefault(false) }

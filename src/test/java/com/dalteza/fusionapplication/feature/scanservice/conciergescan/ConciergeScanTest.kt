@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
@@ -40,6 +41,7 @@ import javax.imageio.ImageIO
  * back in; a wrong password is shown as a scanning error, and scanning the returned
  * loan again says it is done.
  */
+@Config(qualifiers = "w360dp-h740dp")
 @RunWith(RobolectricTestRunner::class)
 class ConciergeScanTest {
 
@@ -95,12 +97,13 @@ class ConciergeScanTest {
         refusal!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         password.setText("4321")
-        click(scanner.requireView(), R.id.btn_submit)
+        StartPath.touch(scanner.requireView().findViewById(R.id.btn_submit))
         FormInput.scan(main, code)
         val checkOut = confirmation(main, main.getString(R.string.checkout_btn))
         assertTrue(visibleTexts(checkOut).containsAll(listOf("Umbrella loan", "Dana Demo", "Umbrella size", "Large")))
         assertTrue(main.getString(R.string.loan_status_checked_out) !in visibleTexts(checkOut))
-        click(checkOut, R.id.actionBtn)
+        assertEquals(visibleTexts(checkOut).indexOf(main.getString(R.string.scan_service_name)) + 1, visibleTexts(checkOut).indexOf("Umbrella loan"))
+        StartPath.touch(checkOut.findViewById(R.id.actionBtn))
         val out = awaitScreen(main, ScanCompleteFragment::class.java).requireView()
         waitFor("the check-out", main) { main.getString(R.string.loan_status_checked_out) in visibleTexts(out) }
 

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
  * locations, refuses a wrong PIN and a blank code, shows the scanned person and lets them in with
  * their party (the next scan shows that visit); a refused check-in shows the server's message.
  */
+@Config(qualifiers = "w360dp-h740dp")
 @RunWith(RobolectricTestRunner::class)
 class IDScanTest {
 
@@ -84,8 +86,9 @@ class IDScanTest {
 
         val person = scanPerson(main, scanner, "QR-u1-0")
         assertTrue(main.getString(R.string.id_scanner_no_recent_visits) in visibleTexts(person))
+        assertTrue(main.getString(R.string.id_scanner_number_of_people) in visibleTexts(person))
         person.findViewById<Spinner>(R.id.spinner_num_people)!!.setSelection(1)
-        click(person, R.id.btn_submit)
+        StartPath.touch(person.findViewById(R.id.btn_submit))
         waitFor("the scanner again", main) { main.supportFragmentManager.fragments.none { it is IDScanSuccessConfirmationFragment } }
 
         val again = scanPerson(main, scanner, "QR-u1-0")
