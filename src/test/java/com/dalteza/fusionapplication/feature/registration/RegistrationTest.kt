@@ -61,10 +61,11 @@ class RegistrationTest {
         // Manchester: Piccadilly Works has no building PIN, so the tenant is asked for
         val tenant = path.follow(chooseBuilding(path, 1), ActivityChooseTenant::class.java)
         type(tenant, R.id.et_tenant, "Nowhere Ltd")
-        // the label and the name typed read on the registration gradient
+        // the label, the name typed and the field's hint read on the registration gradient
         val theme = StartPath.app().cbreConfig.theme
         for (id in listOf(R.id.dummy_state, R.id.et_tenant)) for (fill in listOf(theme.stylesheet_registration_top_color, theme.stylesheet_registration_bottom_color))
             assertTrue(ColorUtils.calculateContrast(tenant.findViewById<TextView>(id)!!.currentTextColor, fill!!) >= 4.5)
+        assertTrue(ColorUtils.calculateContrast(tenant.findViewById<TextView>(R.id.et_tenant)!!.hintTextColors.defaultColor, theme.stylesheet_registration_top_color!!) >= 4.5)
         touch(tenant, R.id.btn_continue)
         assertTrue(visibleTexts(tenant).contains(tenant.getString(R.string.toast_match_company)))
         assertNull(shadowOf(tenant).peekNextStartedActivity())
