@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,10 @@ class LegacyTsrJobsTest {
     @After fun close() = StartPath.closeAll()
 
     private fun string(id: Int) = main.getString(id)
+
+    /** The contrast of a label's text with its own fill. */
+    private fun contrast(label: TextView) =
+        ColorUtils.calculateContrast(label.currentTextColor, (label.background as GradientDrawable).color!!.defaultColor)
 
     /** Chooses the spinner's entry at [position], as picking it from the drop-down does. */
     private fun choose(screen: View, spinner: Int, position: Int) {
@@ -70,9 +75,10 @@ class LegacyTsrJobsTest {
     fun tsr04_theWizardRaisesAnIssueAndARequest() {
         val issue = wizard(R.id.btnProblem, company = 1, category = 1, subCategory = 1)
         assertFalse(issue.findViewById<View>(R.id.ll_service).isShown)
-        listOf(R.id.btnYes, R.id.btnNo).map { issue.findViewById<TextView>(it) }.forEach {
-            assertTrue(ColorUtils.calculateContrast(it.currentTextColor, (it.background as GradientDrawable).color!!.defaultColor) >= 4.5)
-        }
+        listOf(R.id.btnYes, R.id.btnNo).map { issue.findViewById<TextView>(it) }.forEach { assertTrue(contrast(it) >= 4.5) }
+        // each answer keeps its own fill (they shared one drawable, so both took the last colour)
+        val (yes, no) = listOf(R.id.btnYes, R.id.btnNo).map { (issue.findViewById<View>(it).background as GradientDrawable).color!!.defaultColor }
+        assertNotEquals(yes, no)
         click(issue, R.id.btnYes)
         type(issue.findViewById(R.id.etDescription), "Radiator stuck on")
         click(issue, R.id.btnSubmit)
@@ -97,11 +103,13 @@ class LegacyTsrJobsTest {
             it.findViewById<TextView>(R.id.tvService).text.toString() to it.findViewById<TextView>(R.id.tv_badge).text.toString()
         }
         assertEquals(listOf(main.getString(R.string.tsr_requests, "Open") to "0", closed to "1"), (0 until list.childCount).map(::row))
+        assertTrue(contrast(list.getChildAt(1).findViewById(R.id.tv_badge)) >= 4.5)
 
         StartPath.touch(list.getChildAt(1))
         val jobs = awaitScreen(main, FragmentTenantServiceRequest::class.java).requireView()
         waitFor("the closed job", main) { visibleTexts(jobs).contains("The meeting room is freezing") }
         assertTrue(visibleTexts(jobs).containsAll(listOf("Heating - Too cold", "Ref: TSR-900")))
+        assertTrue(listOf(R.id.tvType, R.id.tvComplete, R.id.tvFeedBack).all { contrast(jobs.findViewById(it)) >= 4.5 })
 
         tap(jobs, string(R.string.tsr_give_feedback))
         val feedback = awaitScreen(main, FragmentTSRFeedBack::class.java).requireView()
