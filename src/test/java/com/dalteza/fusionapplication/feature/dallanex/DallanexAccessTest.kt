@@ -1,9 +1,14 @@
 package com.dalteza.fusionapplication.feature.dallanex
 
+import android.Manifest
+import android.graphics.drawable.ColorDrawable
+import android.location.LocationManager
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -123,6 +129,7 @@ class DallanexAccessTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun anAppPinTypedTwiceFinishesRegistration() {
         val main = StartPath().openMain()
         startRegistration(main, "dana@northwind.test")
@@ -142,20 +149,32 @@ class DallanexAccessTest {
         click(screen(main, DallanexSuccessFragment::class.java), R.id.btnStartUsing)
         awaitScreen(main, DallanexPresenceFragment::class.java)
 
-        // the tile now leads straight to the doors
-        StartPath.openTile(main, "dallanex_building_access", DallanexPresenceFragment::class.java)
+        // the tile now leads straight to the doors; with location off and not allowed all the time, the banners' buttons ask
+        shadowOf(StartPath.app()).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(StartPath.app().getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val doors = StartPath.openTile(main, "dallanex_building_access", DallanexPresenceFragment::class.java).requireView()
+        fun touch(banner: Int) = StartPath.touch(doors.findViewById<View>(banner).findViewById(R.id.btnPositive))
+        generateSequence { shadowOf(main).nextStartedActivity }.count()
+        touch(R.id.locationServicesWarning)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).nextStartedActivity?.action)
+        touch(R.id.cvLocationPermissionWarning)
+        assertEquals(Manifest.permission.ACCESS_BACKGROUND_LOCATION, shadowOf(main).lastRequestedPermission?.requestedPermissions?.single())
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun theNearestReaderShowsAndOpensOnATap() {
         val entrance = NearbyReaders.reader("DLX1001", "AA:BB:CC:00:10:01", -50)
         NearbyReaders.reader("DLX1002", "AA:BB:CC:00:10:02", -70)
         val main = StartPath().openMain()
-        register(main)
+        val doors = register(main).requireView()
+        // while the readers are looked for, "No door in range" stands under the door panel, not over it
+        val (door, none) = listOf(R.id.readerInRange, R.id.noReaderInRange).map { doors.findViewById<View>(it) }
+        assertTrue(door.isShown && none.isShown && StartPath.top(none) >= StartPath.top(door) + door.height)
         waitForText(main, "Main Entrance")
         assertTrue(visibleTexts(main).contains("In range - Door"))
 
-        main.findViewById<View>(R.id.btnUnlock).performClick()
+        StartPath.touch(main.findViewById(R.id.btnUnlock))
         waitForText(main, "Unlocked - Door")
         assertEquals(1, entrance.credentials.size)
 
@@ -244,21 +263,30 @@ class DallanexAccessTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun settingsKeepTheStoredWorkDaysAndSaveAChange() {
         val main = StartPath().openMain()
         val doors = register(main).requireView()
         fun openSettings(): View {
             val cog = doors.findViewById<View>(R.id.menu_icon)
             waitFor("the settings icon", main) { cog.isEnabled }
-            cog.performClick()
+            StartPath.touch(cog)
             return screen(main, DallanexSettingsFragment::class.java)
         }
+        // the white cog stands on a dark bar
+        assertTrue(ColorUtils.calculateLuminance((doors.findViewById<View>(R.id.cbre_toolbar_view).background as ColorDrawable).color) < 0.2)
         val days = listOf(R.id.chkWorkDaysMon, R.id.chkWorkDaysTue, R.id.chkWorkDaysWed, R.id.chkWorkDaysThu, R.id.chkWorkDaysFri,
             R.id.chkWorkDaysSat, R.id.chkWorkDaysSun)
         fun ticked(sheet: View) = days.map { sheet.findViewById<CheckBox>(it).isChecked }
 
         var sheet = openSettings()
         assertEquals(listOf(true, true, true, true, true, false, false), ticked(sheet))
+        // no access mode bar the app never fills; the permission banners' buttons ask or put the banner away
+        assertFalse(listOf(R.id.txtAccessMode, R.id.tabAccessModes, R.id.txtAccessModesDescription).any { sheet.findViewById<View>(it).isShown })
+        StartPath.touch(sheet.findViewById<View>(R.id.phoneDisabled).findViewById(R.id.btnPositive))
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(main).lastRequestedPermission?.requestedPermissions?.single())
+        StartPath.touch(sheet.findViewById<View>(R.id.activityDisabled).findViewById(R.id.btnNegative))
+        assertFalse(sheet.findViewById<View>(R.id.activityDisabled).isShown)
         click(sheet, R.id.btnDone)
         sheet = openSettings()
         assertEquals(listOf(true, true, true, true, true, false, false), ticked(sheet))

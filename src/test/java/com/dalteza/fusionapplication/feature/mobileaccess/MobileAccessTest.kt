@@ -3,6 +3,9 @@ package com.dalteza.fusionapplication.feature.mobileaccess
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.provider.Settings
 import android.view.View
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
@@ -42,6 +45,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
  * The shared building-access screens from the app's start: request access and the help form
@@ -118,25 +123,47 @@ class MobileAccessTest {
 
     /**
      * MA-03: the keys screen's Bluetooth banner asks for the missing permissions first, then for
-     * Bluetooth to be switched on, and goes once both are in order.
+     * Bluetooth to be switched on, and goes once both are in order. The NFC, location and location
+     * services banners offer their buttons too; each is touched where the screen shows it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun bannerAsksForPermissionsFirstThenForBluetooth() {
         val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
         adapter.setEnabled(false)
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(StartPath.app().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(StartPath.app().getSystemService(LocationManager::class.java)).setLocationEnabled(false)
         val main = StartPath().openMain()
         val registration = StartPath.openTile(main, "mobile_access", HidRegistrationFragment::class.java)
         type(main, R.id.etInvitationCode, "ABCD-EFGH-IJKL-MNOP")
         click(registration.requireView(), R.id.btn_register)
         waitFor("the registration", main) { StartPath.app().mobileAccessServiceManager.hidServiceHolder.isEndpointSetUpComplete }
-        val banner = StartPath.openTile(main, "mobile_access", HidCardsFragment::class.java).requireView().findViewById<View>(R.id.cvBleWarning)
+        val keys = StartPath.openTile(main, "mobile_access", HidCardsFragment::class.java).requireView()
+        val banner = keys.findViewById<View>(R.id.cvBleWarning)
         fun shows(text: Int) = waitFor(main.getString(text), main) { banner.isShown && visibleTexts(banner).contains(main.getString(text)) }
+        fun touch(banner: Int, button: Int) = StartPath.touch(keys.findViewById<View>(banner).findViewById(button))
+        fun started() = generateSequence { shadowOf(main).nextStartedActivity }.map { it.action }.toList()
         shows(R.string.mobile_access_bluetooth_permission_warning)
+        // "Not now" and the banner's own button stand apart
+        val (notNow, allow) = listOf(R.id.btnNegative, R.id.btnPositive).map { banner.findViewById<android.widget.TextView>(it) }
+        assertEquals(listOf("Not now", "Allow"), listOf(notNow.text, allow.text).map { it.toString() })
+        assertTrue(notNow.right - notNow.paddingEnd < allow.left + allow.paddingStart)
+        touch(R.id.cvBleWarning, R.id.btnPositive)
+        assertEquals(Manifest.permission.BLUETOOTH_SCAN, shadowOf(main).lastRequestedPermission?.requestedPermissions?.first())
 
         // The user allows them in the permission prompt
         shadowOf(StartPath.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
         StartPath.comeBackTo(main)
         shows(R.string.mobile_access_bluetooth_warning)
+        started() // what was started before the touches
+        touch(R.id.cvNfcWarning, R.id.btnPositive)
+        touch(R.id.locationServicesWarning, R.id.btnPositive)
+        assertEquals(setOf(Settings.ACTION_NFC_SETTINGS, Settings.ACTION_LOCATION_SOURCE_SETTINGS), started().toSet())
+        touch(R.id.cvNfcWarning, R.id.btnNegative)
+        assertFalse(keys.findViewById<View>(R.id.cvNfcWarning).isShown)
+        touch(R.id.cvLocationPermissionWarning, R.id.btnPositive)
+        assertEquals(Manifest.permission.ACCESS_BACKGROUND_LOCATION, shadowOf(main).lastRequestedPermission?.requestedPermissions?.last())
 
         adapter.setEnabled(true)
         StartPath.app().sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
