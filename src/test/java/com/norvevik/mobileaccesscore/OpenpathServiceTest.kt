@@ -11,7 +11,7 @@ import android.util.SparseArray
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.feature.openpath.OpenpathListDoorsFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.json.JSONObject
@@ -64,13 +64,14 @@ class OpenpathServiceTest {
 
     private fun log() = java.io.File(app.filesDir, "openpath.log").readText()
 
-    /** Taps the door's row, then its unlock button, and waits for the door's answer. */
+    /** Touches the door's row, then its unlock button under the door's name, and waits for the door's answer. */
     private fun unlock(doors: OpenpathListDoorsFragment, door: String, answer: String, ms: Long = 10_000) {
         val root = doors.requireView()
         waitFor(door, doors.requireActivity()) { visibleTexts(root).contains(door) }
-        tap(root, door)
+        StartPath.touch(viewWithText(root, door))
         waitFor("$door's unlock button", doors.requireActivity()) { visibleTexts(root).contains("Unlock") }
-        tap(root, "Unlock")
+        assertTrue(StartPath.top(viewWithText(root, door)) < StartPath.top(viewWithText(root, "Unlock")))
+        StartPath.touch(viewWithText(root, "Unlock"))
         waitFor("$door: $answer", doors.requireActivity(), ms) { visibleTexts(root).contains(answer) }
     }
 
@@ -127,6 +128,7 @@ class OpenpathServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun doorInRangeOpensThroughTheServiceAndOneThatLeftRangeFails() {
         val doors = provisionFromTheTile()
         runStartedService()

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowApplicationPackageManager
 import java.lang.reflect.Modifier
@@ -171,6 +172,7 @@ class BraxosAccessTest {
      * chosen one gets a car.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun linkedUserCallsAnElevatorToTheChosenFloor() {
         val app = StartPath.app()
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
@@ -183,12 +185,14 @@ class BraxosAccessTest {
         waitFor("the elevator panel", main, 30_000) { runScanJobs(); rows(list).contains("G") }
         assertEquals(listOf("64010203"), app.liftOffBeaconManager.braxosBeacons.map { it.hmac })
 
-        click(list, R.id.to_floor)
+        // the panel reads from floor, to floor, then its buttons
+        assertTrue(rows(list).windowed(7).contains(listOf("From", "G", "To", "Select a floor", "Call elevator", "Refresh", "Contact support")))
+        StartPath.touch(list.findViewById(R.id.to_floor))
         waitFor("the floors", main) { dialogTexts(main).contains("2") }
         val floors = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.window!!.decorView
         tap(floors, "2")
         waitFor("the chosen floor", main) { rows(list).contains("2") }
-        click(list, R.id.call)
+        StartPath.touch(list.findViewById(R.id.call))
         waitFor("the elevator on its way", main) { dialogTexts(main).any { it.contains("floor 2") } }
     }
 

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -226,11 +227,16 @@ class GallagherAccessTest {
 
     /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun settingsKeepTheNfcChoice() {
         val main = StartPath().openMain()
         val credentials = credentials(main)
         val before = GallagherManager.isNfcPreferred
-        click(settings(main, credentials), R.id.customSwitch)
+        val list = settings(main, credentials)
+        val (label, switch) = listOf(R.id.switchLabel, R.id.customSwitch).map { list.findViewById<View>(it) }
+        // a row off the screen's edge: the label, then its switch
+        assertTrue(label.left > 0 && label.right <= switch.left)
+        StartPath.touch(switch)
         assertEquals(!before, GallagherManager.isNfcPreferred)
         assertEquals(!before, SharedPrefWrapper(main).gallagherNfcPreferred)
 

@@ -78,11 +78,13 @@ class HidAccessTest {
     private fun register(main: MainActivity, code: String): HidTutorialMainFragment {
         val screen = StartPath.openTile(main, "mobile_access", HidRegistrationFragment::class.java).requireView()
         val register = screen.findViewById<Button>(R.id.btn_register)
+        // the screen reads its title and hint, then the code field, then its buttons
+        assertEquals(listOf("Register for mobile access", "Enter the invitation code we sent you by e-mail.", "Register", "Help"), visibleTexts(screen).takeLast(4))
         StartPath.type(main, R.id.etInvitationCode, code.dropLast(1))
         assertFalse(register.isEnabled)
         StartPath.type(main, R.id.etInvitationCode, code)
         assertTrue(register.isEnabled)
-        click(screen, R.id.btn_register)
+        StartPath.touch(register)
         return dialog(main, HidTutorialMainFragment::class.java)
     }
 
@@ -91,6 +93,7 @@ class HidAccessTest {
 
     /** HID-01: a full invitation code registers the phone; the registration tutorial follows. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun invitationCodeRegistersThePhone() {
         val main = StartPath().openMain()
         register(main, "ABCD-EFGH-IJKL-MNOP")

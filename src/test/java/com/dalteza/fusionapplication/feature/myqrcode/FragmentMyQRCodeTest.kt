@@ -5,14 +5,18 @@ import android.widget.ImageView
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.feature.scanservice.main.ScanServiceFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * MYQR-01: the My QR code tile asks the server for a fresh personal code when the screen shows and
@@ -28,6 +32,7 @@ class FragmentMyQRCodeTest {
     @After fun closeScreens() = StartPath.closeAll()
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun personalCodeIsFetchedAfreshAndDrawn() {
         val main = StartPath().openMain()
         val user = BackendProbe.user(server, "u1")
@@ -37,5 +42,13 @@ class FragmentMyQRCodeTest {
         val image = screen.requireView().findViewById<ImageView>(R.id.ivQR)
         waitFor("the QR image", main) { image.drawable is BitmapDrawable }
         assertNotEquals(seeded, user.get("qr").asString)
+        // heading, blurb, the code and its timer, then the button to the event scanner; the toolbar's back button shows its arrow
+        val view = screen.requireView()
+        StartPath.settle(100)
+        val tops = listOf(R.id.qrHeader, R.id.qrBlurb, R.id.ivQR, R.id.progress, R.id.launch_event_scanner).map { StartPath.top(view.findViewById(it)) }
+        assertEquals(tops.sorted(), tops)
+        assertNotNull(view.findViewById<ImageView>(R.id.btnBack).drawable)
+        StartPath.touch(view.findViewById(R.id.launch_event_scanner))
+        StartPath.awaitScreen(main, ScanServiceFragment::class.java)
     }
 }

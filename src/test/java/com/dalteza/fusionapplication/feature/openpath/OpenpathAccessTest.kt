@@ -87,6 +87,7 @@ class OpenpathAccessTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun scanForDoorsSwitchedOffStopsTheBackgroundService() {
         core.setItems(listOf(door(1, "Garage", true)))
         val main = StartPath().openMain()
@@ -98,11 +99,10 @@ class OpenpathAccessTest {
         val sheet = StartPath.awaitScreen(main, OpenpathSettingsBottomSheet::class.java)
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.settingsList)!!
         waitFor("the settings", main) { (list.adapter as ItemAdapter?)?.items?.isNotEmpty() == true }
-        // the row's switch: flipping it calls the row's item as its check listener does
         val scan = (list.adapter as ItemAdapter).items.filterIsInstance<SwitchSettingAdapterItem>().single()
         assertTrue(scan.isEnabled)
         assertTrue(visibleTexts(list).contains("Scanning for doors is on."))
-        scan.onSwitchChecked(scan.itemId)
+        StartPath.touch(list.findViewById(R.id.customSwitch))
 
         waitFor("scanning off", main) { !core.isForegroundServiceEnabled && visibleTexts(list).contains("Scanning for doors is off.") }
         val stopped = generateSequence { shadowOf(StartPath.app()).nextStoppedService }
