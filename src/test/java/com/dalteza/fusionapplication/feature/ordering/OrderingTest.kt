@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
@@ -21,7 +22,6 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * ORD-01 and ORD-03..06 from the "Food & drink" tile: the building's vendors, a vendor's menu and
@@ -47,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
  * and a cart sold out meanwhile is refused and priced again without the sold-out product.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w360dp-h740dp")
 class OrderingTest {
 
     private lateinit var server: BackendServer
@@ -64,6 +63,32 @@ class OrderingTest {
         val menu = StartPath.awaitScreen(main, VendorMenuFragment::class.java)
         waitFor("the menu", main) { visibleTexts(main).contains("Flat white") }
         return menu
+    }
+
+    /**
+     * Scrolls the lists under [root] as a user does (a list lays out only the rows on screen) until
+     * [shown] holds; whether it does.
+     */
+    private fun scrollUntil(root: View, shown: () -> Boolean): Boolean {
+        fun lists(v: View): List<RecyclerView> = if (!v.isShown) emptyList() else if (v is RecyclerView) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
+        if (shown()) return true
+        for (list in lists(root)) for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            settle(20)
+            if (shown()) return true
+        }
+        return false
+    }
+
+    private fun scrollToText(root: View, text: String) = scrollUntil(root) { text in visibleTexts(root) }
+
+    private fun scrollToId(main: MainActivity, id: Int) = scrollUntil(main.window.decorView) { main.findViewById<View>(id)?.isShown == true }
+
+    /** Taps [text] under [root] (StartPath.tap) once scrolled to. */
+    private fun tap(root: View, text: String) {
+        scrollToText(root, text)
+        StartPath.tap(root, text)
     }
 
     /** Opens [product], taps each of [choices] and adds it; the menu is back when it returns. */
@@ -83,9 +108,11 @@ class OrderingTest {
         openVendor(main)
         addToCart(main, "Flat white", "Large", "Oat", "Extra shot")
         addToCart(main, "Pastry of the day", "Butter")
-        tap(main.window.decorView, "2 items · £7.60")
+        // The cart button fades in for half a second before it takes a touch.
+        settle(600)
+        StartPath.touch(viewWithText(main.window.decorView, "2 items · £7.60"))
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
-        waitFor("the priced cart", main) { visibleTexts(main).contains("Place order £7.60") }
+        waitFor("the priced cart", main) { scrollToText(main.window.decorView, "Place order £7.60") }
         return main.window.decorView
     }
 
@@ -99,7 +126,8 @@ class OrderingTest {
     private fun placeOrder(main: MainActivity, tip: String): String {
         // The order button takes one tap in half a second.
         settle(600)
-        tap(main.window.decorView, visibleTexts(main).last { it.startsWith("Place order") || it.startsWith("Confirm order") })
+        scrollUntil(main.window.decorView) { visibleTexts(main).any { it.startsWith("Place order") || it.startsWith("Confirm order") } }
+        StartPath.touch(viewWithText(main.window.decorView, visibleTexts(main).last { it.startsWith("Place order") || it.startsWith("Confirm order") }))
         waitFor("the tip sheet", main) { runCatching { visibleTexts(dialogRoot(main)).contains(tip) }.getOrDefault(false) }
         StartPath.touch(viewWithText(dialogRoot(main), tip))
         waitFor("the tip's price", main) { visibleTexts(dialogRoot(main)).any { it.startsWith("Send order ·") } }
@@ -134,13 +162,29 @@ class OrderingTest {
 
     @Test
     fun aVendorsMenuAndItsDetails() {
+        // Two more categories, so the menu is longer than the screen.
+        server = StartPath.startBackend { seed ->
+            val categories = seed.getAsJsonArray("vendors")[0].asJsonObject.getAsJsonArray("menu")
+            listOf("Bakery", "Lunch").forEachIndexed { i, name ->
+                categories.add(categories[0].asJsonObject.deepCopy().apply { addProperty("id", i + 2); addProperty("Description", name) })
+            }
+        }
         val main = StartPath().openMain()
         val menu = openVendor(main).requireView()
-        // Details row, info row, then the "Coffee" header and its two products.
-        assertEquals(5, menu.findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter!!.itemCount)
-        assertTrue(visibleTexts(menu).containsAll(listOf("Coffee", "£3.20", "Flat white", "£2.50", "Pastry of the day")))
+        // Details row, info row, then each category's header and its two products.
+        assertEquals(11, menu.findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter!!.itemCount)
+        assertTrue(listOf("Coffee", "£3.20", "Flat white", "£2.50", "Pastry of the day").all { scrollToText(menu, it) })
+        scrollToText(menu, "Flat white")
         val picture = (viewWithText(menu, "Flat white").parent as View).findViewById<ImageView>(R.id.productImageView)
         waitFor("the product's picture", main) { picture.drawable is BitmapDrawable && picture.width > 0 && picture.height > 0 }
+
+        // Scrolled past its first header, the menu slides its category tabs out below the toolbar;
+        // a finger on Coffee takes the list back to that header (row 2).
+        val list = menu.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle(600)
+        StartPath.touch(viewWithText(menu.findViewById(R.id.tabLayout), "Coffee"))
+        waitFor("the Coffee header", main) { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 2 }
 
         tap(menu, "Opening hours and details")
         waitFor("the vendor's details", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Monday") }.getOrDefault(false) }
@@ -162,12 +206,24 @@ class OrderingTest {
         waitFor("two pastries", main) { visibleTexts(main).contains("Add 2 to cart · £5.60") }
         StartPath.touch(options.findViewById(R.id.removeBtn))
         tap(main.window.decorView, "Add 1 to cart · £2.80")
-        StartPath.awaitScreen(main, VendorMenuFragment::class.java)
+        val menu = StartPath.awaitScreen(main, VendorMenuFragment::class.java).requireView()
         waitFor("the cart's total", main) { visibleTexts(main).contains("2 items · £7.60") }
 
         val flatWhite = Order.cartItems.single { it.name == "Flat white" }
         assertEquals("large", flatWhite.size)
         assertEquals(listOf("Extra shot", "Oat", "Large"), flatWhite.addons.map { it.addonName })
+
+        // The toolbar's bag opens the cart, where Edit cart's + takes a second pastry and the footer
+        // updates the order.
+        StartPath.touch(menu.findViewById(R.id.menu_icon))
+        val summary = StartPath.awaitScreen(main, OrderSummaryFragment::class.java).requireView()
+        waitFor("the priced cart", main) { visibleTexts(summary).contains(main.getString(R.string.ordering_edit_cart)) }
+        StartPath.touch(viewWithText(summary, main.getString(R.string.ordering_edit_cart)))
+        scrollToText(summary, "Pastry of the day")
+        StartPath.touch((viewWithText(summary, "Pastry of the day").parent as View).findViewById(R.id.addBtn))
+        settle(600)
+        StartPath.touch(summary.findViewById(R.id.btnPlaceOrder))
+        waitFor("two pastries", main) { Order.cartItems.single { it.name == "Pastry of the day" }.count == 2 }
     }
 
     @Test
@@ -175,17 +231,19 @@ class OrderingTest {
         val main = StartPath().openMain()
         val summary = openSummary(main)
 
+        scrollToId(main, R.id.promoCodeField)
         main.findViewById<EditText>(R.id.promoCodeField).setText("NOPE")
         StartPath.click(summary, R.id.promoCodeButton)
-        waitFor("the promo code's check", main) { visibleTexts(main).contains("This promo code is not valid") }
-        assertTrue(visibleTexts(main).contains("Place order £7.60"))
+        waitFor("the promo code's check", main) { scrollToText(main.window.decorView, "This promo code is not valid") }
+        assertTrue(scrollToText(main.window.decorView, "Place order £7.60"))
 
         tap(summary, "Reception")
         tap(dialogRoot(main), "Your office")
-        waitFor("the delivery price", main) { visibleTexts(main).contains("Place order £9.10") }
+        waitFor("the delivery price", main) { scrollToText(main.window.decorView, "Place order £9.10") }
         tap(summary, "Place order £9.10")
-        assertTrue(visibleTexts(main).contains("Room is required"))
+        assertTrue(scrollToText(main.window.decorView, "Room is required"))
 
+        scrollToId(main, R.id.customFieldsContainer)
         edits(main.findViewById(R.id.customFieldsContainer)).single().setText("4.12")
         // The tip is 10% of the £7.60 of food.
         assertEquals("Send order · £9.86 · tip £0.76", placeOrder(main, "10%"))
@@ -214,15 +272,16 @@ class OrderingTest {
     fun aPromoCodeLowersTheTotalAndACartSoldOutMeanwhileIsPricedAgain() {
         val main = StartPath().openMain()
         val summary = openSummary(main)
+        scrollToId(main, R.id.promoCodeField)
         main.findViewById<EditText>(R.id.promoCodeField).setText("WELCOME10")
         StartPath.click(summary, R.id.promoCodeButton)
-        waitFor("the discount", main) { visibleTexts(main).contains("Place order £6.84") }
+        waitFor("the discount", main) { scrollToText(main.window.decorView, "Place order £6.84") }
 
         // Another phone orders the last two pastries.
         fromOtherPhone("placeOrder", """{"order":{"vendor":"1","order_details":[{"pid":"22","product_count":2}],"payment_type":"pay_on_arrival"}}""")
         placeOrder(main, "None")
         // Priced again without the pastries, less the discount.
-        waitFor("the new price", main) { visibleTexts(main).containsAll(listOf("Sold out", "Place order £4.32")) }
+        waitFor("the new price", main) { listOf("Sold out", "Place order £4.32").all { scrollToText(main.window.decorView, it) } }
         assertTrue(main.supportFragmentManager.fragments.none { it is OrderConfirmationFragment })
     }
 
@@ -234,7 +293,7 @@ class OrderingTest {
         waitFor("the payment methods", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Pay") }.getOrDefault(false) }
         tap(dialogRoot(main), "Pay")
         tap(dialogRoot(main), "OK")
-        waitFor("pay on collection", main) { visibleTexts(main).contains("Confirm order · £7.60") }
+        waitFor("pay on collection", main) { visibleTexts(main).contains("Card or on collection") }
         placeOrder(main, "10%")
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
         waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
@@ -246,9 +305,12 @@ class OrderingTest {
 
         tap(ordering.requireView(), "View receipt")
         waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Flat white") }.getOrDefault(false) }
-        assertTrue(visibleTexts(dialogRoot(main)).containsAll(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival", "(10%) £0.76")))
-        ShadowDialog.getLatestDialog().onBackPressed()
-        settle(300)
+        val receipt = dialogRoot(main)
+        assertTrue(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival", "(10%) £0.76").all { scrollToText(receipt, it) })
+        // The close cross in the receipt's header closes it, with nothing over it.
+        scrollUntil(receipt) { receipt.findViewById<View>(R.id.closeBtn)?.isShown == true }
+        StartPath.touch(receipt.findViewById(R.id.closeBtn))
+        waitFor("the receipt to close", main) { !receipt.isShown }
 
         tap(ordering.requireView(), "Cancel order")
         tap(dialogRoot(main), "Cancel order")
@@ -258,7 +320,7 @@ class OrderingTest {
         // Ordered again as it was: the summary, with no notice of a change before it.
         orderAgain(main, ordering.requireView())
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
-        waitFor("the priced cart", main) { visibleTexts(main).any { it.endsWith("order £7.60") } }
+        waitFor("the priced cart", main) { scrollUntil(main.window.decorView) { visibleTexts(main).any { it.endsWith("order £7.60") } } }
     }
 
     /** Opens the receipt of the order in the [history] and taps "Order again". */

@@ -3,6 +3,8 @@ package com.dalteza.fusionapplication.feature.splash
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.util.TypedValue
+import androidx.core.graphics.ColorUtils
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreApplication
@@ -12,11 +14,13 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
  * the splash; accepting erases what the app stored and starts the app again from its launcher.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class SplashUnregisteredTest {
 
     private lateinit var server: BackendServer
@@ -50,8 +55,12 @@ class SplashUnregisteredTest {
         val reRegister = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(splash.getString(R.string.reregister), reRegister.text.toString())
         assertNull("nothing opens before the user answers", shadowOf(splash).peekNextStartedActivity())
+        // The button's text reads on the dialog's background.
+        val background = TypedValue().also { dialog.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        assertTrue("text ${Integer.toHexString(reRegister.currentTextColor)} on ${Integer.toHexString(background)}",
+            ColorUtils.calculateContrast(reRegister.currentTextColor, background) >= 3.0)
 
-        reRegister.performClick()
+        StartPath.touch(reRegister)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(config.userDetails)
         val relaunch = shadowOf(splash).nextStartedActivity

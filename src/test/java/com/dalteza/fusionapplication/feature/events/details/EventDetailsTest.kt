@@ -41,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -58,6 +59,7 @@ import java.util.Locale
  * the footer cancels the booking; the session status follows the booking, cancellation and payment states in a fixed order.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class EventDetailsTest {
 
     @After fun closeScreens() = StartPath.closeAll()
@@ -118,7 +120,7 @@ class EventDetailsTest {
         val yoga = openEvent(main, eventList(main), "Morning yoga").requireView()
         waitFor("the cancel button", main) { "Cancel booking" in visibleTexts(yoga) }
 
-        tap(yoga, "Cancel booking")
+        touch(viewWithText(yoga, "Cancel booking"))
         // The prompt reads top to bottom: its title, its message, then its buttons.
         val prompt = awaitScreen(main, CbreModalDialog::class.java).requireView()
         val parts = listOf(R.id.modalDismissImage, R.id.modalTitle, R.id.modalSubtitle, R.id.modalCtaBtn, R.id.modalDismissBtn).map { prompt.findViewById<View>(it) }
@@ -162,7 +164,7 @@ class EventDetailsTest {
         waitFor("the footer", main) { "Reserve" in visibleTexts(yoga) }
         val header = yoga.findViewById<ImageView>(R.id.headerImage)
         waitFor("the event's picture", main) { header.drawable is BitmapDrawable && header.width > 0 && header.height > 0 }
-        tap(yoga, "Reserve")
+        touch(viewWithText(yoga, "Reserve"))
         assertEquals("Place order", placeOrder(main))
         val done = awaitScreen(main, EventBookingSuccessFragment::class.java).requireView()
         waitFor("the booking", main) { main.getString(R.string.event_successfully_booked) in visibleTexts(done) }
@@ -221,7 +223,7 @@ class EventDetailsTest {
         val main = StartPath().openMain()
         val breakfast = openEvent(main, eventList(main), "Tenant breakfast").requireView()
         waitFor("the footer", main) { "Buy ticket" in visibleTexts(breakfast) }
-        tap(breakfast, "Buy ticket")
+        touch(viewWithText(breakfast, "Buy ticket"))
         val form = awaitScreen(main, EventRegistrationFragment::class.java).requireView()
         FormInput.type(form.findViewById(R.id.customFieldsContainer), "No nuts")
         touch(form.findViewById<View>(R.id.customFieldsContainer).findViewById(R.id.addBtn))
