@@ -213,9 +213,11 @@ class OrderingTest {
         assertEquals("large", flatWhite.size)
         assertEquals(listOf("Extra shot", "Oat", "Large"), flatWhite.addons.map { it.addonName })
 
-        // The toolbar's bag opens the cart, where Edit cart's + takes a second pastry and the footer
-        // updates the order.
-        StartPath.touch(menu.findViewById(R.id.menu_icon))
+        // The toolbar's bag (a finger's size) opens the cart, where Edit cart's + takes a second
+        // pastry and the footer updates the order.
+        val bag = menu.findViewById<View>(R.id.menu_icon)
+        assertTrue("bag ${bag.width}x${bag.height}", minOf(bag.width, bag.height) >= 24 * main.resources.displayMetrics.density)
+        StartPath.touch(bag)
         val summary = StartPath.awaitScreen(main, OrderSummaryFragment::class.java).requireView()
         waitFor("the priced cart", main) { visibleTexts(summary).contains(main.getString(R.string.ordering_edit_cart)) }
         StartPath.touch(viewWithText(summary, main.getString(R.string.ordering_edit_cart)))
