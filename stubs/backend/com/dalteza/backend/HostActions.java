@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.Period;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -183,6 +184,12 @@ public class HostActions {
         Function<Call, Object> h = actions.get(action);
         if (h == null) return BackendServer.error(action, 404, "Unknown action: " + action);
         if (r.badJson) return BackendServer.error(action, 400, "The request parameters are not valid JSON");
+        // An app older than the client's minimum version is told to update (AppUtil reads responseCode 513).
+        if (older(r.ex.getRequestHeaders().getFirst("Api-Version"), str(obj(st.seed, "client"), "min_api_version"))) {
+            JsonObject e = BackendServer.error(action, 513, "Please update the app to carry on");
+            e.addProperty("responseCode", 513);
+            return e;
+        }
         Call c = new Call();
         c.action = action;
         c.r = r;
@@ -209,6 +216,17 @@ public class HostActions {
         } catch (ApiError e) {
             return BackendServer.error(action, e.code, e.getMessage());
         }
+    }
+
+    /** Whether dotted version v is below min ("1.9.0" < "1.10.0"); a call naming no version is not. */
+    private static boolean older(String v, String min) {
+        if (v == null || v.isBlank() || min.isBlank()) return false;
+        String[] a = v.split("\\."), b = min.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].replaceAll("\\D", "0")) : 0, y = i < b.length ? Integer.parseInt(b[i].replaceAll("\\D", "0")) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     /** Serves /app/files/{name}: uploads and the seed's pictures, pages and documents. */
@@ -883,7 +901,7 @@ public class HostActions {
             JsonObject plan = find(arr(svc, "subscriptions"), "plan_id", str(c.p, "plan_id"));
             if (plan == null) throw new ApiError(404, "Unknown plan " + str(c.p, "plan_id"));
             JsonObject sub = of("subscription_id", Integer.parseInt(id), "userid", str(c.user, "id"), "subscription_name", str(plan, "plan_description"),
-                    "status", bool(svc, "require_approval") ? "pending" : "active", "cost", str(plan, "cost"), "renewal_date", LocalDate.now().plusDays(7).toString(),
+                    "status", bool(svc, "require_approval") ? "pending" : "active", "cost", str(plan, "cost"), "renewal_date", LocalDate.now().plus(every(plan)).toString(),
                     "start_date", LocalDate.now().toString(), "card_id", str(c.p, "card_id"), "plan_id", str(plan, "plan_id"));
             arr(st.seed, "subscriptions").add(sub);
             req.add("subscription", of("id", str(sub, "subscription_id"), "subscription_start_date", str(sub, "start_date"), "subscription_interval", str(plan, "frequency"),
@@ -1011,7 +1029,7 @@ public class HostActions {
                 cancelled |= str(b, "sessionid").equals(str(s, "sessionId")) && str(b, "userid").equals(str(c.user, "id")) && str(b, "status").equals("cancelled");
             JsonObject so = of("sessionId", str(s, "sessionId"), "sessionTime", sessionDateTime(s, "sessionTime"), "endTime", sessionDateTime(s, "endTime"),
                     "soldOut", soldOut, "userBooked", mine != null ? "1" : "0",
-                    "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !soldOut, "allowCancel", mine != null, "hasCancelled", cancelled && mine == null,
+                    "bookingId", mine == null ? "" : str(mine, "bookingId"), "allowBooking", !LocalDateTime.now().isAfter(LocalDateTime.parse(str(e, "bookings_close").replace(' ', 'T'))), "allowCancel", mine != null, "hasCancelled", cancelled && mine == null,
                     "nextSession", next ? "Next session" : "", "registrationOpens", "", "paymentStatus", mine == null ? "" : str(mine, "paymentStatus"),
                     "paymentStatusText", mine == null ? "" : paymentText(str(mine, "paymentStatus")),
                     "spacesLeft", (int) Math.max(0, num(s, "capacity") - booked(str(s, "sessionId"))));
@@ -1669,6 +1687,21 @@ public class HostActions {
         return s;
     }
 
+    /** A concierge plan by its id (null for none). */
+    private JsonObject plan(String id) {
+        for (JsonElement svc : arr(obj(st.seed, "concierge"), "services")) {
+            JsonObject p = find(arr(svc, "subscriptions"), "plan_id", id);
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    /** How often a plan is paid for, from its frequency ("daily", "weekly", "monthly", "yearly"); weekly when it names none of them. */
+    private static Period every(JsonObject plan) {
+        String f = str(plan, "frequency").toLowerCase(Locale.ROOT);
+        return Period.parse(f.startsWith("da") ? "P1D" : f.startsWith("mo") ? "P1M" : f.startsWith("ye") || f.startsWith("an") ? "P1Y" : "P1W");
+    }
+
     private JsonObject subscriptionOut(JsonObject s) {
         JsonObject o = s.deepCopy();
         JsonObject k = find(arr(st.seed, "cards"), "card_id", str(s, "card_id"));
@@ -1709,7 +1742,10 @@ public class HostActions {
         for (JsonElement s : arr(st.seed, "subscriptions")) {
             if (!str(s, "userid").equals(str(c.user, "id")) || str(s, "status").equals("pending")) continue;
             LocalDate end = str(s, "cancelled_date").isEmpty() ? LocalDate.now() : LocalDate.parse(str(s, "cancelled_date"));
-            for (LocalDate d = LocalDate.parse(str(s, "start_date")); !d.isAfter(end); d = d.plusWeeks(1)) {
+            LocalDate start = LocalDate.parse(str(s, "start_date"));
+            Period step = every(plan(str(s, "plan_id")));
+            for (int n = 0; !start.plus(step.multipliedBy(n)).isAfter(end); n++) {
+                LocalDate d = start.plus(step.multipliedBy(n));
                 // Each payment on the card the subscription used that day: the first earlier card used until then, else its card now.
                 String cardId = str(s, "card_id");
                 for (JsonElement past : arr(s, "past_cards"))
@@ -1939,7 +1975,7 @@ public class HostActions {
         st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", bay.deepCopy(), "building", bld,
                 "floor", str(c.p, "floor"), "suite", str(c.p, "suite"), "accessDate", d.toString(), "startTime", t.format(HMS),
                 "deliveryCompanyName", str(c.p, "delivery_company_name"), "vehicleType", str(c.p, "vehicle_type"), "registrationNumber", str(c.p, "registration_number"),
-                "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().withNano(0).toString(),
+                "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                 "isCancellable", true, "timeRemainingToCancel", Duration.between(LocalDateTime.now(), LocalDateTime.of(d, t)).toMinutes()));
         return new Reply(of("id", id)).msg("Your loading bay request has been sent");
     }
@@ -2031,7 +2067,7 @@ public class HostActions {
             } catch (IllegalArgumentException e) { throw new ApiError(400, "The photo is not valid base64"); }
         }
         String id = "TSR-" + st.newId();
-        st.tsrs.add(of("tsr_id", id, "userid", str(c.user, "id"), "integration", integ, "tsr_status", "Open", "tsr_status_last_updated", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+        st.tsrs.add(of("tsr_id", id, "userid", str(c.user, "id"), "integration", integ, "tsr_status", "Open", "tsr_status_last_updated", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                 "tenant", str(tenant, "tenant_name"), "suite", str(tenant, "response_tenantid"), "requested_by", str(c.user, "first_name") + " " + str(c.user, "last_name"),
                 "phone", str(c.user, "mobile_prefix") + str(c.user, "mobile_number"), "email", str(c.user, "email_address"), "fault", str(subcategory, "subCategoryName"),
                 "more_info", text, "description", text, "type", str(c.p, "job_type"), "job_type", str(c.p, "job_type"), "job_detail", text, "customer_reference", id,

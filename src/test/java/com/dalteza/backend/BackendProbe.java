@@ -32,6 +32,11 @@ public final class BackendProbe {
         return Store.find(server.store().users, "id", id);
     }
 
+    /** The seed's client (its minimum app version), changed in place by the test. */
+    public static JsonObject client(BackendServer server) {
+        return server.store().seed.getAsJsonObject("client");
+    }
+
     /** A vendor's product in the seed (its prices), changed in place by the test. */
     public static JsonObject product(BackendServer server, String pid) {
         for (var vendor : server.store().seed.getAsJsonArray("vendors"))

@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.common
 
 import android.app.Dialog
+import android.view.View
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -20,13 +21,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * MAIN-01/02, HOME-01 and MENU-01 in the shell a registered user lands in: Home shows the server's
  * banner, the Menu tab opens the tile grid of the server's menu, and a tile opens its screen and is
  * counted; the Home tab brings Home back. A user the server reports as blocked is held on a dialog
- * that says so.
+ * that says so. MAIN-04: once the server asks for a newer version, the next call's screen shows the update dialog,
+ * whose button opens the app's Play Store page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -57,6 +60,22 @@ class MainShellTest {
         waitFor("Home again", main) {
             main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.isVisible == true
         }
+    }
+
+    @Test
+    fun anAppBelowTheServersMinimumVersionIsSentToTheStore() {
+        val main = StartPath().openMain()
+        val grid = StartPath.openMenu(main)
+        // From now on the server asks for a newer version than this app's 1.71.0.
+        BackendProbe.client(server).addProperty("min_api_version", "1.72.0")
+        StartPath.tapTile(main, grid, "Building info")
+        var dialog: Dialog? = null
+        waitFor("the update dialog", main) {
+            dialog = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.btn_update) != null }
+            dialog != null
+        }
+        touch(dialog!!.findViewById(R.id.btn_update))
+        assertEquals("https://play.google.com/store/apps/details?id=com.dalteza.hostcore", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test

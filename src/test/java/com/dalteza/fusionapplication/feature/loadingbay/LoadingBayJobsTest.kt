@@ -141,6 +141,8 @@ class LoadingBayJobsTest {
         click(mine, R.id.viewDetailsBtn)
         val details = dialog(main, RequestDetailsDialogFragment::class.java).requireView()
         assertTrue(visibleTexts(details).containsAll(listOf(shown, "Acme Deliveries", "AB12CDE")))
+        // requested at, as the app's other dates read: yyyy-MM-dd HH:mm:ss
+        assertTrue(visibleTexts(details).any { Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""").matches(it) })
         // booking again starts from this request
         click(details, R.id.requestBtn)
         val again = awaitScreen(main, LoadingBayRequestFragment::class.java).requireView()

@@ -28,7 +28,7 @@ import java.time.LocalDate
 /**
  * SUB-01..03 from My profile: the subscription with its renewal and card; its card changed to the
  * other saved card and the subscription cancelled, each after the user confirms; its weekly
- * payments and one payment's receipt, on the card it was taken with.
+ * payments and one payment's receipt, on the card it was taken with; a monthly plan's payments a month apart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -100,6 +100,21 @@ class SubscriptionTest {
         val receipt = StartPath.awaitScreen(main, SubscriptionReceiptFragment::class.java).requireView()
         waitFor("the receipt", main) { visibleTexts(receipt).contains(dates[0]) }
         assertTrue(visibleTexts(receipt).containsAll(listOf("Weekly shirts", "visa **** **** **** 4242", "£ 20.00")))
+    }
+
+    @Test
+    fun aMonthlyPlansPaymentsAreAMonthApart() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.getAsJsonArray("subscriptions")[0].asJsonObject.addProperty("frequency", "monthly")
+            seed.getAsJsonArray("subscriptions")[0].asJsonObject.addProperty("start_date", "{DATE-62}")
+        }
+        val main = StartPath().openMain()
+        tap(openSubscription(main), main.getString(R.string.label_subscription_history))
+        val history = StartPath.awaitScreen(main, SubscriptionHistoryFragment::class.java).requireView()
+        val start = LocalDate.now().minusDays(62)
+        val dates = (0L..2L).map { start.plusMonths(it).toString() }
+        waitFor("the payments", main) { visibleTexts(history).containsAll(dates) }
+        assertFalse(visibleTexts(history).contains(start.plusWeeks(1).toString()))
     }
 
     @Test

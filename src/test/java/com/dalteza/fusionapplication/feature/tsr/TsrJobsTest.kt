@@ -113,6 +113,8 @@ class TsrJobsTest {
         val jobs = awaitScreen(main, TsrRequestsFragment::class.java).requireView()
         waitFor("the open jobs", main) { visibleTexts(jobs).any { it.startsWith("Radiator stuck on") } }
         assertTrue(visibleTexts(jobs).contains("issue"))
+        // last updated, as the app's other dates read: yyyy-MM-dd HH:mm:ss
+        assertTrue(visibleTexts(jobs).any { Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""").matches(it) })
     }
 
     @Test

@@ -34,12 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 
 /**
  * CON-01..03 from the "Concierge" tile: the services are listed and a category narrows them (one
  * without services shows the empty state); a free service's form, filled in with the user's e-mail
  * and asking for no plan, flags its empty required field, then is sent; a service with plans asks for a plan first, then the
- * chosen plan is subscribed to with the saved card at the plan's price and shows with its details in My subscriptions; a paid service without
+ * chosen plan is subscribed to with the saved card at the plan's price and shows with its details in My subscriptions, a monthly plan renewing a month on; a paid service without
  * plans is paid now with the saved card, at its price for the items asked for. Both payments are
  * declined until the payment service takes the card.
  */
@@ -101,7 +102,9 @@ class ConciergeTest {
 
     @Test
     fun aPlanIsAskedForThenSubscribedToWithTheSavedCard() {
-        val server = StartPath.startBackend()
+        val server = StartPath.startBackend { seed ->
+            seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.getAsJsonArray("subscriptions")[0].asJsonObject.addProperty("frequency", "monthly")
+        }
         val main = StartPath().openMain()
         val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Dry cleaning")
         click(form, R.id.btnSave)
@@ -113,10 +116,12 @@ class ConciergeTest {
         click(form, R.id.btnSave)
         val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
         waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
-        payOnceTheCardIsTaken(main, server) { tap(payment, "PAY £20.00/weekly") }
+        payOnceTheCardIsTaken(main, server) { tap(payment, "PAY £20.00/monthly") }
         // The seed's subscription and the new one.
         val subscriptions = fromOtherPhone("subscriptionList", "{}").getAsJsonArray("data")
         assertEquals(listOf("Weekly shirts", "Weekly shirts"), subscriptions.map { it.asJsonObject["subscription_name"].asString })
+        // the monthly plan renews a month on
+        assertEquals(LocalDate.now().plusMonths(1).toString(), subscriptions[1].asJsonObject["renewal_date"].asString)
         val profile = StartPath.openTile(main, "my_profile", FragmentSetting::class.java).requireView()
         click(profile, R.id.ll_parent_my_subscriptions)
         val rows = profile.findViewById<ViewGroup>(R.id.ll_subscriptions_details)!!

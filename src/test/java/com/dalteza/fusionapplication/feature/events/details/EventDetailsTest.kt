@@ -55,7 +55,7 @@ import java.util.Locale
  * listed under My booking at its price or as free, with the day it was booked, and cancelled there
  * (a paid one shows its cancellation, a free one is marked cancelled in the list; a refused
  * cancellation shows the server's message), and with every session booked (one again after a cancel)
- * the footer cancels the booking; the session status follows the booking, cancellation and payment states in a fixed order.
+ * the footer cancels the chosen session's booking, its last seat, which can then be reserved again; the session status follows the booking, cancellation and payment states in a fixed order.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventDetailsTest {
@@ -117,6 +117,9 @@ class EventDetailsTest {
         val main = StartPath().openMain()
         val yoga = openEvent(main, eventList(main), "Morning yoga").requireView()
         waitFor("the cancel button", main) { "Cancel booking" in visibleTexts(yoga) }
+        // the second session, whose one seat is this booking
+        tap(yoga, LocalDate.now().plusDays(8).format(DateTimeFormatter.ofPattern("E, dd MMM", Locale.getDefault())))
+        waitFor("the second session", main) { visibleTexts(yoga).any { day(8) in it } }
 
         tap(yoga, "Cancel booking")
         // The prompt reads top to bottom: its title, its message, then its buttons.
@@ -127,7 +130,10 @@ class EventDetailsTest {
         touch(parts[3])
         fun kept() = fromOtherPhone("getMyBooking", "{}").getAsJsonObject("data").getAsJsonArray("bookings").map { it.asJsonObject }.filter { !it["isCancelled"].asBoolean }
         waitFor("the cancellation", main) { kept().size == 1 }
-        assertEquals("e1s2", kept()[0]["sessionid"].asString)
+        assertEquals("e1s1", kept()[0]["sessionid"].asString)
+        // its seat free again, the session can be reserved while registration is open
+        waitFor("the session open again", main) { "Reserve" in visibleTexts(yoga) }
+        assertTrue(main.getString(R.string.event_closed) !in visibleTexts(yoga))
     }
 
     @Test
