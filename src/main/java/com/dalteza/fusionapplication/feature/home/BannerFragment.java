@@ -94,7 +94,7 @@ public class BannerFragment extends CbreFragment implements PlayerView.Controlle
         super.onCreate(savedInstanceState);
         analyticBundle = new Bundle();
 
-        bannerMediaObserver = new ViewModelProvider(this).get(BannerMediaObserver.class);
+        bannerMediaObserver = new ViewModelProvider(getActivity()).get(BannerMediaObserver.class);
         bannerMediaObserver.getMediaUiState().observe(this, mediaUiState -> {
 
             // Once paused, getPlayWhenReady is false, so the STATE_PAUSE that the player listener

@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.home
 
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,12 +21,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * HOME-01 for the seed's registered user: Home shows the building's header logo, banner, the four
  * quick links and the what's-new rows, and the page answers a pull with the refresh spinner;
- * HOME-03/VID-01: the play button on a banner with a video plays it in the banner.
+ * HOME-03/VID-01: the play button on a banner with a video plays it in the banner, and the carousel
+ * stays on it.
  */
 // A tall screen, so every part of Home is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
@@ -61,7 +65,12 @@ class HomeFragmentTest {
 
     @Test
     fun thePlayButtonOnABannerPlaysItsVideo() {
-        StartPath.startBackend { seed -> seed.getAsJsonArray("banners")[0].asJsonObject.addProperty("video_url", "{BASE}files/cycle_store.mp4") }
+        StartPath.startBackend { seed ->
+            val banners = seed.getAsJsonArray("banners")
+            // a second banner of the building, so the carousel turns
+            banners.add(banners[0].asJsonObject.deepCopy().apply { addProperty("id", "b3"); addProperty("title", "Meet your neighbours") })
+            banners[0].asJsonObject.addProperty("video_url", "{BASE}files/cycle_store.mp4")
+        }
         val main = StartPath().openMain()
         val pages = main.findViewById<ViewPager2>(R.id.viewpager2)!!.getChildAt(0) as RecyclerView
         // the page on screen, not its copies either side
@@ -70,6 +79,11 @@ class HomeFragmentTest {
         val banner = page()!!
         StartPath.touch(banner.findViewById(R.id.playButtonOnBanner))
         assertTrue(banner.findViewById<View>(R.id.playerView).isShown)
+        // the playing video holds the carousel past its 5 s turn
+        val carousel = main.findViewById<ViewPager2>(R.id.viewpager2)!!
+        val shownPage = carousel.currentItem
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(shownPage, carousel.currentItem)
         assertTrue(main.supportFragmentManager.fragments.none { it is EventMainFragment })
     }
 
