@@ -145,6 +145,8 @@ class LoadingBayJobsTest {
         assertTrue(visibleTexts(details).containsAll(listOf(shown, "Acme Deliveries", "AB12CDE")))
         // each detail reads its label, then its value; Request again stands at the foot, under them
         assertEquals(visibleTexts(details).indexOf(string(R.string.label_registration)) + 1, visibleTexts(details).indexOf("AB12CDE"))
+        // requested at, as the app's other dates read: yyyy-MM-dd HH:mm:ss
+        assertTrue(visibleTexts(details).any { Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""").matches(it) })
         // booking again starts from this request
         StartPath.touch(details.findViewById(R.id.requestBtn))
         val again = awaitScreen(main, LoadingBayRequestFragment::class.java).requireView()
