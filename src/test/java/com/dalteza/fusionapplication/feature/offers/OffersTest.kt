@@ -15,7 +15,6 @@ import com.dalteza.fusionapplication.feature.offers.list.OffersListFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.top
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
@@ -62,8 +61,7 @@ class OffersTest {
         assertEquals(listOf("Redeem", "Redeem"), visibleTexts(list.requireView()).filter { it == "Redeem" })
         // the offer's title lies on its picture, which the card shows at the picture's height
         val title = StartPath.viewWithText(list.requireView(), "10% off coffee")
-        val picture = generateSequence<View>(title) { it.parent as? View }.first { it is ImageSlider }
-        assertTrue(top(title) + title.height <= top(picture) + picture.height)
+        assertTrue(StartPath.titleOnPicture(generateSequence<View>(title) { it.parent as? View }.first { it is ImageSlider }))
 
         tap(list.requireView(), "10% off coffee")
         val details = StartPath.awaitScreen(main, OfferDetailsFragment::class.java)

@@ -341,6 +341,12 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
         /** The top edge of [view] in its window, where a user sees it. */
         fun top(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
+        /** Whether the title an image [slider] shows lies on its picture, which the slider shows at the picture's height. */
+        fun titleOnPicture(slider: View): Boolean {
+            val title = slider.findViewById<View>(R.id.slide_title)!!
+            return title.isShown && top(title) + title.height <= top(slider) + slider.height
+        }
+
         /** The texts of the visible TextViews of [activity], top to bottom as laid out. */
         fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
 

@@ -59,9 +59,7 @@ class ConciergeTest {
         FormInput.scrollTo(main, concierge, list, title)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
         // the service's title lies on its picture, which the card shows at the picture's height
-        val picture = row.findViewById<View>(R.id.imageSlider)!!
-        val name = picture.findViewById<View>(R.id.slide_title)!!
-        assertTrue(top(name) + name.height <= top(picture) + picture.height)
+        assertTrue(StartPath.titleOnPicture(row.findViewById(R.id.imageSlider)))
         click(row, R.id.btnSendRequest)
         return awaitScreen(main, ConciergeRequestFragment::class.java).requireView()
     }

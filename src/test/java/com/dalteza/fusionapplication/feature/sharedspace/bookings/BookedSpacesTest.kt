@@ -12,7 +12,6 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.top
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -110,12 +109,6 @@ class BookedSpacesTest {
         waitFor("the empty tab", main) { main.getString(R.string.no_booking) in visibleTexts(spaces.requireView()) }
     }
 
-    /** The title [slider] shows lies on its picture, which the slider shows at the picture's height. */
-    private fun assertTitleOnPicture(slider: View) {
-        val title = slider.findViewById<View>(R.id.slide_title)!!
-        assertTrue(title.isShown && top(title) + title.height <= top(slider) + slider.height)
-    }
-
     @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aBookingsAnswersShowOnATouchOfViewDetails() {
@@ -126,11 +119,11 @@ class BookedSpacesTest {
         fromOtherPhone("bookSpace", """{"space_id":"2","date":"${LocalDate.now().plusDays(1)}","time_start":"10:00","duration":30,"attendees":1,"capture_fields":[{"id":"scf1","value":"Team sync"}]}""")
         val main = StartPath().openMain()
         val (_, list) = openBookings(main)
-        assertTitleOnPicture(list.getChildAt(0).findViewById(R.id.image_slider))
+        assertTrue(StartPath.titleOnPicture(list.getChildAt(0).findViewById(R.id.image_slider)))
         touch(list.getChildAt(0).findViewById(R.id.detailsBtn))
         val details = awaitScreen(main, BookedSpaceFragment::class.java).requireView()
         waitFor("the details", main) { "View details" in visibleTexts(details) }
-        assertTitleOnPicture(details.findViewById(R.id.imageSlider))
+        assertTrue(StartPath.titleOnPicture(details.findViewById(R.id.imageSlider)))
         assertTrue(visibleTexts(details).none { it == "Close" || it == "Team sync" })
         touch(details.findViewById(R.id.rowAdditionalDetails))
         assertTrue(visibleTexts(details).containsAll(listOf("Close", "Team sync")))

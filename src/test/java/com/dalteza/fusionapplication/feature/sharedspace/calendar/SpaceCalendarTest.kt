@@ -17,7 +17,6 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.top
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonParser
@@ -62,9 +61,7 @@ class SpaceCalendarTest {
 
         val pod = (0 until 2).map { spaces.findViewById<RecyclerView>(R.id.recyclerview)!!.getChildAt(it) }.first { "Focus pod" in visibleTexts(it) }
         // the space's title lies on its picture, which the card shows at the picture's height
-        val picture = pod.findViewById<View>(R.id.image_slider)!!
-        val name = picture.findViewById<View>(R.id.slide_title)!!
-        assertTrue(top(name) + name.height <= top(picture) + picture.height)
+        assertTrue(StartPath.titleOnPicture(pod.findViewById(R.id.image_slider)))
         click(pod, R.id.spaces_card_button)
         val form = awaitScreen(main, BookSpaceFragment::class.java).requireView()
         waitFor("the space shown", main) { form.findViewById<View>(R.id.book_now_btn)!!.hasOnClickListeners() }
