@@ -70,6 +70,8 @@ class BuildingInfoTest {
         val card = directory.requireView().findViewById<RecyclerView>(R.id.rvAbout).getChildAt(0)
         assertEquals(listOf("Northwind Ltd", "Floor 3", "Logistics software", "Contact person", "Ann Lee", "Email", "ann@northwind.test",
             "Phone", "+44 20 7946 0100", "Visit website", "https://northwind.test"), visibleTexts(card))
+        val mailIcon = card.findViewById<View>(R.id.vEmailAddress).findViewById<View>(R.id.iconImage)
+        assertEquals(24, Math.round(mailIcon.height / mailIcon.resources.displayMetrics.density))
         StartPath.touch(card.findViewById(R.id.vEmailAddress))
         val mail = shadowOf(info.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO to "mailto:ann@northwind.test", mail.action to mail.dataString)

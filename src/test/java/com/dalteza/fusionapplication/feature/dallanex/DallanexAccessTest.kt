@@ -236,6 +236,11 @@ class DallanexAccessTest {
         register(main)
         waitForText(main, "North Stairs")
         click(main, R.id.btnUnlock)
+        // the cross closes the PIN dialog
+        val closed = awaitScreen(main, DallanexPINUnlockDialogFragment::class.java)
+        StartPath.touch(closed.requireView().findViewById(R.id.imgClose))
+        waitFor("the PIN dialog to close", main) { !closed.isAdded }
+        click(main, R.id.btnUnlock)
         click(screen(main, DallanexPINUnlockDialogFragment::class.java), R.id.btnForgotPin)
         val confirm = screen(main, DallanexResetPinConfirmationDialog::class.java)
         assertEquals(listOf("Do you want to reset your PIN?", "Reset PIN", "Cancel"), visibleTexts(confirm))

@@ -80,6 +80,8 @@ class HidAccessTest {
         val register = screen.findViewById<Button>(R.id.btn_register)
         // the screen reads its title and hint, then the code field, then its buttons
         assertEquals(listOf("Register for mobile access", "Enter the invitation code we sent you by e-mail.", "Register", "Help"), visibleTexts(screen).takeLast(4))
+        // with the door's picture above the code field
+        assertTrue(screen.findViewById<View>(R.id.doorIv).run { isShown && height > 0 })
         StartPath.type(main, R.id.etInvitationCode, code.dropLast(1))
         assertFalse(register.isEnabled)
         StartPath.type(main, R.id.etInvitationCode, code)

@@ -76,7 +76,7 @@ class ConciergeTest {
 
     /** Taps [category] in the list's category filter. */
     private fun filterBy(main: MainActivity, concierge: View, category: String) {
-        click(concierge, R.id.menu_icon)
+        touch(concierge.findViewById(R.id.menu_icon))
         tap(awaitScreen(main, FragmentFilterCategory::class.java).dialog!!.window!!.decorView, category)
     }
 

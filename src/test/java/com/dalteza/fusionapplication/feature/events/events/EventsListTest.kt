@@ -8,7 +8,6 @@ import com.dalteza.fusionapplication.feature.events.details.EventDetailsFragment
 import com.dalteza.fusionapplication.feature.events.main.EventMainFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
-import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -18,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * EVT-01 from the "Events & classes" tile: events are listed with their cost, a category narrows
@@ -39,6 +39,7 @@ class EventsListTest {
         }
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun eventsAreListedNarrowedByCategoryAndOpened() {
         StartPath.startBackend()
@@ -49,7 +50,10 @@ class EventsListTest {
         assertTrue("Free" in visibleTexts(row(list, "Morning yoga")))
         assertTrue("£12.00" in visibleTexts(row(list, "Tenant breakfast")))
 
-        click(screen, R.id.menu_icon)
+        // the toolbar's filter icon, of a finger's size, opens the categories
+        val filter = screen.findViewById<View>(R.id.menu_icon)!!
+        assertTrue("filter ${filter.width}x${filter.height}", minOf(filter.width, filter.height) >= 24 * main.resources.displayMetrics.density)
+        StartPath.touch(filter)
         tap(awaitScreen(main, FragmentFilterCategory::class.java).dialog!!.window!!.decorView, "Networking")
         waitFor("the category", main) { list.adapter?.itemCount == 1 && "Tenant breakfast" in visibleTexts(list) }
 

@@ -119,7 +119,7 @@ class SpaceCalendarTest {
         }
 
         // A head count alone: the sheet asks for the date and length it filters on.
-        click(spaces, R.id.menu_icon)
+        StartPath.touch(spaces.findViewById(R.id.menu_icon))
         val alone = FormInput.dialog(main, SpacesFilterSheet::class.java).requireView()
         FormInput.type(alone.findViewById(R.id.capacityField), "4")
         StartPath.touch(alone.findViewById<View>(R.id.footerButton)!!.findViewById(R.id.button))
