@@ -796,7 +796,7 @@ public class HostActions {
         o.addProperty("total_redeemed", (int) num(o, "total_redeemed") + 1);
         JsonArray out = new JsonArray();
         out.add(offerOut(c, o));
-        return new Reply(out).msg("Offer redeemed");
+        return new Reply(out).msg("You have redeemed " + str(o, "offer_title"));
     }
 
     /**
@@ -1310,7 +1310,8 @@ public class HostActions {
                 "attendees", (int) num(c.p, "attendees"), "cost", money(cost), "payment_status", payment);
         st.spaceBookings.add(b);
         Reply r = new Reply(of("booking_id", id, "payment_state", paymentState(charged, id), "id", id, "status", str(b, "status"), "cost", money(cost), "payment_status", payment,
-                "requires_payment", payment.equals("pending"))).msg("Your space is booked");
+                "requires_payment", payment.equals("pending"))).msg(str(s, "title") + (bool(s, "require_approval") ? " is requested for " : " is booked for ")
+                + str(b, "display_string_date") + ", " + str(b, "display_string_time"));
         return r;
     }
 
@@ -1493,7 +1494,8 @@ public class HostActions {
         }
         double total = round2(subtotal - discount + gratuity + delivery);
         JsonObject info = c.building.getAsJsonObject("info");
-        double rate = num(info, "taxrate"), tax = round2(total - total / (1 + rate / 100.0));
+        // Tax is part of the goods and delivery, not of the tip the app adds at the end.
+        double rate = num(info, "taxrate"), taxed = total - gratuity, tax = round2(taxed - taxed / (1 + rate / 100.0));
         String cur = str(info, "currency_symbol");
         boolean canPlace = soldOut.size() == 0 && partial.size() == 0;
         JsonObject costs = of("subtotal", subtotal, "discount", discount, "gratuity", gratuity, "delivery", delivery, "tax", tax, "total", total);
@@ -1543,7 +1545,7 @@ public class HostActions {
             p.addProperty("stock", (int) num(p, "stock") - Math.max(1, (int) num(l, "product_count")));
         }
         String id = st.newId();
-        JsonObject o = of("order_id", id, "userid", str(c.user, "id"), "vendor_id", str(d, "id"), "order_date", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+        JsonObject o = of("order_id", id, "userid", str(c.user, "id"), "vendor_id", str(d, "id"), "order_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                 "invoice_number", "INV-" + id, "delivery_time", time, "delivery_location", loc == null ? "Collection" : str(loc, "name"),
                 "delivery_location_serving_type", loc == null ? "collection" : "delivery", "delivery_date", str(order, "delivery_date").isEmpty() ? LocalDate.now().toString() : str(order, "delivery_date"),
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
@@ -1696,10 +1698,11 @@ public class HostActions {
         return null;
     }
 
-    /** How often a plan is paid for, from its frequency ("daily", "weekly", "monthly", "yearly"); weekly when it names none of them. */
+    /** How often a plan is paid for, from its frequency ("daily", "weekly", "fortnightly", "monthly", "quarterly", "yearly"); weekly when it names none of them. */
     private static Period every(JsonObject plan) {
         String f = str(plan, "frequency").toLowerCase(Locale.ROOT);
-        return Period.parse(f.startsWith("da") ? "P1D" : f.startsWith("mo") ? "P1M" : f.startsWith("ye") || f.startsWith("an") ? "P1Y" : "P1W");
+        return Period.parse(f.startsWith("da") ? "P1D" : f.startsWith("fo") ? "P2W" : f.startsWith("mo") ? "P1M" : f.startsWith("qu") ? "P3M"
+                : f.startsWith("ye") || f.startsWith("an") ? "P1Y" : "P1W");
     }
 
     private JsonObject subscriptionOut(JsonObject s) {

@@ -81,6 +81,8 @@ class OffersTest {
 
         enter(dialog, "9999")
         waitFor("the redemption", main) { shown().contains("Offer redeemed") }
+        // the server's message under the title names the offer
+        assertTrue(shown().toString(), shown().contains("You have redeemed 10% off coffee"))
         StartPath.touch(StartPath.viewWithText(dialog.window!!.decorView, "Dismiss"))
         assertFalse(dialog.isShowing)
     }

@@ -296,6 +296,8 @@ class OrderingTest {
         tap(dialogRoot(main), "Pay")
         tap(dialogRoot(main), "OK")
         waitFor("pay on collection", main) { visibleTexts(main).contains("Card or on collection") }
+        // VAT within the £7.60 of food; the tip chosen next is not taxed, so the receipt shows the same
+        assertTrue(scrollToText(summary, "£1.27"))
         placeOrder(main, "10%")
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
         waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
@@ -305,11 +307,13 @@ class OrderingTest {
         waitFor("the history", main) { visibleTexts(ordering.requireView()).contains("Received") }
         val order = visibleTexts(ordering.requireView())
         assertTrue(order.toString(), order.containsAll(listOf("Flat white", "Pastry of the day")) && order.indexOf("Amount due") + 1 == order.indexOf("£8.36"))
+        // placed at a time with its seconds, as the app's other dates
+        assertTrue(order.toString(), order.any { Regex("Placed on \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it) })
 
         tap(ordering.requireView(), "View receipt")
         waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Flat white") }.getOrDefault(false) }
         val receipt = dialogRoot(main)
-        assertTrue(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival", "(10%) £0.76").all { scrollToText(receipt, it) })
+        assertTrue(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival", "(10%) £0.76", "£1.27").all { scrollToText(receipt, it) })
         // The close cross in the receipt's header closes it, with nothing over it.
         scrollUntil(receipt) { receipt.findViewById<View>(R.id.closeBtn)?.isShown == true }
         StartPath.touch(receipt.findViewById(R.id.closeBtn))

@@ -28,7 +28,8 @@ import java.time.LocalDate
 /**
  * SUB-01..03 from My profile: the subscription with its renewal and card; its card changed to the
  * other saved card and the subscription cancelled, each after the user confirms; its weekly
- * payments and one payment's receipt, on the card it was taken with; a monthly plan's payments a month apart.
+ * payments and one payment's receipt, on the card it was taken with; a monthly plan's payments a month apart,
+ * a fortnightly plan's two weeks apart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -114,6 +115,20 @@ class SubscriptionTest {
         val start = LocalDate.now().minusDays(62)
         val dates = (0L..2L).map { start.plusMonths(it).toString() }
         waitFor("the payments", main) { visibleTexts(history).containsAll(dates) }
+        assertFalse(visibleTexts(history).contains(start.plusWeeks(1).toString()))
+    }
+
+    @Test
+    fun aFortnightlyPlansPaymentsAreTwoWeeksApart() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.getAsJsonArray("subscriptions")[0].asJsonObject.addProperty("frequency", "fortnightly")
+        }
+        val main = StartPath().openMain()
+        tap(openSubscription(main), main.getString(R.string.label_subscription_history))
+        val history = StartPath.awaitScreen(main, SubscriptionHistoryFragment::class.java).requireView()
+        // Started three weeks ago: paid then and two weeks on, not a week on.
+        val start = LocalDate.now().minusDays(21)
+        waitFor("the payments", main) { visibleTexts(history).containsAll(listOf(start.toString(), start.plusWeeks(2).toString())) }
         assertFalse(visibleTexts(history).contains(start.plusWeeks(1).toString()))
     }
 

@@ -6,6 +6,8 @@ import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.common.consts.Config
 import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment
+import com.dalteza.fusionapplication.feature.concierge.request.ConciergeRequestFragment
+import com.dalteza.fusionapplication.feature.payment.CommonPaymentFragment
 import com.dalteza.fusionapplication.feature.settings.FragmentSetting
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
@@ -71,6 +73,12 @@ class LedgerTest {
         touch(ledger.findViewById(R.id.b_add_funds))
         val concierge = StartPath.awaitScreen(main, ConciergeMainFragment::class.java).requireView()
         waitFor("the top-up service") { visibleTexts(concierge).contains("Ledger top-up") }
+        // its option's price is what is paid: £10 of funds costs £10.00
+        val row = generateSequence<View>(StartPath.viewWithText(concierge, "Ledger top-up")) { it.parent as? View }.first { it.findViewById<View>(R.id.btnSendRequest) != null }
+        StartPath.click(row, R.id.btnSendRequest)
+        StartPath.click(StartPath.awaitScreen(main, ConciergeRequestFragment::class.java).requireView(), R.id.btnSave)
+        val payment = StartPath.awaitScreen(main, CommonPaymentFragment::class.java).requireView()
+        waitFor("the price") { "Pay now £10.00" in visibleTexts(payment) }
     }
 
     @Test

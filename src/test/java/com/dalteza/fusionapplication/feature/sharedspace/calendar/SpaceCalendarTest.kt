@@ -93,7 +93,10 @@ class SpaceCalendarTest {
         FormInput.type(booking.findViewById(R.id.select_attendees_view), "2")
         StartPath.settle(600)
         tap(booking, "Book now")
-        awaitScreen(main, ConfirmationFragment::class.java)
+        val done = awaitScreen(main, ConfirmationFragment::class.java).requireView()
+        // the message under the screen's title says which space is booked, and when
+        val day = tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("EEE d MMM yyyy", java.util.Locale.UK))
+        waitFor("the message", main) { "Focus pod is booked for $day, 10:30 - 11:00" in visibleTexts(done) }
         val booked = fromOtherPhone("getSpacesMyBookings", "{}").getAsJsonObject("data").getAsJsonArray("bookings").last().asJsonObject
         assertEquals("10:30 - 11:00", booked["time_start"].asString + " - " + booked["time_end"].asString)
     }
