@@ -109,6 +109,9 @@ class ConciergeScanTest {
         StartPath.touch(checkOut.findViewById(R.id.actionBtn))
         val out = awaitScreen(main, ScanCompleteFragment::class.java).requireView()
         waitFor("the check-out", main) { main.getString(R.string.loan_status_checked_out) in visibleTexts(out) }
+        // the customer, the service under its label, then the two buttons at the screen's foot
+        assertEquals(listOf("Dana Demo", "Northwind", main.getString(R.string.scan_service_name), "Umbrella loan", main.getString(R.string.service_scanner), main.getString(R.string.scan_back_to_services)), visibleTexts(out).takeLast(6))
+        out.findViewById<View>(R.id.toLoansBtn)!!.let { assertEquals(StartPath.top(out) + out.height, StartPath.top(it) + it.height) }
 
         click(out, R.id.scannerBtn)
         FormInput.scan(main, code)
