@@ -149,6 +149,8 @@ class ConciergeTest {
         waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
         // the service's name heads the screen; a service without plans has no subscribe button
         assertTrue(top(payment.findViewById(R.id.tvTitle)) < top(payment.findViewById(R.id.btn_common_pay_now)))
+        // the button that charges the card comes after the card and its Change link
+        assertTrue(top(payment.findViewById(R.id.tv_summary_change_card_fb)) < top(payment.findViewById(R.id.btn_common_pay_now)))
         assertFalse(payment.findViewById<View>(R.id.btn_common_subscribe).isShown)
         payOnceTheCardIsTaken(main, server) { touch(payment.findViewById(R.id.btn_common_pay_now)) }
         val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
