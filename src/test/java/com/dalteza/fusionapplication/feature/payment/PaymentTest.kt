@@ -228,6 +228,7 @@ class PaymentTest {
         val checkout = StartPath.awaitScreen(main, CheckoutFragment::class.java).requireView()
         waitFor("the price and card", main) { visibleTexts(checkout).containsAll(listOf("£25.00", "Card ending 4242")) }
         assertEquals("£25.00", checkout.findViewById<TextView>(R.id.subTotalAmount).text.toString())
+        assertEquals(listOf("Total", "£25.00"), visibleTexts(StartPath.viewWithText(checkout, "Total").parent as View))
 
         // The default card is charged at once: declined.
         tap(checkout, "Book now")
