@@ -81,6 +81,8 @@ class SubscriptionTest {
         tap(changed, main.getString(R.string.label_cancel))
         confirm(main)
         waitFor("the cancelled subscription", main) { visibleTexts(changed).any { it.startsWith(main.getString(R.string.sub_cancelled)) } }
+        // the date shown is the one until which it stays active, not the day it was cancelled
+        assertTrue(visibleTexts(changed).contains("Cancelled, active until ${LocalDate.now().plusDays(7)}"))
         assertFalse(changed.findViewById<View>(R.id.tv_summary_change_card_fb).isShown)
     }
 
@@ -96,10 +98,14 @@ class SubscriptionTest {
         val start = LocalDate.now().minusDays(21)
         val dates = (0L..3L).map { start.plusWeeks(it).toString() }
         waitFor("the payments", main) { visibleTexts(history).containsAll(dates) }
+        assertEquals(listOf(dates[0], "Subscription ID", "1"), visibleTexts(StartPath.viewWithText(history, dates[0]).parent as View))
         tap(history, dates[0])
         val receipt = StartPath.awaitScreen(main, SubscriptionReceiptFragment::class.java).requireView()
         waitFor("the receipt", main) { visibleTexts(receipt).contains(dates[0]) }
         assertTrue(visibleTexts(receipt).containsAll(listOf("Weekly shirts", "visa **** **** **** 4242", "£ 20.00")))
+        // each label reads before its value
+        assertEquals(listOf("Date", dates[0], "Subscription ID", "1", "Payment method", "visa **** **** **** 4242", "Subscription", "Weekly shirts", "Total", "£ 20.00"),
+            visibleTexts(receipt).dropWhile { it != "Date" })
     }
 
     @Test
