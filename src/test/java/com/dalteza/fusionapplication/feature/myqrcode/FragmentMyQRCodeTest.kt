@@ -1,7 +1,9 @@
 package com.dalteza.fusionapplication.feature.myqrcode
 
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -13,6 +15,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +50,12 @@ class FragmentMyQRCodeTest {
         StartPath.settle(100)
         val tops = listOf(R.id.qrHeader, R.id.qrBlurb, R.id.ivQR, R.id.progress, R.id.launch_event_scanner).map { StartPath.top(view.findViewById(it)) }
         assertEquals(tops.sorted(), tops)
+        // the code's 30 s timer is a bar across the screen that fills as time runs
+        val bar = view.findViewById<ProgressBar>(R.id.progressView)
+        assertTrue(!bar.isIndeterminate && bar.max == 30_000 && bar.width == view.findViewById<View>(R.id.progress).width)
+        val before = bar.progress
+        StartPath.settle(300)
+        assertTrue(bar.progress > before)
         assertNotNull(view.findViewById<ImageView>(R.id.btnBack).drawable)
         StartPath.touch(view.findViewById(R.id.launch_event_scanner))
         StartPath.awaitScreen(main, ScanServiceFragment::class.java)
