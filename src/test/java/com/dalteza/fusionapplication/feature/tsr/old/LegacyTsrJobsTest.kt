@@ -104,12 +104,15 @@ class LegacyTsrJobsTest {
         }
         assertEquals(listOf(main.getString(R.string.tsr_requests, "Open") to "0", closed to "1"), (0 until list.childCount).map(::row))
         assertTrue(contrast(list.getChildAt(1).findViewById(R.id.tv_badge)) >= 4.5)
+        // with no open requests (no arrow), the row keeps its label and the badge stays at the row's end
+        list.getChildAt(0).let { assertTrue(it.findViewById<View>(R.id.tvService).width > 0 && it.findViewById<View>(R.id.tv_badge).right == it.width) }
 
         StartPath.touch(list.getChildAt(1))
         val jobs = awaitScreen(main, FragmentTenantServiceRequest::class.java).requireView()
         waitFor("the closed job", main) { visibleTexts(jobs).contains("The meeting room is freezing") }
         assertTrue(visibleTexts(jobs).containsAll(listOf("Heating - Too cold", "Ref: TSR-900")))
         assertTrue(listOf(R.id.tvType, R.id.tvComplete, R.id.tvFeedBack).all { contrast(jobs.findViewById(it)) >= 4.5 })
+        assertTrue(jobs.findViewById<View>(R.id.tvComplete).left > jobs.findViewById<View>(R.id.tvType).right)
 
         tap(jobs, string(R.string.tsr_give_feedback))
         val feedback = awaitScreen(main, FragmentTSRFeedBack::class.java).requireView()
