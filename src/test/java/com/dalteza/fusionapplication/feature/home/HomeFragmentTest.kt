@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -79,13 +80,15 @@ class HomeFragmentTest {
         server.stop()
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun thePlayButtonOnABannerPlaysItsVideo() {
         StartPath.startBackend { seed ->
             val banners = seed.getAsJsonArray("banners")
             // a second banner of the building, so the carousel turns
             banners.add(banners[0].asJsonObject.deepCopy().apply { addProperty("id", "b3"); addProperty("title", "Meet your neighbours") })
-            banners[0].asJsonObject.addProperty("video_url", "{BASE}files/cycle_store.mp4")
+            banners[0].asJsonObject.apply { addProperty("video_url", "{BASE}files/cycle_store.mp4"); addProperty("title", "A tour of the new cycle store and its lockers") }
         }
         val main = StartPath().openMain()
         val pages = main.findViewById<ViewPager2>(R.id.viewpager2)!!.getChildAt(0) as RecyclerView
@@ -93,7 +96,10 @@ class HomeFragmentTest {
         fun page() = (0 until pages.childCount).map { pages.getChildAt(it) }.firstOrNull { it.left == 0 && it.findViewById<View>(R.id.playButtonOnBanner)?.isShown == true }
         waitFor("the play button", main) { page() != null }
         val banner = page()!!
-        StartPath.touch(banner.findViewById(R.id.playButtonOnBanner))
+        // the play button stands clear of the two-line title
+        val (title, play) = banner.findViewById<TextView>(R.id.banner_title) to banner.findViewById<View>(R.id.playButtonOnBanner)
+        assertTrue(title.lineCount == 2 && StartPath.top(play) + play.height <= StartPath.top(title))
+        StartPath.touch(play)
         assertTrue(banner.findViewById<View>(R.id.playerView).isShown)
         // the playing video holds the carousel past its 5 s turn
         val carousel = main.findViewById<ViewPager2>(R.id.viewpager2)!!
