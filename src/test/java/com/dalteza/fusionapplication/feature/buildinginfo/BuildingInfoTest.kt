@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
@@ -70,6 +71,8 @@ class BuildingInfoTest {
         val card = directory.requireView().findViewById<RecyclerView>(R.id.rvAbout).getChildAt(0)
         assertEquals(listOf("Northwind Ltd", "Floor 3", "Logistics software", "Contact person", "Ann Lee", "Email", "ann@northwind.test",
             "Phone", "+44 20 7946 0100", "Visit website", "https://northwind.test"), visibleTexts(card))
+        // the contact links read on the screen's grey, as on the cards' white
+        assertTrue(ColorUtils.calculateContrast(viewWithText(card, "ann@northwind.test").currentTextColor, StartPath.app().cbreConfig.theme.app_background_color!!) >= 4.5)
         StartPath.touch(card.findViewById(R.id.vEmailAddress))
         val mail = shadowOf(info.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO to "mailto:ann@northwind.test", mail.action to mail.dataString)

@@ -1,6 +1,8 @@
 package com.dalteza.fusionapplication.feature.loadingbay
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationFragment
@@ -115,6 +117,10 @@ class LoadingBayJobsTest {
         assertTrue(visibleTexts(form).contains(main.getString(R.string.custom_field_error, string(R.string.label_floor_number))))
         waitFor("the warnings laid out", main) { !form.isLayoutRequested }
         listOf(R.id.floorNumberField, R.id.shopNumberField, R.id.companyField).forEach { assertReadsDown(form.findViewById(it)) }
+        // a field's text reads on its fill, flagged or typed into
+        type(form.findViewById(R.id.commentsField), "Tail lift")
+        for (box in listOf(R.id.floorNumberField, R.id.commentsField).map { input(form.findViewById(it)) })
+            assertTrue(ColorUtils.calculateContrast(box.currentTextColor, (box.background as GradientDrawable).color!!.defaultColor) >= 4.5)
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
         main.onBackPressedDispatcher.onBackPressed()
         bays = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()

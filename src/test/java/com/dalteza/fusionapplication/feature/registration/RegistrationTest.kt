@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.registration
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
@@ -40,6 +41,11 @@ class RegistrationTest {
             Thread.sleep(3100)
             touch(activity, id)
         }
+
+        /** The wrong-PIN warning reads on its own fill. */
+        fun warningReads(pin: Activity) = pin.findViewById<TextView>(R.id.incorrect_pin_warning)!!.let {
+            ColorUtils.calculateContrast(it.currentTextColor, (it.background as ColorDrawable).color) >= 4.5
+        }
     }
 
     @After fun closeScreens() = StartPath.closeAll()
@@ -77,6 +83,7 @@ class RegistrationTest {
         type(pin, R.id.pin_entry, "0000")
         touch(pin, R.id.btn_continue)
         waitFor("the wrong-PIN warning", pin) { pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility == View.VISIBLE }
+        assertTrue(warningReads(pin))
         assertNull(shadowOf(pin).peekNextStartedActivity())
 
         type(pin, R.id.pin_entry, "2222")
@@ -107,6 +114,7 @@ class RegistrationTest {
         type(pin, R.id.pin_entry, "4321")
         touch(pin, R.id.btn_continue)
         waitFor("the wrong-PIN warning", pin) { pin.findViewById<View>(R.id.incorrect_pin_warning)!!.visibility == View.VISIBLE }
+        assertTrue(warningReads(pin))
         assertNull(shadowOf(pin).peekNextStartedActivity())
     }
 }

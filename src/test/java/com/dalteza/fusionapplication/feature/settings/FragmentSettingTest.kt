@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import android.widget.CheckBox
 import com.canhub.cropper.CropImageView
 import com.dalteza.backend.BackendProbe
@@ -14,7 +16,9 @@ import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView
 import com.dalteza.fusionapplication.feature.feedback.FragmentFeedback
 import com.dalteza.fusionapplication.feature.hid.registration.HidRegistrationFragment
+import com.dalteza.fusionapplication.feature.legal.MultiTermsActivity
 import com.dalteza.fusionapplication.feature.legal.TermsModalActivity
+import com.google.android.material.color.MaterialColors
 import com.dalteza.fusionapplication.feature.payment.managecards.ManageCardsFragment
 import com.dalteza.fusionapplication.feature.splash.SplashActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
@@ -214,6 +218,13 @@ class FragmentSettingTest {
         touch(terms, R.id.acceptBtn)
         waitFor("the accepted policy", terms) { terms.isFinishing }
         assertEquals("accepted", policies.get("3").asString)
+        // the vendors' own policies: the title and the back arrow read on the screen's blue
+        touch(profile.findViewById(R.id.ll_vendors))
+        val vendors = Robolectric.buildActivity(MultiTermsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val blue = StartPath.app().cbreConfig.theme.stylesheet_registration_top_color!!
+        assertTrue(ColorUtils.calculateContrast(vendors.findViewById<TextView>(R.id.tvToolBarTitle)!!.currentTextColor, blue) >= 4.5)
+        assertTrue(ColorUtils.calculateContrast(MaterialColors.getColor(vendors.findViewById(R.id.btnBack), androidx.appcompat.R.attr.colorControlNormal), blue) >= 4.5)
+        vendors.finish()
 
         touch(profile.findViewById(R.id.ll_parent_communication))
         touch(profile.findViewById(R.id.marketing_switch))

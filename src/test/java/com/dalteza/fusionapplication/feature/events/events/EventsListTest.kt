@@ -1,6 +1,9 @@
 package com.dalteza.fusionapplication.feature.events.events
 
+import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.categoryfilter.FragmentFilterCategory
@@ -18,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * EVT-01 from the "Events & classes" tile: events are listed with their cost, a category narrows
@@ -48,6 +52,11 @@ class EventsListTest {
         waitFor("the events", main) { "Morning yoga" in visibleTexts(list) }
         assertTrue("Free" in visibleTexts(row(list, "Morning yoga")))
         assertTrue("£12.00" in visibleTexts(row(list, "Tenant breakfast")))
+        // each cost reads on the colour its label is tinted with
+        for (title in listOf("Morning yoga", "Tenant breakfast")) row(list, title).findViewById<TextView>(R.id.costLabel).let {
+            val fill = ReflectionHelpers.callInstanceMethod<Int>(it.background.colorFilter as PorterDuffColorFilter, "getColor")
+            assertTrue(ColorUtils.calculateContrast(it.currentTextColor, fill) >= 4.5)
+        }
 
         click(screen, R.id.menu_icon)
         tap(awaitScreen(main, FragmentFilterCategory::class.java).dialog!!.window!!.decorView, "Networking")
