@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 /**
  * ORD-01 and ORD-03..06 from the "Food & drink" tile: the building's vendors, a vendor's menu and
  * details, two products made up with their options, the order placed with its 10% tip (a wrong promo
- * code and an empty required field first, the card declined until the payment service takes it)
+ * code and an empty required field first, the card chosen in the payment row declined until the payment service takes it)
  * and cancelled from its confirmation (a refused cancel shows the server's message), the history
  * with its receipt (the tip with its percentage) and cancel, and the order made again as it was; a
  * price raised since an order is noticed before it is made again, an order with a promo code is made again
@@ -135,6 +135,15 @@ class OrderingTest {
         val send = visibleTexts(dialogRoot(main)).first { it.startsWith("Send order ·") }
         StartPath.touch(viewWithText(dialogRoot(main), send))
         return send
+    }
+
+    /** Touches the payment row's Change, then [method] in the sheet and its OK. */
+    private fun choosePayment(main: MainActivity, method: String) {
+        scrollToText(main.window.decorView, main.getString(R.string.payment_action))
+        StartPath.touch(viewWithText(main.window.decorView, main.getString(R.string.payment_action)))
+        waitFor("the payment methods", main) { runCatching { visibleTexts(dialogRoot(main)).contains(method) }.getOrDefault(false) }
+        StartPath.touch(viewWithText(dialogRoot(main), method))
+        StartPath.touch(viewWithText(dialogRoot(main), "OK"))
     }
 
     @Test
@@ -245,8 +254,15 @@ class OrderingTest {
         tap(summary, "Place order £9.10")
         assertTrue(scrollToText(main.window.decorView, "Room is required"))
 
+        // The button follows the payment row: pay on collection confirms the order, a card places it.
+        choosePayment(main, "Pay")
+        assertTrue(scrollToText(main.window.decorView, "Confirm order · £9.10"))
+        choosePayment(main, "•••• 3220")
         scrollToId(main, R.id.customFieldsContainer)
         edits(main.findViewById(R.id.customFieldsContainer)).single().setText("4.12")
+        // The row keeps the card chosen in it once the list is drawn again, and the order is charged to it.
+        main.findViewById<RecyclerView>(R.id.orderSummaryRecyclerView).scrollToPosition(0)
+        assertTrue(scrollToText(main.window.decorView, "Card ending 3220"))
         // The tip is 10% of the £7.60 of food.
         assertEquals("Send order · £9.86 · tip £0.76", placeOrder(main, "10%"))
         waitFor("the payment's answer", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Your card was declined.") }.getOrDefault(false) }
@@ -257,6 +273,7 @@ class OrderingTest {
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
         waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
         assertTrue(Order.cartItems.isEmpty())
+        assertEquals("3220", fromOtherPhone("orderHistory", "{}").getAsJsonArray("data")[0].asJsonObject["card_last4"].asString)
 
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
         tap(confirmation.requireView(), "Cancel order")
@@ -291,10 +308,7 @@ class OrderingTest {
     fun theHistoryShowsTheOrderItsReceiptCancelsItAndOrdersItAgain() {
         val main = StartPath().openMain()
         val summary = openSummary(main)
-        tap(summary, main.getString(R.string.payment_action))
-        waitFor("the payment methods", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Pay") }.getOrDefault(false) }
-        tap(dialogRoot(main), "Pay")
-        tap(dialogRoot(main), "OK")
+        choosePayment(main, "Pay")
         waitFor("pay on collection", main) { visibleTexts(main).contains("Card or on collection") }
         placeOrder(main, "10%")
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)

@@ -360,7 +360,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
             payNote,
             payLabel,
             selectedPayment,
-            { Order.selectedPaymentMethod = it }
+            { if (it != null && it != Order.selectedPaymentMethod) { setPaymentMethod(it); updatePlaceOrderButtonState() } }
         )
     }
 
