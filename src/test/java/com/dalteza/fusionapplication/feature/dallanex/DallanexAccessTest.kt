@@ -293,6 +293,10 @@ class DallanexAccessTest {
         assertFalse(listOf(R.id.txtAccessMode, R.id.tabAccessModes, R.id.txtAccessModesDescription).any { sheet.findViewById<View>(it).isShown })
         StartPath.touch(sheet.findViewById<View>(R.id.phoneDisabled).findViewById(R.id.btnPositive))
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(main).lastRequestedPermission?.requestedPermissions?.single())
+        // Denied for good: Allow opens the system's settings of this app
+        shadowOf(main).lastRequestedPermission!!.let { main.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(-1)) }
+        StartPath.touch(sheet.findViewById<View>(R.id.phoneDisabled).findViewById(R.id.btnPositive))
+        assertEquals("package:" + main.packageName, shadowOf(main).nextStartedActivity?.dataString)
         StartPath.touch(sheet.findViewById<View>(R.id.activityDisabled).findViewById(R.id.btnNegative))
         assertFalse(sheet.findViewById<View>(R.id.activityDisabled).isShown)
         click(sheet, R.id.btnDone)
