@@ -104,7 +104,7 @@ class OrderingTest {
     }
 
     /** Two products with options in the cart, then the cart's summary. */
-    private fun openSummary(main: MainActivity): View {
+    private fun openSummary(main: MainActivity, button: String = "Place order £7.60"): View {
         openVendor(main)
         addToCart(main, "Flat white", "Large", "Oat", "Extra shot")
         addToCart(main, "Pastry of the day", "Butter")
@@ -112,7 +112,7 @@ class OrderingTest {
         settle(600)
         StartPath.touch(viewWithText(main.window.decorView, "2 items · £7.60"))
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
-        waitFor("the priced cart", main) { scrollToText(main.window.decorView, "Place order £7.60") }
+        waitFor("the priced cart", main) { scrollToText(main.window.decorView, button) }
         return main.window.decorView
     }
 
@@ -285,6 +285,16 @@ class OrderingTest {
         waitFor("the cancelled order", main) {
             fromOtherPhone("orderHistory", "{}").getAsJsonArray("data")[0].asJsonObject["status_text"].asString == "Cancelled"
         }
+    }
+
+    @Test
+    fun aVendorPaidOnlyOnCollectionHasItChosenInTheSummary() {
+        // The payment row selects the only option itself while the list lays it out.
+        server = StartPath.startBackend { seed ->
+            seed.getAsJsonArray("vendors")[0].asJsonObject.getAsJsonObject("details").add("payment_types", com.google.gson.JsonArray().apply { add("pay_on_arrival") })
+        }
+        val main = StartPath().openMain()
+        openSummary(main, "Confirm order · £7.60")
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature.ordering.ordersummary
 
+import android.os.Handler
+import android.os.Looper
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.BasePresenter
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
@@ -360,7 +362,9 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
             payNote,
             payLabel,
             selectedPayment,
-            { if (it != null && it != Order.selectedPaymentMethod) { setPaymentMethod(it); updatePlaceOrderButtonState() } }
+            // The view reports a single option it selects itself while the list binds the row, so the
+            // list is rebuilt after that layout pass.
+            { if (it != null) Handler(Looper.getMainLooper()).post { if (it != Order.selectedPaymentMethod) { setPaymentMethod(it); updatePlaceOrderButtonState() } } }
         )
     }
 
