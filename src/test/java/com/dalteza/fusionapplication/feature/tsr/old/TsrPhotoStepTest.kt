@@ -1,9 +1,14 @@
 package com.dalteza.fusionapplication.feature.tsr.old
 
 import android.Manifest
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
@@ -13,23 +18,29 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
  * TSR-04 with the "angus" integration: the wizard's third step asks for a photo, and its Yes (the
- * camera allowed) opens the camera view and starts CameraX, which on this phone finds no camera.
+ * camera allowed) opens the camera view and binds CameraX to the phone's back camera.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
 class TsrPhotoStepTest {
 
-    @After fun close() = StartPath.closeAll()
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After fun close() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        StartPath.closeAll()
+    }
 
     @Test
     fun stepThreesYesOpensTheCamera() {
@@ -50,14 +61,30 @@ class TsrPhotoStepTest {
         click(two, R.id.btn_continue)
         val three = awaitScreen(main, FragmentTSRWizardThree::class.java).requireView()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        // CameraX, configured, starts and finds no camera on this phone: binding the back camera
-        // throws, which the step's camera listener does not catch.
-        val noCamera = assertThrows(IllegalArgumentException::class.java) {
-            touch(three.findViewById(R.id.btnYes))
-            waitFor("CameraX", main) { false }
+        // The phone's back camera (stream sizes in the HAL's codes: preview, JPEG, YUV)
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+        val sizes = StreamConfigurationMapBuilder.newBuilder()
+        for (format in listOf(0x22, 0x21, 0x23)) listOf(Size(1920, 1080), Size(320, 240)).forEach { sizes.addOutputSize(format, it) }
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
+        shadowOf(main.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        // An error on CameraX's threads ends the app on a phone
+        val died = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> died += e }
+        touch(three.findViewById(R.id.btnYes))
+        val cameraX = ProcessCameraProvider.getInstance(main)
+        waitFor("the back camera", main) {
+            died.isNotEmpty() || cameraX.isDone && cameraX.get().availableCameraInfos.single().cameraState.value?.type == CameraState.Type.OPEN
         }
-        assertTrue(noCamera.message!!.startsWith("No available camera"))
-        assertTrue(three.findViewById<View>(R.id.cvCamera).isShown)
+        assertEquals(emptyList<Throwable>(), died)
+        assertTrue(three.findViewById<View>(R.id.cvCamera).height > 0)
         assertEquals(main.getString(R.string.capture_photo), three.findViewById<TextView>(R.id.btnYes).text.toString())
+        // Capture photo and No stay under the preview, on the screen (Robolectric's camera gives no
+        // frames, so the capture ends in the step's logged error)
+        touch(three.findViewById(R.id.btnYes))
+        touch(three.findViewById(R.id.btnNo))
+        awaitScreen(main, FragmentTSRWizardFour::class.java)
     }
 }
