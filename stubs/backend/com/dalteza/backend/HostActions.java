@@ -57,6 +57,8 @@ public class HostActions {
     private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
     /** The loading bay requests' start time, as the app reads it back (BayRequest.startTime). */
     private static final DateTimeFormatter HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
+    /** A moment as the app reads one back (order, request, booking and TSR times). */
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Store st;
     private final Map<String, Function<Call, Object>> actions = new HashMap<>();
@@ -885,7 +887,7 @@ public class HostActions {
         }
         String id = st.newId();
         JsonObject req = of("id", id, "userid", str(c.user, "id"), "hash", Integer.toHexString(("h" + id + str(c.user, "id")).hashCode()),
-                "service_type", str(svc, "service_type"), "serviceid", str(svc, "serviceid"), "requestedon", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+                "service_type", str(svc, "service_type"), "serviceid", str(svc, "serviceid"), "requestedon", LocalDateTime.now().format(STAMP),
                 "pending_approval", bool(svc, "require_approval"), "current_state", "New", "current_state_label", bool(svc, "require_approval") ? "Awaiting approval" : "New",
                 "processed_by", "", "picked_at", "", "completed_at", "", "cost", money(cost), "payment_timing", timing,
                 "service", of("name", str(svc, "title"), "description", str(svc, "description"), "mode", str(svc, "mode"), "image_url", str(svc, "image")),
@@ -921,7 +923,7 @@ public class HostActions {
         if (c.p.has("servicerequestid")) {
             JsonObject req = scannedRequest(c);
             if (str(req, "current_state").equals("Complete")) throw new ApiError(400, "This request is already complete");
-            String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            String now = LocalDateTime.now().format(STAMP);
             // A new loan is checked out (In Progress) and completed when it comes back; other requests complete at once.
             boolean checkOut = str(obj(req, "service"), "mode").equals("loan") && str(req, "current_state").equals("New");
             String state = checkOut ? "In Progress" : "Complete";
@@ -1043,7 +1045,7 @@ public class HostActions {
 
     /** The session's date with its [field] time, as the app's toDate() reads it: "yyyy-MM-dd HH:mm:ss". */
     private static String sessionDateTime(JsonElement s, String field) {
-        return str(s, "date") + " " + LocalTime.parse(str(s, field)).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+        return str(s, "date") + " " + LocalTime.parse(str(s, field)).format(HMS);
     }
 
     /** The display fields a session and a booking of it share, from the seed session's date, times and zone. */
@@ -1545,7 +1547,7 @@ public class HostActions {
             p.addProperty("stock", (int) num(p, "stock") - Math.max(1, (int) num(l, "product_count")));
         }
         String id = st.newId();
-        JsonObject o = of("order_id", id, "userid", str(c.user, "id"), "vendor_id", str(d, "id"), "order_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+        JsonObject o = of("order_id", id, "userid", str(c.user, "id"), "vendor_id", str(d, "id"), "order_date", LocalDateTime.now().format(STAMP),
                 "invoice_number", "INV-" + id, "delivery_time", time, "delivery_location", loc == null ? "Collection" : str(loc, "name"),
                 "delivery_location_serving_type", loc == null ? "collection" : "delivery", "delivery_date", str(order, "delivery_date").isEmpty() ? LocalDate.now().toString() : str(order, "delivery_date"),
                 "status_text", "Received", "status_text_long", "The vendor has received your order", "status", "received", "payment_status", card != null ? "paid" : "unpaid",
@@ -1978,7 +1980,7 @@ public class HostActions {
         st.bayRequests.add(of("id", id, "userid", str(c.user, "id"), "loadingBay", bay.deepCopy(), "building", bld,
                 "floor", str(c.p, "floor"), "suite", str(c.p, "suite"), "accessDate", d.toString(), "startTime", t.format(HMS),
                 "deliveryCompanyName", str(c.p, "delivery_company_name"), "vehicleType", str(c.p, "vehicle_type"), "registrationNumber", str(c.p, "registration_number"),
-                "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+                "status", "pending", "comments", str(c.p, "comments"), "adminComments", "", "bookedAt", LocalDateTime.now().format(STAMP),
                 "isCancellable", true, "timeRemainingToCancel", Duration.between(LocalDateTime.now(), LocalDateTime.of(d, t)).toMinutes()));
         return new Reply(of("id", id)).msg("Your loading bay request has been sent");
     }
@@ -2070,7 +2072,7 @@ public class HostActions {
             } catch (IllegalArgumentException e) { throw new ApiError(400, "The photo is not valid base64"); }
         }
         String id = "TSR-" + st.newId();
-        st.tsrs.add(of("tsr_id", id, "userid", str(c.user, "id"), "integration", integ, "tsr_status", "Open", "tsr_status_last_updated", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+        st.tsrs.add(of("tsr_id", id, "userid", str(c.user, "id"), "integration", integ, "tsr_status", "Open", "tsr_status_last_updated", LocalDateTime.now().format(STAMP),
                 "tenant", str(tenant, "tenant_name"), "suite", str(tenant, "response_tenantid"), "requested_by", str(c.user, "first_name") + " " + str(c.user, "last_name"),
                 "phone", str(c.user, "mobile_prefix") + str(c.user, "mobile_number"), "email", str(c.user, "email_address"), "fault", str(subcategory, "subCategoryName"),
                 "more_info", text, "description", text, "type", str(c.p, "job_type"), "job_type", str(c.p, "job_type"), "job_detail", text, "customer_reference", id,
