@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.FormInput
@@ -65,6 +66,20 @@ class ConciergeScanTest {
         return shown!!.requireView()
     }
 
+    /** The screen's picture [id] in the theme's banner height across the phone, showing its placeholder. */
+    private fun assertPicture(screen: View, id: Int) {
+        val picture = screen.findViewById<ImageView>(id)!!
+        assertTrue(picture.isShown && picture.drawable != null)
+        assertEquals(screen.rootView.width, picture.width)
+        assertEquals(StartPath.app().cbreConfig.theme.banner_image_height.toInt(), picture.height)
+    }
+
+    /** A finger on [button] where it lies, inside the phone's screen. */
+    private fun touchOnScreen(button: View) {
+        assertTrue(StartPath.top(button) + button.height <= button.rootView.height)
+        StartPath.touch(button)
+    }
+
     @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aLoanIsCheckedOutThenInAndCannotBeScannedAgain() {
@@ -85,6 +100,7 @@ class ConciergeScanTest {
         assertEquals(1, hub.requireView().findViewById<ViewPager>(R.id.pager)!!.currentItem)
         val scanner = hub.childFragmentManager.fragments.filterIsInstance<ConciergeScanFragment>().single()
         StartPath.settle(100)
+        assertPicture(scanner.requireView(), R.id.ivPropertyImage)
 
         val password = scanner.requireView().findViewById<EditText>(R.id.password_edit_text)!!
         password.setText("0000")
@@ -99,21 +115,23 @@ class ConciergeScanTest {
         refusal!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         password.setText("4321")
-        StartPath.touch(scanner.requireView().findViewById(R.id.btn_submit))
+        touchOnScreen(scanner.requireView().findViewById(R.id.btn_submit))
         FormInput.scan(main, code)
         val checkOut = confirmation(main, main.getString(R.string.checkout_btn))
         assertTrue(visibleTexts(checkOut).containsAll(listOf("Umbrella loan", "Dana Demo", "Umbrella size", "Large")))
         assertTrue(main.getString(R.string.loan_status_checked_out) !in visibleTexts(checkOut))
         assertFalse(checkOut.findViewById<View>(R.id.imageViewer)!!.isShown)
         assertEquals(visibleTexts(checkOut).indexOf(main.getString(R.string.scan_service_name)) + 1, visibleTexts(checkOut).indexOf("Umbrella loan"))
-        StartPath.touch(checkOut.findViewById(R.id.actionBtn))
+        assertPicture(checkOut, R.id.propertyImage)
+        touchOnScreen(checkOut.findViewById(R.id.actionBtn))
         val out = awaitScreen(main, ScanCompleteFragment::class.java).requireView()
         waitFor("the check-out", main) { main.getString(R.string.loan_status_checked_out) in visibleTexts(out) }
         // the customer, the service under its label, then the two buttons at the screen's foot
         assertEquals(listOf("Dana Demo", "Northwind", main.getString(R.string.scan_service_name), "Umbrella loan", main.getString(R.string.service_scanner), main.getString(R.string.scan_back_to_services)), visibleTexts(out).takeLast(6))
         out.findViewById<View>(R.id.toLoansBtn)!!.let { assertEquals(StartPath.top(out) + out.height, StartPath.top(it) + it.height) }
 
-        click(out, R.id.scannerBtn)
+        assertPicture(out, R.id.ivPropertyImage)
+        touchOnScreen(out.findViewById(R.id.scannerBtn))
         FormInput.scan(main, code)
         click(confirmation(main, main.getString(R.string.return_btn)), R.id.actionBtn)
         var back: View? = null

@@ -3,7 +3,9 @@ package com.dalteza.fusionapplication.feature.scanservice.idscanner
 import android.Manifest
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
@@ -45,12 +47,27 @@ class IDScanTest {
         ShadowDialog.getLatestDialog().dismiss()
     }
 
-    /** The unlocked location's scanner reads [code]: the person's check-in screen. */
-    private fun scanPerson(main: MainActivity, scanner: View, code: String): View {
-        click(scanner, R.id.btn_submit)
+    /** The screen's picture [id] in the theme's banner height across the phone, showing its placeholder. */
+    private fun assertPicture(screen: View, id: Int) {
+        val picture = screen.findViewById<ImageView>(id)!!
+        assertTrue(picture.isShown && picture.drawable != null)
+        assertEquals(screen.rootView.width, picture.width)
+        assertEquals(StartPath.app().cbreConfig.theme.banner_image_height.toInt(), picture.height)
+    }
+
+    /** A finger on [button] where it lies, inside the phone's screen. */
+    private fun touchOnScreen(button: View) {
+        assertTrue(StartPath.top(button) + button.height <= button.rootView.height)
+        StartPath.touch(button)
+    }
+
+    /** The hub's unlocked location's scanner, as shown now, reads [code]: the person's check-in screen. */
+    private fun scanPerson(main: MainActivity, hub: Fragment, code: String): View {
+        touchOnScreen(hub.childFragmentManager.fragments.filterIsInstance<IDScannerFragment>().single().requireView().findViewById(R.id.btn_submit))
         FormInput.scan(main, code)
         val person = awaitScreen(main, IDScanSuccessConfirmationFragment::class.java).requireView()
         waitFor("the person", main) { "Dana Demo" in visibleTexts(person) }
+        assertPicture(person, R.id.ivPropertyImage)
         return person
     }
 
@@ -69,6 +86,7 @@ class IDScanTest {
         StartPath.touch(StartPath.viewWithText(hub.requireView(), main.getString(R.string.id_scanner_id_title)))
         assertEquals(1, hub.requireView().findViewById<ViewPager>(R.id.pager)!!.currentItem)
         val scanner = hub.childFragmentManager.fragments.filterIsInstance<IDScannerFragment>().single().requireView()
+        assertPicture(scanner, R.id.ivPropertyImage)
         val locations = scanner.findViewById<Spinner>(R.id.location_spinner)!!
         waitFor("the locations", main) { locations.adapter?.count == 2 }
         assertEquals(listOf("Main reception", "Loading dock desk"), (0 until 2).map { locations.adapter.getItem(it) })
@@ -84,14 +102,14 @@ class IDScanTest {
         FormInput.scan(main, "")
         answerAlert(main, main.getString(R.string.id_scanner_invalid_qr_code))
 
-        val person = scanPerson(main, scanner, "QR-u1-0")
+        val person = scanPerson(main, hub, "QR-u1-0")
         assertTrue(main.getString(R.string.id_scanner_no_recent_visits) in visibleTexts(person))
         assertTrue(main.getString(R.string.id_scanner_number_of_people) in visibleTexts(person))
         person.findViewById<Spinner>(R.id.spinner_num_people)!!.setSelection(1)
-        StartPath.touch(person.findViewById(R.id.btn_submit))
+        touchOnScreen(person.findViewById(R.id.btn_submit))
         waitFor("the scanner again", main) { main.supportFragmentManager.fragments.none { it is IDScanSuccessConfirmationFragment } }
 
-        val again = scanPerson(main, scanner, "QR-u1-0")
+        val again = scanPerson(main, hub, "QR-u1-0")
         assertTrue(visibleTexts(again).toString(), visibleTexts(again).any { Regex("\\d, visiting with a party of 2$").containsMatchIn(it) })
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
         click(again, R.id.btn_submit)
