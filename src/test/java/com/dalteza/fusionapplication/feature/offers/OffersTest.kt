@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.offers
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.customview.imageslider.ImageSlider
@@ -17,6 +18,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.android.material.button.MaterialButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,7 +75,10 @@ class OffersTest {
         val message = dialog.findViewById<TextView>(R.id.alert_description)!!
         assertTrue(message.layout.height <= message.height - message.totalPaddingTop - message.totalPaddingBottom)
 
-        click(dialog.window!!.decorView, R.id.btn_positive)
+        // Redeem's white text reads on its fill, and a finger on it is answered
+        val redeem = dialog.findViewById<MaterialButton>(R.id.btn_positive)!!
+        assertTrue(ColorUtils.calculateContrast(redeem.currentTextColor, redeem.backgroundTintList!!.defaultColor) >= 4.5)
+        StartPath.touch(redeem)
         assertTrue(shown().toString(), shown().contains("Please enter the PIN"))
 
         enter(dialog, "1234")

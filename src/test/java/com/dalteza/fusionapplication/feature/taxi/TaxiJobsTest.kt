@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.After
@@ -125,6 +126,7 @@ class TaxiJobsTest {
     }
 
     /** TAXI-02's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun taxi02_theTutorialExplainsTheMapAndAnEmptySectionSaysSo() {
         StartPath.startBackend()
@@ -144,7 +146,10 @@ class TaxiJobsTest {
         val pager = pages.findViewById<ViewPager>(R.id.walkthrough_pager)
         fun page() = visibleTexts(pager.getChildAt(pager.currentItem))
         assertEquals(listOf("Taxi stands on the map", "Each pin is a taxi stand, coloured by how busy it is."), page())
-        StartPath.touch(pages.findViewById(R.id.register_btn))
+        // Next's white text reads on its fill
+        val next = pages.findViewById<MaterialButton>(R.id.register_btn)
+        assertTrue(ColorUtils.calculateContrast(next.currentTextColor, next.backgroundTintList!!.defaultColor) >= 4.5)
+        StartPath.touch(next)
         assertEquals("Taxis and queues", page().first())
     }
 }

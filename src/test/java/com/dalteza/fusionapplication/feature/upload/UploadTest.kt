@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.data.VolleyManager
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView
 import com.dalteza.fusionapplication.customview.dialogs.pinentry.PINEntryDialog
@@ -17,6 +19,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.google.android.material.button.MaterialButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +71,7 @@ class UploadTest {
     private fun photoField(details: OfferDetailsFragment) =
         FormInput.find(details.requireView().findViewById(R.id.customFieldsContainer), ImageFormFieldView::class.java)
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aPickedPhotoIsUploadedWithTheRedemption() {
         StartPath.startBackend()
@@ -79,13 +83,21 @@ class UploadTest {
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
         pick(main, details, photo)
 
-        // Redeem tapped, then Cancel in the progress dialog before the server's answer is handled.
+        // Redeem tapped, then Cancel in the progress dialog before the server's answer is handled:
+        // on a slow network the upload still waits in the app's request queue.
+        val queue = VolleyManager.getSharedInstance().requestQueue
+        queue.stop()
         generateSequence<View>(StartPath.viewWithText(details.requireView(), "Redeem")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val progress = details.parentFragmentManager.fragments.filterIsInstance<UploadProgressDialog>().single()
         // the dialog reads its title, what to do, the progress, then Cancel
         assertEquals(listOf("Uploading files", "Please keep the app open until your files are uploaded.", "Uploading…", "Cancel upload"),
             visibleTexts(progress.requireView()))
-        progress.requireView().findViewById<View>(R.id.btnCancelUpload).performClick()
+        // Cancel's text reads on its fill, and a finger on it cancels
+        val cancel = progress.requireView().findViewById<MaterialButton>(R.id.btnCancelUpload)
+        assertTrue(ColorUtils.calculateContrast(cancel.currentTextColor, cancel.backgroundTintList!!.defaultColor) >= 4.5)
+        waitFor("the dialog laid out", main) { cancel.height > 0 }
+        StartPath.touch(cancel)
+        queue.start()
         StartPath.settle(500)
         assertTrue(progress.dialog?.isShowing != true)
         assertTrue(ShadowDialog.getShownDialogs().none { it is PINEntryDialog })
