@@ -99,6 +99,8 @@ class HomeFragmentTest {
         // the play button stands clear of the two-line title
         val (title, play) = banner.findViewById<TextView>(R.id.banner_title) to banner.findViewById<View>(R.id.playButtonOnBanner)
         assertTrue(title.lineCount == 2 && StartPath.top(play) + play.height <= StartPath.top(title))
+        // its white symbol reads on its fill, even over a white picture
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, ColorUtils.compositeColors(play.backgroundTintList!!.defaultColor, Color.WHITE)) >= 4.5)
         StartPath.touch(play)
         assertTrue(banner.findViewById<View>(R.id.playerView).isShown)
         // the playing video holds the carousel past its 5 s turn
