@@ -121,6 +121,8 @@ class ConciergeTest {
         click(form, R.id.btnSave)
         val payment = awaitScreen(main, CommonPaymentFragment::class.java).requireView()
         waitFor("the saved card", main) { visibleTexts(payment).any { "4242" in it } }
+        // the plan's service needs approval: the charge waits for it
+        assertTrue(payment.findViewById<View>(R.id.disclaimer_text).isShown)
         payOnceTheCardIsTaken(main, server) { tap(payment, "PAY £20.00/monthly") }
         // The seed's subscription and the new one.
         val subscriptions = fromOtherPhone("subscriptionList", "{}").getAsJsonArray("data")
@@ -152,6 +154,8 @@ class ConciergeTest {
         // the button that charges the card comes after the card and its Change link
         assertTrue(top(payment.findViewById(R.id.tv_summary_change_card_fb)) < top(payment.findViewById(R.id.btn_common_pay_now)))
         assertFalse(payment.findViewById<View>(R.id.btn_common_subscribe).isShown)
+        // it is charged at once: no word of a charge waiting for approval
+        assertFalse(payment.findViewById<View>(R.id.disclaimer_text).isShown)
         payOnceTheCardIsTaken(main, server) { touch(payment.findViewById(R.id.btn_common_pay_now)) }
         val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
         assertEquals(listOf("Dry cleaning", "pay_now", "14.00"),
