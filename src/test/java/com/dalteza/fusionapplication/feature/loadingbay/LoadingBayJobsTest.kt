@@ -1,7 +1,13 @@
 package com.dalteza.fusionapplication.feature.loadingbay
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -101,6 +107,15 @@ class LoadingBayJobsTest {
         return texts
     }
 
+    /** How [text] reads where it lies: its colour (its span's, where set) on the nearest opaque fill under it. */
+    private fun contrast(text: TextView): Double {
+        val colour = (text.text as? Spanned)?.getSpans(0, text.length(), ForegroundColorSpan::class.java)?.firstOrNull()?.foregroundColor
+        val fill = generateSequence<View>(text) { it.parent as? View }.mapNotNull {
+            when (val b = it.background) { is ColorDrawable -> b.color; is GradientDrawable -> b.color?.defaultColor; else -> (it as? CardView)?.cardBackgroundColor?.defaultColor }
+        }.first { Color.alpha(it) == 255 }
+        return ColorUtils.calculateContrast(colour ?: text.currentTextColor, fill)
+    }
+
     /** A field reads top down: its label, then its input box, then its warning. */
     private fun assertReadsDown(field: View) {
         val views = listOf<View>(field.findViewById(R.id.labelView), input(field), field.findViewById(R.id.warningLabelView))
@@ -128,6 +143,8 @@ class LoadingBayJobsTest {
         request()
         assertTrue(confirmation().containsAll(listOf("Bay A", string(R.string.loading_bay_successfully_submitted))))
         request(comments = "Tail lift needed")
+        // the reviewed request's reference reads on the screen
+        assertTrue(contrast(awaitScreen(main, ConfirmationFragment::class.java).requireView().findViewById(R.id.confirmationSubtitle)) >= 4.5)
         assertTrue(confirmation().contains(string(R.string.loading_bay_requires_review)))
     }
 
@@ -144,7 +161,7 @@ class LoadingBayJobsTest {
         val shown = SimpleDateFormat("h:mm a", Locale.getDefault()).format(SimpleDateFormat("hh:mm a", Locale.getDefault()).parse(time)!!)
         val arrival = main.getString(R.string.loading_bay_arrival_from, shown)
         waitFor("my request", main) { visibleTexts(mine).contains(arrival) }
-        assertTrue(visibleTexts(mine).contains(string(R.string.loading_bay_status_pending)))
+        assertTrue(contrast(viewWithText(mine, string(R.string.loading_bay_status_pending))) >= 4.5)
 
         click(mine, R.id.viewDetailsBtn)
         val details = dialog(main, RequestDetailsDialogFragment::class.java).requireView()

@@ -27,11 +27,13 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Calendar
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * SINE-01..03 from the "Sine visitors" tile, against the stand-in's Sine API on its own port: the
@@ -118,11 +120,16 @@ class SineJobsTest {
         return form
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun sine01_sine02_anEmptyFormIsFlaggedThenTwoVisitorsAreInvitedAndListed() {
         open()
         waitFor("no invitations", main) { visibleTexts(list).contains(string(R.string.sine_no_visitor_invitations_title)) }
-        val empty = form()
+        // the footer shared with the visitors' list keeps Sine's own word; a touch where it lies opens the form
+        val create = list.findViewById<FooterButton>(R.id.createNewBtn).buttonView
+        assertEquals(string(R.string.sine_create_invitation), create.text.toString())
+        StartPath.touch(create)
+        val empty = awaitScreen(main, SineRequestFragment::class.java).requireView()
         row(empty, 0)
         press(empty, R.id.sine_send_invitation)
         val required = listOf(R.string.sine_label_visitor_type, R.string.sine_label_starts).map { main.getString(R.string.custom_field_error, string(it)) }

@@ -1,7 +1,12 @@
 package com.dalteza.fusionapplication.feature.vms
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -36,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * VMS-01..03 from the "Visitors" tile: an invitation for two visitors (an empty form first), my
@@ -59,6 +65,11 @@ class VmsJobsTest {
     @After fun close() = StartPath.closeAll()
 
     private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
+
+    /** The nearest opaque fill under [view]. */
+    private fun fill(view: View): Int = generateSequence(view) { it.parent as? View }.mapNotNull {
+        when (val b = it.background) { is ColorDrawable -> b.color; is GradientDrawable -> b.color?.defaultColor; else -> null }
+    }.first { Color.alpha(it) == 255 }
 
     /** The next weekday after [day] (today by default). */
     private fun nextWeekday(day: Calendar = Calendar.getInstance()): Calendar = (day.clone() as Calendar).apply {
@@ -118,10 +129,15 @@ class VmsJobsTest {
         return awaitScreen(main, ConfirmationFragment::class.java).requireView()
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun vms02_anEmptyFormIsFlaggedThenTwoVisitorsAreInvited() {
         open()
-        val form = form()
+        // the footer says what it does, and a touch where it lies opens the form
+        val invite = list.findViewById<FooterButton>(R.id.createNewBtn).buttonView
+        assertEquals(main.getString(R.string.vms_invite_visitors), invite.text.toString())
+        StartPath.touch(invite)
+        val form = awaitScreen(main, VmsRequestFragment::class.java).requireView()
         press(form, R.id.submitBtn)
         assertTrue(visibleTexts(form).containsAll(listOf(main.getString(R.string.vms_terms_error), "Floor number is required")))
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
@@ -130,7 +146,10 @@ class VmsJobsTest {
         assertEquals(2, form.findViewById<ViewGroup>(R.id.container).childCount)
         press(form, R.id.submitBtn)
         val done = awaitScreen(main, ConfirmationFragment::class.java).requireView()
-        assertTrue(visibleTexts(done).any { it.matches(Regex("Ref: \\d+")) })
+        // the reference reads on the screen
+        val ref = done.findViewById<TextView>(R.id.confirmationSubtitle)
+        assertTrue(ref.text.matches(Regex("Ref: \\d+")) && ref.isShown)
+        assertTrue(ColorUtils.calculateContrast(ref.currentTextColor, fill(ref)) >= 4.5)
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.dalteza.fusionapplication.feature.events.events
 
+import android.graphics.Color
 import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
@@ -53,9 +56,12 @@ class EventsListTest {
         waitFor("the events", main) { "Morning yoga" in visibleTexts(list) }
         assertTrue("Free" in visibleTexts(row(list, "Morning yoga")))
         assertTrue("£12.00" in visibleTexts(row(list, "Tenant breakfast")))
-        // each cost reads on the colour its label is tinted with
-        for (title in listOf("Morning yoga", "Tenant breakfast")) row(list, title).findViewById<TextView>(R.id.costLabel).let {
-            val fill = ReflectionHelpers.callInstanceMethod<Int>(it.background.colorFilter as PorterDuffColorFilter, "getColor")
+        // each cost reads on its label: the colour it is tinted with, at the label's alpha, over the card
+        for (title in listOf("Morning yoga", "Tenant breakfast")) row(list, title).let { card ->
+            val it = card.findViewById<TextView>(R.id.costLabel)
+            val tint = ReflectionHelpers.callInstanceMethod<Int>(it.background.colorFilter as PorterDuffColorFilter, "getColor")
+            val fill = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(tint, Color.alpha((it.background as GradientDrawable).color!!.defaultColor)),
+                (card as CardView).cardBackgroundColor.defaultColor)
             assertTrue(ColorUtils.calculateContrast(it.currentTextColor, fill) >= 4.5)
         }
 
