@@ -22,6 +22,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.top
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
@@ -137,12 +138,13 @@ class OrderingTest {
         return send
     }
 
-    /** Touches the payment row's Change, then [method] in the sheet and its OK. */
-    private fun choosePayment(main: MainActivity, method: String) {
+    /** Touches the payment row's Change, then [method] in the sheet ([picked] sees the sheet) and its OK. */
+    private fun choosePayment(main: MainActivity, method: String, picked: (View) -> Unit = {}) {
         scrollToText(main.window.decorView, main.getString(R.string.payment_action))
         StartPath.touch(viewWithText(main.window.decorView, main.getString(R.string.payment_action)))
         waitFor("the payment methods", main) { runCatching { visibleTexts(dialogRoot(main)).contains(method) }.getOrDefault(false) }
         StartPath.touch(viewWithText(dialogRoot(main), method))
+        picked(dialogRoot(main))
         StartPath.touch(viewWithText(dialogRoot(main), "OK"))
     }
 
@@ -197,11 +199,18 @@ class OrderingTest {
 
         tap(menu, "Opening hours and details")
         waitFor("the vendor's details", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Monday") }.getOrDefault(false) }
-        assertTrue(visibleTexts(dialogRoot(main)).containsAll(listOf("Lobby Cafe", "Ground floor", "Opening hours")))
+        val details = dialogRoot(main)
+        assertTrue(visibleTexts(details).containsAll(listOf("Lobby Cafe", "Ground floor", "Opening hours")))
+        // Each day's hours stand under its name; the close cross closes the sheet.
+        val monday = viewWithText(details, "Monday")
+        assertTrue(top(monday) < top((monday.parent as View).findViewById(R.id.availabilityText)))
+        StartPath.touch(details.findViewById(R.id.vendorDetailsClose))
+        waitFor("the details to close", main) { !details.isShown }
     }
 
     @Test
     fun productsMadeUpWithTheirOptions() {
+        BackendProbe.product(server, "22").add("attributes", com.google.gson.JsonParser.parseString("""[{"name":"total_calories","value":"310"}]"""))
         val main = StartPath().openMain()
         openVendor(main)
         // Large adds 0.60 to the first price, oat milk 0.40 and an extra shot 0.60.
@@ -210,6 +219,12 @@ class OrderingTest {
         tap(main.window.decorView, "Pastry of the day")
         val options = StartPath.awaitScreen(main, ProductOptionsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.menuItemRecyclerView)
         waitFor("the options of Pastry of the day", main) { visibleTexts(main).contains("Butter") }
+        // Its nutrition sheet: the title above the values, and the close cross closes it.
+        StartPath.touch(viewWithText(main.window.decorView, main.getString(R.string.ordering_view_nutrition)))
+        val nutrition = dialogRoot(main)
+        assertTrue(top(viewWithText(nutrition, main.getString(R.string.ordering_nutrition_title))) < top(viewWithText(nutrition, "310")))
+        StartPath.touch(nutrition.findViewById(R.id.productAttributesClose))
+        waitFor("the nutrition to close", main) { !nutrition.isShown }
         tap(main.window.decorView, "Butter")
         StartPath.touch(options.findViewById(R.id.addBtn))
         waitFor("two pastries", main) { visibleTexts(main).contains("Add 2 to cart · £5.60") }
@@ -249,7 +264,10 @@ class OrderingTest {
         assertTrue(scrollToText(main.window.decorView, "Place order £7.60"))
 
         tap(summary, "Reception")
-        tap(dialogRoot(main), "Your office")
+        // Each place's extra cost stands under its name.
+        val places = dialogRoot(main)
+        assertTrue(top(viewWithText(places, "Your office")) < top(viewWithText(places, "+ £1.50")))
+        StartPath.touch(viewWithText(places, "Your office"))
         waitFor("the delivery price", main) { scrollToText(main.window.decorView, "Place order £9.10") }
         tap(summary, "Place order £9.10")
         assertTrue(scrollToText(main.window.decorView, "Room is required"))
@@ -257,7 +275,13 @@ class OrderingTest {
         // The button follows the payment row: pay on collection confirms the order, a card places it.
         choosePayment(main, "Pay")
         assertTrue(scrollToText(main.window.decorView, "Confirm order · £9.10"))
-        choosePayment(main, "•••• 3220")
+        choosePayment(main, "•••• 3220") { picker ->
+            // The tick stands beside the picked card, level with its texts.
+            val digits = viewWithText(picker, "•••• 3220")
+            val expiry = viewWithText(picker, "Expires 6/2031")
+            val tick = (digits.parent.parent as View).findViewById<View>(R.id.selectedBadge)
+            assertTrue(tick.isShown && top(tick) < top(expiry) + expiry.height && top(tick) + tick.height > top(digits))
+        }
         scrollToId(main, R.id.customFieldsContainer)
         edits(main.findViewById(R.id.customFieldsContainer)).single().setText("4.12")
         // The row keeps the card chosen in it once the list is drawn again, and the order is charged to it.
