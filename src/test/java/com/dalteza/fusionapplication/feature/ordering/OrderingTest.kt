@@ -273,7 +273,11 @@ class OrderingTest {
         assertTrue(scrollToText(main.window.decorView, "Room is required"))
 
         // The button follows the payment row: pay on collection confirms the order, a card places it.
-        choosePayment(main, "Pay")
+        choosePayment(main, "Pay") { picker ->
+            val pay = viewWithText(picker, "Pay")
+            val tick = (pay.parent as View).findViewById<View>(R.id.selectedBadge)
+            assertTrue(tick.isShown && top(tick) < top(pay) + pay.height && top(tick) + tick.height > top(pay))
+        }
         assertTrue(scrollToText(main.window.decorView, "Confirm order · £9.10"))
         choosePayment(main, "•••• 3220") { picker ->
             // The tick stands beside the picked card, level with its texts.
