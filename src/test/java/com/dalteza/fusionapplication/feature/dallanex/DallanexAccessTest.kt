@@ -1,9 +1,11 @@
 package com.dalteza.fusionapplication.feature.dallanex
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.location.LocationManager
-import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
@@ -16,7 +18,6 @@ import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
-import com.dalteza.fusionapplication.externalrequest.AppFirebaseMessagingService
 import com.dalteza.fusionapplication.feature.dallanex.new_pin.DallanexNewPinFragment
 import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryFragment
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPINUnlockDialogFragment
@@ -32,7 +33,6 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dallanex.kastlesdk.NearbyReaders
-import com.google.firebase.messaging.RemoteMessage
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -42,7 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -328,8 +327,16 @@ class DallanexAccessTest {
         waitFor("the barrier to open", again) { barrier.credentials.isNotEmpty() }
 
         val fetched = BackendProbe.kastleRequests(server).size()
-        val push = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
-        push.onMessageReceived(RemoteMessage(Bundle().apply { putString("title", "Access updated"); putString("description", "Your doors changed") }))
+        // Play services, which holds c2dm's SEND permission, broadcasts the push to the app; it is posted as a notification
+        val app = StartPath.app()
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND")
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+            .putExtra("google.message_id", "0:1700000000000%push").putExtra("title", "Access updated").putExtra("description", "Your doors changed"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor("the push's notification", again) { notifications.allNotifications.isNotEmpty() }
+        notifications.allNotifications.single().extras.let {
+            assertEquals(listOf("Access updated", "Your doors changed"), listOf(it.getString(Notification.EXTRA_TITLE), it.getString(Notification.EXTRA_TEXT)))
+        }
         waitFor("the readers fetched again", again) {
             BackendProbe.kastleRequests(server).drop(fetched).any { it.asJsonObject.get("path").asString == "Sdk/api/AuthorizedReaders" }
         }
