@@ -1275,14 +1275,15 @@ public class HostActions {
             throw new ApiError(400, "Bookings must be between " + str(s, "minimum_booking_minutes") + " and " + str(s, "maximum_booking_minutes") + " minutes");
         if (num(c.p, "attendees") > num(s, "seat_capacity")) throw new ApiError(400, "This space seats " + str(s, "seat_capacity"));
         LocalTime to = from.plusMinutes(minutes);
-        if (LocalDateTime.of(d, from).isBefore(LocalDateTime.now())) throw new ApiError(400, "This time has already passed");
+        if (LocalDateTime.of(d, from).isBefore(LocalDateTime.now().plusMinutes((long) num(s, "booking_cutoff_minutes"))))
+            throw new ApiError(400, "Spaces must be booked at least " + str(s, "booking_cutoff_minutes") + " minutes in advance");
         if (d.isAfter(LocalDate.now().plusDays((long) num(s, "booking_days_advanced")))) throw new ApiError(400, "This date is too far ahead");
         JsonObject h = hours(s, d);
         if (h.size() == 0 || from.isBefore(LocalTime.parse(str(h, "open"))) || to.isAfter(LocalTime.parse(str(h, "close"))) || to.isBefore(from))
             throw new ApiError(400, "The space is closed at this time");
         if (!free(s, d, from, to)) throw new ApiError(400, "This time is no longer available");
         checkCaptureFields(arr(s, "capture_fields"), arr(c.p, "capture_fields"));
-        double cost = minutes / num(s, "block_size_minutes") * num(s, "block_cost_float") / 100; // block costs are in minor units
+        double cost = minutes / num(s, "block_size_minutes") * blockRate(s, minutes) / 100; // block costs are in minor units
         String payment = "free";
         JsonObject charged = null;
         if (cost > 0) {
@@ -1315,6 +1316,15 @@ public class HostActions {
                 "requires_payment", payment.equals("pending"))).msg(str(s, "title") + (bool(s, "require_approval") ? " is requested for " : " is booked for ")
                 + str(b, "display_string_date") + ", " + str(b, "display_string_time"));
         return r;
+    }
+
+    /** A block's cost in minor units for a booking of these minutes: the rate of the first payment tier its length falls in
+     *  (a maximum of 0 has no upper limit; a tier's cost_per_block is formatted text, e.g. "£20.00"), else block_cost_float. */
+    private static double blockRate(JsonObject s, int minutes) {
+        for (JsonElement t : arr(s, "payment_tiers"))
+            if (minutes >= num(t, "minimum_minutes") && (num(t, "maximum_minutes") == 0 || minutes <= num(t, "maximum_minutes")))
+                return Math.round(num(t, "cost_per_block") * 100);
+        return num(s, "block_cost_float");
     }
 
     private JsonObject spaceBookingOut(JsonObject b) {
@@ -1353,6 +1363,7 @@ public class HostActions {
         YearMonth ym = YearMonth.of(year, month);
         JsonObject days = new JsonObject();
         int block = (int) num(s, "block_size_minutes");
+        LocalDateTime notice = LocalDateTime.now().plusMinutes((long) num(s, "booking_cutoff_minutes"));
         for (int day = 1; day <= ym.lengthOfMonth(); day++) {
             LocalDate d = ym.atDay(day);
             JsonArray blocks = new JsonArray();
@@ -1362,7 +1373,7 @@ public class HostActions {
             JsonObject range = null;
             if (h.size() > 0 && bookable)
                 for (LocalTime t = LocalTime.parse(str(h, "open")); !t.plusMinutes(block).isAfter(LocalTime.parse(str(h, "close"))) && t.plusMinutes(block).isAfter(t); t = t.plusMinutes(block)) {
-                    if (!free(s, d, t, t.plusMinutes(block)) || !LocalDateTime.of(d, t).isAfter(LocalDateTime.now())) { range = null; continue; }
+                    if (!free(s, d, t, t.plusMinutes(block)) || !LocalDateTime.of(d, t).isAfter(notice)) { range = null; continue; }
                     if (range == null) { range = of("time_start", t.format(HM)); blocks.add(range); }
                     range.addProperty("time_end", t.plusMinutes(block).format(HM));
                 }
@@ -1765,10 +1776,13 @@ public class HostActions {
 
     private Object adHocOrderCost(Call c) {
         JsonArray fields = arr(c.p, "capture_fields"), defs = new JsonArray();
-        double cost, ticket;
+        double cost, ticket, perBlock = 0;
+        boolean payNow = true, payLater = true;
         String type, duration = "", interval = "";
         if (c.p.has("serviceid")) {
             JsonObject svc = service(str(c.p, "serviceid"));
+            payNow = bool(svc, "pay_now");
+            payLater = bool(svc, "pay_later");
             cost = serviceCost(svc, fields);
             ticket = num(svc, "cost");
             defs = arr(svc, "capture_fields");
@@ -1776,7 +1790,8 @@ public class HostActions {
         } else if (c.p.has("space_id")) {
             JsonObject s = space(str(c.p, "space_id"));
             int minutes = str(c.p, "duration").isEmpty() ? (int) num(s, "minimum_booking_minutes") : (int) num(c.p, "duration");
-            cost = Math.ceil(minutes / num(s, "block_size_minutes")) * num(s, "block_cost_float") / 100; // block costs are in minor units
+            perBlock = blockRate(s, minutes);
+            cost = Math.ceil(minutes / num(s, "block_size_minutes")) * perBlock / 100; // block costs are in minor units
             ticket = cost;
             type = "space";
             duration = String.valueOf(minutes);
@@ -1799,11 +1814,11 @@ public class HostActions {
         // Amounts as plain numbers and flags as 1/0, as the app's AdHocOrderCostResponse reads them.
         JsonObject out = of("subtotal", round2(cost), "total_cost", round2(cost), "ticket_cost", round2(ticket),
                 "tax", of("taxName", str(info, "taxname"), "taxRate", rate, "taxComponent", round2(tax), "taxInclusive", true),
-                "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 ? 1 : 0, "pay_later", cost > 0 ? 1 : 0,
+                "discount", 0, "discount_description", "", "items", items, "pay_now", cost > 0 && payNow ? 1 : 0, "pay_later", cost > 0 && payLater ? 1 : 0,
                 "message", "", "duration", duration.isEmpty() ? 0 : Integer.parseInt(duration), "booking_interval", interval.isEmpty() ? 0 : Integer.parseInt(interval),
                 "order_type", type.isEmpty() ? str(c.p, "order_type") : type);
-        // The block's rate in minor units, as the space gives it: the app divides it by 100 for display (AdHocOrderCostItem.getTierRate).
-        if (type.equals("space")) out.addProperty("payment_tier_rate", Math.round(num(space(str(c.p, "space_id")), "block_cost_float")));
+        // The block's rate in minor units, of the tier the booking's length falls in: the app divides it by 100 for display (AdHocOrderCostItem.getTierRate).
+        if (type.equals("space")) out.addProperty("payment_tier_rate", Math.round(perBlock));
         return out;
     }
 

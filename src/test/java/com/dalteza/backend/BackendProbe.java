@@ -52,6 +52,11 @@ public final class BackendProbe {
         return server.store().tsrs;
     }
 
+    /** The space bookings as the stand-in stored them (their cancellation cut-off), changed in place by the test. */
+    public static JsonArray spaceBookings(BackendServer server) {
+        return server.store().spaceBookings;
+    }
+
     public static JsonArray helpRequests(BackendServer server) {
         return server.store().helpRequests;
     }

@@ -28,7 +28,7 @@ import java.time.format.DateTimeFormatter
 /**
  * LED-01 for the client the app shows the account ledger to (The Camellias): My profile's ledger
  * card, then its transactions by date with the balance. SET-09: the card shows the account's
- * balance, and its Add funds opens the concierge's top-up service.
+ * balance, and its Add funds opens the concierge's top-up service, which is paid now only.
  */
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(qualifiers = "w400dp-h2400dp")
@@ -79,6 +79,8 @@ class LedgerTest {
         StartPath.click(StartPath.awaitScreen(main, ConciergeRequestFragment::class.java).requireView(), R.id.btnSave)
         val payment = StartPath.awaitScreen(main, CommonPaymentFragment::class.java).requireView()
         waitFor("the price") { "Pay now £10.00" in visibleTexts(payment) }
+        // the top-up service is paid now only
+        assertFalse(payment.findViewById<View>(R.id.btn_common_pay_later).isShown)
     }
 
     @Test

@@ -152,6 +152,8 @@ class ConciergeTest {
         // the button that charges the card comes after the card and its Change link
         assertTrue(top(payment.findViewById(R.id.tv_summary_change_card_fb)) < top(payment.findViewById(R.id.btn_common_pay_now)))
         assertFalse(payment.findViewById<View>(R.id.btn_common_subscribe).isShown)
+        // the service offers paying later too
+        assertTrue(payment.findViewById<View>(R.id.btn_common_pay_later).isShown)
         payOnceTheCardIsTaken(main, server) { touch(payment.findViewById(R.id.btn_common_pay_now)) }
         val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
         assertEquals(listOf("Dry cleaning", "pay_now", "14.00"),

@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.sharedspace.bookings
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dalteza.backend.BackendProbe
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.MainActivity
@@ -64,11 +65,12 @@ class BookedSpacesTest {
 
     @Test
     fun aBookingAboutToBeginUnlocksItsDoor() {
-        // The pod bookable at any hour in one-minute blocks, so the booking can begin in two minutes.
-        StartPath.startBackend { seed ->
+        // The pod bookable at any hour in one-minute blocks and without notice, so the booking can begin in two minutes.
+        val server = StartPath.startBackend { seed ->
             val pod = seed.getAsJsonObject("spaces").getAsJsonArray("spaces")[1].asJsonObject
             pod.addProperty("block_size_minutes", 1)
             pod.addProperty("minimum_booking_minutes", 1)
+            pod.addProperty("booking_cutoff_minutes", 0)
             val hours = JsonObject()
             for (day in listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"))
                 hours.add(day, JsonObject().apply { addProperty("open", "00:00"); addProperty("close", "23:59") })
@@ -77,6 +79,8 @@ class BookedSpacesTest {
         var start = LocalDateTime.now().plusMinutes(2).truncatedTo(ChronoUnit.MINUTES)
         if (start.toLocalTime() == LocalTime.of(23, 59)) start = start.plusMinutes(1)
         fromOtherPhone("bookSpace", """{"space_id":"2","date":"${start.toLocalDate()}","time_start":"${start.toLocalTime()}","duration":1,"attendees":1,"capture_fields":[]}""")
+        // as a booking made earlier, it can no longer be cancelled within 15 minutes of its start
+        BackendProbe.spaceBookings(server)[0].asJsonObject.addProperty("cancellation_cutoff_minutes", 15)
 
         val main = StartPath().openMain()
         val (spaces, list) = openBookings(main)

@@ -8,6 +8,7 @@ import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.feature.FormInput.touch
 import com.dalteza.fusionapplication.feature.home.HomeFragment
+import com.dalteza.fusionapplication.feature.payment.checkout.CheckoutFragment
 import com.dalteza.fusionapplication.feature.sharedspace.book.BookSpaceFragment
 import com.dalteza.fusionapplication.feature.sharedspace.filter.SpacesFilterSheet
 import com.dalteza.fusionapplication.feature.sharedspace.sharedspace.SharedSpaceFragment
@@ -28,11 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
+import java.time.LocalTime
 import java.util.Calendar
 
 /**
  * SPC-01..03 from the "Spaces" tile: the spaces are listed at their block price (minor units), a
- * space's rates are shown, and the filter narrows them by head count or feature once given a date
+ * space's rates are shown and a booking is charged at the rate of its length's tier, no time inside
+ * the space's notice being offered, and the filter narrows them by head count or feature once given a date
  * and length; a space Home links to by an unknown id shows the server's message. Booking a space:
  * the empty form is flagged, its calendar lists a day's free times around the ones already booked,
  * more people than seats are flagged, and then the space is booked for two blocks.
@@ -146,17 +149,59 @@ class SpaceCalendarTest {
         waitFor("the spaces with a whiteboard", main) { "Board room" !in visibleTexts(spaces) && "Focus pod" in visibleTexts(spaces) }
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
-    fun theRatesOfASpaceWithTiersReadAsSentences() {
+    fun theRatesOfASpaceWithTiersReadAsSentencesAndItsLengthsTierIsCharged() {
         StartPath.startBackend { seed ->
-            seed.getAsJsonObject("spaces").getAsJsonArray("spaces")[0].asJsonObject.add("payment_tiers", JsonParser.parseString(
-                """[{"name":"Short","cost_per_block":"£25.00","minimum_minutes":30,"maximum_minutes":120},{"name":"Long","cost_per_block":"£20.00","minimum_minutes":120,"maximum_minutes":0}]"""))
+            seed.getAsJsonObject("spaces").getAsJsonArray("spaces")[0].asJsonObject.apply {
+                add("payment_tiers", JsonParser.parseString(
+                    """[{"name":"Short","cost_per_block":"£25.00","minimum_minutes":30,"maximum_minutes":120},{"name":"Long","cost_per_block":"£20.00","minimum_minutes":120,"maximum_minutes":0}]"""))
+                // open all day, every day, so that today offers times
+                add("opening_hours", JsonParser.parseString(listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
+                    .joinToString(",", "{", "}") { """"$it":{"open":"00:00","close":"23:59"}""" }))
+            }
         }
         val main = StartPath().openMain()
         tap(openSpaces(main), main.getString(R.string.payment_tiers_view_rates))
         val rates = dialogRoot(main)
         waitFor("the rates", main) { "Short" in visibleTexts(rates) }
         assertTrue(visibleTexts(rates).toString(), visibleTexts(rates).containsAll(listOf("30 minutes to 2 hours", "From 2 hours", "Blocks of 30 minutes")))
+
+        // the board room is booked an hour ahead: today offers no time before that
+        val earliest = LocalTime.now().plusMinutes(60)
+        StartPath.touch(rates.findViewById(R.id.paymentTiersContinueBtn))
+        val form = awaitScreen(main, BookSpaceFragment::class.java).requireView()
+        waitFor("the space shown", main) { form.findViewById<View>(R.id.book_now_btn)!!.hasOnClickListeners() }
+        touch(form.findViewById(R.id.select_date_view))
+        val calendar = awaitScreen(main, SpaceCalendarFragment::class.java).requireView()
+        val blocks = calendar.findViewById<RecyclerView>(R.id.space_availability_list)!!
+        waitFor("today's times", main) { blocks.adapter != null || calendar.findViewById<View>(R.id.no_availability_text)!!.isShown }
+        StartPath.settle(200)
+        assertTrue(visibleTexts(blocks).toString(), visibleTexts(blocks).all { !LocalTime.parse(it.take(5)).isBefore(earliest) })
+
+        // three hours fall in the Long tier: 6 blocks at £20.00, quoted and charged (a day whose times the notice leaves whole)
+        val day = LocalDate.now().plusDays(2)
+        if (day.monthValue != LocalDate.now().monthValue) tap(calendar, "\u203A")
+        tap(calendar, day.dayOfMonth.toString())
+        waitFor("the free times", main) { visibleTexts(blocks) == listOf("00:00 - 23:30") }
+        tap(calendar, "00:00 - 23:30")
+        val booking = awaitScreen(main, BookSpaceFragment::class.java).requireView()
+        FormInput.pick(main, booking.findViewById(R.id.select_duration_view), "3 hrs")
+        FormInput.type(booking.findViewById(R.id.select_attendees_view), "4")
+        tap(booking, "Book now")
+        val checkout = awaitScreen(main, CheckoutFragment::class.java).requireView()
+        waitFor("the price", main) { visibleTexts(checkout).containsAll(listOf("3 hrs at £20.00 per 30 min", "£120.00")) }
+        val lines = checkout.findViewById<RecyclerView>(R.id.listView)!!
+        FormInput.scrollTo(main, checkout, lines, main.getString(R.string.payment_action))
+        tap(checkout, main.getString(R.string.payment_action))
+        waitFor("the payment options", main) { runCatching { "Pay later" in visibleTexts(dialogRoot(main)) }.getOrDefault(false) }
+        StartPath.touch(StartPath.viewWithText(dialogRoot(main), "Pay later"))
+        tap(dialogRoot(main), "OK")
+        FormInput.scrollTo(main, checkout, lines, "Book now")
+        tap(checkout, "Book now")
+        awaitScreen(main, ConfirmationFragment::class.java)
+        val booked = fromOtherPhone("getSpacesMyBookings", "{}").getAsJsonObject("data").getAsJsonArray("bookings").single().asJsonObject
+        assertEquals(listOf("120.00", "pay_later"), listOf(booked["cost"].asString, booked["payment_status"].asString))
     }
 
     @Test
