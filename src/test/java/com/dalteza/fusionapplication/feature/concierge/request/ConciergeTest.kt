@@ -156,6 +156,8 @@ class ConciergeTest {
         assertFalse(payment.findViewById<View>(R.id.btn_common_subscribe).isShown)
         // it is charged at once: no word of a charge waiting for approval
         assertFalse(payment.findViewById<View>(R.id.disclaimer_text).isShown)
+        // the service offers paying later too
+        assertTrue(payment.findViewById<View>(R.id.btn_common_pay_later).isShown)
         payOnceTheCardIsTaken(main, server) { touch(payment.findViewById(R.id.btn_common_pay_now)) }
         val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
         assertEquals(listOf("Dry cleaning", "pay_now", "14.00"),
