@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.splash
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.util.Log
 import android.graphics.Rect
@@ -14,6 +15,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import java.time.Duration
 import com.dalteza.backend.BackendServer
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -58,8 +60,11 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
     init {
         AndroidKeyStoreStandIn.install()
         // The system creates the manifest's providers before the app starts; Robolectric leaves
-        // them to the test. Picasso.get() needs its own.
+        // them to the test. Picasso.get() needs its own; FileProvider reads its paths in this app's files
+        // (a photo's upload saves there), not an earlier test's.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.dalteza.hostcore.com.squareup.picasso")
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(app().packageManager.resolveContentProvider("com.dalteza.hostcore.provider", PackageManager.GET_META_DATA)!!)
         startProcessLifecycle()
         // A service the app binds (MainActivity binds the HID service) is created and hands its
         // binder to the connection, as the system does; Robolectric otherwise connects a null

@@ -1,15 +1,21 @@
 package com.dalteza.fusionapplication.feature.concierge.request
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.customview.customfields.qrscanner.CustomFieldResponseView
+import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView
 import com.dalteza.fusionapplication.feature.FormInput
 import com.dalteza.fusionapplication.feature.categoryfilter.FragmentFilterCategory
 import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment
+import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeRequestDetailsFragment
 import com.dalteza.fusionapplication.feature.payment.CommonPaymentConfirmationFragment
 import com.dalteza.fusionapplication.feature.payment.CommonPaymentFragment
 import com.dalteza.fusionapplication.feature.settings.FragmentSetting
@@ -26,6 +32,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,12 +44,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.LocalDate
+import javax.imageio.ImageIO
 
 /**
  * CON-01..03 from the "Concierge" tile: the services are listed and a category narrows them (one
  * without services shows the empty state); a free service's form, filled in with the user's e-mail
- * and asking for no plan, flags its empty required field, then is sent; a service with plans asks for a plan first, then the
+ * and asking for no plan, flags its empty required field, then is sent with a photo that its details show
+ * without a file id (CON-04); a service with plans asks for a plan first, then the
  * chosen plan is subscribed to with the saved card at the plan's price and shows with its details in My subscriptions, a monthly plan renewing a month on; a paid service without
  * plans is paid now with the saved card, at its price for the items asked for. Both payments are
  * declined until the payment service takes the card.
@@ -80,11 +91,14 @@ class ConciergeTest {
         tap(awaitScreen(main, FragmentFilterCategory::class.java).dialog!!.window!!.decorView, category)
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aCategoryNarrowsTheServicesAndAFreeOneIsRequested() {
         StartPath.startBackend { seed ->
             seed.getAsJsonObject("client_configuration").getAsJsonArray("concierge_categories")
                 .add(JsonObject().apply { addProperty("id", 7); addProperty("label", "Events") })
+            seed.getAsJsonObject("concierge").getAsJsonArray("services")[0].asJsonObject.getAsJsonArray("capture_fields").add(JsonParser.parseString(
+                """{"id":"cf1p","label":"Photo of the desk","type":"upload","attributes":{"options":[],"settings":{"is_required":false,"is_bold":false,"limit":1,"has_text_field":true}}}"""))
         }
         val main = StartPath().openMain()
         val concierge = StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView()
@@ -101,8 +115,27 @@ class ConciergeTest {
         click(form, R.id.btnSave)
         assertTrue(visibleTexts(form).contains("Desk number is required"))
         FormInput.type(form.findViewById(R.id.llSelect), "D-12")
+        // a photo of the desk from the gallery, nothing written beside it
+        touch(FormInput.find(form, ImageFormFieldView::class.java).findViewById(R.id.btnAddPhoto))
+        touch(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.btnGallery))
+        val photo = File.createTempFile("desk", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         click(form, R.id.btnSave)
         waitFor("the answer", main) { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Request received" in visibleTexts(it.window!!.decorView) } == true }
+        touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
+
+        // the photo is sent as a file, and its details show no file id under its label
+        val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
+        assertEquals(1, sent.getAsJsonArray("capture_fields")[1].asJsonObject.getAsJsonArray("files").size())
+        val requests = StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView()
+        FormInput.tapTab(requests, "My requests")
+        waitFor("the request", main) { "View details" in visibleTexts(requests) }
+        touch(StartPath.viewWithText(requests, "View details"))
+        val details = awaitScreen(main, ConciergeRequestDetailsFragment::class.java).requireView()
+        waitFor("the answers", main) { "Photo of the desk" in visibleTexts(details) }
+        val answer = generateSequence<View>(StartPath.viewWithText(details, "Photo of the desk")) { it.parent as? View }.first { it is CustomFieldResponseView }
+        assertEquals(listOf("Photo of the desk"), visibleTexts(answer))
+        assertTrue(answer.findViewById<View>(R.id.imagesContainer).isShown)
     }
 
     @Test

@@ -10,7 +10,7 @@ object CaptureFields {
     /**
      * One entry per field that holds a value, in the form's order: text and numbers as the value,
      * chosen options as their names (joined with ", ") plus each option with its quantity, images
-     * as the ids they got when uploaded, with the text written beside them (or the ids) as value.
+     * as the ids they got when uploaded, with the text written beside them (or an empty one) as value.
      * Fields left empty are not sent.
      */
     @JvmStatic
@@ -28,7 +28,7 @@ object CaptureFields {
                     .takeIf { it.isNotEmpty() }
                     ?.let { options -> CaptureFieldsModel(id, options.joinToString { it.name }, options) }
                 is FormFieldValue.ImagesValue -> value.remoteIds.takeIf { it.isNotEmpty() }?.let { ids ->
-                    CaptureFieldsModel(id, value.text?.takeIf { it.isNotBlank() } ?: ids.joinToString(), files = ids)
+                    CaptureFieldsModel(id, value.text.orEmpty(), files = ids)
                 }
                 FormFieldValue.EmptyValue -> null
             }
