@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.location.LocationManager
 import android.provider.Settings
+import android.text.InputType
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -141,6 +142,11 @@ class DallanexAccessTest {
         val mismatch = main.getString(R.string.dallanex_pins_do_not_match)
         assertTrue(visibleTexts(newPin).containsAll(listOf("Create your PIN", "Choose a PIN of 4 to 6 digits. Doors that ask for a PIN open with it.", "Register")))
         assertFalse(visibleTexts(newPin).contains(mismatch))
+        // each field, touched where it shows, takes the PIN hidden on the number pad
+        for (field in listOf(R.id.etPinEntry, R.id.etConfirmPinEntry).map { newPin.findViewById<EditText>(it) }) {
+            StartPath.touch(field)
+            assertTrue(field.hasFocus() && field.inputType == (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD))
+        }
         enter(newPin, R.id.etPinEntry, "2468")
         enter(newPin, R.id.etConfirmPinEntry, "2469")
         assertFalse(newPin.findViewById<View>(R.id.btnRegister).isEnabled)

@@ -26,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * TSR-04/05 from the "Service requests (classic)" tile: the wizard raises an issue and a request,
@@ -94,6 +95,7 @@ class LegacyTsrJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun tsr05_myRequestsAreListedAndAFinishedJobTakesFeedback() {
         click(welcome, R.id.btnViewRequest)
         val list = awaitScreen(main, FragmentTSRRequestList::class.java).requireView().findViewById<ListView>(R.id.list)
@@ -116,6 +118,8 @@ class LegacyTsrJobsTest {
 
         tap(jobs, string(R.string.tsr_give_feedback))
         val feedback = awaitScreen(main, FragmentTSRFeedBack::class.java).requireView()
+        // the header's type and status stand apart
+        assertTrue(feedback.findViewById<View>(R.id.tvComplete).left > feedback.findViewById<View>(R.id.tvType).right)
         waitFor("the reasons", main) { visibleTexts(feedback).containsAll(listOf("Speed", "Quality", "Communication")) }
         feedback.findViewById<RatingBar>(R.id.rbRating).rating = 4f
         assertTrue(visibleTexts(feedback).contains(string(R.string.good)))
