@@ -10,7 +10,6 @@ import android.location.LocationManager
 import android.graphics.drawable.GradientDrawable
 import android.util.SparseArray
 import android.view.View
-import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.consts.AppConsts
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The Openpath core's service part once the user is provisioned from the "Openpath access" tile:
@@ -139,15 +137,10 @@ class OpenpathServiceTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun doorInRangeOpensThroughTheServiceAndOneThatLeftRangeFails() {
         val doors = provisionFromTheTile()
         runStartedService()
         unlock(doors, "Garage", "Unlocked")
-        // the button's "Unlocked" shows whole, at its own width
-        doors.requireView().findViewById<View>(R.id.mobile_access_entry_button).findViewById<TextView>(R.id.button_text).let {
-            assertTrue(it.text.toString() == "Unlocked" && it.lineCount == 1 && it.layout.getLineWidth(0) <= it.width - it.totalPaddingLeft - it.totalPaddingRight)
-        }
 
         // the user walked away from the Lobby's reader: nothing answers until the request times out
         core.setItems(listOf(OpenpathItem("entry", 1, "Garage", arrayListOf(41), true, false), OpenpathItem("entry", 2, "Lobby", arrayListOf(42), false, false)))

@@ -49,15 +49,8 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyPairGenerator.EC", PairGenerator.class.getName());
     }
 
-    /**
-     * The JVM's providers outlive Robolectric's sandboxes, each with its own classes (a test of other
-     * qualifiers or graphics mode runs in another): one installed from another sandbox's classes
-     * can't read this one's key specs, so it gives way.
-     */
     public static void install() {
-        if (Security.getProvider("AndroidKeyStore") instanceof AndroidKeyStoreStandIn) return;
-        Security.removeProvider("AndroidKeyStore");
-        Security.addProvider(new AndroidKeyStoreStandIn());
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
     public static final class Store extends KeyStoreSpi {

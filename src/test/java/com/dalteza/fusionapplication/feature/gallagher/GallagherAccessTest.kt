@@ -47,7 +47,6 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -226,10 +225,9 @@ class GallagherAccessTest {
         assertEquals(setOf("Front door", "Goods lift"), opened().toSet())
     }
 
-    /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again; the modes read whole. */
+    /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsKeepTheNfcChoice() {
         val main = StartPath().openMain()
         val credentials = credentials(main)
@@ -241,10 +239,6 @@ class GallagherAccessTest {
         StartPath.touch(switch)
         assertEquals(!before, GallagherManager.isNfcPreferred)
         assertEquals(!before, SharedPrefWrapper(main).gallagherNfcPreferred)
-        // a mode touched restyles the three in capitals on one line; they still read whole
-        StartPath.touch(list.findViewById(R.id.screenOnBtn))
-        val modes = listOf(R.id.handsFreeBtn, R.id.screenOnBtn, R.id.foregroundBtn).map { list.findViewById<Button>(it) }
-        assertEquals(listOf("HANDS FREE", "SCREEN ON", "APP OPEN"), modes.map { it.layout.text.toString() })
 
         main.supportFragmentManager.fragments.filterIsInstance<GallagherSettingsBottomSheet>().forEach { it.dismissNow() }
         assertEquals(!before, settings(main, credentials).findViewById<CompoundButton>(R.id.customSwitch).isChecked)

@@ -66,20 +66,6 @@ class ConciergeScanTest {
         return shown!!.requireView()
     }
 
-    /** The screen's picture [id] in the theme's banner height across the phone, showing its placeholder. */
-    private fun assertPicture(screen: View, id: Int) {
-        val picture = screen.findViewById<ImageView>(id)!!
-        assertTrue(picture.isShown && picture.drawable != null)
-        assertEquals(screen.rootView.width, picture.width)
-        assertEquals(StartPath.app().cbreConfig.theme.banner_image_height.toInt(), picture.height)
-    }
-
-    /** A finger on [button] where it lies, inside the phone's screen. */
-    private fun touchOnScreen(button: View) {
-        assertTrue(StartPath.top(button) + button.height <= button.rootView.height)
-        StartPath.touch(button)
-    }
-
     @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aLoanIsCheckedOutThenInAndCannotBeScannedAgain() {
@@ -144,4 +130,18 @@ class ConciergeScanTest {
         FormInput.scan(main, code)
         waitFor("the completed notice", main) { main.getString(R.string.scan_service_completed) in visibleTexts(main) }
     }
+}
+
+/** The screen's picture [id] in the theme's banner height across the phone, showing its placeholder. */
+internal fun assertPicture(screen: View, id: Int) {
+    val picture = screen.findViewById<ImageView>(id)!!
+    assertTrue(picture.isShown && picture.drawable != null)
+    assertEquals(screen.rootView.width, picture.width)
+    assertEquals(StartPath.app().cbreConfig.theme.banner_image_height.toInt(), picture.height)
+}
+
+/** A finger on [button] where it lies, inside the phone's screen. */
+internal fun touchOnScreen(button: View) {
+    assertTrue(StartPath.top(button) + button.height <= button.rootView.height)
+    StartPath.touch(button)
 }

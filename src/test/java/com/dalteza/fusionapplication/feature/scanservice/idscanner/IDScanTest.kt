@@ -3,13 +3,14 @@ package com.dalteza.fusionapplication.feature.scanservice.idscanner
 import android.Manifest
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.scanservice.conciergescan.assertPicture
+import com.dalteza.fusionapplication.feature.scanservice.conciergescan.touchOnScreen
 import com.dalteza.fusionapplication.feature.scanservice.idscanconfirmation.IDScanSuccessConfirmationFragment
 import com.dalteza.fusionapplication.feature.scanservice.main.ScanServiceFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
@@ -45,20 +46,6 @@ class IDScanTest {
     private fun answerAlert(main: MainActivity, text: String) {
         waitFor(text, main) { ShadowDialog.getLatestDialog()?.let { it.isShowing && text in visibleTexts(it.window!!.decorView) } == true }
         ShadowDialog.getLatestDialog().dismiss()
-    }
-
-    /** The screen's picture [id] in the theme's banner height across the phone, showing its placeholder. */
-    private fun assertPicture(screen: View, id: Int) {
-        val picture = screen.findViewById<ImageView>(id)!!
-        assertTrue(picture.isShown && picture.drawable != null)
-        assertEquals(screen.rootView.width, picture.width)
-        assertEquals(StartPath.app().cbreConfig.theme.banner_image_height.toInt(), picture.height)
-    }
-
-    /** A finger on [button] where it lies, inside the phone's screen. */
-    private fun touchOnScreen(button: View) {
-        assertTrue(StartPath.top(button) + button.height <= button.rootView.height)
-        StartPath.touch(button)
     }
 
     /** The hub's unlocked location's scanner, as shown now, reads [code]: the person's check-in screen. */
