@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature.taxi
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.webkit.WebView
@@ -122,7 +124,19 @@ class TaxiJobsTest {
 
         // the banner's statuses side by side on a phone: a finger on Very busy shows its stand
         StartPath.touch(StartPath.viewWithText(taxi.requireView().findViewById(R.id.taxi_banner), main.getString(R.string.taxi_very_busy_text)))
-        waitFor("the very busy stand", main) { "Rank 2" in visibleTexts(taxi.requireView().findViewById(R.id.location_detail_layout)) }
+        val detail = taxi.requireView().findViewById<View>(R.id.location_detail_layout)
+        waitFor("the very busy stand", main) { "Rank 2" in visibleTexts(detail) }
+
+        // the filter line lies over the map on an opaque fill of its own, its text inset and read on it
+        val filter = detail.findViewById<TextView>(R.id.filter_view)
+        assertEquals(main.getString(R.string.taxi_filter_btn_text, main.getString(R.string.taxi_very_busy_text)), filter.text.toString())
+        val fill = (filter.background as ColorDrawable).color
+        assertEquals(255, Color.alpha(fill))
+        assertTrue(filter.paddingStart > 0 && filter.paddingTop > 0 && filter.paddingBottom > 0)
+        assertTrue(ColorUtils.calculateContrast(filter.currentTextColor, fill) >= 4.5)
+        // a finger on it clears the filter
+        StartPath.touch(filter)
+        waitFor("the overview again", main) { !detail.isShown }
     }
 
     /** TAXI-02's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */
