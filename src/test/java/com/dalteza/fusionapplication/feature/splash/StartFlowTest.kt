@@ -1,11 +1,17 @@
 package com.dalteza.fusionapplication.feature.splash
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.viewpager.widget.ViewPager
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
@@ -20,6 +26,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -30,13 +37,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * SPL-01 through the app as it starts: a new user is taken from the splash through the walkthrough
  * and registration (building, building PIN, personal details, mobile and policies) to Home, where
  * tiles wait for the e-mail to be confirmed; a user the app already holds credentials for goes from
- * the splash straight to Home.
+ * the splash straight to Home. The walkthrough's texts are measured as drawn (StartTour takes the
+ * same way at 360x740dp).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
@@ -53,6 +64,7 @@ class StartFlowTest {
             // the server's three steps, one dot each, the first one shown
             assertEquals(3, walkthrough.findViewById<ViewGroup>(R.id.page_indicator)!!.childCount)
             assertTrue(StartPath.visibleTexts(walkthrough).contains("Welcome"))
+            assertWalkthroughTextsRead(walkthrough)
             touch(walkthrough, R.id.register_btn)
 
             val client = path.follow(walkthrough, ClientActivity::class.java)
@@ -82,6 +94,36 @@ class StartFlowTest {
             return path.follow(mobile, MainActivity::class.java)
         }
 
+        /**
+         * WLK-01: the shown page's title and body and the Skip under it take the seed's walkthrough
+         * colours, and each reads (4.5:1) on what is drawn behind it, the page picture.
+         */
+        private fun assertWalkthroughTextsRead(walkthrough: WalkthroughActivity) {
+            val theme = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject.getAsJsonObject("theme")
+            val pager = walkthrough.findViewById<ViewPager>(R.id.walkthrough_pager)!!
+            val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
+            val picture = page.findViewById<ImageView>(R.id.walkthrough_background)!!
+            waitFor("the page picture", walkthrough) { picture.drawable != null }
+            StartPath.settle(100)
+            val texts = mapOf(
+                page.findViewById<TextView>(R.id.title_text)!! to "stylesheet_walkthrough_title_text_color",
+                page.findViewById<TextView>(R.id.body_text)!! to "stylesheet_walkthrough_body_text_color",
+                walkthrough.findViewById<TextView>(R.id.skip_btn)!! to "stylesheet_walkthrough_skip_color")
+            assertTrue(texts.keys.all { it.isShown && it.text.isNotEmpty() })
+            // the screen drawn without the three texts: what lies behind each of them
+            val root = walkthrough.window.decorView
+            texts.keys.forEach { it.visibility = View.INVISIBLE }
+            val behind = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            texts.keys.forEach { it.visibility = View.VISIBLE }
+            texts.forEach { (text, key) ->
+                assertEquals(key, Color.parseColor(theme.get(key).asString), text.currentTextColor)
+                val (x, y) = IntArray(2).also { text.getLocationInWindow(it) }
+                val pixels = IntArray(text.width * text.height).also { behind.getPixels(it, 0, text.width, x, y, text.width, text.height) }
+                val worst = pixels.distinct().minOf { ColorUtils.calculateContrast(text.currentTextColor, it) }
+                assertTrue("$key on the page picture: $worst", worst >= 4.5)
+            }
+        }
+
         /** A finger on the icon of Home's first quick link. */
         fun touchQuickLink(main: MainActivity) {
             val home = main.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)!!.requireView()
@@ -99,6 +141,8 @@ class StartFlowTest {
 
     @After fun closeScreens() = StartPath.closeAll()
 
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun newUserRegistersAndLandsOnHome() {
         val main = registerNewUser(StartPath())
