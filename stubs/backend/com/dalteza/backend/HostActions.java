@@ -1221,6 +1221,11 @@ public class HostActions {
         return true;
     }
 
+    /** Whether a booking starting then falls within the space's notice from now (booking_cutoff_minutes). */
+    private static boolean inNotice(JsonObject space, LocalDate d, LocalTime from) {
+        return LocalDateTime.of(d, from).isBefore(LocalDateTime.now().plusMinutes((long) num(space, "booking_cutoff_minutes")));
+    }
+
     /** A space as the app reads it: its feature ids replaced by the feature objects. */
     private JsonObject spaceOut(JsonObject all, JsonObject s) {
         JsonObject o = s.deepCopy();
@@ -1250,7 +1255,7 @@ public class HostActions {
                 LocalTime from = LocalTime.parse(str(c.p, "startTime"));
                 LocalTime to = from.plusMinutes(c.p.has("duration") ? (long) num(c.p, "duration") : (long) num(s, "minimum_booking_minutes"));
                 JsonObject h = hours(s, d);
-                if (h.size() == 0 || from.isBefore(LocalTime.parse(str(h, "open"))) || to.isAfter(LocalTime.parse(str(h, "close"))) || !free(s, d, from, to)) continue;
+                if (h.size() == 0 || from.isBefore(LocalTime.parse(str(h, "open"))) || to.isAfter(LocalTime.parse(str(h, "close"))) || !free(s, d, from, to) || inNotice(s, d, from)) continue;
             }
             out.add(spaceOut(all, s));
         }
@@ -1275,7 +1280,7 @@ public class HostActions {
             throw new ApiError(400, "Bookings must be between " + str(s, "minimum_booking_minutes") + " and " + str(s, "maximum_booking_minutes") + " minutes");
         if (num(c.p, "attendees") > num(s, "seat_capacity")) throw new ApiError(400, "This space seats " + str(s, "seat_capacity"));
         LocalTime to = from.plusMinutes(minutes);
-        if (LocalDateTime.of(d, from).isBefore(LocalDateTime.now().plusMinutes((long) num(s, "booking_cutoff_minutes"))))
+        if (inNotice(s, d, from))
             throw new ApiError(400, "Spaces must be booked at least " + str(s, "booking_cutoff_minutes") + " minutes in advance");
         if (d.isAfter(LocalDate.now().plusDays((long) num(s, "booking_days_advanced")))) throw new ApiError(400, "This date is too far ahead");
         JsonObject h = hours(s, d);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.util.Calendar
 
@@ -36,7 +37,7 @@ import java.util.Calendar
  * SPC-01..03 from the "Spaces" tile: the spaces are listed at their block price (minor units), a
  * space's rates are shown and a booking is charged at the rate of its length's tier, no time inside
  * the space's notice being offered, and the filter narrows them by head count or feature once given a date
- * and length; a space Home links to by an unknown id shows the server's message. Booking a space:
+ * and length, leaving out a space whose notice the searched time falls within; a space Home links to by an unknown id shows the server's message. Booking a space:
  * the empty form is flagged, its calendar lists a day's free times around the ones already booked,
  * more people than seats are flagged, and then the space is booked for two blocks.
  */
@@ -104,24 +105,31 @@ class SpaceCalendarTest {
         assertEquals("10:30 - 11:00", booked["time_start"].asString + " - " + booked["time_end"].asString)
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun theFilterNarrowsTheSpacesByHeadCountOrFeature() {
-        StartPath.startBackend()
+        StartPath.startBackend { seed ->
+            // open all day, every day, so that a search an hour or two from now finds both open at any time of day
+            seed.getAsJsonObject("spaces").getAsJsonArray("spaces").forEach { space ->
+                space.asJsonObject.add("opening_hours", JsonParser.parseString(listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
+                    .joinToString(",", "{", "}") { """"$it":{"open":"00:00","close":"23:59"}""" }))
+            }
+        }
         val main = StartPath().openMain()
         val spaces = openSpaces(main)
         val day = Calendar.getInstance().apply {
             add(Calendar.DAY_OF_MONTH, 1)
             while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) add(Calendar.DAY_OF_MONTH, 1)
         }
-        fun filter(fill: (View) -> Unit) {
-            click(spaces, R.id.menu_icon)
+        fun filter(at: LocalDateTime? = null, fill: (View) -> Unit = {}) {
+            StartPath.touch(spaces.findViewById(R.id.menu_icon))
             val sheet = FormInput.dialog(main, SpacesFilterSheet::class.java).requireView()
             touch(sheet.findViewById(R.id.dateTimeField))
-            FormInput.pickDate(main, day)
-            FormInput.pickTime(main, 10, 0)
+            FormInput.pickDate(main, if (at == null) day else Calendar.getInstance().apply { set(at.year, at.monthValue - 1, at.dayOfMonth) })
+            FormInput.pickTime(main, at?.hour ?: 10, at?.minute ?: 0)
             FormInput.pick(main, sheet.findViewById(R.id.durationField), "30 min")
             fill(sheet)
-            click(sheet.findViewById<View>(R.id.footerButton)!!, R.id.button)
+            StartPath.touch(sheet.findViewById<View>(R.id.footerButton)!!.findViewById(R.id.button))
         }
 
         // A head count alone: the sheet asks for the date and length it filters on.
@@ -147,6 +155,17 @@ class SpaceCalendarTest {
             click(features, R.id.selectBtn)
         }
         waitFor("the spaces with a whiteboard", main) { "Board room" !in visibleTexts(spaces) && "Focus pod" in visibleTexts(spaces) }
+
+        // The board room takes bookings 60 minutes ahead, the pod 15: half an hour from now lists the pod alone,
+        // two hours from now both.
+        StartPath.touch(spaces.findViewById(R.id.menu_icon))
+        StartPath.touch(FormInput.dialog(main, SpacesFilterSheet::class.java).requireView().findViewById<View>(R.id.footerButton)!!.findViewById(R.id.secondaryButton))
+        waitFor("every space", main) { visibleTexts(spaces).containsAll(listOf("Board room", "Focus pod")) }
+        val now = LocalDateTime.now()
+        filter(now.plusMinutes(30))
+        waitFor("the spaces half an hour ahead", main) { "Board room" !in visibleTexts(spaces) && "Focus pod" in visibleTexts(spaces) }
+        filter(now.plusHours(2))
+        waitFor("the spaces two hours ahead", main) { visibleTexts(spaces).containsAll(listOf("Board room", "Focus pod")) }
     }
 
     @Config(qualifiers = "w360dp-h740dp")
