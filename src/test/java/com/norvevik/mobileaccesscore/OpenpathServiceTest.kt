@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.graphics.drawable.GradientDrawable
 import android.util.SparseArray
 import android.view.View
+import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.consts.AppConsts
@@ -68,8 +69,11 @@ class OpenpathServiceTest {
 
     private fun log() = java.io.File(app.filesDir, "openpath.log").readText()
 
-    /** Touches the door's row, then its unlock button under the door's name, and waits for the door's answer. */
-    private fun unlock(doors: OpenpathListDoorsFragment, door: String, answer: String, ms: Long = 10_000) {
+    /**
+     * Touches the door's row, then its unlock button under the door's name, and waits for the door's answer
+     * (first, if [connecting], for the button and the status line to tell it is being asked).
+     */
+    private fun unlock(doors: OpenpathListDoorsFragment, door: String, answer: String, ms: Long = 10_000, connecting: Boolean = false) {
         val root = doors.requireView()
         waitFor(door, doors.requireActivity()) { visibleTexts(root).contains(door) }
         StartPath.touch(viewWithText(root, door))
@@ -80,6 +84,15 @@ class OpenpathServiceTest {
         val button = text.parent.parent as View
         assertTrue(button.background is GradientDrawable && ColorUtils.calculateContrast(text.currentTextColor, button.backgroundTintList!!.defaultColor) >= 4.5)
         StartPath.touch(text)
+        if (connecting) {
+            // both read on their fills: the button's and the door's card
+            waitFor("$door connecting", doors.requireActivity()) { visibleTexts(root).containsAll(listOf("Connecting", "Connecting…")) }
+            val asking = viewWithText(root, "Connecting")
+            assertTrue(ColorUtils.calculateContrast(asking.currentTextColor, (asking.parent.parent as View).backgroundTintList!!.defaultColor) >= 4.5)
+            val status = viewWithText(root, "Connecting…")
+            val card = generateSequence(status as View) { it.parent as? View }.filterIsInstance<CardView>().first()
+            assertTrue(ColorUtils.calculateContrast(status.currentTextColor, card.cardBackgroundColor.defaultColor) >= 4.5)
+        }
         waitFor("$door: $answer", doors.requireActivity(), ms) { visibleTexts(root).contains(answer) }
     }
 
@@ -144,7 +157,7 @@ class OpenpathServiceTest {
 
         // the user walked away from the Lobby's reader: nothing answers until the request times out
         core.setItems(listOf(OpenpathItem("entry", 1, "Garage", arrayListOf(41), true, false), OpenpathItem("entry", 2, "Lobby", arrayListOf(42), false, false)))
-        unlock(doors, "Lobby", "Unlock failed", 60_000)
+        unlock(doors, "Lobby", "Unlock failed", 60_000, connecting = true)
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.dalteza.fusionapplication.common.base;
 
-import android.security.keystore.KeyGenParameterSpec;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.GeneralSecurityException;
@@ -37,6 +35,11 @@ import javax.crypto.spec.SecretKeySpec;
  * KeyStore, in memory. SharedPrefWrapper's encrypted preferences (user details, sign-in state) and
  * the Gallagher SDK's FIDO authenticators need it. A key pair's entry carries its public key in a
  * plain certificate, as the device keystore's self-signed one does.
+ * <p>
+ * The JVM's providers outlive Robolectric's sandboxes, and each sandbox (another graphics mode or
+ * SDK) loads its own android classes: the stand-in installed from the first sandbox's classes
+ * serves them all, so it reads a key spec by its getters' names rather than as its own sandbox's
+ * KeyGenParameterSpec.
  */
 public final class AndroidKeyStoreStandIn extends Provider {
     private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
@@ -47,6 +50,15 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyGenerator.AES", Generator.class.getName());
         put("KeyPairGenerator.EC", PairGenerator.class.getName());
+    }
+
+    /** A KeyGenParameterSpec's getter (getKeystoreAlias, getKeySize), read by name whichever sandbox's class the spec is. */
+    private static Object read(AlgorithmParameterSpec spec, String getter) {
+        try {
+            return spec.getClass().getMethod(getter).invoke(spec);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("not a KeyGenParameterSpec: " + spec, e);
+        }
     }
 
     public static void install() {
@@ -87,9 +99,9 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override protected void engineInit(int keysize, SecureRandom random) { bits = keysize; }
 
         @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
-            KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
-            alias = spec.getKeystoreAlias();
-            if (spec.getKeySize() > 0) bits = spec.getKeySize();
+            alias = (String) read(params, "getKeystoreAlias");
+            int size = (Integer) read(params, "getKeySize");
+            if (size > 0) bits = size;
         }
 
         @Override protected SecretKey engineGenerateKey() {
@@ -107,7 +119,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override public void initialize(int keysize, SecureRandom random) { }
 
         @Override public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
-            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
+            alias = (String) read(params, "getKeystoreAlias");
         }
 
         /** A P-256 pair from the first other provider that makes one. */

@@ -47,6 +47,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -113,6 +114,21 @@ class GallagherAccessTest {
             chooseAPin(main)
         }
         return awaitScreen(main, GallagherCredentialsFragment::class.java).requireView()
+    }
+
+    /**
+     * A mode touched restyles the three in capitals on one line; on a phone of [dpi] dots an inch,
+     * its text measured as drawn, each reads whole.
+     */
+    private fun modesReadWhole(list: RecyclerView, dpi: Int) {
+        assertEquals(dpi, list.resources.displayMetrics.densityDpi)
+        val modes = listOf(R.id.handsFreeBtn, R.id.screenOnBtn, R.id.foregroundBtn).map { list.findViewById<Button>(it) }
+        assertEquals(listOf("HANDS FREE", "SCREEN ON", "APP OPEN"), modes.map { it.layout.text.toString() })
+        for (mode in modes) {
+            val room = mode.width - mode.totalPaddingLeft - mode.totalPaddingRight
+            assertTrue("${mode.layout.text}: ${mode.layout.getLineWidth(0)} of $room px",
+                mode.lineCount == 1 && mode.layout.getEllipsisCount(0) == 0 && mode.layout.getLineWidth(0) <= room)
+        }
     }
 
     private fun settings(main: MainActivity, credentials: View): RecyclerView {
@@ -225,9 +241,10 @@ class GallagherAccessTest {
         assertEquals(setOf("Front door", "Goods lift"), opened().toSet())
     }
 
-    /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again. */
+    /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again; the modes read whole. */
     @Test
-    @Config(qualifiers = "w360dp-h740dp")
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsKeepTheNfcChoice() {
         val main = StartPath().openMain()
         val credentials = credentials(main)
@@ -239,6 +256,8 @@ class GallagherAccessTest {
         StartPath.touch(switch)
         assertEquals(!before, GallagherManager.isNfcPreferred)
         assertEquals(!before, SharedPrefWrapper(main).gallagherNfcPreferred)
+        StartPath.touch(list.findViewById(R.id.handsFreeBtn))
+        modesReadWhole(list, 320)
 
         main.supportFragmentManager.fragments.filterIsInstance<GallagherSettingsBottomSheet>().forEach { it.dismissNow() }
         assertEquals(!before, settings(main, credentials).findViewById<CompoundButton>(R.id.customSwitch).isChecked)
@@ -246,17 +265,21 @@ class GallagherAccessTest {
 
     /**
      * GAL-05: the app's start gives background access its two notification channels; the access
-     * mode chosen in the settings goes to the SDK and is kept for the next start.
+     * mode chosen in the settings goes to the SDK and is kept for the next start; the modes read whole.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun startSetsUpChannelsAndTheChosenScanModeIsKept() {
         val main = StartPath().openMain()
         val notifications = main.getSystemService(NotificationManager::class.java)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("Gallagher Unlock Notification ChannelId").importance)
         assertEquals(NotificationManager.IMPORTANCE_MIN, notifications.getNotificationChannel("Gallagher Foreground Notification ChannelId").importance)
 
-        StartPath.touch(settings(main, credentials(main)).findViewById(R.id.screenOnBtn))
+        val list = settings(main, credentials(main))
+        StartPath.touch(list.findViewById(R.id.screenOnBtn))
         assertEquals(BluetoothScanMode.BACKGROUND_SCREEN_ON, GallagherManager.bluetoothScanMode)
+        modesReadWhole(list, 480)
         assertEquals(BluetoothScanMode.BACKGROUND_SCREEN_ON.value, SharedPrefWrapper(main).gallagherBluetoothScanMode)
     }
 }
