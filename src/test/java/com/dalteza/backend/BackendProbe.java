@@ -47,6 +47,11 @@ public final class BackendProbe {
         throw new IllegalArgumentException("no product " + pid);
     }
 
+    /** The food and drink orders as the stand-in stored them (their status), changed in place by the test. */
+    public static JsonArray orders(BackendServer server) {
+        return server.store().orders;
+    }
+
     /** The service requests the app sent, as the stand-in stored them (tenantcharge: "1" accepts charges). */
     public static JsonArray tsrs(BackendServer server) {
         return server.store().tsrs;

@@ -1,13 +1,7 @@
 package com.dalteza.fusionapplication.feature.loadingbay
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
-import android.text.Spanned
-import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.TextView
-import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -25,6 +19,7 @@ import com.dalteza.fusionapplication.feature.loadingbay.requestdetails.RequestDe
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.contrast
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -105,15 +100,6 @@ class LoadingBayJobsTest {
         click(done, R.id.dismissBtn)
         bays = awaitScreen(main, LoadingBayMainFragment::class.java).requireView()
         return texts
-    }
-
-    /** How [text] reads where it lies: its colour (its span's, where set) on the nearest opaque fill under it. */
-    private fun contrast(text: TextView): Double {
-        val colour = (text.text as? Spanned)?.getSpans(0, text.length(), ForegroundColorSpan::class.java)?.firstOrNull()?.foregroundColor
-        val fill = generateSequence<View>(text) { it.parent as? View }.mapNotNull {
-            when (val b = it.background) { is ColorDrawable -> b.color; is GradientDrawable -> b.color?.defaultColor; else -> (it as? CardView)?.cardBackgroundColor?.defaultColor }
-        }.first { Color.alpha(it) == 255 }
-        return ColorUtils.calculateContrast(colour ?: text.currentTextColor, fill)
     }
 
     /** A field reads top down: its label, then its input box, then its warning. */

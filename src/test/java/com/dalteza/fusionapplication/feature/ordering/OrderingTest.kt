@@ -19,6 +19,7 @@ import com.dalteza.fusionapplication.feature.ordering.productoptions.ProductOpti
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.VendorMenuFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.contrast
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
@@ -44,7 +45,8 @@ import org.robolectric.annotation.Config
  * with its receipt (the tip with its percentage) and cancel, and the order made again as it was; a
  * price raised since an order is noticed before it is made again, an order with a promo code is made again
  * with no notice; a promo code lowers the total,
- * and a cart sold out meanwhile is refused and priced again without the sold-out product.
+ * and a cart sold out meanwhile is refused and priced again without the sold-out product; each order
+ * status reads in its colour on its order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -285,6 +287,8 @@ class OrderingTest {
             val expiry = viewWithText(picker, "Expires 6/2031")
             val tick = (digits.parent.parent as View).findViewById<View>(R.id.selectedBadge)
             assertTrue(tick.isShown && top(tick) < top(expiry) + expiry.height && top(tick) + tick.height > top(digits))
+            // the default card's "(default)" reads on the sheet
+            assertTrue(contrast(viewWithText(picker, "•••• 4242 (default)")) >= 4.5)
         }
         scrollToId(main, R.id.customFieldsContainer)
         edits(main.findViewById(R.id.customFieldsContainer)).single().setText("4.12")
@@ -300,6 +304,8 @@ class OrderingTest {
         placeOrder(main, "10%")
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
         waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
+        // the order number reads in its status colour on the screen
+        assertTrue(contrast(confirmation.requireView().findViewById(R.id.confirmationSubtitle)) >= 4.5)
         assertTrue(Order.cartItems.isEmpty())
         assertEquals("3220", fromOtherPhone("orderHistory", "{}").getAsJsonArray("data")[0].asJsonObject["card_last4"].asString)
 
@@ -357,6 +363,7 @@ class OrderingTest {
         tap(confirmation.requireView(), "View order details")
         val ordering = StartPath.awaitScreen(main, OrderingMainFragment::class.java)
         waitFor("the history", main) { visibleTexts(ordering.requireView()).contains("Received") }
+        assertTrue(contrast(viewWithText(ordering.requireView(), "Received")) >= 4.5)
         val order = visibleTexts(ordering.requireView())
         assertTrue(order.toString(), order.containsAll(listOf("Flat white", "Pastry of the day")) && order.indexOf("Amount due") + 1 == order.indexOf("£8.36"))
         // placed at a time with its seconds, as the app's other dates
@@ -366,6 +373,8 @@ class OrderingTest {
         waitFor("the receipt", main) { runCatching { visibleTexts(dialogRoot(main)).contains("Flat white") }.getOrDefault(false) }
         val receipt = dialogRoot(main)
         assertTrue(listOf("Large (Size)", "Oat (Milk)", "Extra shot (Extras)", "Butter (Warm it)", "Pay on arrival", "(10%) £0.76", "£1.27").all { scrollToText(receipt, it) })
+        // the order's status reads on the receipt
+        assertTrue(scrollToText(receipt, "Received") && contrast(viewWithText(receipt, "Received")) >= 4.5)
         // The close cross in the receipt's header closes it, with nothing over it.
         scrollUntil(receipt) { receipt.findViewById<View>(R.id.closeBtn)?.isShown == true }
         StartPath.touch(receipt.findViewById(R.id.closeBtn))
@@ -380,6 +389,26 @@ class OrderingTest {
         orderAgain(main, ordering.requireView())
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
         waitFor("the priced cart", main) { scrollUntil(main.window.decorView) { visibleTexts(main).any { it.endsWith("order £7.60") } } }
+    }
+
+    @Test
+    fun eachStatusInTheHistoryReadsOnItsOrder() {
+        // Orders made earlier, one in each state the vendor gives.
+        val statuses = listOf("received" to "Received", "pending acceptance" to "Pending acceptance", "preparing" to "Preparing", "complete" to "Complete",
+            "paid" to "Paid", "cancelled" to "Cancelled", "rejected" to "Rejected", "refunded" to "Refunded")
+        for ((status, text) in statuses) {
+            fromOtherPhone("placeOrder", """{"order":{"vendor":"1","order_details":[{"pid":"21","product_count":1}],"payment_type":"pay_on_arrival"}}""")
+            BackendProbe.orders(server).last().asJsonObject.apply { addProperty("status", status); addProperty("status_text", text) }
+        }
+        val main = StartPath().openMain()
+        val ordering = StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java).requireView()
+        StartPath.touch(viewWithText(ordering, main.getString(R.string.order_history)))
+        waitFor("the orders", main) { visibleTexts(ordering).contains("View receipt") }
+        for ((_, text) in statuses) {
+            assertTrue(text, scrollToText(ordering, text))
+            val contrast = contrast(viewWithText(ordering, text))
+            assertTrue("$text $contrast", contrast >= 4.5)
+        }
     }
 
     /** Opens the receipt of the order in the [history] and taps "Order again". */

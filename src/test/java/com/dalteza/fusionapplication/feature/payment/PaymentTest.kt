@@ -29,6 +29,7 @@ import com.dalteza.fusionapplication.feature.sharedspace.book.BookSpaceFragment
 import com.dalteza.fusionapplication.feature.sharedspace.calendar.SpaceCalendarFragment
 import com.dalteza.fusionapplication.feature.sharedspace.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.contrast
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
@@ -100,6 +101,7 @@ class PaymentTest {
         StartPath.click(row, R.id.moreBtn)
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun savedCardsAreMadeDefaultAndDeleted() {
         val main = StartPath().openMain()
@@ -109,6 +111,8 @@ class PaymentTest {
         cardOptions(cards, "•••• 3220")
         tap(dialogRoot(main), "Make default")
         waitFor("the new default", main) { visibleTexts(cards).contains("•••• 3220 (default)") }
+        // its "(default)" reads on the card's row
+        assertTrue(contrast(viewWithText(cards, "•••• 3220 (default)")) >= 4.5)
         assertEquals("102", SharedPrefWrapper(main).cardId)
 
         cardOptions(cards, "•••• 3220 (default)")

@@ -13,6 +13,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableWrapper
+import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.shape.MaterialShapeDrawable
 import java.time.Duration
 import com.dalteza.backend.BackendServer
 import androidx.core.content.FileProvider
@@ -345,6 +355,22 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
 
         /** The top edge of [view] in its window, where a user sees it. */
         fun top(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
+        /**
+         * How [text] reads where it lies: its colour (its first coloured span's, where set) on the
+         * nearest opaque fill under it (a dialog's inset window background included).
+         */
+        fun contrast(text: TextView): Double {
+            val colour = (text.text as? Spanned)?.getSpans(0, text.length(), ForegroundColorSpan::class.java)?.firstOrNull()?.foregroundColor
+            fun fillOf(b: Drawable?): Int? = when (b) {
+                is ColorDrawable -> b.color; is GradientDrawable -> b.color?.defaultColor; is MaterialShapeDrawable -> b.fillColor?.defaultColor
+                is DrawableWrapper -> fillOf(b.drawable); else -> null
+            }
+            val fill = generateSequence<View>(text) { it.parent as? View }.mapNotNull {
+                fillOf(it.background) ?: (it as? CardView)?.cardBackgroundColor?.defaultColor
+            }.first { Color.alpha(it) == 255 }
+            return ColorUtils.calculateContrast(colour ?: text.currentTextColor, fill)
+        }
 
         /** Whether the title an image [slider] shows lies on its picture, which the slider shows at the picture's height. */
         fun titleOnPicture(slider: View): Boolean {

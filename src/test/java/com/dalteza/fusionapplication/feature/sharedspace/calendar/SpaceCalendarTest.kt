@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.sharedspace.calendar
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.ConfirmationFragment
@@ -15,6 +16,7 @@ import com.dalteza.fusionapplication.feature.sharedspace.sharedspace.SharedSpace
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.contrast
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.fromOtherPhone
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
@@ -100,6 +102,10 @@ class SpaceCalendarTest {
         // the message under the screen's title says which space is booked, and when
         val day = tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("EEE d MMM yyyy", java.util.Locale.UK))
         waitFor("the message", main) { "Focus pod is booked for $day, 10:30 - 11:00" in visibleTexts(done) }
+        // the booking's status reads in its colour on the screen
+        val status = done.findViewById<TextView>(R.id.confirmationSubtitle)
+        assertEquals(main.getString(R.string.common_booking_confirmed), status.text.toString())
+        assertTrue(contrast(status) >= 4.5)
         val booked = fromOtherPhone("getSpacesMyBookings", "{}").getAsJsonObject("data").getAsJsonArray("bookings").last().asJsonObject
         assertEquals("10:30 - 11:00", booked["time_start"].asString + " - " + booked["time_end"].asString)
     }
