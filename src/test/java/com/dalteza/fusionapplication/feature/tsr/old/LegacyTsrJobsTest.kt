@@ -1,5 +1,8 @@
 package com.dalteza.fusionapplication.feature.tsr.old
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ListView
@@ -15,18 +18,21 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScr
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * TSR-04/05 from the "Service requests (classic)" tile: the wizard raises an issue and a request,
@@ -50,6 +56,12 @@ class LegacyTsrJobsTest {
     /** The contrast of a label's text with its own fill. */
     private fun contrast(label: TextView) =
         ColorUtils.calculateContrast(label.currentTextColor, (label.background as GradientDrawable).color!!.defaultColor)
+
+    /** The contrast of a label's text with the fill of the [box] it stands in, as drawn (inside the box's bottom-right corner). */
+    private fun drawnContrast(label: TextView, box: View) = Bitmap.createBitmap(box.width, box.height, Bitmap.Config.ARGB_8888).let {
+        box.draw(Canvas(it))
+        ColorUtils.calculateContrast(label.currentTextColor, it.getPixel(box.width - 4, box.height - 4))
+    }
 
     /** Chooses the spinner's entry at [position], as picking it from the drop-down does. */
     private fun choose(screen: View, spinner: Int, position: Int) {
@@ -96,6 +108,7 @@ class LegacyTsrJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tsr05_myRequestsAreListedAndAFinishedJobTakesFeedback() {
         click(welcome, R.id.btnViewRequest)
         val list = awaitScreen(main, FragmentTSRRequestList::class.java).requireView().findViewById<ListView>(R.id.list)
@@ -117,10 +130,24 @@ class LegacyTsrJobsTest {
         assertTrue(jobs.findViewById<View>(R.id.tvComplete).left > jobs.findViewById<View>(R.id.tvType).right)
 
         tap(jobs, string(R.string.tsr_give_feedback))
-        val feedback = awaitScreen(main, FragmentTSRFeedBack::class.java).requireView()
+        val first = awaitScreen(main, FragmentTSRFeedBack::class.java)
+        waitFor("the reasons", main) { visibleTexts(first.requireView()).contains("Speed") }
+        // a reason picked here, then back to the jobs and the feedback screen again
+        StartPath.touch(viewWithText(first.requireView(), "Speed"))
+        settle(200) // a list answers a tap once the cell has shown pressed
+        assertEquals(Color.WHITE, viewWithText(first.requireView(), "Speed").currentTextColor)
+        StartPath.touch(first.requireView().findViewById(R.id.btnBack))
+        val again = awaitScreen(main, FragmentTenantServiceRequest::class.java).requireView()
+        waitFor("the closed job", main) { visibleTexts(again).contains("Ref: TSR-900") }
+        tap(again, string(R.string.tsr_give_feedback))
+        val feedback = awaitScreen(main, FragmentTSRFeedBack::class.java).also { assertNotSame(first, it) }.requireView()
         // the header's type and status stand apart
         assertTrue(feedback.findViewById<View>(R.id.tvComplete).left > feedback.findViewById<View>(R.id.tvType).right)
         waitFor("the reasons", main) { visibleTexts(feedback).containsAll(listOf("Speed", "Quality", "Communication")) }
+        // the card and the comment box keep their own fill (the reason cells shared their drawable)
+        val ref = drawnContrast(feedback.findViewById(R.id.tvRef), feedback.findViewById(R.id.llMainLayout))
+        val comment = feedback.findViewById<TextView>(R.id.etDescription).let { drawnContrast(it, it) }
+        assertTrue("card $ref, comment box $comment", ref >= 4.5 && comment >= 4.5)
         feedback.findViewById<RatingBar>(R.id.rbRating).rating = 4f
         assertTrue(visibleTexts(feedback).contains(string(R.string.good)))
         type(feedback.findViewById(R.id.etDescription), "Quick fix")
