@@ -355,7 +355,7 @@ class OrderingTest {
         choosePayment(main, "Pay")
         waitFor("pay on collection", main) { visibleTexts(main).contains("Card or on collection") }
         // VAT within the £7.60 of food; the tip chosen next is not taxed, so the receipt shows the same
-        assertTrue(scrollToText(summary, "£1.27"))
+        waitFor("the VAT", main) { scrollToText(summary, "£1.27") }
         placeOrder(main, "10%")
         val confirmation = StartPath.awaitScreen(main, OrderConfirmationFragment::class.java)
         waitFor("the order number", main) { visibleTexts(confirmation.requireView()).any { it.startsWith("Processing order #") } }
