@@ -1,12 +1,8 @@
 package com.dalteza.fusionapplication.feature.vms
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -65,11 +61,6 @@ class VmsJobsTest {
     @After fun close() = StartPath.closeAll()
 
     private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
-
-    /** The nearest opaque fill under [view]. */
-    private fun fill(view: View): Int = generateSequence(view) { it.parent as? View }.mapNotNull {
-        when (val b = it.background) { is ColorDrawable -> b.color; is GradientDrawable -> b.color?.defaultColor; else -> null }
-    }.first { Color.alpha(it) == 255 }
 
     /** The next weekday after [day] (today by default). */
     private fun nextWeekday(day: Calendar = Calendar.getInstance()): Calendar = (day.clone() as Calendar).apply {
@@ -149,7 +140,7 @@ class VmsJobsTest {
         // the reference reads on the screen
         val ref = done.findViewById<TextView>(R.id.confirmationSubtitle)
         assertTrue(ref.text.matches(Regex("Ref: \\d+")) && ref.isShown)
-        assertTrue(ColorUtils.calculateContrast(ref.currentTextColor, fill(ref)) >= 4.5)
+        assertTrue(StartPath.contrast(ref) >= 4.5)
     }
 
     @Test

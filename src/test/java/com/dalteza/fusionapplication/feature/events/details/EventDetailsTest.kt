@@ -1,9 +1,6 @@
 package com.dalteza.fusionapplication.feature.events.details
 
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.GradientDrawable
 import androidx.core.graphics.ColorUtils
 import com.google.android.material.button.MaterialButton
 import android.provider.CalendarContract
@@ -84,11 +81,6 @@ class EventDetailsTest {
         return awaitScreen(main, EventDetailsFragment::class.java)
     }
 
-    /** The colour [view]'s text lies on: its own fill, or where that is clear the nearest one under it. */
-    private fun fill(view: View): Int = generateSequence(view) { it.parent as? View }.mapNotNull {
-        when (val b = it.background) { is ColorDrawable -> b.color; is GradientDrawable -> b.color?.defaultColor; else -> null }
-    }.first { Color.alpha(it) == 255 }
-
     private fun eventList(main: MainActivity): RecyclerView =
         StartPath.openTile(main, "event_and_classes", EventMainFragment::class.java).requireView().findViewById(R.id.recyclerview)!!
 
@@ -103,7 +95,7 @@ class EventDetailsTest {
         waitFor("the second session", main) { visibleTexts(yoga.requireView()).any { day(8) in it } }
         // the chosen session's date reads on its chip, and the footer's button on its fill
         val chip = viewWithText(yoga.requireView(), LocalDate.now().plusDays(8).format(DateTimeFormatter.ofPattern("E, dd MMM", Locale.getDefault())))
-        assertTrue(ColorUtils.calculateContrast(chip.currentTextColor, fill(chip)) >= 4.5)
+        assertTrue(StartPath.contrast(chip) >= 4.5)
         val reserve = viewWithText(yoga.requireView(), "Reserve") as MaterialButton
         assertTrue(ColorUtils.calculateContrast(reserve.currentTextColor, reserve.backgroundTintList!!.defaultColor) >= 4.5)
 
