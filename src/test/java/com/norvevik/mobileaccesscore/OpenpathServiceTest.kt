@@ -10,7 +10,6 @@ import android.location.LocationManager
 import android.graphics.drawable.GradientDrawable
 import android.util.SparseArray
 import android.view.View
-import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.consts.AppConsts
@@ -89,9 +88,7 @@ class OpenpathServiceTest {
             waitFor("$door connecting", doors.requireActivity()) { visibleTexts(root).containsAll(listOf("Connecting", "Connecting…")) }
             val asking = viewWithText(root, "Connecting")
             assertTrue(ColorUtils.calculateContrast(asking.currentTextColor, (asking.parent.parent as View).backgroundTintList!!.defaultColor) >= 4.5)
-            val status = viewWithText(root, "Connecting…")
-            val card = generateSequence(status as View) { it.parent as? View }.filterIsInstance<CardView>().first()
-            assertTrue(ColorUtils.calculateContrast(status.currentTextColor, card.cardBackgroundColor.defaultColor) >= 4.5)
+            assertTrue(StartPath.contrast(viewWithText(root, "Connecting…")) >= 4.5)
         }
         waitFor("$door: $answer", doors.requireActivity(), ms) { visibleTexts(root).contains(answer) }
     }
