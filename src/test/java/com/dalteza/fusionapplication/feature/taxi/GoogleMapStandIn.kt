@@ -10,27 +10,39 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.internal.zzat
 import com.google.android.gms.maps.internal.zzd
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
  * The map that Google Play services hands to onMapReady on a device (test code; there is no Play
  * services map under Robolectric): the markers put on it are kept, a camera move ends after its
- * duration, and the factories MapsInitializer would set up are there.
+ * duration, a finger on a marker goes to the map's marker listener, and the factories
+ * MapsInitializer would set up are there.
  */
 class GoogleMapStandIn {
     /** The markers on the map now. */
     val markers = ArrayList<MarkerOptions>()
+    private val placed = ArrayList<zzx>()
+    private var onMarkerClick: zzat? = null
+
+    /** A finger on the marker titled [title], handed to the map's listener as the map does. */
+    fun tapMarker(title: String) {
+        onMarkerClick!!.zzb(placed[markers.indexOfFirst { it.title == title }])
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     fun map(): GoogleMap {
         BitmapDescriptorFactory.zza(remote(zzi::class.java) { _, args -> ObjectWrapper.wrap(args?.firstOrNull() ?: Unit) })
         CameraUpdateFactory.zza(remote(ICameraUpdateFactoryDelegate::class.java) { _, args -> ObjectWrapper.wrap(args?.toList() ?: Unit) })
         return GoogleMap(remote(IGoogleMapDelegate::class.java) { name, args ->
             when (name) {
-                "clear" -> markers.clear().let { null }
-                "addMarker" -> marker().also { markers.add(args!![0] as MarkerOptions) }
+                "clear" -> markers.clear().also { placed.clear() }.let { null }
+                "addMarker" -> marker().also { markers.add(args!![0] as MarkerOptions); placed.add(it) }
+                "setOnMarkerClickListener" -> { onMarkerClick = args!![0] as zzat?; null }
                 // the camera reaches its target after the move: the caller's callback hears that it finished
                 "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> (args!!.last() as zzd?)?.let { done ->
                     Handler(Looper.getMainLooper()).postDelayed({ done.zzc() }, (args[1] as? Int ?: 0).toLong())

@@ -1,8 +1,11 @@
 package com.dalteza.fusionapplication.feature.taxi
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -128,15 +131,29 @@ class TaxiJobsTest {
         waitFor("the very busy stand", main) { "Rank 2" in visibleTexts(detail) }
 
         // the filter line lies over the map on an opaque fill of its own, its text inset and read on it
+        fun readsOverTheMap(line: TextView) {
+            val fill = (line.background as ColorDrawable).color
+            assertEquals(255, Color.alpha(fill))
+            assertTrue(line.paddingStart > 0 && line.paddingTop > 0 && line.paddingBottom > 0)
+            assertTrue(StartPath.contrast(line) >= 4.5)
+        }
         val filter = detail.findViewById<TextView>(R.id.filter_view)
-        assertEquals(main.getString(R.string.taxi_filter_btn_text, main.getString(R.string.taxi_very_busy_text)), filter.text.toString())
-        val fill = (filter.background as ColorDrawable).color
-        assertEquals(255, Color.alpha(fill))
-        assertTrue(filter.paddingStart > 0 && filter.paddingTop > 0 && filter.paddingBottom > 0)
-        assertTrue(ColorUtils.calculateContrast(filter.currentTextColor, fill) >= 4.5)
+        val veryBusyText = main.getString(R.string.taxi_very_busy_text)
+        assertEquals(main.getString(R.string.taxi_filter_btn_text, veryBusyText), filter.text.toString())
+        readsOverTheMap(filter)
+        // the filter's name is what reads bold
+        val shown = filter.text as Spanned
+        val bold = shown.getSpans(0, shown.length, StyleSpan::class.java).single { it.style == Typeface.BOLD }
+        assertEquals(veryBusyText, shown.substring(shown.getSpanStart(bold), shown.getSpanEnd(bold)))
         // a finger on it clears the filter
         StartPath.touch(filter)
         waitFor("the overview again", main) { !detail.isShown }
+
+        // a finger on a marker lists all stands under the overview line, which reads over the map too
+        map.tapMarker("Rank 1")
+        val general = detail.findViewById<TextView>(R.id.general_view)
+        waitFor("all locations", main) { general.isShown }
+        readsOverTheMap(general)
     }
 
     /** TAXI-02's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */
