@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
@@ -54,7 +55,7 @@ import javax.imageio.ImageIO
  * refusal shows the server's reason. SET-10: the cards, mobile access and help rows open their
  * screens. SET-06: the buildings to change to are listed once the section opens. LEG-02 and
  * SET-05: the policies read apart; a policy accepted from the profile reaches the server, and switching marketing on after
- * it keeps the mandatory policies accepted. The profile's controls are reached by a touch on the
+ * it keeps the mandatory policies and that policy accepted. The profile's controls are reached by a touch on the
  * screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -207,6 +208,7 @@ class FragmentSettingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun acceptThePolicyThenSwitchMarketingOn() {
         val main = StartPath().openMain()
         val profile = openProfile(main)
@@ -229,7 +231,8 @@ class FragmentSettingTest {
         touch(profile.findViewById(R.id.ll_parent_communication))
         touch(profile.findViewById(R.id.marketing_switch))
         waitFor("the marketing consent", main) { policies.get("4")?.asString == "accepted" }
-        // the terms of use and the privacy policy the user accepted on registering stay accepted
-        assertEquals(listOf("accepted", "accepted"), listOf("1", "2").map { policies.get(it).asString })
+        // the terms of use and the privacy policy the user accepted on registering, and the vendor
+        // policy accepted above, stay accepted
+        assertEquals(listOf("accepted", "accepted", "accepted"), listOf("1", "2", "3").map { policies.get(it).asString })
     }
 }

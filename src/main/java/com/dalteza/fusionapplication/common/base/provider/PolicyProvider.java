@@ -12,6 +12,7 @@ import com.dalteza.fusionapplication.data.policy.VendorPolicy;
 import com.dalteza.fusionapplication.data.repository.PolicyRepository;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -70,13 +71,33 @@ public class PolicyProvider {
     }
 
     /**
-     * Sends a request holding just this one policy.
+     * Sends a request holding just this one policy. Once the server takes it, the stored copy of
+     * that policy holds what was sent, so a later save of all the policies sends it the same.
      */
     public void syncToServer(@NonNull Policy policy, @NonNull final RequestListener<String> listener) {
         List<PolicyRequestUnit> units = new ArrayList<>();
         units.add(new PolicyRequestUnit(policy));
 
-        syncToServer(units, listener);
+        syncToServer(units, new RequestListener<String>() {
+            @Override
+            public void onError(@NonNull ErrorResponse errorResponse) {
+                listener.onError(errorResponse);
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                Policies policies = getPolicies();
+                List<Policy> stored = new ArrayList<>(Arrays.asList(policies.termsPolicy, policies.privacyPolicy, policies.generalVendorPolicy, policies.marketingPolicy));
+                if (policies.hasIndividualVendorPolicy())
+                    stored.addAll(policies.vendorPolicies);
+                for (Policy copy : stored) {
+                    if (policy.equals(copy))
+                        copy.accept(policy.accepted());
+                }
+                savePolicies(policies);
+                listener.onSuccess(msg);
+            }
+        });
     }
 
     /**
