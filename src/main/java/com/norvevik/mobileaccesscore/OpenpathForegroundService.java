@@ -4346,10 +4346,10 @@ private void loadUserSavedData() {
             unregisterReceiver(broadcastReceiver);
         }
 
-        // The location receiver is unregistered only when isNetworkAvailable is set. Each
+        // The location receiver is unregistered only when locationReceiverRegistered is set. Each
         // unregister must match a successful register, or unregisterReceiver throws
         // IllegalArgumentException.
-        if (isNetworkAvailable) {
+        if (locationReceiverRegistered) {
             unregisterReceiver(locationReceiver);
         }
 
