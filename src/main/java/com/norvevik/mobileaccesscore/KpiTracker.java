@@ -569,7 +569,6 @@ class KpiTracker {
     void reset() {
         if (handler != null) {
             stop();
-            handler = null;
         }
     }
 }

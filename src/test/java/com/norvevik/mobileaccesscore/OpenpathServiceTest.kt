@@ -12,8 +12,11 @@ import android.util.SparseArray
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.feature.openpath.OpenpathListDoorsFragment
+import com.dalteza.fusionapplication.feature.settings.FragmentSetting
+import com.dalteza.fusionapplication.feature.splash.SplashActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
@@ -23,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Openpath core's service part once the user is provisioned from the "Openpath access" tile:
@@ -44,6 +49,8 @@ import org.robolectric.annotation.Config
  * Allegion lock opens through the lock's cloud (OPC-05). The system's part (starting the service
  * the app asked for, delivering broadcasts and alarms, binding the NFC service for a reader) and the
  * phone's fused location provider are done here.
+ * Once the user's data is erased from My profile, the service is destroyed cleanly and the next
+ * registration starts it again (OP-04).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = [FusedLocationStandIn::class], instrumentedPackages = ["com.google.android.gms.location"])
@@ -128,8 +135,9 @@ class OpenpathServiceTest {
     }
 
     @Test
-    fun foregroundServiceHoldsTheProvisionedUser() {
-        provisionFromTheTile()
+    @Config(qualifiers = "w360dp-h740dp")
+    fun foregroundServiceHoldsTheProvisionedUserUntilTheDataIsErased() {
+        val doors = provisionFromTheTile()
         val service = runStartedService()
 
         assertTrue(service.hasUserOpal())
@@ -143,6 +151,24 @@ class OpenpathServiceTest {
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertEquals(900000L, alarm.interval)
         assertEquals(OpenpathAlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component?.className)
+
+        // the user erases the data from My profile (the seed user's phone as registration recorded it):
+        // the app stops the service, which the system then destroys, cleanly
+        app.cbreConfig.run { saveUserDetails(userDetails.apply { deviceID = "demo-device" }) }
+        val profile = StartPath.openTile(doors.requireActivity() as MainActivity, "my_profile", FragmentSetting::class.java).requireView()
+        StartPath.touch(profile.findViewById(R.id.ll_parent_data))
+        StartPath.touch(profile.findViewById(R.id.rl_clear_data))
+        repeat(2) { StartPath.touch(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)) }
+        waitFor("the app to start afresh") { shadowOf(app).nextStartedActivity?.component?.className == SplashActivity::class.java.name }
+        assertTrue(generateSequence { shadowOf(app).nextStoppedService }.any { it.component?.className == OpenpathForegroundService::class.java.name })
+        services.removeAt(0).destroy()
+        assertNull(OpenpathForegroundService.getInstance())
+
+        // a next registration starts it again for the user
+        StartPath.closeAll()
+        StartPath.startBackend()
+        provisionFromTheTile()
+        assertTrue(runStartedService().hasUserOpal())
     }
 
     @Test
