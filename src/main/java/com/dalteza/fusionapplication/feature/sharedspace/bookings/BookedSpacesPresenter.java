@@ -98,6 +98,7 @@ class BookedSpacesPresenter extends BasePresenter implements BookedSpacesInterac
         if (display != null) {
             display.hideLoading();
             display.presentUnlockError(bookingId);
+            getMyBookedSpaceList();
         }
     }
 
@@ -106,6 +107,7 @@ class BookedSpacesPresenter extends BasePresenter implements BookedSpacesInterac
         if (display != null) {
             display.hideLoading();
             display.presentUnlockSuccess();
+            getMyBookedSpaceList();
         }
     }
 

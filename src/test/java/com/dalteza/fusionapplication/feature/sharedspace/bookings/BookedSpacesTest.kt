@@ -34,7 +34,7 @@ import java.time.temporal.ChronoUnit
 /**
  * SPC-04..06 from the "Spaces" tile's booking tab: a booking of a space with a door, starting within
  * minutes, can no longer be cancelled and offers Unlock, which opens the door (a refused unlock
- * offers to try again); a booking for tomorrow, with the day it was booked on, is cancelled once confirmed (the prompt names it),
+ * offers to try again), and the booking is listed again after either; a booking for tomorrow, with the day it was booked on, is cancelled once confirmed (the prompt names it),
  * leaving the tab empty; a booking's details show its answers when View details is touched.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +48,13 @@ class BookedSpacesTest {
         FormInput.tapTab(spaces.requireView(), main.getString(R.string.my_booking))
         val list = spaces.childFragmentManager.fragments.filterIsInstance<BookedSpacesFragment>().single().requireView()
             .findViewById<RecyclerView>(R.id.recyclerview)!!
-        waitFor("the booking", main) { "Focus pod" in visibleTexts(list) }
+        bookingShown(main, list)
         return spaces to list
     }
+
+    /** Waits until [list] shows the booking's card on the screen. */
+    private fun bookingShown(main: MainActivity, list: RecyclerView) =
+        waitFor("the booking", main) { "Focus pod" in visibleTexts(list) }
 
     /** The modal of [spaces] showing [title], once shown. */
     private fun modal(main: MainActivity, spaces: SharedSpaceFragment, title: Int): View {
@@ -63,6 +67,7 @@ class BookedSpacesTest {
         return shown!!
     }
 
+    @Config(qualifiers = "w360dp-h740dp")
     @Test
     fun aBookingAboutToBeginUnlocksItsDoor() {
         // The pod bookable at any hour in one-minute blocks and without notice, so the booking can begin in two minutes.
@@ -95,7 +100,13 @@ class BookedSpacesTest {
         val denied = modal(main, spaces, R.string.modal_access_denied_title)
         StartPath.app().cbreConfig.userDetails.authToken = "demo-user-token"
         click(denied, R.id.modalCtaBtn)
-        modal(main, spaces, R.string.modal_access_granted_title)
+        // Done, and the booking is listed again; so it is after a refusal of the door (the booking no longer approved) is closed
+        touch(modal(main, spaces, R.string.modal_access_granted_title).findViewById(R.id.modalCtaBtn))
+        bookingShown(main, list)
+        BackendProbe.spaceBookings(server)[0].asJsonObject.addProperty("status", "pending")
+        StartPath.touch(list.getChildAt(0).findViewById(R.id.unlockBtn))
+        touch(modal(main, spaces, R.string.modal_access_denied_title).findViewById(R.id.modalDismissBtn))
+        bookingShown(main, list)
     }
 
     @Test
