@@ -45,14 +45,23 @@ class FragmentFeedbackTest {
         val tops = listOf(R.id.dummy_category, R.id.spinner_category, R.id.tvDescription, R.id.etDescription, R.id.btn_submit).map(::top)
         assertTrue("tops $tops", tops.zipWithNext().all { (above, below) -> above < below })
         val submit = view.findViewById<android.view.View>(R.id.btn_submit)
+        // Each bar stays until its Dismiss (Utility.showSnackbar), and the user dismisses it before
+        // the next Submit: a bar asked for while another is up waits for it to slide out, held only
+        // weakly by Material's SnackbarManager, and is lost if the JVM collects garbage meanwhile.
+        fun dismiss(bar: String) {
+            StartPath.touch(StartPath.viewWithText(main.window.decorView, "Dismiss"))
+            StartPath.waitFor("the bar to go", main) { bar !in shown() }
+        }
 
         StartPath.touch(submit)
         StartPath.waitFor("the reply", main) { "Select at least one category" in shown() }
+        dismiss("Select at least one category")
 
         spinner.setSelection(2)
         shadowOf(Looper.getMainLooper()).idle()
         StartPath.touch(submit)
         StartPath.waitFor("the reply", main) { "Please enter a comment" in shown() }
+        dismiss("Please enter a comment")
 
         view.findViewById<EditText>(R.id.etDescription).setText("The app could show the lunch menu")
         StartPath.touch(submit)

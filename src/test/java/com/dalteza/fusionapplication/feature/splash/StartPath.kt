@@ -161,12 +161,17 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
          * the observers of every earlier test's application (their ApplicationObserver would
          * upload their own cache, with this application's user, when this process starts or
          * stops). A new process has none of them: its owner's registry starts empty, the provider
-         * runs, and then the application's onCreate adds its observers.
+         * runs, and then the application's onCreate adds its observers. Nor has it Material's
+         * SnackbarManager, which keeps as shown a bar that an earlier test's closed screen left up
+         * (the hide it posted when its window went never ran) and would queue this test's first bar
+         * behind it.
          */
         private fun startProcessLifecycle() {
             val app = app()
             if (processStartedFor === app) return
             processStartedFor = app
+            Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+                .apply { isAccessible = true }.set(null, null)
             AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             val owner = ProcessLifecycleOwner.get()
             @Suppress("UNCHECKED_CAST")
