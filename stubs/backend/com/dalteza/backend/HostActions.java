@@ -291,7 +291,7 @@ public class HostActions {
         }
         JsonObject info = b.getAsJsonObject("info").deepCopy();
         JsonObject policy = info.getAsJsonObject("policy");
-        JsonObject accepted = c.user != null ? obj(c.user, "policies") : c.s.policies;
+        JsonObject accepted = answers(c);
         for (Map.Entry<String, JsonElement> e : policy.entrySet()) {
             String id = str(e.getValue(), "id");
             if (accepted.has(id)) e.getValue().getAsJsonObject().addProperty("status", str(accepted, id));
@@ -302,7 +302,7 @@ public class HostActions {
         data.add("tenants", strip(arr(b, "tenants"), "pin"));
         JsonArray vendors = new JsonArray();
         for (JsonElement v : arr(st.seed, "vendors"))
-            if (str(obj(v, "details"), "buildingid").equals(str(b, "id"))) vendors.add(of("details", obj(v, "details"), "integrations", obj(v, "integrations")));
+            if (str(obj(v, "details"), "buildingid").equals(str(b, "id"))) vendors.add(of("details", vendorDetails(c, v), "integrations", obj(v, "integrations")));
         data.add("vendors", vendors);
         if (c.user != null) {
             JsonObject t = st.tenant(b, str(c.user, "tenantid"));
@@ -441,6 +441,9 @@ public class HostActions {
         }
         return new JsonPrimitive("Policies saved");
     }
+
+    /** The policy answers stored for the user, or for the session before registration. */
+    private static JsonObject answers(Call c) { return c.user != null ? obj(c.user, "policies") : c.s.policies; }
 
     private static JsonObject addObj(JsonObject o, String key) { JsonObject n = new JsonObject(); o.add(key, n); return n; }
 
@@ -1418,6 +1421,13 @@ public class HostActions {
         throw new ApiError(404, "Vendor not found");
     }
 
+    /** A copy of the vendor's details whose policy carries the stored answer to it. */
+    private static JsonObject vendorDetails(Call c, JsonElement vendor) {
+        JsonObject d = obj(vendor, "details").deepCopy(), policy = obj(d, "policy"), accepted = answers(c);
+        if (accepted.has(str(policy, "id"))) policy.addProperty("status", str(accepted, str(policy, "id")));
+        return d;
+    }
+
     private JsonObject product(JsonObject vendor, String pid) {
         for (JsonElement m : arr(vendor, "menu")) {
             JsonObject p = find(arr(m, "Products"), "product_id", pid);
@@ -1431,7 +1441,7 @@ public class HostActions {
         JsonArray out = new JsonArray();
         for (JsonElement v : arr(st.seed, "vendors")) {
             JsonObject d = obj(v, "details");
-            if (str(d, "buildingid").equals(b) && (cat.isEmpty() || str(d, "category").equals(cat))) out.add(of("details", d, "integrations", obj(v, "integrations")));
+            if (str(d, "buildingid").equals(b) && (cat.isEmpty() || str(d, "category").equals(cat))) out.add(of("details", vendorDetails(c, v), "integrations", obj(v, "integrations")));
         }
         return of("vendors", out);
     }
@@ -1447,7 +1457,7 @@ public class HostActions {
             }
             menu.add(mo);
         }
-        return of("menu", menu, "details", obj(v, "details"), "external_links", obj(v, "external_links"));
+        return of("menu", menu, "details", vendorDetails(c, v), "external_links", obj(v, "external_links"));
     }
 
     /** Prices an order from the vendor's menu: sizes, add-ons, stock, promo code, tip, delivery and tax. */

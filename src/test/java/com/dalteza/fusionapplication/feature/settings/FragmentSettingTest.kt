@@ -18,6 +18,7 @@ import com.dalteza.fusionapplication.feature.feedback.FragmentFeedback
 import com.dalteza.fusionapplication.feature.hid.registration.HidRegistrationFragment
 import com.dalteza.fusionapplication.feature.legal.MultiTermsActivity
 import com.dalteza.fusionapplication.feature.legal.TermsModalActivity
+import com.dalteza.fusionapplication.feature.ordering.main.OrderingMainFragment
 import com.google.android.material.color.MaterialColors
 import com.dalteza.fusionapplication.feature.payment.managecards.ManageCardsFragment
 import com.dalteza.fusionapplication.feature.splash.SplashActivity
@@ -25,6 +26,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.observer.EraseDataObserver
@@ -54,8 +56,9 @@ import javax.imageio.ImageIO
  * the profile's, and removing it brings the initials back. SET-07: erasing the data asks twice; a
  * refusal shows the server's reason. SET-10: the cards, mobile access and help rows open their
  * screens. SET-06: the buildings to change to are listed once the section opens. LEG-02 and
- * SET-05: the policies read apart; a policy accepted from the profile reaches the server, and switching marketing on after
- * it keeps the mandatory policies and that policy accepted. The profile's controls are reached by a touch on the
+ * SET-05: the policies read apart; a policy accepted from the profile and a vendor's own policy ticked on the vendors'
+ * screen reach the server, and switching marketing on after Food & drink has loaded the vendors again keeps the
+ * mandatory policies and those policies accepted. The profile's controls are reached by a touch on the
  * screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -226,13 +229,21 @@ class FragmentSettingTest {
         val blue = StartPath.app().cbreConfig.theme.stylesheet_registration_top_color!!
         assertTrue(ColorUtils.calculateContrast(vendors.findViewById<TextView>(R.id.tvToolBarTitle)!!.currentTextColor, blue) >= 4.5)
         assertTrue(ColorUtils.calculateContrast(MaterialColors.getColor(vendors.findViewById(R.id.btnBack), androidx.appcompat.R.attr.colorControlNormal), blue) >= 4.5)
-        vendors.finish()
+        // the cafe's own terms ticked and agreed to
+        touch((viewWithText(vendors.findViewById(R.id.vendors_list), "Cafe terms").parent as View).findViewById(R.id.cb_terms))
+        touch(vendors, R.id.tvAccept)
+        waitFor("the vendors' policies", vendors) { vendors.isFinishing }
+        assertEquals("accepted", policies.get("v1").asString)
+        // Food & drink brings the vendors' policies from the server again
+        StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java)
+        waitFor("the vendors", main) { visibleTexts(main).contains("Lobby Cafe") }
 
-        touch(profile.findViewById(R.id.ll_parent_communication))
-        touch(profile.findViewById(R.id.marketing_switch))
+        val again = openProfile(main)
+        touch(again.findViewById(R.id.ll_parent_communication))
+        touch(again.findViewById(R.id.marketing_switch))
         waitFor("the marketing consent", main) { policies.get("4")?.asString == "accepted" }
         // the terms of use and the privacy policy the user accepted on registering, and the vendor
-        // policy accepted above, stay accepted
-        assertEquals(listOf("accepted", "accepted", "accepted"), listOf("1", "2", "3").map { policies.get(it).asString })
+        // policy and the cafe's terms accepted above, stay accepted
+        assertEquals(listOf("accepted", "accepted", "accepted", "accepted"), listOf("1", "2", "3", "v1").map { policies.get(it).asString })
     }
 }
