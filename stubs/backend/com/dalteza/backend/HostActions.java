@@ -291,11 +291,7 @@ public class HostActions {
         }
         JsonObject info = b.getAsJsonObject("info").deepCopy();
         JsonObject policy = info.getAsJsonObject("policy");
-        JsonObject accepted = answers(c);
-        for (Map.Entry<String, JsonElement> e : policy.entrySet()) {
-            String id = str(e.getValue(), "id");
-            if (accepted.has(id)) e.getValue().getAsJsonObject().addProperty("status", str(accepted, id));
-        }
+        for (Map.Entry<String, JsonElement> e : policy.entrySet()) answer(c, e.getValue().getAsJsonObject());
         info.addProperty("policy", policy.toString());
         JsonObject data = new JsonObject();
         data.add("building", info);
@@ -442,8 +438,12 @@ public class HostActions {
         return new JsonPrimitive("Policies saved");
     }
 
-    /** The policy answers stored for the user, or for the session before registration. */
-    private static JsonObject answers(Call c) { return c.user != null ? obj(c.user, "policies") : c.s.policies; }
+    /** Sets a served policy's status to the answer stored for the user, or for the session before registration. */
+    private static void answer(Call c, JsonObject policy) {
+        JsonObject accepted = c.user != null ? obj(c.user, "policies") : c.s.policies;
+        String id = str(policy, "id");
+        if (accepted.has(id)) policy.addProperty("status", str(accepted, id));
+    }
 
     private static JsonObject addObj(JsonObject o, String key) { JsonObject n = new JsonObject(); o.add(key, n); return n; }
 
@@ -1423,8 +1423,8 @@ public class HostActions {
 
     /** A copy of the vendor's details whose policy carries the stored answer to it. */
     private static JsonObject vendorDetails(Call c, JsonElement vendor) {
-        JsonObject d = obj(vendor, "details").deepCopy(), policy = obj(d, "policy"), accepted = answers(c);
-        if (accepted.has(str(policy, "id"))) policy.addProperty("status", str(accepted, str(policy, "id")));
+        JsonObject d = obj(vendor, "details").deepCopy();
+        answer(c, obj(d, "policy"));
         return d;
     }
 
