@@ -93,6 +93,9 @@ public class KSAllegionTouringManager {
             mDisconnectTimerTask.cancel();
         }
         mDisconnectTimerTask = null;
+        if(mDisconnectTimer != null) {
+            mDisconnectTimer.cancel();
+        }
         mDisconnectTimer = null;
     }
 
@@ -221,6 +224,9 @@ public class KSAllegionTouringManager {
             }
         };
 
+        if(mDisconnectTimer != null) {
+            mDisconnectTimer.cancel();
+        }
         mDisconnectTimer = new Timer();
         mDisconnectTimer.schedule(mDisconnectTimerTask, 30000);
     }
@@ -238,7 +244,7 @@ public class KSAllegionTouringManager {
     }
 
     public void onReaderConfigureError(int errorCode, String errorMessage) {
-        // Error code 1 is a connection error: retry the connection instead of reporting it
+        // Error code 1 is a connection error: retry the connection, and report it only once the retries run out
         if (errorCode == 1) {
             int retryCounter = KSAllegionTouringDataModel.getInstance().getRetryConnectionCounter();
             // The counter is only incremented inside the posted runnable, 600 ms later.
@@ -253,14 +259,21 @@ public class KSAllegionTouringManager {
                 };
                 postRunnableOnBackgroundHandler(connectionRetryHandlerRunnable, 600L);
             }
+            else {
+                mErrorCode = errorCode;
+                mErrorMessage = errorMessage;
+                mIsErrorOccurred = true;
+                // The failed connection is already down, so no disconnect callback will report it
+                onDeviceDisconnected();
+            }
         }
         else {
             // The error is stored rather than reported here. It is delivered once the disconnect
             // completes.
-            disconnectDevice();
             mErrorCode = errorCode;
             mErrorMessage = errorMessage;
             mIsErrorOccurred = true;
+            disconnectDevice();
         }
     }
 
