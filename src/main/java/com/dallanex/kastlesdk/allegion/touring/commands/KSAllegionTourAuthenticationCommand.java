@@ -18,6 +18,7 @@ public class KSAllegionTourAuthenticationCommand extends KSAllegionTourWriteComm
 
     private String mChallengeData;
     private boolean mIsRetry;
+    private boolean mPrepareFailed;
 
     public KSAllegionTourAuthenticationCommand(String challengeData, boolean isRetry) {
         super("COMMAND AUTH");
@@ -43,6 +44,9 @@ public class KSAllegionTourAuthenticationCommand extends KSAllegionTourWriteComm
             authenticationResponse = KSAllegionTouringHelper.encryptAuthData(mChallengeData, KSAllegionTouringDataModel.getInstance().getTempKey(), 16);
         } catch (Exception e) {
             KSLogger.exception(null, TAG, e);
+            mPrepareFailed = true;
+            onReaderConfigureError(3, R.string.error_touring_authentication_failure);
+            return;
         }
 
         KSLogger.i(null, TAG, "Security Token to be picked up with Retry Logic : " + mIsRetry);
@@ -70,6 +74,7 @@ public class KSAllegionTourAuthenticationCommand extends KSAllegionTourWriteComm
             KSLogger.i(null, TAG, mCommandName + " : Prepare Data End");
         } else {
             KSLogger.i(null, TAG, "Authentication Error : Valid Security Token Not Available");
+            mPrepareFailed = true;
             onReaderConfigureError(3, R.string.error_touring_authentication_failure);
         }
     }
@@ -108,6 +113,9 @@ public class KSAllegionTourAuthenticationCommand extends KSAllegionTourWriteComm
             if(retryCounter > 0) {
                 KSLogger.i(null, TAG, mCommandName + " : RxData Written failed - " + retryCounter);
             }
+            if (!response) {
+                throw new IllegalStateException(mCommandName + " : RxData Writing failed");
+            }
         }
         KSLogger.i(null, TAG, mCommandName + " : RxData Written");
     }
@@ -122,6 +130,9 @@ public class KSAllegionTourAuthenticationCommand extends KSAllegionTourWriteComm
                 try {
                     KSLogger.i(null, TAG, mCommandName + " : Started...");
                     prepareData();
+                    if (mPrepareFailed) {
+                        return;
+                    }
                     writeCommandLength();
                     writeData();
                     writeCRC();
