@@ -113,7 +113,7 @@ public class KSAllegionTourConfigCommand extends KSAllegionTourWriteCommand {
                     // limit applies per chunk.
                     reTryCounter++;
                     if(reTryCounter == 6) {
-                        break;
+                        throw new IllegalStateException(mCommandName + " : RxData chunk " + srcIterator + " write failed");
                     }
                 }
             } while (!response);
