@@ -472,7 +472,7 @@ public class KSAllegionTouringController implements KSAllegionReaderConfigureCal
         if (KSAllegionTouringUtil.isProspectLeaseHolder()) {
 
             // The task reads mBLEDevice when it runs, 1000 ms later, not when it is scheduled.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -485,6 +485,9 @@ public class KSAllegionTouringController implements KSAllegionReaderConfigureCal
 
                     // Unlock the lock
                     unlockAllegionLock(mBLEDevice);
+
+                    // Releasing the timer thread once its single task has run
+                    timer.cancel();
                 }
             }, 1000);
         }
