@@ -79,6 +79,12 @@ public class KSBLEServiceEngine {
      * Initialize the timers, the scan manager and the dallanex gatt manager
      */
     private synchronized void initialize() {
+        if (mReaderScanTimer != null) {
+            mReaderScanTimer.cancel();
+        }
+        if (mReaderProcessorTimer != null) {
+            mReaderProcessorTimer.cancel();
+        }
         mReaderScanTimer = new Timer();
         mReaderProcessorTimer = new Timer();
         // Managers are created once and reused across reschedules, so scan and gatt state
