@@ -90,6 +90,7 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
                     mKSReaderInfo = (KSBLEDallanexDevice) bleDevice;
                 }
 
+                mReaderGattWrapperCallback = null;
                 mKSGattCallback = new KSBLEGattCallback();
 
                 Context context = DallanexManager.getInstance().getAppContext();
@@ -254,8 +255,8 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
     }
 
     /**
-     * At 5 or more failures this branch stops scanning, resets the counter and notifies the app,
-     * but does not call disconnectDevice. Below the threshold it increments the counter only while
+     * At 5 or more failures this branch stops scanning, resets the counter, notifies the app and
+     * disconnects. Below the threshold it increments the counter only while
      * the engine reports a device connected, and always disconnects.
      */
     private void handleGattConnectionUnsuccessfulStatus(BluetoothGatt gatt) {
@@ -266,6 +267,7 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
                 mKSReaderInfo_.setGattFailedCounter(0);
                 KSLogger.i(KSBluetoothGattManager.class, "handleGattConnectionUnsuccessfulStatus", "Notify App to restart process as fail count reach to max");
                 notifyAppToRestartProcess();
+                disconnectDevice(gatt);
             } else {
                 if (KSBLEServiceEngine.getInstance().isDeviceConnected()) {
                     if (mKSReaderInfo != null && mKSReaderInfo.getAuthorizeReader() != null) {
@@ -479,7 +481,7 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
                     BluetoothGattService gattService = gatt.getService(UUID.fromString("41fb60a1-d4d0-4ae9-8cbb-b62b5ae81810")); // try with PKOC
                     KSLogger.i(getClass(), "onServicesDiscovered", "required service is for PKOC");
                     // If the PKOC service exists but the reader info or its authorize reader is
-                    // null, neither the legacy lookup nor the disconnect below runs.
+                    // null, the legacy lookup is skipped and the connection is dropped below.
                     if (gattService != null && mKSReaderInfo != null && mKSReaderInfo.getAuthorizeReader() != null) {
                         KSLogger.i(getClass(), "onServicesDiscovered", "required service and reader info not null");
                         mKSReaderInfo.getAuthorizeReader().setPKOCEnabled(true);
@@ -499,7 +501,7 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
                                 return;
                             }
                         }
-                        if (gattService == null) {
+                        if (gattService == null || mKSReaderInfo == null || mKSReaderInfo.getAuthorizeReader() == null) {
                             KSLogger.i(getClass(), "onServicesDiscovered", "Disconnecting gat callback as required service is null");
                             disconnectDevice(gatt);
                         }
