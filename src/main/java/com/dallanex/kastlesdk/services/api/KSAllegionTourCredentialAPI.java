@@ -113,8 +113,12 @@ public class KSAllegionTourCredentialAPI extends KSVolleyBaseNetworkAPI {
             // the end-of-day values.
             updateEndTimeDetails(networkData);
             // Every successful response also overwrites the stored grace period.
-            KSAppPreference.saveAllegionTourGraceTimePeriod(networkData.getGracePeriod());
-            ksAllegionLockTourResponse.setData(KSBLEServiceHelper.getAllegionTourDetailsData(networkData));
+            if (networkData != null) {
+                KSAppPreference.saveAllegionTourGraceTimePeriod(networkData.getGracePeriod());
+                ksAllegionLockTourResponse.setData(KSBLEServiceHelper.getAllegionTourDetailsData(networkData));
+            } else {
+                ksAllegionLockTourResponse.setData(null);
+            }
         } else {
             ksAllegionLockTourResponse.setData(null);
             ksAllegionLockTourResponse.setError(error);
