@@ -45,6 +45,11 @@ class CbreModalDialog : CbreDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Content and listener are held in fields only, so a recreated alert would be empty.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         mode?.let { mode ->
             title = getString(mode.title)
             message = getString(mode.message)
