@@ -738,7 +738,9 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
     public void update(Observable o, Object arg) {
         if (o instanceof MyProfileObserver) {
             FragmentSetting fragment = getSettingFragment();
-            fragment.saveDataAfterWebServiceResponse(arg);
+            if (fragment != null) {
+                fragment.saveDataAfterWebServiceResponse(arg);
+            }
         }
 
         if (o instanceof AuthObserver) {
@@ -1197,7 +1199,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
      * scanner titled with the given title.
      */
     private void startEventFragment(String title) {
-        if (authModel != null && authModel.isConcierge.equalsIgnoreCase("1")) {
+        if (authModel != null && "1".equalsIgnoreCase(authModel.isConcierge)) {
             startScanMenuFragment();
         } else {
             startScanEventFragment(title);
