@@ -154,7 +154,7 @@ public class PolicyProvider {
     }
 
     public void updateVendorPolicies(List<VendorPolicy> vendorPolicies) {
-        Policies policies = sharedPrefWrapper.getPolicies();
+        Policies policies = getPolicies();
         policies.vendorPolicies = mergeVendorPolicies(vendorPolicies, policies.vendorPolicies);
         sharedPrefWrapper.savePolicies(policies);
     }
