@@ -25,7 +25,7 @@ public class AppConsts {
     public static final int MENU_ITEM_THRESHOLD = 6;
     public static final int BACK_PRESS = 1;
     public static final String API_POSTFIX = "api/";
-    public static final String EMAIL_PATTERN = "[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-z.]+";
+    public static final String EMAIL_PATTERN = "[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-zA-Z.]+";
     public static final String TRUE = "true";
     public static final String FALSE = "false";
     /**
@@ -88,7 +88,7 @@ public class AppConsts {
     public static final String APP_LOCAL_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final String DATE_FORMAT_SHORT = "yyyy-MM-dd";
     public static final String DATE_FORMAT_LONG = "EEEE, dd MMM yyyy";
-    public static final String DATE_FORMAT_LONG_WITH_TIME = "EEE, MMM dd, yyyy hh:mm A";
+    public static final String DATE_FORMAT_LONG_WITH_TIME = "EEE, MMM dd, yyyy hh:mm a";
     /**
      * In SimpleDateFormat the quoted T is literal and ZZZ prints the offset without a colon, for
      * example +1000.
@@ -97,7 +97,7 @@ public class AppConsts {
     public static final String DATE_FORMAT_DAY_MONTH = "dd MMM";
     public static final String TWENTY_FOUR_HOUR_TIME = "HH:mm";
     public static final String TWELVE_HOUR_TIME = "hh:mm a";
-    public static final String DATE_FORMAT_SHORT_WITH_TIME = "yyyy-MM-dd hh:mm A";
+    public static final String DATE_FORMAT_SHORT_WITH_TIME = "yyyy-MM-dd hh:mm a";
     public static final String DATE_FORMAT_DATE_TIME = "yyyy-MM-dd HH:mm";
 
     public static final String TIME_FORMAT = "HH:mm";
