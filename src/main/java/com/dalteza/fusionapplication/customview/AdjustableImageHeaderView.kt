@@ -27,6 +27,8 @@ class AdjustableImageHeaderView @JvmOverloads constructor(
     private val binding = ViewAdjustableImageHeaderBinding.inflate(
         LayoutInflater.from(context), this, true)
 
+    private val defaultSubtitleMaxLines = binding.headerSubtitle.maxLines
+
     fun setHeaderContent(heading: String? = null,
                          subHeading: String? = null,
                          imageUrl: String? = null,
@@ -55,10 +57,11 @@ class AdjustableImageHeaderView @JvmOverloads constructor(
 
         // With a second subtitle, both subtitles are limited to one line
         if (subHeadingTwo.isValid()) {
-            // Nothing here resets these limits, so later calls without a second subtitle keep the
-            // one-line limit.
+            // Later calls without a second subtitle restore the first subtitle's original limit.
             binding.headerSubtitle.maxLines = 1
             binding.headerSubtitleTwo.maxLines = 1
+        } else {
+            binding.headerSubtitle.maxLines = defaultSubtitleMaxLines
         }
 
         binding.headerSubtitleTwo.displayValidText(subHeadingTwo)
