@@ -86,6 +86,9 @@ public class CustomPagerIndicator extends LinearLayout {
             mViewPager2 = viewPager;
             this.pageCount = pageCount;
             buildCircles();
+            if (infiniteScrolling) {
+                setIndicator(Math.max(0, mViewPager2.getCurrentItem() - 1));
+            }
             mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int viewPagerPosition) {
