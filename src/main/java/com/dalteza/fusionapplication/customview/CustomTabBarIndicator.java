@@ -102,6 +102,8 @@ public class CustomTabBarIndicator extends LinearLayout {
             final PagerAdapter adapter = viewPager.getAdapter();
             // A pager without an adapter counts as having no pages, so no tabs are built.
             final int adapterCount = adapter == null ? 0 : adapter.getCount();
+            tabs.clear();
+            container.removeAllViews();
             if (adapterCount != 0) {
                 for (int i = 0; i < adapterCount; i++) {
                     final int itemPosition = i;
@@ -255,6 +257,7 @@ public class CustomTabBarIndicator extends LinearLayout {
             // A tap animates the indicator and reports onTabClick. A swipe jumps it into place.
             // The swipe listener is told in both cases.
             if (isIndicatorOnClick) {
+                isIndicatorOnClick = false;
                 handleIndicatorClick(position);
             } else {
                 initViewBaseOnSelection(position);
@@ -265,7 +268,9 @@ public class CustomTabBarIndicator extends LinearLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-
+            // A drag by the user is a swipe, never a tap.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING)
+                isIndicatorOnClick = false;
         }
     };
 
