@@ -187,7 +187,7 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
                 "${Environment.DIRECTORY_DCIM}/${getStringFromResourceWrapper(R.string.app_name)}"
             )
             put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg")
-            put(MediaStore.Images.ImageColumns.IS_PENDING, 0)
+            put(MediaStore.Images.ImageColumns.IS_PENDING, 1)
         }
         val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
         // Null when the sheet is detached from its context.
@@ -243,7 +243,7 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode){
             102 -> {
-                if (permissionsDenied(
+                if (!permissionsDenied(
                         requireContext(),
                         requiredPermissions
                     )
