@@ -70,7 +70,7 @@ class LoaderAdapter(@LayoutRes private val sourceLayout: Int,
     }
 
     private fun replaceWithLoader(parent: ViewGroup) {
-        for(view in parent.children) {
+        for(view in parent.children.toList()) {
             // Hidden views stay as they are and are not replaced.
             if(view.visibility != View.VISIBLE) {
                 // do nothing
