@@ -59,6 +59,7 @@ class TimerProgressView : FrameLayout {
 
     fun stop() {
         handler?.removeCallbacks(runner)
+        startTime = 0
     }
 
     fun isRunning() = startTime != 0L
