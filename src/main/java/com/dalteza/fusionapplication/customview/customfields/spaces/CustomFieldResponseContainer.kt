@@ -62,7 +62,7 @@ class CustomFieldResponseContainer : LinearLayout {
             addView(responseView)
 
             // Add Space between fields
-            if (index < responses.size - 2) {
+            if (index < responses.size - 1) {
                 val space = Space(context)
                 addView(space)
                 // A Space gets layout params only once addView attaches it, so they are read after
