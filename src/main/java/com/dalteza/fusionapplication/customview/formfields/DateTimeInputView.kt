@@ -218,6 +218,8 @@ class DateTimeInputView : LinearLayout, FormFieldView {
         // The input's id comes from the label text, so two fields with the same label get the same
         // id.
         binding.inputView.id = label.hashCode()
+        // The inner input does not save its own text; this view saves and restores the value.
+        binding.inputView.isSaveEnabled = false
         typedArray.recycle()
     }
 
@@ -406,7 +408,7 @@ class DateTimeInputView : LinearLayout, FormFieldView {
                     val TimeFrom = Timer(this.timeFrom!!)
                     // This only raises the minimum above timeFrom. For example, at 09:40 with a
                     // 30-minute notice and timeFrom 09:00, the minimum becomes 10:10. If timeFrom
-                    // is null the notice period is never applied to the time picker.
+                    // is null the notice period alone sets the minimum.
                     if(timeNow.toMinutes() + minInMinutes!! > TimeFrom.toMinutes())
                     {
                         //If so, set current time + NoticePeriod as MinTime;
@@ -415,6 +417,11 @@ class DateTimeInputView : LinearLayout, FormFieldView {
                         // that call.
                         timePickerDialog.setMinTime(Timepoint(temp.hour, temp.minute))
                     }
+                }
+                else
+                {
+                    val temp = timeNow.timerPlusOffset(minInMinutes!!)
+                    timePickerDialog.setMinTime(Timepoint(temp.hour, temp.minute))
                 }
             }
         }
