@@ -38,17 +38,20 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
     init {
         // 1 is LinearLayout.VERTICAL.
         this.orientation = 1
-        binding.inputView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputView.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.inputView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
                 val email = s?.toString()?.trim()
 
-                // Blank or null text leaves value and any shown error as they were. Only
+                // Blank or null text clears value and leaves any shown error as it was. Only
                 // non-blank, trimmed text replaces value and hides the error.
                 if (!email.isNullOrBlank()) {
                     value = FormFieldValue.StringValue(email)
                     hideError()
+                } else {
+                    value = FormFieldValue.EmptyValue
                 }
 
                 // This is called on every change, including blank ones, with the trimmed text or
