@@ -32,6 +32,7 @@ class MandatoryDelegate(private val labelView: TextView) : ReadWriteProperty<Vie
         } else {
             labelView.text
                 .toString()
+                .removeSuffix("*")
                 .normal()
         }
     }
