@@ -112,7 +112,7 @@ public class QuantityPriceView : LinearLayout {
         countLabel.setOnEditorActionListener { _, actionId, event ->
 
             if (actionId == EditorInfo.IME_ACTION_DONE ||
-                event.action == KeyEvent.ACTION_DOWN &&
+                event?.action == KeyEvent.ACTION_DOWN &&
                 event.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 countLabel.hideKeyboard()
@@ -174,7 +174,7 @@ public class QuantityPriceView : LinearLayout {
         countLabel.setOnEditorActionListener { _, actionId, event ->
 
             if (actionId == EditorInfo.IME_ACTION_DONE ||
-                event.action == KeyEvent.ACTION_DOWN &&
+                event?.action == KeyEvent.ACTION_DOWN &&
                 event.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 countLabel.hideKeyboard()
@@ -236,7 +236,7 @@ public class QuantityPriceView : LinearLayout {
         countLabel.setOnEditorActionListener { _, actionId, event ->
 
             if (actionId == EditorInfo.IME_ACTION_DONE ||
-                event.action == KeyEvent.ACTION_DOWN &&
+                event?.action == KeyEvent.ACTION_DOWN &&
                 event.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 countLabel.hideKeyboard()
@@ -303,18 +303,20 @@ public class QuantityPriceView : LinearLayout {
                 updateButtons()
             } else {
                 // Empty or non-numeric text resets the quantity to 0, which rewrites the field as
-                // "0" without notifying the listener.
+                // "0" and notifies the listener if the quantity changed.
+                val changed = quantity != 0
                 quantity = 0
+                if (changed) listener?.onQuantityChanged(quantity)
             }
         }
     }
 
     fun updateButtons() {
-        // Removing is allowed only above 1. Adding is allowed when maxQuantity is 0 or the
-        // quantity is below it; a null maxQuantity disables adding.
+        // Removing is allowed only above 1. Adding is allowed when maxQuantity is null or 0, or
+        // the quantity is below it.
         binding.removeBtn.isEnabled = quantity > 1
-        binding.addBtn.isEnabled = maxQuantity == 0 ||
-            (maxQuantity != null && quantity < maxQuantity ?: 0)
+        binding.addBtn.isEnabled = (maxQuantity ?: 0) == 0 ||
+            quantity < (maxQuantity ?: 0)
     }
 
     private fun updateCost() {
@@ -348,9 +350,9 @@ public class QuantityPriceView : LinearLayout {
 
     @Suppress("MemberVisibilityCanBePrivate") // Public API
     fun getCost(): Float {
-        // This has no abs, unlike the displayed total, so the -1 placeholders flow through
-        // unchanged.
-        return (price ?: 0f).times(quantity)
+        // Unlike the displayed total, the -1 placeholders count as 0 here, so an unset price or
+        // quantity gives a cost of 0.
+        return (price ?: 0f).coerceAtLeast(0f).times(quantity.coerceAtLeast(0))
     }
 
     fun hidePrice(hidePrice: Boolean) {
