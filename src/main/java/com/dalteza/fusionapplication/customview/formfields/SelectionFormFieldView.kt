@@ -61,10 +61,16 @@ class SelectionFormFieldView : LinearLayout,
                     wasSelected = true
                     // If no selection has this title, indexOfFirst gives -1 and selectItem returns
                     // without changing anything.
+                    val position = selections.indexOfFirst { it.title == value.data.first }
                     selectItem(
-                        selections.indexOfFirst { it.title == value.data.first },
+                        position,
                         (value.data.second as Number).toInt()
                     )
+                    if (position < 0) {
+                        // The value is kept, so its title is shown and the flag is reset here.
+                        binding.inputView.setText(value.data.first, TextView.BufferType.EDITABLE)
+                        wasSelected = false
+                    }
                 } else {
                     binding.inputView.setText(value.data.first, TextView.BufferType.EDITABLE)
                     wasSelected = false
