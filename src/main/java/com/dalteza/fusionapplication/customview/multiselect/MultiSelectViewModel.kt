@@ -19,10 +19,10 @@ class MultiSelectViewModel : ViewModel() {
         get() = _data
 
     /**
-     * Appends to the items already held instead of replacing them, then publishes the rows.
+     * Replaces the items already held with the given ones, then publishes the rows.
      */
     fun buildList(items: List<MultiSelectBottomSheet.Selectable>, title: String?) {
-        this.items.addAll(items)
+        this.items = ArrayList(items)
         this.title = title
         updateData()
     }
