@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data;
 
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.annotation.Nullable;
@@ -27,8 +28,7 @@ public class BaseRepository {
      */
     protected <T> String urlWithPayloadAction(@Nullable Map<?, ?> actionUrlMap, String action, RequestListener<T> requestListener) {
         String url = apiURLWithPayLoad(action, createActionBody(actionUrlMap, action, requestListener));
-        // Only spaces are encoded. Every other character of the JSON passes through unchanged on
-        // all API levels.
+        // The JSON payload is percent-encoded on all API levels, spaces included.
         return Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? url.replaceAll(" ", "%20") : url;
     }
 
@@ -55,6 +55,6 @@ public class BaseRepository {
     }
 
     private String apiURLWithPayLoad(String action, JsonElement requestBody) {
-        return requestBody == null ? AppConsts.BASE_URL_API + action : AppConsts.BASE_URL_API + action + "?payload=" + requestBody;
+        return requestBody == null ? AppConsts.BASE_URL_API + action : AppConsts.BASE_URL_API + action + "?payload=" + Uri.encode(requestBody.toString());
     }
 }

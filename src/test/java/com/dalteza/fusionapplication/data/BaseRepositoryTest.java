@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * How every Volley call of the repositories addresses the server: {base}api/{action}, with the
- * parameters as one JSON payload query parameter, and no payload at all when there are none.
+ * parameters as one percent-encoded JSON payload query parameter, and no payload at all when there
+ * are none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRepositoryTest {
@@ -56,7 +57,8 @@ public class BaseRepositoryTest {
 
         String url = new BaseRepository().urlWithPayloadAction(params, "getClientBuildings", listener);
 
-        assertEquals(LOCAL_API + "getClientBuildings?payload={\"userkey\":\"abc\",\"clientid\":\"34\"}", url);
+        // {"userkey":"abc","clientid":"34"}, percent-encoded as a query value
+        assertEquals(LOCAL_API + "getClientBuildings?payload=%7B%22userkey%22%3A%22abc%22%2C%22clientid%22%3A%2234%22%7D", url);
     }
 
     @Test
