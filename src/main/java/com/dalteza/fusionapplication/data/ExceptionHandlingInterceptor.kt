@@ -40,6 +40,7 @@ class ExceptionHandlingInterceptor(val gson: Gson, val context: Context) : Inter
                 // Redirects and 304 pass through unchanged. Every other unsuccessful code is
                 // replaced, and the real code survives only as the message.
                 if (!response.isSuccessful && !response.isRedirect && response.code != 304) {
+                    response.close()
                     formErrorResponse(request, response.code, response.message,
                             context.getString(R.string.error))
                 } else
