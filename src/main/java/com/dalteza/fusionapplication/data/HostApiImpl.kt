@@ -7,6 +7,7 @@ import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
+import java.util.concurrent.CancellationException
 import retrofit2.Retrofit
 
 class HostApiImpl(private val gson: Gson, private val retrofit: Retrofit) : HostApi {
@@ -53,8 +54,10 @@ class HostApiImpl(private val gson: Gson, private val retrofit: Retrofit) : Host
                         ErrorResponse(response.statusCode, response.errorMessage ?: response.message))
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every exception, including network and JSON errors, is reported as ERROR_PARSE.
+            // Every other exception, including network and JSON errors, is reported as ERROR_PARSE.
             return HostApi.Result.Failure(ErrorResponse(ErrorType.ERROR_PARSE.numVal, e.localizedMessage))
         }
     }
