@@ -22,11 +22,12 @@ public class TenantData implements Parcelable, SpinnerModel {
     }
 
     /**
-     * The read order must mirror writeToParcel exactly: id, then name.
+     * The read order must mirror writeToParcel exactly: id, then name, then displayName.
      */
     private TenantData(Parcel in) {
         id = in.readString();
         name = in.readString();
+        displayName = in.readString();
 
     }
 
@@ -34,6 +35,7 @@ public class TenantData implements Parcelable, SpinnerModel {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
+        dest.writeString(displayName);
     }
 
     @Override
