@@ -101,9 +101,10 @@ class LoadingBayResponse(
             }
         }
         else if (isAvailable) {
-            var allTwentyFourHours = true
-            // Checks the six following days and stops at the first that is not open all day. Today
-            // is checked below only if one of them fails.
+            var allTwentyFourHours =
+                getOpeningTimeForDay(calendar.get(Calendar.DAY_OF_WEEK)).isTwentyFourHours
+            // Checks today and the six following days and stops at the first following day that is
+            // not open all day. Today's hours are shown below if any of them fails.
             for (i in 1 until 7) {
                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                 val nextOpeningTime =
