@@ -142,9 +142,9 @@ public class SharedSpace implements Serializable {
 
         ResourceWrapper resources = ResourceWrapper.getInstance();
 
-        // Objects.equals uses BigDecimal.equals, which also compares scale. The check below uses
-        // compareTo, which does not.
-        if (cardDisplayOnly && Objects.equals(costPerTimeSpan, BigDecimal.ZERO)) {
+        // This zero check uses compareTo, which ignores scale. The check below uses
+        // compareTo too.
+        if (cardDisplayOnly && costPerTimeSpan != null && costPerTimeSpan.compareTo(BigDecimal.ZERO) == 0) {
             item.feeAndPeriod = null;
         } else {
             // The decision uses the pre-discount price, so a discount down to zero still shows a
