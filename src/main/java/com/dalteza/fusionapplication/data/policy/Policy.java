@@ -71,6 +71,6 @@ public class Policy implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, link, isMandatory, isEnforced, title, status, accepted, isPolicyChecked);
+        return Objects.hash(id);
     }
 }
