@@ -38,6 +38,6 @@ public class VendorPolicy extends Policy {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), vendorId);
+        return Objects.hash(vendorId);
     }
 }
