@@ -157,6 +157,13 @@ class BuildingRepository : BaseRepository() {
                                 responseData.data
                             )
                         }
+                    } else {
+                        listener.onError(
+                            ErrorResponse(
+                                ErrorType.ERROR_PARSE.numVal,
+                                AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.value
+                            )
+                        )
                     }
                 }
             }
