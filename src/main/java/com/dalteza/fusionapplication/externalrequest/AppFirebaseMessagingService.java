@@ -102,7 +102,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         BuildingDataModel buildingData = cbreConfig.getBuildingData();
         Intent intent = NotificationActivity.getIntent(this, data);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        NotificationCompat.Builder notificationBuilder = createNotification(this, title, description, buildingData.buildingName);
+        NotificationCompat.Builder notificationBuilder = createNotification(this, title, description, buildingData != null ? buildingData.buildingName : null);
 
         int notificationId = 0;
         if (needBadgeCount) {
@@ -151,7 +151,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         // FLAG_ONE_SHOT lets the tap intent fire once; recent Android versions require an explicit
         // mutability flag such as FLAG_IMMUTABLE.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
