@@ -53,9 +53,9 @@ public class DeepLinkActivity extends CbreActivity {
                     if (!isFirebaseDynamicLink) {
 
                         Intent intent = getIntent();
-                        // Only a null intent reaches handleDefault and finish(); an intent without
-                        // a data URI triggers no navigation at all.
-                        if (intent != null) {
+                        // A null intent, or an intent without a data URI, falls back to
+                        // handleDefault and finish().
+                        if (intent != null && intent.getData() != null) {
                             Uri customUri = intent.getData();
                             if (customUri != null) {
                                 String queryTypeId = customUri.getQueryParameter(ExternalRequestHandler.TYPE_ID);
