@@ -118,9 +118,9 @@ class AuthManager(context: Context, private val providerProfile: ProviderProfile
             fetchFromIssuer(activity)
             return false
         } else if (authState.needsTokenRefresh) {
-            // The follow-up action runs whether or not the refresh succeeded.
-            refreshToken(activity) { _, _ ->
-                actionAfterRefreshToken?.invoke()
+            // The follow-up action runs only when the refresh succeeded.
+            refreshToken(activity) { _, exception ->
+                if (exception == null) actionAfterRefreshToken?.invoke()
             }
             return false
         }
