@@ -20,12 +20,16 @@ class BraxosCheckUserFragment :
      * runs provisioning once on return.
      */
     private var shouldRefreshTokenOnResume: Boolean = false
+    private var hasStartedProvisioning: Boolean = false
     val provisioningViewModel: BraxosProvisioningViewModel by viewModels()
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start, so provisioning repeats each time the screen becomes visible again.
-        provision()
+        // Runs on the first start only; later provisioning comes from onResume after network settings.
+        if (!hasStartedProvisioning) {
+            hasStartedProvisioning = true
+            provision()
+        }
     }
 
     override fun onResume() {
