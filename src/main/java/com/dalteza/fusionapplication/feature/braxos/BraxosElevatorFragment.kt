@@ -262,6 +262,7 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
     override fun onStart() {
         super.onStart()
 
+        braxosViewModel.callLiveData.removeObservers(this)
         braxosViewModel.callLiveData.observe(this) { braxosCall ->
             if (braxosCall.first.isNotBlank()) {
                 braxosViewModel.resetCallResponse()
