@@ -5,6 +5,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.Selection
@@ -175,13 +176,13 @@ class BraxosElevatorViewModel @Inject constructor(
     }
     val dialogError = dialogErrorFlow.asLiveData()
     /**
-     * After the filter every value is true, so this fires at most once per collection. It needs no
-     * device errors and no dialog error.
+     * Fires true each time the state turns clear after not being clear. It needs no device errors
+     * and no dialog error.
      */
     val restartScanningFromError: LiveData<Boolean> =
         combine(deviceErrorItems, dialogErrorFlow) { errorItems, error ->
             errorItems.isEmpty() && error is Resource.Success
-        }.filter { it }.distinctUntilChanged().asLiveData()
+        }.distinctUntilChanged().filter { it }.asLiveData()
 
     /**
      * Exposed read-only and cast back to MutableLiveData to post. postValue is used because the
@@ -250,8 +251,7 @@ class BraxosElevatorViewModel @Inject constructor(
             var run = true
             while (run && disposed?.isCancelled != true) {
                 // Filter to in range nearby elevators and get the closest to work with
-                val filteredBeacons = beaconManager.braxosBeacons
-                    .toList()
+                val filteredBeacons = synchronized(beaconManager.braxosBeacons) { beaconManager.braxosBeacons.toList() }
                     .filter { it.inRange && !it.expired && !it.invalid }
                     .maxByOrNull { it.filteredAccuracy }
 
@@ -277,11 +277,11 @@ class BraxosElevatorViewModel @Inject constructor(
         }.flowOn(Dispatchers.IO).onEach {
             // Publishes only while the current scan job is live. A found beacon immediately starts
             // loading its car groups.
-            if (refreshBeaconDisposable?.isCancelled != true) {
+            if (currentCoroutineContext()[Job]?.isCancelled != true) {
                 closestBeacon.value = it
                 if (it is Resource.Success) refreshCargroups(it.data)
             }
-        }.launchIn(CoroutineScope(Dispatchers.IO))
+        }.launchIn(viewModelScope)
     }
 
     private fun getSourceFloor(locations: Resource<List<BraxosCarGroup>>): BraxosFloor? {
@@ -306,11 +306,10 @@ class BraxosElevatorViewModel @Inject constructor(
         // Failure instead of ending the scope.
         flow<Resource<Pair<String, String>>> {
             emit(Resource.Loading<Pair<String, String>>() as Resource<Pair<String, String>>)
-            // Unlike refreshBeacons, this takes the highest filteredAccuracy over all beacons
-            // without the range, expiry or validity filters. It is null when the list is empty.
-            val closestBeacon = beaconManager.braxosBeacons.toList().maxByOrNull {
-                it.filteredAccuracy
-            }
+            // Uses the beacon that refreshBeacons published and whose car groups were loaded.
+            // It is null when no beacon has been found.
+            val closestBeacon =
+                (this@BraxosElevatorViewModel.closestBeacon.value as? Resource.Success)?.data
             emit(repository.callElevator(closestBeacon, destinationFloor))
         }.flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
@@ -319,7 +318,7 @@ class BraxosElevatorViewModel @Inject constructor(
                 emit(Resource.Failure<Pair<String, String>>(ex) as Resource<Pair<String, String>>)
             }.onEach {
                 callResponse.value = it
-            }.launchIn(CoroutineScope(Dispatchers.IO))
+            }.launchIn(viewModelScope)
     }
 
     private fun refreshCargroups(closestBeacon: BraxosBeacon) {
@@ -335,7 +334,7 @@ class BraxosElevatorViewModel @Inject constructor(
                 emit(Resource.Failure<List<BraxosCarGroup>>(ex) as Resource<List<BraxosCarGroup>>)
             }.onEach {
                 cargroupFlowable.value = it
-            }.launchIn(CoroutineScope(Dispatchers.IO))
+            }.launchIn(viewModelScope)
     }
 
     fun startBeaconManager(context: Context) {
