@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.braxos
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.data.model.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -10,6 +11,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -27,10 +29,13 @@ class BraxosPinViewModel @Inject constructor(
 
     val status : LiveData<Resource<Long>> get() = _status
 
+    private var verifyJob: Job? = null
+
     fun verifyPin(buildingId:String, pin:String){
         // Each retry restarts this whole block, so Loading is emitted again before every attempt;
         // errors other than IOException skip retries and become a Failure.
-        flow {
+        verifyJob?.cancel()
+        verifyJob = flow {
             emit(Resource.Loading())
             emit(repository.verifyPin(sharedPrefWrapper, buildingId, pin))
         }.flowOn(Dispatchers.IO)
@@ -42,6 +47,6 @@ class BraxosPinViewModel @Inject constructor(
                 // postValue because collection runs on an IO thread; setValue would throw off the
                 // main thread.
                 _status.postValue(it)
-            }.launchIn(CoroutineScope(Dispatchers.IO))
+            }.launchIn(CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO))
     }
 }
