@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.braxos
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.data.model.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -53,7 +54,7 @@ class BraxosProfileLinkingViewModel @Inject constructor(
             .onEach {
                 (updateStatus as MutableLiveData<Resource<BraxosProfile?>>).postValue(it)
             }
-            .launchIn(CoroutineScope(Dispatchers.IO))
+            .launchIn(viewModelScope)
     }
 
     fun submitLinkingCode(code: String){
@@ -72,7 +73,7 @@ class BraxosProfileLinkingViewModel @Inject constructor(
             .onEach {
                 (submitStatus as MutableLiveData<Resource<BraxosProfile?>>).postValue(it)
             }
-            .launchIn(CoroutineScope(Dispatchers.IO))
+            .launchIn(viewModelScope)
     }
 
 }
