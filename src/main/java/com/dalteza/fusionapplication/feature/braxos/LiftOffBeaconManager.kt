@@ -139,6 +139,8 @@ class LiftOffBeaconManager internal constructor(
         if (started) return
         started = true
         notifyScanning()
+        // Bind again if stop() unbound this consumer
+        if (!beaconManager!!.isBound(this)) beaconManager!!.bind(this)
         // Start ranging in each region
         for (region in regions) beaconManager!!.startRangingBeaconsInRegion(region)
         startCleanBeacons()
@@ -187,7 +189,7 @@ class LiftOffBeaconManager internal constructor(
             btba.setTimestamp(Date(b.getLastCycleDetectionTimestamp()))
             btba.setAccuracy(b.distance)
             btba.setEntered(Date())
-            var bol = braxosBeacons.filter { x -> x.getHmac() == btba.getHmac() }
+            var bol = synchronized(braxosBeacons) { braxosBeacons.filter { x -> x.getHmac() == btba.getHmac() } }
             if (bol.isNullOrEmpty())
             {
                 if (btba.getInRange())
@@ -210,13 +212,12 @@ class LiftOffBeaconManager internal constructor(
     }
 
     /**
-     * Drops entries whose getExpired or getInvalid is true. The field is replaced by a new set, so
-     * any reference held to the old set no longer tracks it.
+     * Drops entries whose getExpired or getInvalid is true. The set is pruned in place.
      */
     fun cleanBeacons() {
         var beaconssize = 0
         synchronized(braxosBeacons)  {
-            braxosBeacons = braxosBeacons.filter { x -> (x.getExpired() == false) && (x.getInvalid() == false) }.toMutableSet()
+            braxosBeacons.retainAll { x -> (x.getExpired() == false) && (x.getInvalid() == false) }
             beaconssize = braxosBeacons.size
         }
         Timber.d("Beacons: ${beaconssize}")
