@@ -173,12 +173,32 @@ public class FragmentBuildingInfo extends CbreFragment implements Observer {
     }
 
     /**
-     * Treats position as an index into buildingInfoModel.tabs. Each recognised key sends one
+     * Returns the index in buildingInfoModel.tabs of the key shown at the given page, skipping
+     * unrecognised keys as setupViewPager does, or -1 when there is no such page.
+     */
+    private int toTabIndex(int position, @NonNull BuildingInfoModel buildingInfoModel) {
+        for (int i = 0; i < buildingInfoModel.tabs.size(); i++) {
+            String key = buildingInfoModel.tabs.get(i);
+            boolean recognised = key.equalsIgnoreCase(AppConsts.BUILDING_DIRECTORY_KEYS.DIRECTORY.getKey())
+                    || key.equalsIgnoreCase(AppConsts.BUILDING_DIRECTORY_KEYS.CONTACTS.getKey())
+                    || key.equalsIgnoreCase(AppConsts.BUILDING_DIRECTORY_KEYS.AMENITIES.getKey())
+                    || key.equalsIgnoreCase(AppConsts.BUILDING_DIRECTORY_KEYS.MAP.getKey())
+                    || key.equalsIgnoreCase(AppConsts.BUILDING_DIRECTORY_KEYS.FLOOR_PLANS.getKey());
+            if (recognised && position-- == 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Maps position, a page index, to its key in buildingInfoModel.tabs. Each recognised key sends one
      * backend event and one Fb screen event. Nothing is sent when JavaUtil.isValidList rejects
      * tabs or the key is unrecognised.
      */
     private void logScreenView(int position, @NonNull BuildingInfoModel buildingInfoModel) {
-        if (JavaUtil.isValidList(buildingInfoModel.tabs)) {
+        position = JavaUtil.isValidList(buildingInfoModel.tabs) ? toTabIndex(position, buildingInfoModel) : -1;
+        if (position >= 0) {
             if (buildingInfoModel.tabs.get(position).equalsIgnoreCase(AppConsts.BUILDING_DIRECTORY_KEYS.DIRECTORY.getKey())) {
                 AnalyticsUtil.trackAnalyticsForBe(getContext(), EventName.MY_BUILDING_DIRECTORY_TAPPED.getKey(), EventCategory.MY_BUILDING.getKey(), null);
                 AnalyticsUtil.trackScreensForFb(getActivity(), ScreenName.MY_BUILDING_DIRECTORY.getKey());
