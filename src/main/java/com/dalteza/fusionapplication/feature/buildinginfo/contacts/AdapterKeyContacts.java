@@ -61,9 +61,7 @@ public class AdapterKeyContacts extends RecyclerView.Adapter<AdapterKeyContacts.
         final boolean isAnyContactIsValid = JavaUtil.isValidStr(listKeyContacts.get(position).email) || JavaUtil.isValidStr(listKeyContacts.get(position).mobile);
         // This uses the same isValidStr test that decides the visibility of each entry below. So
         // the separator is hidden exactly when both the email and mobile entries are hidden.
-        if (!isAnyContactIsValid) {
-            holder.separator.setVisibility(View.GONE);
-        }
+        holder.separator.setVisibility(isAnyContactIsValid ? View.VISIBLE : View.GONE);
 
         //Render email
         holder.tvEmail.render(null, listKeyContacts.get(position).email, R.drawable.ic_email);
