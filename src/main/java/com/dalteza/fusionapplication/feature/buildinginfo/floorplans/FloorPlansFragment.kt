@@ -30,6 +30,7 @@ class FloorPlansFragment : CbreFragment(R.layout.fragment_floor_plans) {
     private var imageViewWidth = 300
     private var imageViewHeight = 300
     lateinit var touchImageView: RotateZoomImageView
+    private var pendingImageUrl: String? = null
 
     companion object {
         @JvmStatic
@@ -75,6 +76,11 @@ class FloorPlansFragment : CbreFragment(R.layout.fragment_floor_plans) {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        pendingImageUrl?.let { setFloorPlanImage(it) }
+    }
+
     override fun onStop() {
         // touchImageView is only assigned once an image has been requested; cancelling stops a
         // pending load from calling back after the fragment stops.
@@ -118,6 +124,7 @@ class FloorPlansFragment : CbreFragment(R.layout.fragment_floor_plans) {
     }
 
     private fun setFloorPlanImage(imageUrl: String) {
+        pendingImageUrl = imageUrl
         binding.loadingIndicator.visibility = View.VISIBLE
         // Each image gets a new view, so zoom and rotation from the previous plan are discarded.
         binding.imageViewContainer.removeAllViews()
@@ -137,12 +144,14 @@ class FloorPlansFragment : CbreFragment(R.layout.fragment_floor_plans) {
         // zoomed or rotated.
         Picasso.get().load(imageUrl).into(touchImageView, object : Callback {
             override fun onSuccess() {
+                pendingImageUrl = null
                 binding.loadingIndicator.visibility = View.GONE
                 //assigning a new listener once image successfully loads
                 touchImageView.setOnTouchListener { view, event -> touchImageView.onTouch(view, event) }
             }
 
             override fun onError(e: Exception?) {
+                pendingImageUrl = null
                 binding.loadingIndicator.visibility = View.GONE
                 Timber.e(e)
             }
