@@ -77,6 +77,7 @@ public class FragmentMap extends CbreFragment implements OnMapReadyCallback {
         if (buildingInfoModel != null) {
             // The lat and lng strings are parsed here. Double.parseDouble throws on null or
             // non-numeric text. The marker title is address, city and country joined with ", ".
+            googleMap.clear();
             googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(buildingInfoModel.lat), Double.parseDouble(buildingInfoModel.lng))).title(buildingInfoModel.address + ", " + buildingInfoModel.city + ", " + buildingInfoModel.country));
             // Moves the camera to the marker's coordinates at zoom level 15.
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(buildingInfoModel.lat), Double.parseDouble(buildingInfoModel.lng)), 15.0f));
