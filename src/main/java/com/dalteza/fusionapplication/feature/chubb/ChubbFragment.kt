@@ -46,7 +46,12 @@ class ChubbFragment :
         viewModel.state.observe(this, ::handleState)
 
         // Fires whenever the view model's openNfcSettings runs.
+        var skipStaleNfcRequest = viewModel.enableNfc.value != null
         viewModel.enableNfc.observe(this) {
+            if (skipStaleNfcRequest) {
+                skipStaleNfcRequest = false
+                return@observe
+            }
             context?.startActivitySafely(Settings.ACTION_NFC_SETTINGS)
         }
 
