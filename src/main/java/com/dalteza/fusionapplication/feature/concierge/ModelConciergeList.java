@@ -48,6 +48,10 @@ public class ModelConciergeList implements Parcelable{
         readOnly = in.readString();
         summary = in.readString();
         currencySymbol = in.readString();
+        requireApproval = in.readByte() != 0;
+        subscriptions = in.readArrayList(ConciergeSubscription.class.getClassLoader());
+        payLater = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        payNow = (Boolean) in.readValue(Boolean.class.getClassLoader());
         // The nested links object is written last, so it is read last.
         externalLinks = in.readParcelable(ExternalLinks.class.getClassLoader());
     }
@@ -66,6 +70,10 @@ public class ModelConciergeList implements Parcelable{
         dest.writeString(readOnly);
         dest.writeString(summary);
         dest.writeString(currencySymbol);
+        dest.writeByte((byte) (requireApproval ? 1 : 0));
+        dest.writeList(subscriptions);
+        dest.writeValue(payLater);
+        dest.writeValue(payNow);
         dest.writeParcelable(externalLinks, flags);
     }
 
