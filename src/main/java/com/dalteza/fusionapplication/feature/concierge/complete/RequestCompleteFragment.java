@@ -101,7 +101,7 @@ public class RequestCompleteFragment extends CbreFragment implements RequestComp
     // Screen
     @Override
     public void displayQRCodeAndTitle(String qrCode, String bannerImage, String serviceName, String bannerBoardText) {
-        if (qrImage != null && bannerImage != null && bannerText != null && this.bannerBoardText != null) {
+        if (qrImage != null && this.bannerImage != null && bannerText != null && this.bannerBoardText != null) {
             // Banner image
             ViewExtensions.load(this.bannerImage, bannerImage);
 
