@@ -42,6 +42,8 @@ class ConciergeListPresenter extends BasePresenter implements ConciergeListInter
 
     @Override
     public void onGetServicesFailure() {
+        if (display == null) return;
+        display.presentEmptyState();
     }
 
     interface Display extends RefreshDisplay {
