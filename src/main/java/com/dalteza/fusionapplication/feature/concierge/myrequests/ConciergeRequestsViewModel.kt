@@ -1,8 +1,12 @@
 package com.dalteza.fusionapplication.feature.concierge.myrequests
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+
+import java.util.concurrent.atomic.AtomicBoolean
 
 import com.dalteza.fusionapplication.common.base.ResourceProvider
 import com.dalteza.fusionapplication.data.RequestListener
@@ -31,11 +35,11 @@ class ConciergeRequestsViewModel @Inject constructor(
 
     private val _state = MutableLiveData<Resource<List<ConciergeRequestAdapterItem>>>()
     /**
-     * As LiveData, these hold their last value and replay it to any new observer, such as after a
-     * configuration change.
+     * Each target delivers a value once, so a new observer, such as after a configuration change,
+     * does not open the QR or details screen again.
      */
-    private val _viewQr = MutableLiveData<String>()
-    private val _viewDetails = MutableLiveData<ConciergeRequest>()
+    private val _viewQr = SingleLiveEvent<String>()
+    private val _viewDetails = SingleLiveEvent<ConciergeRequest>()
 
     val state: LiveData<Resource<List<ConciergeRequestAdapterItem>>> = _state
     val viewQr: LiveData<String> = _viewQr
@@ -82,8 +86,23 @@ class ConciergeRequestsViewModel @Inject constructor(
             requestDate = request.getFormattedDate(resources, dateFormats),
             requestId = request.getFormattedId(resources),
             showQR = request.shouldShowQR(),
-            onViewDetails = { _viewDetails.value = request },
-            onViewQR = { _viewQr.value = request.qrcode }
+            onViewDetails = { _viewDetails.send(request) },
+            onViewQR = { _viewQr.send(request.qrcode) }
         )
+    }
+}
+
+private class SingleLiveEvent<T> : MutableLiveData<T>() {
+    private val pending = AtomicBoolean(false)
+
+    fun send(item: T) {
+        pending.set(true)
+        value = item
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner, Observer<T> {
+            if (pending.compareAndSet(true, false)) observer.onChanged(it)
+        })
     }
 }
