@@ -67,6 +67,7 @@ public class ConciergeRequestFragment extends CbreFragment implements ConciergeR
     private CustomFieldsContainer customFieldsContainer;
     private ConciergeRequestPresenter presenter;
     private CustomLinearLayout subscriptionContainer;
+    private String bannerBoardText;
 
     /**
      * position indexes modelConcierge.listConcierge, and every later lookup uses that entry.
@@ -157,9 +158,10 @@ public class ConciergeRequestFragment extends CbreFragment implements ConciergeR
             tvDummy.setText(modelConcierge.headerText);
         }
         // This runs after tvDummy is filled, so the screen keeps the original header. The
-        // overwritten headerText is later sent as bannerBoardText on the loan path.
+        // description, or else the header text, is later sent as bannerBoardText on the loan path.
+        bannerBoardText = modelConcierge.headerText;
         if (JavaUtil.isValidStr(modelConcierge.listConcierge.get(position).description)) {
-            modelConcierge.headerText = modelConcierge.listConcierge.get(position).description;
+            bannerBoardText = modelConcierge.listConcierge.get(position).description;
         }
 
         // Name
@@ -306,7 +308,7 @@ public class ConciergeRequestFragment extends CbreFragment implements ConciergeR
             model.companyName = etCompany.getText();
             model.emailAddress = etEmail.getText();
             model.customerMobile = etMobile.getText();
-            model.bannerBoardText = modelConcierge.headerText;
+            model.bannerBoardText = bannerBoardText;
             model.captureFields = CaptureFields.mapToCaptureFields(customFieldsContainer.getData());
 
             Gson gson = new Gson();
@@ -370,11 +372,11 @@ public class ConciergeRequestFragment extends CbreFragment implements ConciergeR
         } else if (email.equals("")) {
             showError(getStringFromResourceWrapper(R.string.toast_enter_email));
         } else {
-            if (!Pattern.matches("[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-z.]+", email)) {
+            if (!Pattern.matches("[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-zA-Z.]+", email)) {
                 showError(getStringFromResourceWrapper(R.string.toast_valid_email));
                 return;
             }
-            if (Pattern.matches("[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-z.]+", email)) {
+            if (Pattern.matches("[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-zA-Z.]+", email)) {
                 String domainFromEmail = email.substring(email.lastIndexOf("@"));
                 // A missing or empty domainList accepts any domain.
                 if (userModel.domainList == null || userModel.domainList.size() <= 0 || userModel.domainList.contains(domainFromEmail)) {
