@@ -205,6 +205,7 @@ object DallanexUtils {
         registerUserWithPin.temporaryPin = pin
 
         dallanexManager.fetchServiceManagerInteractor().registerUserWithPin(registerUserWithPin) { response ->
+            if (response == null) return@registerUserWithPin
             if (response?.error != null) {
                 callback(response!!.error.code, response.error.description, null)
                 return@registerUserWithPin
