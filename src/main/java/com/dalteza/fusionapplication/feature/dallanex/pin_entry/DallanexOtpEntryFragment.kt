@@ -128,7 +128,7 @@ class DallanexOtpEntryFragment :
     }
 
     override fun enableDeviceRegistrationNote(visibility: Boolean) {
-        binding.cvDeviceRegistrationNote.visibility = View.GONE
+        binding.cvDeviceRegistrationNote.visibility = if (visibility) View.VISIBLE else View.GONE
     }
 
     override fun setButtonText(text: String) {
