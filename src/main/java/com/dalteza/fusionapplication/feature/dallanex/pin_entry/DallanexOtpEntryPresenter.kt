@@ -105,6 +105,10 @@ class DallanexOtpEntryPresenter(val context: Context, val interactor: DallanexOt
     override fun onValidPINSuccess(validPin: Boolean) {
         display?.hideLoading()
 
+        if (!validPin) {
+            return
+        }
+
         // Store in the shared preference.
         sharedPrefWrapper.saveDallanexPINResetState(DallanexUtils.ResetPinState.RESETPIN_OTP_VERIFIED)
 
