@@ -25,7 +25,7 @@ import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class DallanexPINUnlockDialogFragment(
-    private var readerModel: KSBLEReaderModel?
+    private var readerModel: KSBLEReaderModel? = null
 ) :
     DialogFragment(), DallanexPINUnlockDialogPresenter.Display {
 
