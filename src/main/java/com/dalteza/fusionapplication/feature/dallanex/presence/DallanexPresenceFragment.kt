@@ -47,6 +47,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
     private var shouldDisplayBluetoothError = false
     private var shouldShowLocationPermissionWarning: Boolean = false
     private var shouldShowLocationServicesWarning: Boolean = false
+    private var lastScanReaderInRange: Boolean = false
     private val viewBinding by viewBinding(FragmentDallanexPresenceBinding::bind)
 
     val viewModel: MobileAccessBluetoothViewModel by viewModels()
@@ -117,8 +118,8 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
                     viewBinding.cvBluetoothDisabled.visibility = View.GONE
                 }
             }
-            viewBinding.readerInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
-            viewBinding.noReaderInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
+            viewBinding.readerInRange.visibility = if (isReaderVisible() && lastScanReaderInRange) View.VISIBLE else View.GONE
+            viewBinding.noReaderInRange.visibility = if (isReaderVisible() && !lastScanReaderInRange) View.VISIBLE else View.GONE
         }
     }
 
@@ -217,8 +218,8 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
             getLocationPermission(requireActivity(), sharedPrefWrapper)
         }
         viewBinding.cvLocationPermissionWarning.visibility = if (shouldShowLocationPermissionWarning) View.VISIBLE else View.GONE
-        viewBinding.readerInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
-        viewBinding.noReaderInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
+        viewBinding.readerInRange.visibility = if (isReaderVisible() && lastScanReaderInRange) View.VISIBLE else View.GONE
+        viewBinding.noReaderInRange.visibility = if (isReaderVisible() && !lastScanReaderInRange) View.VISIBLE else View.GONE
     }
 
     /**
@@ -260,6 +261,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
 
     override fun showNoReaderInRange() {
         hideLoading()
+        lastScanReaderInRange = false
         viewBinding.readerInRange.visibility = View.GONE
         viewBinding.noReaderInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
     }
@@ -269,6 +271,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
         readerObj ?: return
         hideLoading()
         viewBinding.readerInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
+        lastScanReaderInRange = true
         viewBinding.noReaderInRange.visibility = View.GONE
     }
 
@@ -318,8 +321,8 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
     override fun hideLocationServicesError() {
         shouldShowLocationServicesWarning = false
         viewBinding.locationServicesWarning.visibility = View.GONE
-        viewBinding.readerInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
-        viewBinding.noReaderInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
+        viewBinding.readerInRange.visibility = if (isReaderVisible() && lastScanReaderInRange) View.VISIBLE else View.GONE
+        viewBinding.noReaderInRange.visibility = if (isReaderVisible() && !lastScanReaderInRange) View.VISIBLE else View.GONE
     }
 
     override fun presentLocationServicesError() {
@@ -328,8 +331,8 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
             context?.let { it.goToLocationSettings() }
         }
         viewBinding.locationServicesWarning.visibility = View.VISIBLE
-        viewBinding.readerInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
-        viewBinding.noReaderInRange.visibility = if (isReaderVisible()) View.VISIBLE else View.GONE
+        viewBinding.readerInRange.visibility = if (isReaderVisible() && lastScanReaderInRange) View.VISIBLE else View.GONE
+        viewBinding.noReaderInRange.visibility = if (isReaderVisible() && !lastScanReaderInRange) View.VISIBLE else View.GONE
     }
 
     override fun showUnlockButton() {
@@ -387,6 +390,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
         // Skips the async init when detached, because its callback calls requireContext.
         if (activity == null) return
         DallanexUtils.initDallanexUserPreference {
+            activity ?: return@initDallanexUserPreference
             cbreToolbar.setMenuIconEnabled(true)
             cbreToolbar.tintMenuIcon(ContextCompat.getColor(requireContext(), R.color.white))
         }
