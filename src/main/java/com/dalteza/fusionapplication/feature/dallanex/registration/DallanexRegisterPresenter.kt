@@ -30,7 +30,7 @@ class DallanexRegisterPresenter(
 
     fun onLoad() {
         display?.setEmailId(emailId)
-        if (JavaUtil.isValidEmail(userDetails.emailAddress)) {
+        if (JavaUtil.isValidEmail(emailId)) {
             // Only enables here; disabling comes from onEmailEntered.
             display?.enableContinueButton(true)
         }
