@@ -20,11 +20,9 @@ class DallanexResetPinConfirmationInteractor(private val dallanexRepository: Dal
     fun getResetPin() {
         dallanexRepository.getPin(object : RequestListener<GetPinResponse> {
             override fun onError(errorResponse: ErrorResponse) {
-                // Errors without a message produce no callback.
+                // Errors without a message are passed on with an empty message.
                 callbackListener?.let { listener ->
-                    errorResponse.errorMessage?.let { errorMessage ->
-                        listener.onGetPinError(errorMessage)
-                    }
+                    listener.onGetPinError(errorResponse.errorMessage ?: "")
                 }
             }
 
