@@ -66,7 +66,7 @@ class DocumentCategoryFragment : CbreFragment(R.layout.fragment_document_categor
                 // These keys must match the ones read in onViewCreated.
                 arguments = bundleOf(
                     "category" to category,
-                    "document" to documents
+                    "document" to ArrayList(documents)
                 )
             }
         }
