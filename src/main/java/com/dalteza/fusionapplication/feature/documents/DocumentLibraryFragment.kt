@@ -30,7 +30,15 @@ class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_c
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.state.observe(this, ::handleState)
-        viewModel.documents.observe(this, ::handleDocuments)
+        // A value already held when this instance subscribes was handled by an earlier instance.
+        var staleDocuments = viewModel.documents.value
+        viewModel.documents.observe(this) { data ->
+            if (staleDocuments != null && data === staleDocuments) {
+                staleDocuments = null
+            } else {
+                handleDocuments(data)
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +87,7 @@ class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_c
     }
 
     /**
-     * Every emission opens a new category screen; the pair holds the category name and its
+     * Every new emission opens a new category screen; the pair holds the category name and its
      * documents.
      */
     private fun handleDocuments(data: Pair<String, List<Document>>) {
