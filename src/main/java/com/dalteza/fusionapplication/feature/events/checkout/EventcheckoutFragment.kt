@@ -120,9 +120,9 @@ class EventcheckoutFragment :
             showError(R.string.error)
         } else {
             renderUI()
+            // Settles the button placement once the first layout is done.
+            updateBookButtonVisibility()
         }
-        // Runs in both branches so the button placement is settled once the first layout is done.
-        updateBookButtonVisibility()
     }
 
     /**
@@ -399,6 +399,7 @@ class EventcheckoutFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (!::stripe.isInitialized || !::bookingId.isInitialized) return
 
         // Success and Unsuccessful both confirm with the server using the stored booking id, which
         // decides the outcome. Only Failure shows a local error and does not confirm.
