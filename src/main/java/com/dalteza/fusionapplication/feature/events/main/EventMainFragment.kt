@@ -148,8 +148,8 @@ class EventMainFragment : CbreFragment(R.layout.fragment_event_main), MainFragme
             override fun onPageSelected(position: Int) {
                 // Position 0 is the events tab only because eventsTab is first in the tabs list.
                 // Reordering tabs changes this check.
-                if (position == 0 && cbreToolbar != null && category.isNullOrEmpty()) {
-                    showFilterIcon(true)
+                if (position == 0) {
+                    if (cbreToolbar != null && category.isNullOrEmpty()) showFilterIcon(true)
                     AnalyticsUtil.trackScreensForFb(
                         activity,
                         ScreenName.EVENTS.key
