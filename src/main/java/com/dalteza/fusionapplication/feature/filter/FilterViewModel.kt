@@ -41,9 +41,10 @@ class FilterViewModel<T> : ViewModel() {
      * [filterSections] the list of headers and options that need to be displayed
      */
     fun buildList(items: List<T>, filterSections: List<FilterSection<T>>) {
-        // Replaces the previous items. Sections are appended instead, so a repeated call keeps the
-        // earlier sections too.
+        // Replaces the previous items and sections, so a repeated call does not keep the earlier
+        // sections.
         this.items = items
+        this.filterSections.clear()
         this.filterSections.addAll(filterSections)
         updateData()
     }
@@ -67,6 +68,7 @@ class FilterViewModel<T> : ViewModel() {
             }
             val multiSelectedFilterOption = section.options
                 .filterIsInstance<FilterOption.MultiSelectFilterOption<T>>()
+                .filter { option -> option.isSelected }
             // Within a section the multi-select options combine as OR: an item stays if any of
             // them accepts it. With none, nothing is removed.
             if (multiSelectedFilterOption.isNotEmpty()) {
