@@ -173,6 +173,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
             // shown.
             lockScreenWarning.isVisible = if (keyguardSecure) {
                 etPinEntry.isEnabled = true
+                btnRegisterAccess.isEnabled = etPinEntry.text.toString().length == 19
                 false
             } else {
                 btnRegisterAccess.isEnabled = false
@@ -202,7 +203,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
             // Prefill from the clipboard when it holds a well-formed invitation code
             Handler().postDelayed({
                 activity?.run {
-                    if (isDestroyed) return@postDelayed
+                    if (isDestroyed || this@GallagherRegistrationFragment.view == null) return@postDelayed
                     (getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.primaryClip?.let { clip ->
                         if (clip.itemCount <= 0) return@let
                         clip.getItemAt(0).coerceToText(this@GallagherRegistrationFragment.context)
