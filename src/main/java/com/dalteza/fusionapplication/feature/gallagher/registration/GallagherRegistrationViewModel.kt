@@ -30,8 +30,8 @@ class GallagherRegistrationViewModel(val resourceWrapper: ResourceWrapper) :
         _state.value = Resource.Loading()
         GallagherManager.registerCredential(input, object : RegistrationListener {
             override fun onRegistrationCompleted(credential: MobileCredential?, error: RegistrationError?) {
-                // UserCancelledRegistration and Unexpected errors are not reported as Failure, so
-                // state stays Loading unless a credential also arrived. If both error and
+                // UserCancelledRegistration and Unexpected errors are reported as Failure only
+                // when no credential arrived. If both error and
                 // credential are null, nothing changes.
                 when {
                     (error != null && error !is RegistrationError.UserCancelledRegistration && error !is RegistrationError.Unexpected) -> {
@@ -40,6 +40,8 @@ class GallagherRegistrationViewModel(val resourceWrapper: ResourceWrapper) :
                     }
                     // Reached only when error is null or one of the two excluded kinds.
                     credential != null -> _state.value = Resource.Success(Unit)
+                    error != null -> _state.value =
+                        Resource.Failure(mapToGallagherRegistrationError(error))
                 }
             }
 
