@@ -35,8 +35,8 @@ data class AccessModeAdapterItem(
         )
         updateState(viewBinding, mode)
         viewBinding.lightOption.setOnClickListener {
-            // Tapping the row flips its radio; only a change to checked selects a mode.
-            viewBinding.lightOptionRadio.isChecked = !viewBinding.lightOptionRadio.isChecked
+            // Tapping the row checks its radio; only a change to checked selects a mode.
+            viewBinding.lightOptionRadio.isChecked = true
         }
         viewBinding.lightOptionRadio.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -47,7 +47,7 @@ data class AccessModeAdapterItem(
             }
         }
         viewBinding.normalOption.setOnClickListener {
-            viewBinding.normalOptionRadio.isChecked = !viewBinding.normalOptionRadio.isChecked
+            viewBinding.normalOptionRadio.isChecked = true
         }
         viewBinding.normalOptionRadio.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -83,7 +83,8 @@ data class AccessModeAdapterItem(
             // Example: three lines at 40 px line height add 80 px to each button.
             if (textLineCount > 1) {
                 buttons.forEach { button ->
-                    button.height += button.lineHeight * (textLineCount - 1)
+                    val baseHeight = button.tag as? Int ?: button.height.also { button.tag = it }
+                    button.height = baseHeight + button.lineHeight * (textLineCount - 1)
                 }
             }
         }
