@@ -47,7 +47,8 @@ data class BleSensitivityAdapterItem(
             // add 40 px per button.
             if (textLineCount > 1) {
                 buttons.forEach { button ->
-                    button.height += button.lineHeight * (textLineCount - 1)
+                    val baseHeight = (button.tag as? Int) ?: button.height.also { button.tag = it }
+                    button.height = baseHeight + button.lineHeight * (textLineCount - 1)
                 }
             }
         }
