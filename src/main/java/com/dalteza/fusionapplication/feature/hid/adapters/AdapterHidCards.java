@@ -62,6 +62,8 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else {
             HidKeyViewHolder holder = (HidKeyViewHolder) vhHolider;
+            holder.tvHidLabel.setText("");
+            holder.tvHidAccess.setVisibility(View.VISIBLE);
             holder.tvHidKey.setText(mContext.getString(R.string.hid_no_card_access_pending_msg));
             holder.tvHidAccess.setText(mContext.getString(R.string.hid_no_card_access_info_msg));
         }
