@@ -195,6 +195,17 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
         hidCardsPresenter.stopPolling(handler, getCards);
     }
     
+    @Override
+    public void onDestroy() {
+        if (newRegistrationDialog != null) {
+            newRegistrationDialog.dismiss();
+        }
+        if (registrationSuccessDialog != null) {
+            registrationSuccessDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+    
     /**
      * The runnable reschedules itself after each update, so polling goes on until stopPolling
      * removes it in onPause.
@@ -271,7 +282,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
      */
     private void refreshNewRegistration() {
         if (etInvitationCode != null) {
-            ((GradientDrawable) etInvitationCode.getBackground()).setStroke(2, Color.BLACK);
+            ((GradientDrawable) etInvitationCode.getBackground().mutate()).setStroke(2, Color.BLACK);
             etInvitationCode.setTextColor(Color.BLACK);
             etInvitationCode.setText("");
         }
@@ -285,7 +296,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
      * label without null checks.
      */
     private void prepareRegistrationFailureScreen() {
-        ((GradientDrawable) etInvitationCode.getBackground()).setStroke(2, ContextCompat.getColor(requireContext(), R.color.hid_registration_error_color));
+        ((GradientDrawable) etInvitationCode.getBackground().mutate()).setStroke(2, ContextCompat.getColor(requireContext(), R.color.hid_registration_error_color));
         etInvitationCode.setTextColor(ContextCompat.getColor(requireContext(), R.color.hid_registration_error_color));
         tvRegError.setVisibility(View.VISIBLE);
     }
