@@ -144,7 +144,7 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
      * GradientDrawable, and the stroke width is 2 pixels.
      */
     private void prepareRegistrationFailureScreen() {
-        ((GradientDrawable) etInvitationCode.getBackground()).setStroke(2, resourceWrapper.getColor(R.color.hid_registration_error_color));
+        ((GradientDrawable) etInvitationCode.getBackground().mutate()).setStroke(2, resourceWrapper.getColor(R.color.hid_registration_error_color));
         etInvitationCode.setTextColor(resourceWrapper.getColor(R.color.hid_registration_error_color));
         tvRegError.setVisibility(View.VISIBLE);
     }
