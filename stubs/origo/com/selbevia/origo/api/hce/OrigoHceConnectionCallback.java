@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.selbevia.origo.api.OrigoReaderConnectionInfoType;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -14,13 +15,20 @@ public final class OrigoHceConnectionCallback {
     private static final List<OrigoHceConnectionListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     private final Context context;
+    private final List<OrigoHceConnectionListener> registered = new ArrayList<>();
 
     public OrigoHceConnectionCallback(Context context) {
         this.context = context;
     }
 
     public void registerReceiver(OrigoHceConnectionListener listener) {
+        registered.add(listener);
         LISTENERS.add(listener);
+    }
+
+    public void unregisterReceiver() {
+        LISTENERS.removeAll(registered);
+        registered.clear();
     }
 
     static void dispatchOpened() {

@@ -63,6 +63,8 @@ public class HidService extends Service implements OrigoReaderConnectionListener
     private boolean notifyHidSdkAboutAppStartup;
     private boolean isRunning;
     private boolean isHidReceiverRegistered;
+    private OrigoReaderConnectionCallback readerConnectionCallback;
+    private OrigoHceConnectionCallback hceConnectionCallback;
 
     // Reacts to device lock/unlock and to NFC / Bluetooth adapter state changes
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -164,8 +166,10 @@ public class HidService extends Service implements OrigoReaderConnectionListener
             isRunning = true;
 
             // The SDK delivers reader and HCE events to this service through these receivers.
-            new OrigoReaderConnectionCallback(context).registerReceiver(this);
-            new OrigoHceConnectionCallback(context).registerReceiver(this);
+            readerConnectionCallback = new OrigoReaderConnectionCallback(context);
+            readerConnectionCallback.registerReceiver(this);
+            hceConnectionCallback = new OrigoHceConnectionCallback(context);
+            hceConnectionCallback.registerReceiver(this);
 
             registerHidReceiver(); // registers only when not already registered
 
@@ -189,6 +193,14 @@ public class HidService extends Service implements OrigoReaderConnectionListener
         HidUtils.stopScanning();
         HidUtils.disableHidNfc();
         unregisterHidReceiver();
+        if (readerConnectionCallback != null) {
+            readerConnectionCallback.unregisterReceiver();
+            readerConnectionCallback = null;
+        }
+        if (hceConnectionCallback != null) {
+            hceConnectionCallback.unregisterReceiver();
+            hceConnectionCallback = null;
+        }
         // Clears the startup flag so applicationStartup() calls the SDK again.
         resetAll();
         super.onDestroy();
