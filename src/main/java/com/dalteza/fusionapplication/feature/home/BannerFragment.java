@@ -226,11 +226,13 @@ public class BannerFragment extends CbreFragment implements PlayerView.Controlle
     public void onDestroyView() {
         super.onDestroyView();
         // The listener exists whenever the player does, since both are created in initMediaPlayer.
-        // It is detached with the view because it touches this view's widgets, while the player
-        // itself is disposed in onDestroy.
+        // It is detached with the view because it touches this view's widgets, and the player
+        // itself is disposed with the view because each new view builds its own.
         if (player != null) {
             player.removeListener(videoPlayerStateChangedListener);
             videoPlayerStateChangedListener.unbind();
+            MediaExtensions.dispose(player);
+            player = null;
         }
     }
 
