@@ -82,6 +82,7 @@ public class HomeFragment extends CbreFragment {
     private HomeViewModel viewModel;
     private HomeData homeData;
     private RecyclerView homeRecyclerView;
+    private ViewPager2.OnPageChangeCallback bannerPageCallback;
     private final Runnable animateBanner = new Runnable() {
         @Override
         public void run() {
@@ -236,7 +237,9 @@ public class HomeFragment extends CbreFragment {
             pagerIndicator.post(() -> pagerIndicator.animate().alpha(0f).setDuration(200).setListener(null));
         } else {
             handler.removeCallbacks(animateBanner);
-            animateBannerIfNeeded();
+            if (isResumed()) {
+                animateBannerIfNeeded();
+            }
         }
         // The indicator stays visible for every state except STATE_HIDE_INFO.
         pagerIndicator.showPageIndicator(mediaUiState != MediaUiState.STATE_HIDE_INFO);
@@ -417,7 +420,10 @@ public class HomeFragment extends CbreFragment {
         // Start on position 1, the first inner page, so the pager can be swiped backwards to the
         // edge at 0 straight away.
         viewPager2.setCurrentItem(1, false);
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (bannerPageCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(bannerPageCallback);
+        }
+        bannerPageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -434,7 +440,8 @@ public class HomeFragment extends CbreFragment {
                     }
                 }
             }
-        });
+        };
+        viewPager2.registerOnPageChangeCallback(bannerPageCallback);
         // Remove any pending runnable before posting a new one. Otherwise each call would start
         // another self-reposting chain, and the banner would advance several times per interval.
         handler.removeCallbacks(animateBanner);
