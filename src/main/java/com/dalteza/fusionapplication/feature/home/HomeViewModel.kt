@@ -47,6 +47,7 @@ class HomeViewModel(
 
     // Required by home screen
     private var homeModel: HomeModel? = null
+    private var homeError: Throwable? = null
     private var _state: MutableLiveData<Resource<HomeData>> = MutableLiveData()
     val state: LiveData<Resource<HomeData>>
         get() = _state
@@ -120,8 +121,8 @@ class HomeViewModel(
         buildingRepository.getBuildingData(object : RequestListener<BuildingDataModel> {
             override fun onSuccess(data: BuildingDataModel?) {
                 buildingDataComplete = true
-                // Only a non-null body is saved and emitted. On null the flag is still set, but no
-                // state is emitted until another callback arrives.
+                // Only a non-null body is saved. On null the flag is still set and the state is
+                // emitted all the same.
                 data?.let {
                     AppUtil.saveUserProfile(
                         cbreConfig,
@@ -134,8 +135,8 @@ class HomeViewModel(
                     // Sanitising runs before saving, so the stored copy is the cleaned one.
                     AppUtil.sanitiseBuildingData(it)
                     cbreConfig.saveBuildingData(it)
-                    emitResource()
                 }
+                emitResource()
             }
 
             override fun onError(errorResponse: ErrorResponse) {
@@ -167,6 +168,7 @@ class HomeViewModel(
         // content, until the new response arrives. Home data has no flag; a non-null homeModel
         // plays that role.
         this.homeModel = null
+        this.homeError = null
 
         homeRepository.getHome(object : RequestListener<HomeModel> {
             override fun onSuccess(data: HomeModel?) {
@@ -177,7 +179,9 @@ class HomeViewModel(
             }
 
             override fun onError(errorResponse: ErrorResponse) {
-                _state.value = Resource.Failure(Throwable(errorResponse.errorMessage))
+                val error = Throwable(errorResponse.errorMessage)
+                homeError = error
+                _state.value = Resource.Failure(error)
             }
         })
     }
@@ -299,6 +303,11 @@ class HomeViewModel(
 
     // If every loading is finished emit Success(homeData)
     private fun emitResource() {
+        homeError?.let {
+            _state.value = Resource.Failure(it)
+            return
+        }
+
         val homeData = homeModel?.let {
             mapToHomeData(it)
         }
