@@ -40,6 +40,7 @@ abstract class HomeCategoryAdapterItem<T : ViewBinding>(
         recyclerView.setRecycledViewPool(sharedPool)
         // attachToRecyclerView throws if a fling listener is already set, which happens when a
         // recycled view still holds another item's helper.
+        (recyclerView.onFlingListener as? SnapHelper)?.attachToRecyclerView(null)
         recyclerView.onFlingListener = null
         snapHelper?.attachToRecyclerView(recyclerView)
         recyclerView.withItems(items)
