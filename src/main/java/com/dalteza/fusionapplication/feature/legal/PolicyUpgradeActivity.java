@@ -28,7 +28,9 @@ public class PolicyUpgradeActivity extends CbreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         forceUpgradePolicies = PolicyProvider.getInstance().needForceUpgradePolicies();
-        handleForceUpgrade();
+        if (savedInstanceState == null) {
+            handleForceUpgrade();
+        }
     }
 
     @Override
