@@ -132,6 +132,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
     private fun handleData(data: List<LoadingBayAdapterItem>) {
         // Kept so later view recreation and the filter sheet use the latest result.
         this.data = data
+        filteredItems = emptyList()
         binding.contentView.withItems(data)
     }
 
