@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.loadingbay.myrequests
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
@@ -193,7 +194,13 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
                 ConfirmationFragment.newInstance(confirmationScreenModel).display(requireActivity())
             }
             is Resource.Loading -> showLoading()
-            is Resource.Failure -> handleError(state.throwable)
+            is Resource.Failure -> {
+                Timber.e(state.throwable)
+                state.throwable?.localizedMessage?.let {
+                    Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
+                }
+                fetchRequests()
+            }
         }
     }
 
