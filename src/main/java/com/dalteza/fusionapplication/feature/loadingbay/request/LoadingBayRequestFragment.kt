@@ -78,11 +78,6 @@ class LoadingBayRequestFragment :
         // Observed with the fragment as owner, so state updates are tied to the fragment's
         // lifecycle rather than the view's.
         viewModel.state.observe(this, this::handleState)
-        // The form state is only loaded when online; offline, no state arrives and the form stays
-        // as set up in onViewCreated.
-        Utility.ifNetworkConnected(requireContext()) {
-            viewModel.getState(bayRequest)
-        }
     }
 
     /**
@@ -204,6 +199,12 @@ class LoadingBayRequestFragment :
                 ).show(parentFragmentManager, null)
             } else
                 submit()
+        }
+        // Loaded for each new view, so a view recreated from the back stack gets its form again.
+        // The form state is only loaded when online; offline, no state arrives and the form stays
+        // as set up above.
+        Utility.ifNetworkConnected(requireContext()) {
+            viewModel.getState(bayRequest)
         }
     }
 
