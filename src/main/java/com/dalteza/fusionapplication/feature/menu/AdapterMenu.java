@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.menu;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Patterns;
 import android.util.TypedValue;
@@ -110,8 +111,8 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuViewHolder
     /**
      * Colour precedence: two tile colours give a top-to-bottom gradient, and one tile colour gives
      * a solid fill. With neither, the theme colours alternate (even positions color_1, odd
-     * positions color_2), but only when both theme colours are set. Otherwise the existing
-     * background stays.
+     * positions color_2), but only when both theme colours are set. Otherwise the layout's
+     * original background is restored.
      */
     private void setMenuTileColor(@NonNull MenuViewHolder menuTileHolder, int position) {
         MenuModel menuTileData = menuList.get(position);
@@ -129,6 +130,9 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuViewHolder
                 } else {
                     menuTileHolder.cvMain.setBackgroundColor(themeModel.menu_background_color_2);
                 }
+            } else {
+                Drawable.ConstantState state = menuTileHolder.defaultBackground;
+                menuTileHolder.cvMain.setBackground(state != null ? state.newDrawable(menuTileHolder.cvMain.getResources()) : null);
             }
         } else if (hexColor1 != null && hexColor2 != null) {
             int[] colors = {hexColor1, hexColor2};
@@ -268,6 +272,7 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuViewHolder
      */
     public class MenuViewHolder extends RecyclerView.ViewHolder {
         final RelativeLayout cvMain;
+        final Drawable.ConstantState defaultBackground;
         final LinearLayout llInner;
         final ImageView ivMenu;
         final CustomTextView menuTileText;
@@ -276,6 +281,7 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuViewHolder
         public MenuViewHolder(@NonNull View view) {
             super(view);
             cvMain = (RelativeLayout) view.findViewById(R.id.cv_main);
+            defaultBackground = cvMain.getBackground() != null ? cvMain.getBackground().getConstantState() : null;
             ivMenu = (ImageView) view.findViewById(R.id.menu_tile_icon);
 
             // Resizes the icon only for a theme size above 0 and below the cell height. For
