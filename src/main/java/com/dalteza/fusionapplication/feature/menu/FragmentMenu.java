@@ -136,9 +136,9 @@ public class FragmentMenu extends CbreFragment {
 
         NotificationDataStore notificationDataStore = NotificationDataStore.getInstance(getContext());
         Map<String, Integer> notifications = notificationDataStore.getNotificationCountsByType();
-        // The unfiltered list is only checked for emptiness. If it is null or empty, cellHeight is
+        // The visible list is only checked for emptiness. If it is empty, cellHeight is
         // 0.
-        cellHeight = calculateTileHeight(tempDisplayList, availableHeight, noOfRowForView, borderColor, borderWidth);
+        cellHeight = calculateTileHeight(displayList, availableHeight, noOfRowForView, borderColor, borderWidth);
 
         AdapterMenu AdapterMenu = new AdapterMenu(themeModel, displayList, cellHeight, notifications, cbreConfig);
         // The handle is kept so onDestroyView can detach the listener.
@@ -293,7 +293,7 @@ public class FragmentMenu extends CbreFragment {
         // The background uses color_1 when the full menu count, hidden items included, is even.
         // Otherwise it uses color_2 if set. rvMenuList already exists because onCreateView has
         // run.
-        if ((themeModel.menu_background_color_1 != null) && (cbreConfig.getAppMenuData().size() % 2 == 0)) rvMenuList.setBackgroundColor(themeModel.menu_background_color_1);
+        if ((themeModel.menu_background_color_1 != null) && (cbreConfig.getAppMenuData() == null || cbreConfig.getAppMenuData().size() % 2 == 0)) rvMenuList.setBackgroundColor(themeModel.menu_background_color_1);
         else if (themeModel.menu_background_color_2 != null) rvMenuList.setBackgroundColor(themeModel.menu_background_color_2);
     }
 
