@@ -59,6 +59,8 @@ public class MenuModel implements Parcelable {
         tileColor2 = in.readString();
         tileColumnWidth = in.readInt();
         isBlankTile = in.readInt();
+        menuTileId = in.readString();
+        isHidden = in.readInt();
         // params may be null. The class loader lets the nested Parcelable be rebuilt.
         params = in.readParcelable(MenuParamsModel.class.getClassLoader());
     }
@@ -82,6 +84,8 @@ public class MenuModel implements Parcelable {
         dest.writeString(tileColor2);
         dest.writeInt(tileColumnWidth);
         dest.writeInt(isBlankTile);
+        dest.writeString(menuTileId);
+        dest.writeInt(isHidden);
         dest.writeParcelable(params, flags);
     }
 
