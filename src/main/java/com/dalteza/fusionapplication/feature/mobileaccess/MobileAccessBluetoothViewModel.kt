@@ -13,8 +13,8 @@ import kotlin.jvm.JvmField
 
 @HiltViewModel
 class MobileAccessBluetoothViewModel @Inject constructor() : ViewModel() {
-    internal val bluetoothStatus = MutableLiveData(false)
-    internal val allPermissionsGranted = MutableLiveData(false)
+    internal val bluetoothStatus = MutableLiveData<Boolean>()
+    internal val allPermissionsGranted = MutableLiveData<Boolean>()
 
     val bluetoothLiveData: MediatorLiveData<BluetoothStatusPermissionsData>
 
