@@ -30,7 +30,7 @@ abstract class BaseMobileAccessSettingsBottomSheet : CustomBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         // Each emitted list replaces the shown settings; a null binding skips the update.
-        getViewModel().items.observe(this) { list ->
+        getViewModel().items.observe(viewLifecycleOwner) { list ->
             binding?.settingsList?.withItems(list)
         }
 
