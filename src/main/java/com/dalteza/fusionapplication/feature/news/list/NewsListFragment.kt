@@ -53,8 +53,11 @@ class NewsListFragment :
         // Observers are tied to the fragment's lifecycle rather than the view's, so each is
         // registered once per fragment instance, not again each time the view is recreated.
         viewModel.state.observe(this, this::handleState)
-        viewModel.playVideo.observe(this, this::onFullScreenClicked)
-        viewModel.displayArticle.observe(this, this::displayArticle)
+        // A value already held when observing begins was handled by an earlier instance, so it is skipped.
+        var skipVideo = viewModel.playVideo.value != null
+        viewModel.playVideo.observe(this) { if (skipVideo) skipVideo = false else onFullScreenClicked(it) }
+        var skipArticle = viewModel.displayArticle.value != null
+        viewModel.displayArticle.observe(this) { if (skipArticle) skipArticle = false else displayArticle(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
