@@ -52,13 +52,24 @@ class OfferDetailsInteractor extends BaseInteractor {
 
             @Override
             public void onSuccess(@Nullable OffersResponse offersResponse) {
-                // A null response fires no callback at all, so the screen keeps showing its
-                // progress state.
-                if (offersResponse != null && onOffersCallback != null) {
-                    // Only the first offer in the response is mapped; an empty response throws
-                    // here.
-                    onOffersCallback.onPutOfferSuccess(offersResponse.successMessage, offersResponse.get(0).mapToOffersModel());
+                if (onOffersCallback == null) {
+                    return;
                 }
+                // A null response is reported as a failure, so the screen leaves its progress state.
+                if (offersResponse == null) {
+                    onOffersCallback.onPutOfferFailure("No offer returned");
+                    return;
+                }
+                // Only the first offer in the response is mapped; an empty response is reported
+                // as a failure.
+                OffersModel offersModel;
+                try {
+                    offersModel = offersResponse.get(0).mapToOffersModel();
+                } catch (IndexOutOfBoundsException e) {
+                    onOffersCallback.onPutOfferFailure("No offer returned");
+                    return;
+                }
+                onOffersCallback.onPutOfferSuccess(offersResponse.successMessage, offersModel);
             }
         });
     }
