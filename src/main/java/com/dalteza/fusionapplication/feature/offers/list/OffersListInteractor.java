@@ -95,7 +95,9 @@ class OffersListInteractor extends BaseInteractor {
                             offersModels.add(iterator.next().mapToOffersModel());
                         }
                         // Only the first mapped offer is passed on, as the requested one.
-                        onOffersCallback.onGetOfferSuccessCallback(offersModels.get(0));
+                        if (!offersModels.isEmpty()) {
+                            onOffersCallback.onGetOfferSuccessCallback(offersModels.get(0));
+                        }
                     }
                 }
             }
