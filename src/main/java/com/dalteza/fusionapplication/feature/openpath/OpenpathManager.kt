@@ -17,6 +17,7 @@ import com.norvevik.mobileaccesscore.OpenpathSyncUserResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicLong
 import timber.log.Timber
 
 /**
@@ -35,12 +36,14 @@ class OpenpathManager : AbstractOpenpathEventHandler() {
     val provisionError: StateFlow<String> = _provisionError
 
     /**
-     * Each result is paired with a timestamp so that two identical results are still unequal, and
+     * Each result is paired with a stamp so that two identical results are still unequal, and
      * the StateFlow emits the second one instead of dropping it.
      */
     private val _syncUserResponse =
         MutableStateFlow<Pair<Long, Resource<Pair<Int, String>>>>(getEmptySyncUserResponse())
     val syncUserResponse: StateFlow<Pair<Long, Resource<Pair<Int, String>>>> = _syncUserResponse
+
+    private val syncResponseStamp = AtomicLong()
 
     private val _unlockResponse = MutableStateFlow<Resource<UnlockResponse>>(Resource.Loading())
     val unlockResponse: StateFlow<Resource<UnlockResponse>> = _unlockResponse
@@ -144,7 +147,7 @@ class OpenpathManager : AbstractOpenpathEventHandler() {
     }
 
     override fun onSyncUserResponse(response: OpenpathSyncUserResponse) {
-        _syncUserResponse.value = SystemClock.currentThreadTimeMillis() to
+        _syncUserResponse.value = syncResponseStamp.incrementAndGet() to
                 if (response.hasError())
                     Resource.Failure(response.error.exception)
                 else
