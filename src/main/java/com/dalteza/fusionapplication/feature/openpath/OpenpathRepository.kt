@@ -46,6 +46,7 @@ class OpenpathRepository @Inject constructor(
                         emit(Resource.Failure(Exception(response.body()?.errorMessage)))
                     } else {
                         manager.setToken(token)
+                        emit(Resource.Success(Unit))
                     }
                 }
             }.flowOn(Dispatchers.IO)
