@@ -90,8 +90,9 @@ data class OrderHistoryAdapterItem(
                     ""
                 }
             }
-            // Only compares the current visibility; the view's visibility is left unchanged
-            (orderIdView.visibility == View.VISIBLE) == (orderId.isValid() && !collectionCode.isValid())
+            // The line is hidden when there is neither a valid collection code nor a valid order id
+            orderIdView.visibility =
+                if (collectionCode.isValid() || orderId.isValid()) View.VISIBLE else View.GONE
 
             imageHeaderView.setHeaderContent(vendorName, vendorLocation, vendorImgUrl)
             viewReceiptButton.setOnClickListener { onViewReceiptClicked() }
