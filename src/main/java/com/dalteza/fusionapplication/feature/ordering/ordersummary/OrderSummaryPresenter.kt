@@ -245,7 +245,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                 for (addon in model.addons) {
                     addonsCost += when (addon) {
                         is CartAddonAdapterItem -> addon.cost
-                        is UpdateCartAddonAdapterItem -> addon.cost
+                        is UpdateCartAddonAdapterItem -> if (addon.isRemoved) 0f else addon.cost
                         else -> 0f
                     }
                 }
@@ -254,7 +254,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                     val cartAddon = when (addon) {
                         is CartAddonAdapterItem -> CartAddon(addon.categoryName, addon.categoryId, addon.name,
                             addon.id, addon.cost, addon.type, addon.isOutOfStock, 0f, addon.isRequired)
-                        is UpdateCartAddonAdapterItem -> CartAddon(addon.categoryName, addon.categoryId, addon.name,
+                        is UpdateCartAddonAdapterItem -> if (addon.isRemoved) null else CartAddon(addon.categoryName, addon.categoryId, addon.name,
                             addon.id, addon.cost, addon.type, addon.isOutOfStock, 0f, addon.isRequired)
                         else -> null
                     }
@@ -1107,6 +1107,8 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         policyProvider.syncToServer(acceptedPolicy, object: RequestListener<String> {
             override fun onError(errorResponse: ErrorResponse) {
                 Timber.e(errorResponse.errorMessage)
+                acceptedPolicy.accept(false)
+                view?.presentGenericError()
             }
 
             override fun onSuccess(data: String?) {
