@@ -137,6 +137,8 @@ data class CartAddonAdapterItem(
                     R.drawable.ic_arrow_up
                 )
             )
+        } else {
+            viewBinding.addonCost.setDrawable(null)
         }
     }
 
