@@ -166,6 +166,15 @@ data class CartProductAdapterItem(
                         left = ContextCompat.getDrawable(context, R.drawable.ic_arrow_up)
                     )
                 }
+
+                else -> {
+                    viewBinding.productCostLabel.setDrawable(
+                        left = null,
+                        top = null,
+                        right = null,
+                        bottom = null
+                    )
+                }
             }
         }
         viewBinding.productAddonsList.apply {
