@@ -73,7 +73,20 @@ data class DeliveryOptionsAdapterItem(
             viewBinding.deliveryLocationView.background = null
             viewBinding.deliveryLocationView.setPadding(0, 0, viewBinding.deliveryLocationView.paddingRight, 0)
             viewBinding.deliveryLocationArrow.setImageDrawable(null)
+            viewBinding.deliveryLocationView.setOnClickListener(null)
         } else {
+            viewBinding.deliveryLocationView.background =
+                ContextCompat.getDrawable(context, R.drawable.ordering_field_background)
+            val locationPadding = context.resources.getDimensionPixelSize(R.dimen.spacing_16)
+            viewBinding.deliveryLocationView.updatePadding(
+                locationPadding, locationPadding, locationPadding, locationPadding
+            )
+            viewBinding.deliveryLocationArrow.setImageDrawable(
+                ContextCompat.getDrawable(
+                    context,
+                    R.drawable.ic_chevron_arrow_down
+                )
+            )
             viewBinding.deliveryLocationView.setOnClickListener {
                 deliveryLocation?.let {
                     onLocationClick(it)
