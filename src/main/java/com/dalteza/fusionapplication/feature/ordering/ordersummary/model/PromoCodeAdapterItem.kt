@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.ordering.ordersummary.model
 
 import android.content.Context
 import android.text.Editable
+import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -38,6 +39,7 @@ data class PromoCodeAdapterItem(
 
     override fun bind(viewBinding: RowOrderingPromoCodeBinding, position: Int): Unit = with(viewBinding) {
         // A null code leaves whatever text the field already holds.
+        (promoCodeField.tag as? TextWatcher)?.let { promoCodeField.removeTextChangedListener(it) }
         promoCode?.let {
             promoCodeField.setText(it, TextView.BufferType.EDITABLE)
         }
@@ -57,7 +59,7 @@ data class PromoCodeAdapterItem(
             }
         }
 
-        promoCodeField.addTextChangedListener(object : SimpleTextWatcher() {
+        val watcher = object : SimpleTextWatcher() {
 
             override fun afterTextChanged(v: Editable?) {
                 val textEnteredIsNotEmpty = v.toString().isNotEmpty()
@@ -73,7 +75,9 @@ data class PromoCodeAdapterItem(
                 // removing.
                 updateState(null, statusLabel, promoCodeField, promoCodeButton, root.context)
             }
-        })
+        }
+        promoCodeField.tag = watcher
+        promoCodeField.addTextChangedListener(watcher)
         // The code is restored before this watcher is attached, so restoring it does not clear the
         // status. The real status is then applied here.
         updateState(wasSuccessful, statusLabel, promoCodeField, promoCodeButton, root.context)
