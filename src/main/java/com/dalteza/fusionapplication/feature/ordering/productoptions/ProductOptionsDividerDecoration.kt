@@ -70,7 +70,8 @@ class ProductOptionsDividerDecoration(
 
         // There is no divider after the last item or a header, and none above a header, additive
         // option or remove option.
-        return position < state.itemCount - 1 && items[position] !is MenuHeaderAdapterItem &&
+        return position != RecyclerView.NO_POSITION && position < state.itemCount - 1 &&
+            items[position] !is MenuHeaderAdapterItem &&
             items[position + 1] !is MenuHeaderAdapterItem &&
             items[position + 1] !is AdditiveOptionAdapterItem &&
             items[position + 1] !is RemoveOptionAdapterItem
