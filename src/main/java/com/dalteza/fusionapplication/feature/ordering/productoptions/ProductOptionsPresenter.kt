@@ -311,7 +311,7 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
      */
     private fun getTotalCost(): Float {
         return product?.let { product ->
-            var total = product.priceList[0].price
+            var total = product.priceList.firstOrNull()?.price ?: 0f
 
             adapterItems.forEach { item ->
                 when(item) {
