@@ -59,6 +59,12 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
     fun onReorderButtonClicked() {
         view?.showLoading()
 
+        if (interactor.orderHistoryModel.vendorId == null) {
+            view?.hideLoading()
+            view?.presentVendorUnavailable()
+            return
+        }
+
         // The tracking event and the vendor fetch happen only when the order has a vendor id.
         interactor.orderHistoryModel.vendorId?.let { vendorID ->
             view?.trackOrderAgainEvent(vendorID)
@@ -148,7 +154,7 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
     }
 
     override fun onVendorSuccess(vendor: Vendor?) {
-        vendor?.let { orderAgain(vendor) }
+        orderAgain(vendor)
     }
 
     override fun cancelOrderSuccess(orderId: String) {
@@ -190,7 +196,7 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
         with(interactor.orderHistoryModel) {
             var index = 0
 
-            (orderItems ?: return).forEach orderItemsBlock@{ orderItem ->
+            orderItems.orEmpty().forEach orderItemsBlock@{ orderItem ->
 
                 if(reorderValidation?.missingProducts?.contains(orderItem.pid) == true)
                     // Products that the reorder validation reports as missing are left out of the
@@ -223,7 +229,7 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
                 // relative to the first price entry.
                 if(product.priceList.size != 1) {
                     // product prices available per size available
-                    val basePrice = product.priceList.first().price
+                    val basePrice = product.priceList.firstOrNull()?.price ?: 0f
                     with(product.priceList.find { it.size == orderItem.size }) {
                         // add size as addon
                         val sizePriceDifference = (this?.price ?: 0f) - basePrice
