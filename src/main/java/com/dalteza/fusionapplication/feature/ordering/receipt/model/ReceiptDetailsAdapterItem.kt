@@ -72,6 +72,11 @@ data class ReceiptDetailsAdapterItem(
             if (deliveryInfo.isValid()) View.VISIBLE else View.GONE
 
         // Handle custom fields
+        for (i in viewBinding.container.childCount - 1 downTo 0) {
+            if (viewBinding.container.getChildAt(i) is OrderingCustomFieldResponseView) {
+                viewBinding.container.removeViewAt(i)
+            }
+        }
         for (field in customFields) {
             val customFieldView = OrderingCustomFieldResponseView(context)
             customFieldView.setCustomField(field.title, field.value)
