@@ -103,7 +103,7 @@ class OrderTippingViewModel(
             Order.deliveryLocation,
             Order.deliveryTime,
             tip,
-            Order.currentVendor?.details?.paymentTypes?.first() ?: PaymentType.INVALID_TYPE,
+            Order.currentVendor?.details?.paymentTypes?.firstOrNull() ?: PaymentType.INVALID_TYPE,
             object : RequestListener<OrderPriceDetails> {
                 override fun onSuccess(data: OrderPriceDetails?) {
                     data?.let {
