@@ -62,8 +62,9 @@ class DividerItemDecoration(
         val adapterPosition: Int = holder.bindingAdapterPosition
         val lastItem = state.itemCount - 1
 
-        // The first check keeps adapterPosition + 1 inside the list.
-        return adapterPosition < lastItem &&
+        // The first two checks keep adapterPosition and adapterPosition + 1 inside the list.
+        return adapterPosition != RecyclerView.NO_POSITION &&
+                adapterPosition < lastItem &&
                 items[adapterPosition] !is VendorMenuDetailsAdapterItem &&
                 items[adapterPosition] !is MenuHeaderAdapterItem &&
                 items[adapterPosition + 1] !is MenuHeaderAdapterItem &&
