@@ -109,7 +109,7 @@ object FoodAndBevUtil {
                     resources.getString(R.string.ordering_percent_off, discountText)
                 )
 
-                costString + discountString
+                if (discountText != null) costString + discountString else costString
             }
         } else {
             spannable {
