@@ -78,7 +78,7 @@ class VendorDetailsBottomSheet : CustomBottomSheet(), VendorDetailsPresenter.Scr
 
             binding.vendorName.displayValidText(vendorDetail.name)
             binding.vendorLocation.displayValidText(vendorDetail.location)
-            binding.vendorDescription.displayValidText(vendorDetail.location)
+            binding.vendorDescription.displayValidText(vendorDetail.description)
             binding.vendorLocationName.displayValidText(vendorDetail.location)
 
             // Compute "Category | Serving Options"
