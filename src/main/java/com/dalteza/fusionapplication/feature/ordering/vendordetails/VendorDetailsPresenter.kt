@@ -26,7 +26,7 @@ class VendorDetailsPresenter(
         val vendorAvailabilities = DayOfWeek.values()
             .map { dayOfWeek ->
                 val vendorOpeningsHours =
-                    vendorDetail.openingHours[dayOfWeek.toString().lowercase(Locale.getDefault())]
+                    vendorDetail.openingHours[dayOfWeek.toString().lowercase(Locale.ROOT)]
                 val vendorOpeningText = when {
                     // A day with no entry is shown as closed.
                     vendorOpeningsHours == null -> {
