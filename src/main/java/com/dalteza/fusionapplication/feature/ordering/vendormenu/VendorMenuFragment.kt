@@ -199,7 +199,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
             if (headerPositions.isEmpty()) {
                 return@post
             }
-            if (position > headerPositions[0]) {
+            if (position >= headerPositions[0]) {
                 // The flag is reset first so the check below still animates the tabs in when
                 // determineSelectedTab returns early for a tapped tab.
                 areTabsVisible = false
