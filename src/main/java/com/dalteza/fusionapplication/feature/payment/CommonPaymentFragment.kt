@@ -116,9 +116,9 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 				btnCommonPayNow.text = getStringFromResourceWrapper(R.string.pay_now_common, buttonText)
 				btnCommonPayNow.setOnClickListener {
 					if (!isPaymentInProgress) {
-						// Only an already loaded, empty list opens the add card sheet; while
-						// cardList is still null the tap goes straight to processPayment.
-						if (cardList?.size == 0) {
+						// Without a selected card (list empty, not loaded or failed) the add card
+						// sheet opens instead of processPayment.
+						if (selectedCard == null) {
 							createUserPaymentOption()
 						} else {
 							processPayment(PAY_NOW)
@@ -154,7 +154,7 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 				btnCommonSubscribe.text = buttonText
 				btnCommonSubscribe.setOnClickListener {
 					if (!isPaymentInProgress) {
-						if (cardList?.size == 0) {
+						if (selectedCard == null) {
 							createUserPaymentOption()
 						} else {
 							processPayment(SUBSCRIPTION)
@@ -270,6 +270,7 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 	}
 
 	private fun makeCallToCardListAPI() {
+		hideLoading()
 		Utility.ifNetworkConnected(context) {
 			showLoading()
 			APIManager.getSharedInstance().makeCardListVendorAPIRequest(activity)
