@@ -48,15 +48,28 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
     private lateinit var info: CheckoutInfo
     private lateinit var costItem: AdHocOrderCostItem
     private lateinit var stripe: Stripe
+    private var stripeKey: String? = null
+    private var stripeAccount: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("stripe_key")?.let { key ->
+            stripeKey = key
+            stripeAccount = savedInstanceState.getString("stripe_account")
+            stripe = Stripe(requireContext().applicationContext, key, stripeAccount)
+        }
         // Registered once per fragment instance with the fragment as owner, not the view
         // lifecycle.
         viewModel.state.observe(this, ::handleState)
         viewModel.checkout.observe(this, ::handleCheckout)
         viewModel.navigateBack.observe(this, { onBackPressed() })
         viewModel.payment.observe(this, ::handlePayment)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("stripe_key", stripeKey)
+        outState.putString("stripe_account", stripeAccount)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -148,6 +161,8 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                 // application context keeps the stored client from holding the activity.
                 PaymentConfiguration.init(appContext, payment.publicKey)
                 stripe = Stripe(appContext, payment.publicKey, payment.account)
+                stripeKey = payment.publicKey
+                stripeAccount = payment.account
                 // The outcome of this next action comes back through onActivityResult.
                 stripe.handleNextActionForPayment(this, payment.clientSecret)
             }
@@ -171,8 +186,8 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Assumes a PaymentChallenge has already set stripe; otherwise this lateinit access
-        // throws.
+        // Assumes a PaymentChallenge has already set stripe, or onCreate restored it; otherwise
+        // this lateinit access throws.
         stripe.handlePaymentResult(requestCode, data) {
             when (it) {
                 is Unsuccessful, is Success -> viewModel.paymentCompleted(info)
