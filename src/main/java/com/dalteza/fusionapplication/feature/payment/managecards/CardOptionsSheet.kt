@@ -51,8 +51,11 @@ class CardOptionsSheet : CustomBottomSheet() {
                 )
             }
 
-            // The listener is a plain field, not part of the arguments; when none is set, a click
-            // only dismisses.
+            // The listener is a plain field, not part of the arguments; once the sheet is
+            // recreated it is found again among the fragments it was shown beside. When none is
+            // found, a click only dismisses.
+            listener = listener ?: parentFragmentManager.fragments
+                .firstOrNull { it is CardOptionsListener } as? CardOptionsListener
             binding.makeDefaultOption.setOnClickListener {
                 listener?.onMakeDefault(cardId)
                 dismiss()
