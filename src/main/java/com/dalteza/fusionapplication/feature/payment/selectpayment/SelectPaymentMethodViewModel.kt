@@ -66,6 +66,7 @@ class SelectPaymentMethodViewModel @Inject constructor(
     var paymentTypes: List<PaymentType> = emptyList()
         set(value) {
             field = value
+            paymentOptions = mutableListOf()
 
             if (field.contains(PaymentType.LATER)) {
                 val payLater = PayLaterAdapterItem(
@@ -91,9 +92,9 @@ class SelectPaymentMethodViewModel @Inject constructor(
 
             // Cards are fetched asynchronously, so the list stays in loading state until they arrive
             _state.value = if (field.contains(PaymentType.CARD)) {
-                Resource.Loading(paymentOptions)
+                Resource.Loading(paymentOptions.toList())
             } else {
-                Resource.Success(paymentOptions)
+                Resource.Success(paymentOptions.toList())
             }
 
             if (field.contains(PaymentType.CARD)) {
