@@ -62,11 +62,8 @@ public class PollBanner extends CustomCardView {
         if (pollQuestionResponse != null) {
             tvPollTitle.setText(pollQuestionResponse.title);
             tvPollQuestion.setText(pollQuestionResponse.question);
-            // Only ever hidden here; nothing in this class makes the button visible again for a
-            // later poll.
-            if (!pollQuestionResponse.rules.allowDismiss) {
-                tvMaybeLater.setVisibility(GONE);
-            }
+            // Shown or hidden for each poll, following that poll's dismissal rule.
+            tvMaybeLater.setVisibility(pollQuestionResponse.rules.allowDismiss ? VISIBLE : GONE);
             // Fires on every call with a non-null poll, so redisplaying the same poll counts
             // again.
             PollsAnalytics.trackPollDisplayedEvent(getContext(), pollQuestionResponse.id, pollQuestionResponse.title);
