@@ -125,9 +125,9 @@ public class ActivityChooseTenant extends BaseRegistrationActivity {
         ViewCompat.setOnApplyWindowInsetsListener(screenContainer, (view, windowInsetsCompat) -> applySystemBarInsets(guestContainer, screenContainer, view, windowInsetsCompat));
         CustomTextView guestVisitor = (CustomTextView) findViewById(R.id.guest_visitor);
         CustomTextView guestAccess = (CustomTextView) findViewById(R.id.guest_access);
-        // Guest access is offered only when the building has a visitor tenant id or name.
+        // Guest access is offered only when the building has a visitor tenant name.
         // Otherwise both guest views are set to 8 (View.GONE) and take no space.
-        boolean hasVisitorTenant = JavaUtil.isValidStr(this.buildingDataModel.visitorTenantId) || JavaUtil.isValidStr(this.buildingDataModel.visitorTenantName);
+        boolean hasVisitorTenant = JavaUtil.isValidStr(this.buildingDataModel.visitorTenantName);
         if (hasVisitorTenant) {
             guestAccess.setOnClickListener(this::onGuestAccessClicked);
         } else {
@@ -169,7 +169,9 @@ public class ActivityChooseTenant extends BaseRegistrationActivity {
         this.et_tenant.setOnItemClickListener((adapterView, view, i, j) -> ViewExtensions.hideKeyboard(this.et_tenant));
         // The dropdown uses the registration top colour, falling back to mobileLight. The adapter
         // rows below use the same colours.
-        this.et_tenant.setDropDownBackgroundDrawable(new ColorDrawable(this.themeModel.stylesheet_registration_top_color != null ? this.themeModel.stylesheet_registration_top_color.intValue() : this.themeModel.mobileLight));
+        if (this.themeModel != null) {
+            this.et_tenant.setDropDownBackgroundDrawable(new ColorDrawable(this.themeModel.stylesheet_registration_top_color != null ? this.themeModel.stylesheet_registration_top_color.intValue() : this.themeModel.mobileLight));
+        }
         // The offset is in pixels, so the list is drawn 50 px higher than its default position.
         this.et_tenant.setDropDownVerticalOffset(-50);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item_initial, this.listCompanyName) {
