@@ -132,7 +132,7 @@ public class ActivityMobile extends BaseRegistrationActivity implements Observer
     }
 
     /**
-     * Registered in onResume and removed in onStop, so update() only receives results while this
+     * Registered in onResume and removed in onDestroy, so update() only receives results while this
      * screen is registered.
      */
     private void addObserver() {
@@ -493,9 +493,7 @@ public class ActivityMobile extends BaseRegistrationActivity implements Observer
     }
 
     private void validateData() {
-        if (buildingDataModel != null && !buildingDataModel.mobilePrefix.equals("")) {
-            mobileNumber = etMobile.getText().toString();
-        }
+        mobileNumber = etMobile.getText().toString();
 
         if (mobileNumber.equals("")) {
             showError(getString(R.string.enter_mobile_number));
@@ -547,6 +545,9 @@ public class ActivityMobile extends BaseRegistrationActivity implements Observer
             jsonObject.put("device_type", "android");
         } catch (Exception e) {
             Timber.d(e);
+            showError(getString(R.string.error));
+            progressBar_profile.setVisibility(View.GONE);
+            return;
         }
 
         APIManager.getSharedInstance().makeCreateUserAPIRequest(this, jsonObject, false);
@@ -741,8 +742,8 @@ public class ActivityMobile extends BaseRegistrationActivity implements Observer
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
 
         removeObserver();
     }
