@@ -183,6 +183,8 @@ public class ClientActivity extends BaseRegistrationActivity implements Observer
     private int position = 0;
     private boolean isCountryHidden;
     private int positionState;
+    @Nullable
+    private BuildingModel requestedBuilding;
 
     private void initializeControls() {
 
@@ -310,8 +312,8 @@ public class ClientActivity extends BaseRegistrationActivity implements Observer
             try {
                 // Uses the state index recorded by setBuildingSpinner and the building index from
                 // the building spinner.
-                jsonObject.put("buildingid",
-                    clientModel.listState.get(positionState).buildingList.get(position).buildingID);
+                requestedBuilding = clientModel.listState.get(positionState).buildingList.get(position);
+                jsonObject.put("buildingid", requestedBuilding.buildingID);
             } catch (JSONException e) {
                 Timber.e(e);
             }
@@ -338,9 +340,8 @@ public class ClientActivity extends BaseRegistrationActivity implements Observer
             else {
                 // Saved before navigating so BuildingPinActivity can read it with getBuildingData.
                 cbreConfig.saveBuildingData(buildingDataModel);
-                // The indices are read when the reply arrives, so they reflect the spinners at
-                // that moment.
-                proceedToNextStep(clientModel.listState.get(positionState).buildingList.get(position),
+                // The building is the one recorded when the listing request was sent.
+                proceedToNextStep(requestedBuilding,
                     buildingDataModel);
             }
         }
@@ -348,13 +349,14 @@ public class ClientActivity extends BaseRegistrationActivity implements Observer
         if (observable instanceof ClientObserver) {
             // On success the auth token is stored and the theme request follows. The progress bar
             // stays visible until the theme reply.
-            clientModel = (ClientModel) o;
+            ClientModel clientReply = (ClientModel) o;
 
-            if (clientModel.status.equalsIgnoreCase("error")) {
-                showError(clientModel.message);
+            if (clientReply.status.equalsIgnoreCase("error")) {
+                showError(clientReply.message);
                 progressBar.setVisibility(View.GONE);
             }
             else {
+                clientModel = clientReply;
                 UserModel userDetails = new UserModel();
                 userDetails.authToken = clientModel.authToken;
 
@@ -374,6 +376,9 @@ public class ClientActivity extends BaseRegistrationActivity implements Observer
                     themeModel = responseData.data.toThemeModel(this, false);
                     cbreConfig.saveTheme(responseData.data);
                 }
+                // Reset so the selection fired when the country spinner is rebuilt is ignored,
+                // rather than starting another client request.
+                hasSpinnerInitialised = false;
                 // Re-running rebuilds all spinners from the new client model and repaints them
                 // with the new theme.
                 initializeControls();
@@ -428,7 +433,7 @@ public class ClientActivity extends BaseRegistrationActivity implements Observer
             rlIpAddress.setVisibility(View.VISIBLE);
             ipField.setText(config.endpoint);
             ipField.setOnEditorActionListener((v, actionId, event) -> {
-                if (actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     config.endpoint = ipField.getText().toString();
                     selectedConfiguration = config;
                     sharedPrefWrapper.storeConfigData(config);
@@ -447,9 +452,6 @@ public class ClientActivity extends BaseRegistrationActivity implements Observer
         sharedPrefWrapper.storeConfigData(config);
         AppUtil.updateConfig(config);
         makeCallToClientAPI();
-        // Reset so the selection fired when the theme reply rebuilds the country spinner is
-        // ignored, rather than starting another client request.
-        hasSpinnerInitialised = false;
     }
 
 
