@@ -80,6 +80,8 @@ public class TenancyPinActivity extends BaseRegistrationActivity implements Tena
         // Detach the view so results that arrive while paused do not update a hidden screen;
         // onResume reattaches it.
         presenter.view = null;
+        // A result that arrives while paused is dropped, so hide the progress bar to allow a retry.
+        progressBar.setVisibility(View.GONE);
         // Stop listening to button clicks; onResume makes a fresh subscription.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -99,7 +101,7 @@ public class TenancyPinActivity extends BaseRegistrationActivity implements Tena
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     // A visible progress bar marks a request in flight, so no second request goes
-                    // out until onSuccess or onError hides it. Without building data nothing is
+                    // out until onSuccess, onError or onPause hides it. Without building data nothing is
                     // sent.
                     if (progressBar.getVisibility() != View.VISIBLE && presenter != null && buildingDataModel != null) {
                         progressBar.setVisibility(View.VISIBLE);
