@@ -80,6 +80,8 @@ class ScanConfirmationViewModel @Inject constructor(
                                             putServiceResponse.serviceRequestId,
                                             it.pickedAt,
                                             it.completedAt)
+                                    } ?: run {
+                                        _state.value = Resource.Failure(Throwable())
                                     }
                                 }
 
@@ -88,6 +90,8 @@ class ScanConfirmationViewModel @Inject constructor(
                                         Resource.Failure(Throwable(errorResponse.errorMessage))
                                 }
                             })
+                    } else {
+                        _state.value = Resource.Failure(Throwable())
                     }
                 }
 
