@@ -147,6 +147,9 @@ public class EventScanResultFragment extends CbreFragment {
         CustomFieldResponseContainer container = view.findViewById(R.id.responseContainer);
         if (JavaUtil.isValidList(afterScanModel.customFieldList)) {
             container.setResponses(afterScanModel.customFieldList, imageUrl -> imageViewer.displayImage(imageUrl));
+            container.setVisibility(View.VISIBLE);
+            detailsHeader.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.emptyState).setVisibility(View.GONE);
         } else {
             View detailsContainer = view.findViewById(R.id.detailsContainer);
             View emptyState = view.findViewById(R.id.emptyState);
