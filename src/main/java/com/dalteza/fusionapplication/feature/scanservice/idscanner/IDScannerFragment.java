@@ -167,7 +167,7 @@ public class IDScannerFragment extends CbreFragment implements ScannableFragment
         if (activity != null && context != null) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // This assignment happens before any request with code 102 from this fragment, and
-                // onRequestPermissionsResult depends on it.
+                // onRequestPermissionsResult repeats it when the fragment has been recreated.
                 sharedPrefWrapper = new SharedPrefWrapper(getContext());
                 if (sharedPrefWrapper.hasPermissionRequested(Manifest.permission.CAMERA) == Boolean.TRUE) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
@@ -198,6 +198,9 @@ public class IDScannerFragment extends CbreFragment implements ScannableFragment
             } else {
                 // After the first denial, the fragment's own rationale dialog is shown once and
                 // the flag is saved, so later attempts take the rationale or settings branch.
+                if (sharedPrefWrapper == null) {
+                    sharedPrefWrapper = new SharedPrefWrapper(requireContext());
+                }
                 if (sharedPrefWrapper.hasPermissionRequested(Manifest.permission.CAMERA) != Boolean.TRUE) {
                     requestPermissionDialog();
                     sharedPrefWrapper.requestedPermission(Manifest.permission.CAMERA, true);
