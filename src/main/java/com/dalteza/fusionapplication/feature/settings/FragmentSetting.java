@@ -327,8 +327,10 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
     public void onResume() {
         super.onResume();
         presenter.setScreen(this);
-        // refresh the QR code if its timer is still running
-        if (progress.isRunning()) {
+        sv.getViewTreeObserver().removeOnScrollChangedListener(qrScrollListener);
+        sv.getViewTreeObserver().addOnScrollChangedListener(qrScrollListener);
+        // refresh the QR code if its section is open
+        if (ll_my_qr_code.getVisibility() == View.VISIBLE) {
             new Handler().post(this::makeCallToQRCodeAPI);
         }
         if (shouldDisplayMyLedger()) {
@@ -429,7 +431,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
                 // If several entries share the user's prefix, the last one sets countryCode, but
                 // every one of them is marked as a default.
                 if (buildingDataModel.listCountryCode.get(i).countryCode.equalsIgnoreCase(userModel.mobilePrefix)) {
-                    countryCode = buildingDataModel.listCountryCode.get(i).countryISO + " " + buildingDataModel.listCountryCode.get(i).countryCode;
+                    countryCode = buildingDataModel.listCountryCode.get(i).countryCode;
                 }
 
                 // The option id comes from a random UUID's hash. It is not stable between screen
@@ -470,7 +472,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         }
 
         // This is a snapshot of the saved details in the order first name, last name, country
-        // title, mobile, email. validatePersonalDetails compares against it in that exact order.
+        // code, mobile, email. validatePersonalDetails compares against it in that exact order.
         // countryCode is empty when no list entry matches the user's prefix.
         currentPersonalDetails = new ArrayList<>(Arrays.asList(
                 userModel.firstName,
@@ -1434,6 +1436,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
     private void hideTermsOption() {
         ll_policies_header.expandLayout(false);
         ll_policies_expanded_layout.setVisibility(View.GONE);
+        showTerms = 0;
     }
 
     private void showTermsOption() {
@@ -1473,6 +1476,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
             ll_parent_help_support_HKL.expandLayout(false);
             ll_help_support_HKL.setVisibility(View.GONE);
         }
+        showSupport = 0;
     }
 
     private void showSupportOption() {
@@ -1832,6 +1836,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         progress.stop();
         ll_parent_qr_code.expandLayout(false);
         ll_my_qr_code.setVisibility(View.GONE);
+        showHideMyQRCode = true;
     }
 
     private void startManageCardFragment() {
@@ -1919,7 +1924,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         } else if (this.emailAddress.equals("")) {
             showError(getStringFromResourceWrapper(R.string.toast_enter_email));
         } else {
-            final String PATTERN = "[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-z.]+";
+            final String PATTERN = "[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-zA-Z.]+";
             if (!Pattern.matches(PATTERN, this.emailAddress)) {
                 showError(getStringFromResourceWrapper(R.string.toast_valid_email));
             } else {
@@ -2131,12 +2136,12 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
                 // instead of requireActivity() because the fragment may have detached by then.
                 new Handler().postDelayed(() -> {
                     progressBar_profile.setVisibility(View.GONE);
-                    Intent i = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
+                    Intent i = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
                     // FLAG_ACTIVITY_CLEAR_TOP together with finish() makes sure this settings
                     // screen is not left on the back stack above the relaunched app.
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.finish();
-                    startActivity(i);
+                    activity.startActivity(i);
                 }, 1000);
             }
         }
