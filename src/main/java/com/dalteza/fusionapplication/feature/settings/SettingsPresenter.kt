@@ -253,7 +253,7 @@ class SettingsPresenter(
             // Only a value that differs from the stored one is written and synced.
             if (isMarketingAccepted != accepted) {
                 marketingPolicy.accept(accepted)
-                syncMarketing(marketingPolicy, this)
+                syncMarketing(marketingPolicy, fragmentLifecycle.coroutineScope)
             }
         }
     }
