@@ -210,6 +210,7 @@ class BookSpacePresenter extends BasePresenter implements BookSpaceInteractor.On
     @Override
     public void onUpdatePolicySuccess() {
         if (this.display != null) {
+            this.display.hideLoading();
             this.display.onTnCsAccepted();
         }
     }
@@ -240,6 +241,8 @@ class BookSpacePresenter extends BasePresenter implements BookSpaceInteractor.On
 
         if (!policieRequestUnits.isEmpty()) {
             this.bookSpaceInteractor.acceptPolicies(policieRequestUnits);
+        } else if (this.display != null) {
+            this.display.hideLoading();
         }
     }
 }
