@@ -54,12 +54,13 @@ class BookedSpaceFragment : Hilt_BookedSpaceFragment(R.layout.fragment_booked_sp
 
         // The key must match the one written in newInstance; if it is missing or not a
         // BookedSpaceItem, nothing is displayed until a refresh succeeds.
-        bookedSpaceItem = arguments?.get("booked_space") as? BookedSpaceItem
+        bookedSpaceItem = bookedSpaceItem ?: arguments?.get("booked_space") as? BookedSpaceItem
         bookedSpaceItem?.let(::displaySpace)
     }
 
     private fun displaySpace(spaceItem: BookedSpaceItem) = with(binding) {
         imageSlider.load(spaceItem.imageSlider, spaceItem.title, spaceItem.location)
+        statusLabel.visibility = View.VISIBLE
 
         when (spaceItem.status) {
             SpaceApprovalStatus.PENDING -> {
@@ -103,6 +104,7 @@ class BookedSpaceFragment : Hilt_BookedSpaceFragment(R.layout.fragment_booked_sp
         )
         // Being past the cutoff takes precedence. Otherwise the row shows only for a positive
         // cutoff, and a cutoff of zero or less hides it.
+        rowCancellation.visibility = View.VISIBLE
         if (spaceItem.isPastCancellationCutOff) {
             rowCancellation.render(
                 getStringFromResourceWrapper(R.string.spaces_cancellation_not_allowed),
