@@ -100,7 +100,11 @@ class BookedSpacesAdapter extends BaseAdapter<BookedSpaceItem> {
                 createDateTime.setText(context.getString(R.string.spaces_create_date_time, viewModel.createDate, time));
                 createDateTime.setVisibility(View.VISIBLE);
             }
-            detailsBtn.setOnClickListener(view -> onClickListener.onSpaceClicked(viewModel));
+            detailsBtn.setOnClickListener(view -> {
+                if (onClickListener != null) {
+                    onClickListener.onSpaceClicked(viewModel);
+                }
+            });
             // Visibility is set on every bind because a recycled row may still show the previous
             // booking's unlock button.
             unlockBtn.setVisibility(viewModel.canOpenDoor ? View.VISIBLE : View.GONE);
