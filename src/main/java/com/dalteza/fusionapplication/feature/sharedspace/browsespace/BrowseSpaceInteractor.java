@@ -72,7 +72,7 @@ class BrowseSpaceInteractor extends BaseInteractor {
 
     /**
      * Loads a single space. Success is reported only when the response has a non-empty spaces
-     * list; a null or empty response produces no callback.
+     * list; a null or empty response is reported as an item error.
      */
     void getSpace(String spaceId) {
         SingleSpaceRequest spaceRequest = new SingleSpaceRequest(spaceId);
@@ -91,6 +91,8 @@ class BrowseSpaceInteractor extends BaseInteractor {
                     if (response != null && JavaUtil.isValidList(response.spaces)) {
                         BrowseSpaceItem bookSpaceItem = response.getSharedSpaceWithId().mapToBookSpaceItem(displayCurrency);
                         onCallbackListener.onSpaceItemSuccess(bookSpaceItem);
+                    } else {
+                        onCallbackListener.onSpaceItemError(AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE_DATA.getValue());
                     }
                 }
             }
