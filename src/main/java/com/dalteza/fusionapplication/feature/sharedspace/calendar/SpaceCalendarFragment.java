@@ -147,11 +147,8 @@ public class SpaceCalendarFragment extends Hilt_SpaceCalendarFragment {
             timeZonedToday = LocalDate.now();
         }
         CalendarDay today = CalendarDay.from(timeZonedToday);
-        // An earlier pick is kept in selectedDay, but the calendar's own selection below is still
-        // reset to today.
-        if (selectedDay == null) {
-            selectedDay = today;
-        }
+        // Both selectedDay and the calendar's own selection below are reset to today.
+        selectedDay = today;
         calendarView.setSelectedDate(today);
         calendarView.setCurrentDate(today);
         calendarView.state().edit()
@@ -219,14 +216,17 @@ public class SpaceCalendarFragment extends Hilt_SpaceCalendarFragment {
                     adapter = new SpaceAvailabilityAdapter(availabilityItems);
                     spaceAvailabilityList.setAdapter(adapter);
                     adapter.setOnItemClickListener(spaceAvailabilityItem -> {
-                        // The booking form uses the calendar's current selection. A null form
+                        // The booking form uses the day the list was loaded for. A null form
                         // opens nothing.
-                        FormInputModel formInputModel = viewModel.getFormInputModel(calendarView.getSelectedDate(), spaceAvailabilityItem);
+                        FormInputModel formInputModel = viewModel.getFormInputModel(this.selectedDay, spaceAvailabilityItem);
                         if (formInputModel != null) {
                             navigateToBookSpaceScreen(formInputModel);
                         }
                     });
                 } else {
+                    if (spaceAvailabilityList.getAdapter() != adapter) {
+                        spaceAvailabilityList.setAdapter(adapter);
+                    }
                     adapter.updateData(availabilityItems);
                     adapter.notifyDataSetChanged();
                 }
