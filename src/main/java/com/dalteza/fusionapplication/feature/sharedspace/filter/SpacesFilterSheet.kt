@@ -129,6 +129,10 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
         }
 
         dateTimeField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
+            override fun onDateSelected(calendar: Calendar) {
+                viewModel.updateTimeFrom(calendar)
+            }
+
             override fun onComplete(dateTime: String) {
                 viewModel.onDateSelected(dateTime)
             }
