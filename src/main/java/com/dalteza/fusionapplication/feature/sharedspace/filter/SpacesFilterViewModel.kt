@@ -77,7 +77,7 @@ class SpacesFilterViewModel @Inject constructor(
             featuresInfo = null,
             selectedFeatures = filter?.features ?: emptyList(),
             categoryOptions = categoryOptions,
-            selectedCategory = categoryOptions.find { filter?.category == it.id }?.id,
+            selectedCategory = categoryOptions.find { sharedCategory == it.id }?.id,
         )
 
         // Runs after the state is set, because updateFeatures copies the current state to fill in
