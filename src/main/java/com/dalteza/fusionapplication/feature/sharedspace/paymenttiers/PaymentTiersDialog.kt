@@ -76,8 +76,8 @@ class PaymentTiersDialog : Hilt_PaymentTiersDialog() {
         // A missing key and a wrong type fail with different exceptions, so the two cases can be
         // told apart.
         require(args.containsKey(SPACE_PAYMENT_TIERS_KEY)) { "Bundle has no key $SPACE_PAYMENT_TIERS_KEY" }
-        // Only an ArrayList passes this cast; any other stored type throws.
-        val paymentTiers: List<PaymentTier> = args.get(SPACE_PAYMENT_TIERS_KEY) as? ArrayList<PaymentTier>
+        // Any List passes this cast; any other stored type throws.
+        val paymentTiers: List<PaymentTier> = args.get(SPACE_PAYMENT_TIERS_KEY) as? List<PaymentTier>
             ?: throw IllegalStateException("Wrong type found in Bundle for key $SPACE_PAYMENT_TIERS_KEY")
         val blockSize: Int = args.requireInt(SPACE_BLOCK_KEY)
         // A missing flag hides the badge rather than failing.
