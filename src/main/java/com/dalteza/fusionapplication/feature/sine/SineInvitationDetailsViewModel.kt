@@ -7,7 +7,7 @@ import com.dalteza.fusionapplication.data.model.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -36,6 +36,6 @@ class SineInvitationDetailsViewModel @Inject constructor(
             .onEach { emitter ->
                 (state as MutableLiveData<Resource<Unit>>).postValue(emitter)
             }
-            .launchIn(CoroutineScope(Dispatchers.IO))
+            .launchIn(viewModelScope)
     }
 }
