@@ -62,7 +62,7 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
         binding.vmsContentView.setItemDecorator(SpaceItemDecoration(true))
 
         // register to view model's live data
-        viewModel.state.observe(this, ::handleState)
+        viewModel.state.observe(viewLifecycleOwner, ::handleState)
         // Initial load; later reloads come from the request screen's result.
         executeAction()
     }
