@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.sine
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
@@ -15,7 +16,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -39,10 +40,13 @@ class SineInvitationsViewModel @Inject constructor(
 
     var siteData: SineInvitationVenueData? = null
 
+    private var fetchJob: Job? = null
+
     fun fetchData() {
         // On IOException the whole flow reruns, at most three more times, so Loading is emitted
         // again each time. Other errors end as a Failure.
-        flow<Resource<List<AdapterItem<*>>>> {
+        fetchJob?.cancel()
+        fetchJob = flow<Resource<List<AdapterItem<*>>>> {
             emit(Resource.Loading(null))
 
             // Site data is fetched once and kept. Later calls reuse it and only reload invites.
@@ -92,7 +96,7 @@ class SineInvitationsViewModel @Inject constructor(
             .retryWhen { cause, attempt -> cause is IOException && attempt < 3 }
             .catch { e -> emit(Resource.Failure(e)) }
             .onEach { resource -> (state as MutableLiveData<Resource<List<AdapterItem<*>>>>).postValue(resource) }
-            .launchIn(CoroutineScope(Dispatchers.IO))
+            .launchIn(viewModelScope)
 
     }
 
