@@ -107,10 +107,10 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
                 } else executeAction()
             }
 
-            viewModel.items.observe(this@SineRequestFragment) {
+            viewModel.items.observe(viewLifecycleOwner) {
                 binding.sineContentView.withItems(it)
             }
-            viewModel.scrollLiveData.observe(this@SineRequestFragment) {
+            viewModel.scrollLiveData.observe(viewLifecycleOwner) {
                 Timber.d("===== scroll $it")
                 binding.sineContentView.recyclerView.smoothScrollBy(0, it)
                 // The listener is re-registered after each scroll, so later layout changes are
