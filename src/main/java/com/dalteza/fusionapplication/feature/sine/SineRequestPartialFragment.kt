@@ -98,8 +98,8 @@ class SineRequestPartialFragment : Hilt_SineRequestPartialFragment(R.layout.frag
             arguments = bundleOf(
                 SITE_KEY to siteData,
                 META_KEY to metaData,
-                VISITORS_KEY to allVisitorData,
-                FAILED_KEY to failedIds
+                VISITORS_KEY to ArrayList(allVisitorData),
+                FAILED_KEY to ArrayList(failedIds)
             )
         }
     }
