@@ -17,6 +17,8 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -314,8 +316,11 @@ class SineRequestViewModel @Inject constructor(
     return metaData.isDirty() || visitorDataFlow.value.any { it.data.isDirty() }
   }
 
+  private var submitJob: Job? = null
+
   fun submitRequest() {
-    flow<Resource<List<SineCreateInvitee>>> {
+    submitJob?.cancel()
+    submitJob = flow<Resource<List<SineCreateInvitee>>> {
       emit(Resource.Loading())
       // Transform our view models to their data equivalents
       val visitors = visitorDataFlow.value.map { row -> row.data }
@@ -361,6 +366,15 @@ class SineRequestViewModel @Inject constructor(
             emit(Resource.Success(invitees))
           }
         }
+      } else if (response is Resource.Success) {
+        emit(
+            Resource.Failure(
+                SineExceptions.SineGeneralException(
+                    response.data.title ?: "",
+                    response.data.detail ?: ""
+                )
+            )
+        )
       } else {
         emit(Resource.Failure((response as Resource.Failure).throwable))
       }
@@ -372,7 +386,7 @@ class SineRequestViewModel @Inject constructor(
       emit(Resource.Failure(it))
     }.onEach {
       submissionStateFlow.value = it
-    }.launchIn(CoroutineScope(Dispatchers.IO))
+    }.launchIn(viewModelScope)
   }
 
   /**
