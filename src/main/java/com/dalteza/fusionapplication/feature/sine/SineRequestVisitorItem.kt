@@ -65,13 +65,12 @@ class SineRequestVisitorItem(
                 sineRequestVisitorCompany.text = data.data.company ?: ""
             }
 
-            // Errors are applied only when some exist. Otherwise any error state already on the
-            // fields is left as it was.
-            getError.invoke(itemId)?.takeIf { it.hasErrors }?.let { error ->
-                hideShowError(error.firstName, sineRequestVisitorFirstName)
-                hideShowError(error.lastName, sineRequestVisitorLastName)
-                hideShowError(error.email, sineRequestVisitorEmail)
-            }
+            // Errors are applied on every bind. When none exist, any error state on the
+            // fields is cleared.
+            val error = getError.invoke(itemId)?.takeIf { it.hasErrors }
+            hideShowError(error?.firstName == true, sineRequestVisitorFirstName)
+            hideShowError(error?.lastName == true, sineRequestVisitorLastName)
+            hideShowError(error?.email == true, sineRequestVisitorEmail)
 
             // Read on every bind, so visibility follows the current value rather than the one at
             // construction.
