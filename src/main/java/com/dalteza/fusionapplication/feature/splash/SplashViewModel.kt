@@ -196,7 +196,7 @@ class SplashViewModel @Inject constructor(
                 themeData.value is Resource.Failure -> Resource.Failure((themeData.value as Resource.Failure).throwable)
                 appMenuData.value is Resource.Failure -> Resource.Failure((appMenuData.value as Resource.Failure).throwable)
                 buildingData.value is Resource.Failure -> Resource.Failure((buildingData.value as Resource.Failure).throwable)
-                userModel?.isEmailValidated != "0" && authData.value is Resource.Failure -> Resource.Failure((authData.value as Resource.Failure).throwable)
+                userModel?.isEmailValidated == "0" && authData.value is Resource.Failure -> Resource.Failure((authData.value as Resource.Failure).throwable)
                 // The auth Loading state only counts when email is unvalidated, because
                 // getLoggedInData starts that request only when isEmailValidated is "0". Otherwise
                 // authData stays Loading for good.
