@@ -124,16 +124,17 @@ public class TaxiFragment extends Hilt_TaxiFragment implements OnMapReadyCallbac
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Location control is turned on only when at least two results come back and both of the
-        // first two are granted. These are fine and coarse, in the order
+        // Location control is turned on when either of the first two results is granted.
+        // These are fine and coarse, in the order
         // requestLocationPermissions asks for them. Otherwise nothing happens and there is no
         // further prompt.
         switch (requestCode) {
             case PERMISSIONS_REQUEST_CODE: {
                 if (grantResults != null
-                        && grantResults.length > 1
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && ((grantResults.length > 0
+                                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        || (grantResults.length > 1
+                                && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                     showUserLocationControl();
                 }
                 break;
