@@ -43,6 +43,6 @@ public class LocationModel extends BaseItem {
 
     @Override
     public int hashCode() {
-        return Objects.hash(markerId, latitude, longitude, status, vehicleStatus, peopleProgress, taxiProgress, name, address, imageUrl, imageStatus);
+        return Objects.hash(markerId);
     }
 }
