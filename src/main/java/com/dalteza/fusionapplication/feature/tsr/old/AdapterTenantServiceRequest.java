@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.tsr.old;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -121,13 +122,14 @@ public class AdapterTenantServiceRequest extends RecyclerView.Adapter<AdapterTen
                 true
         );
 
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
+
         popupWindow.showAtLocation(
-                popupView,
+                ((Activity) context).getWindow().getDecorView(),
                 Gravity.BOTTOM,
                 0, 0
         );
         
-        popupWindow.setAnimationStyle(R.style.PopupAnimation);
 
         ViewExtensions.load(photoView, tsrListModel.get(position).photo);
 
