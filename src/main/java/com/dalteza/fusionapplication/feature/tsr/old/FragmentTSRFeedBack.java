@@ -272,8 +272,8 @@ public class FragmentTSRFeedBack extends CbreFragment implements Observer {
 
         // Focusable, so the popup takes key input and the back key dismisses it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
+        popupWindow.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0);
         ViewExtensions.load(img, tsrListModel.get(position).photo);
         btnCancel.setOnClickListener(v -> popupWindow.dismiss());
     }
