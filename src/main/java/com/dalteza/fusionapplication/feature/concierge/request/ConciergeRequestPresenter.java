@@ -10,6 +10,7 @@ import com.dalteza.fusionapplication.data.model.response.adhocorder.TaxRate;
 import com.dalteza.fusionapplication.data.model.response.concierge.ConciergeSubscription;
 import com.dalteza.fusionapplication.feature.concierge.ModelConcierge;
 import com.dalteza.fusionapplication.feature.concierge.complete.ConciergeCompleteViewModel;
+import com.dalteza.fusionapplication.utility.JavaUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,10 +161,11 @@ public class ConciergeRequestPresenter extends BasePresenter implements Concierg
             display.hideLoading();
             display.navigateToCommonPayment(costItem, subscriptionFrequency, subscriptionPlanId);
         } else {
-            // Loan-mode services go through the set-service call, using headerText as the banner
-            // text. All other modes go through putServices.
+            // Loan-mode services go through the set-service call, using the service's description,
+            // or else headerText, as the banner text. All other modes go through putServices.
             if(modelConcierge.listConcierge.get(position).mode.equals("loan")){
-                setServiceRequest(serviceId, modelConcierge.headerText, customFields);
+                String description = modelConcierge.listConcierge.get(position).description;
+                setServiceRequest(serviceId, JavaUtil.isValidStr(description) ? description : modelConcierge.headerText, customFields);
             }else{
                 interactor.putServices(customFields, subscriptionPlanId, serviceId);
             }
