@@ -82,7 +82,12 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
                 )
             }
         }
+        var skipStaleNfcRequest = viewModel.enableNfc.value != null
         viewModel.enableNfc.observe(this) {
+            if (skipStaleNfcRequest) {
+                skipStaleNfcRequest = false
+                return@observe
+            }
             context?.let {
                 it.startActivitySafely(
                     android.provider.Settings.ACTION_NFC_SETTINGS
