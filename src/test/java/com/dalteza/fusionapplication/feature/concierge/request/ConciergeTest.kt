@@ -196,4 +196,15 @@ class ConciergeTest {
         assertEquals(listOf("Dry cleaning", "pay_now", "14.00"),
             listOf(sent.getAsJsonObject("service")["name"].asString, sent["payment_timing"].asString, sent["cost"].asString))
     }
+
+    /** A refused service list shows the empty state instead of loading for ever. */
+    @Config(qualifiers = "w360dp-h740dp")
+    @Test
+    fun aRefusedListShowsTheEmptyState() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
+        val concierge = StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView()
+        waitFor("the empty state", main) { main.getString(R.string.empty_services) in visibleTexts(concierge) }
+    }
 }
