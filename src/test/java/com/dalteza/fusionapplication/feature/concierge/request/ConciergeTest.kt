@@ -207,4 +207,23 @@ class ConciergeTest {
         val concierge = StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView()
         waitFor("the empty state", main) { main.getString(R.string.empty_services) in visibleTexts(concierge) }
     }
+
+    /** A form without a summary still shows the list's header, not the service's description, when the user comes back from payment. */
+    @Config(qualifiers = "w360dp-h740dp")
+    @Test
+    fun theFormKeepsTheListsHeaderOnComingBackFromPayment() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("concierge").getAsJsonArray("services")[1].asJsonObject.apply { add("subscriptions", JsonArray()); remove("summary") }
+        }
+        val main = StartPath().openMain()
+        val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Dry cleaning")
+        assertTrue("What can we do for you?" in visibleTexts(form))
+        touch(form.findViewById<View>(R.id.llSelect)!!.findViewById(R.id.addBtn))
+        click(form, R.id.btnSave)
+        awaitScreen(main, CommonPaymentFragment::class.java)
+        main.onBackPressedDispatcher.onBackPressed()
+        val again = visibleTexts(awaitScreen(main, ConciergeRequestFragment::class.java).requireView())
+        assertTrue("What can we do for you?" in again)
+        assertFalse("Collected and returned to reception." in again)
+    }
 }
