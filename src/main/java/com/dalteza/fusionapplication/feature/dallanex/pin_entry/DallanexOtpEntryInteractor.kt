@@ -15,8 +15,8 @@ class DallanexOtpEntryInteractor constructor(private val dallanexRepository: Dal
     }
 
     /**
-     * Each outcome reaches the listener only if one is set. An error without a message, or a
-     * success with null data, is dropped silently.
+     * Each outcome reaches the listener only if one is set. An error without a message is passed
+     * on with an empty message; a success with null data is dropped silently.
      */
     fun validatePin(pin: String) {
         val request = ValidatePINRequest(pin)
@@ -26,7 +26,7 @@ class DallanexOtpEntryInteractor constructor(private val dallanexRepository: Dal
             object : RequestListener<ValidatePINResponse> {
                 override fun onError(errorResponse: ErrorResponse) {
                     callbackListener?.let { listener ->
-                        errorResponse.errorMessage?.let { listener.onValidPINError(it) }
+                        listener.onValidPINError(errorResponse.errorMessage ?: "")
                     }
                 }
 
