@@ -175,11 +175,12 @@ class DallanexAccessTest {
         NearbyReaders.reader("DLX1002", "AA:BB:CC:00:10:02", -70)
         val main = StartPath().openMain()
         val doors = register(main).requireView()
-        // while the readers are looked for, "No door in range" stands under the door panel, not over it
+        // while the readers are looked for, "No door in range" shows alone; the door panel takes its place once one is near
         val (door, none) = listOf(R.id.readerInRange, R.id.noReaderInRange).map { doors.findViewById<View>(it) }
-        assertTrue(door.isShown && none.isShown && StartPath.top(none) >= StartPath.top(door) + door.height)
+        assertTrue(!door.isShown && none.isShown)
         waitForText(main, "Main Entrance")
         assertTrue(visibleTexts(main).contains("In range - Door"))
+        assertTrue(door.isShown && !none.isShown)
 
         StartPath.touch(main.findViewById(R.id.btnUnlock))
         waitForText(main, "Unlocked - Door")
