@@ -39,7 +39,7 @@ class ProductAdapterItem(
         if (imageUrl.isValid()) View.VISIBLE else View.GONE
 
         viewBinding.productPriceView.text = FoodAndBevUtil.determineCostString(
-            price = priceList.first().price,
+            price = priceList.firstOrNull()?.price ?: 0f,
             soldOutText = soldOutText,
             soldOut = isSoldOut,
             attributes = attributes,
