@@ -18,8 +18,7 @@ import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dalteza.fusionapplication.utility.extensions.load
 
 /**
- * Row for one orderable product. priceList must hold at least one entry, because bind reads its
- * first price.
+ * Row for one orderable product. bind shows its first price, or zero for an empty priceList.
  */
 data class ProductInfoAdapterItem(
     val id: String,
@@ -45,10 +44,10 @@ data class ProductInfoAdapterItem(
         productTitleView.text = title
         productImageView.load(imageUrl)
         productImageView.isVisible = imageUrl.isValid()
-        // first() throws NoSuchElementException when priceList is empty, so an empty list fails
-        // the bind. Any other prices are not shown.
+        // An empty priceList shows a price of zero, as in the cart. Any other prices are not
+        // shown.
         productPriceView.text = FoodAndBevUtil.determineCostString(
-            priceList.first().price,
+            priceList.firstOrNull()?.price ?: 0f,
             soldOutText,
             isSoldOut,
             attributes,
