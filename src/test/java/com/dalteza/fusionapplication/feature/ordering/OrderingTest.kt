@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
  * and cancelled from its confirmation (a refused cancel shows the server's message), the history
  * with its receipt (the tip with its percentage) and cancel, and the order made again as it was; a
  * price raised since an order is noticed before it is made again, an order with a promo code is made again
- * with no notice; a promo code lowers the total,
+ * with no notice; a promo code lowers the total, and so does an add-on removed while the cart is edited,
  * and a cart sold out meanwhile is refused and priced again without the sold-out product; each order
  * status reads in its colour on its order.
  */
@@ -252,6 +252,18 @@ class OrderingTest {
         settle(600)
         StartPath.touch(summary.findViewById(R.id.btnPlaceOrder))
         waitFor("two pastries", main) { Order.cartItems.single { it.name == "Pastry of the day" }.count == 2 }
+    }
+
+    @Test
+    fun anAddOnRemovedWhileEditingTheCartComesOffItsTotal() {
+        val main = StartPath().openMain()
+        val summary = openSummary(main)
+        scrollToText(summary, main.getString(R.string.ordering_edit_cart))
+        StartPath.touch(viewWithText(summary, main.getString(R.string.ordering_edit_cart)))
+        scrollToText(summary, "Extra shot (Extras)")
+        StartPath.touch((viewWithText(summary, "Extra shot (Extras)").parent as View).findViewById(R.id.addonOption))
+        // The extra shot's £0.60 comes off the £7.60 as soon as it is removed.
+        waitFor("the new total", main) { scrollToText(summary, "£7.00") }
     }
 
     @Test
