@@ -74,6 +74,8 @@ public class BuildingPinActivity extends BaseRegistrationActivity implements Reg
         // Detached while paused so presenter callbacks do not touch this activity. onResume
         // attaches it again.
         presenter.view = null;
+        // A result that arrives while paused is dropped, so hide the progress bar to allow a retry.
+        progressBar.setVisibility(View.GONE);
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -94,8 +96,8 @@ public class BuildingPinActivity extends BaseRegistrationActivity implements Reg
             .throttleFirst(3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(o -> Utility.ifNetworkConnected(this, () -> {
-                // A visible progress bar marks a request in flight; onSuccess and onError hide it
-                // again. If no building data was saved, taps do nothing.
+                // A visible progress bar marks a request in flight; onSuccess, onError and onPause
+                // hide it again. If no building data was saved, taps do nothing.
                 if (progressBar.getVisibility() != View.VISIBLE && presenter != null && buildingDataModel != null) {
                     progressBar.setVisibility(View.VISIBLE);
                     presenter.registerBuildingPin(pinEntry.getText().toString(), buildingDataModel.buildingID);
