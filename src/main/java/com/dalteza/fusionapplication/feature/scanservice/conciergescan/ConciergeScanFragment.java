@@ -139,8 +139,8 @@ public class ConciergeScanFragment extends CbreFragment implements ScannableFrag
         // and no rationale is allowed, it was denied permanently, so point the user to app
         // settings.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // Set only on this path. onRequestPermissionsResult reads it and relies on request 102
-            // being issued after this line runs.
+            // Set here before request 102; onRequestPermissionsResult repeats it when the fragment
+            // has been recreated.
             sharedPrefWrapper = new SharedPrefWrapper(activity);
             if (sharedPrefWrapper.hasPermissionRequested(Manifest.permission.CAMERA) != Boolean.TRUE) {
                 //first camera permission request
@@ -170,6 +170,9 @@ public class ConciergeScanFragment extends CbreFragment implements ScannableFrag
                 startBarcodeScanner();
             } else {
                 //First Time
+                if (sharedPrefWrapper == null) {
+                    sharedPrefWrapper = new SharedPrefWrapper(requireContext());
+                }
                 if (sharedPrefWrapper.hasPermissionRequested(Manifest.permission.CAMERA) != Boolean.TRUE) {
                     requestPermissionDialog();
                     sharedPrefWrapper.requestedPermission(Manifest.permission.CAMERA, true);
