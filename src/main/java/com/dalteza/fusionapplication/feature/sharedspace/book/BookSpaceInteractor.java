@@ -206,13 +206,15 @@ class BookSpaceInteractor extends BaseInteractor {
 
                     @Override
                     public void onSuccess(@Nullable AdHocOrderCostResponse data) {
-                        // A null cost response triggers no callback at all.
+                        // A null cost response is reported as a failure.
                         if (onCallbackListener != null && data != null) {
                             onCallbackListener.onAdHocOrderCostSuccess(
                                     bookSpaceRequest,
                                     data.mapDataToAdHocOrderCost(buildingDataModel.displayTax)
                             );
 
+                        } else if (onCallbackListener != null) {
+                            onCallbackListener.onAdHocOrderCostFailure(AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE_DATA.getValue());
                         }
                     }
                 }
@@ -239,14 +241,16 @@ class BookSpaceInteractor extends BaseInteractor {
 
                             @Override
                             public void onSuccess(@Nullable SpaceAvailabilityResponse data) {
-                                if (onCallbackListener != null && data != null) {
+                                if (onCallbackListener != null) {
                                     // The per-day model is looked up with the day of month, e.g.
-                                    // 15 for the 15th. When that lookup yields null, no callback
-                                    // fires.
-                                    DailyAvailabilityModel dailyAvailabilityModel = data.days.get(day);
+                                    // 15 for the 15th. A null response or lookup is reported as an
+                                    // availability error.
+                                    DailyAvailabilityModel dailyAvailabilityModel = data != null ? data.days.get(day) : null;
 
                                     if (dailyAvailabilityModel != null) {
                                         onCallbackListener.onAvailabilitySuccess(dailyAvailabilityModel.mapToSpaceAvailabilityItemList(dateFormats));
+                                    } else {
+                                        onCallbackListener.onAvailabilityError(AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE_DATA.getValue());
                                     }
                                 }
                             }
