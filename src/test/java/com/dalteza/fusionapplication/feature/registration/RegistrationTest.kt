@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.feature.registration.tenancy.TenancyPinActivity
+import com.dalteza.fusionapplication.feature.splash.StartFlowTest
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.type
@@ -24,11 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * REG-01..04 past the happy path StartFlowTest walks: a building without a PIN leads to the tenant
  * choice (unknown names refused), a tenant PIN that is wrong keeps the user on its screen and the
- * right one goes on, the tenant's e-mail domains are enforced; a wrong building PIN is refused.
+ * right one goes on, the tenant's e-mail domains are enforced; a wrong building PIN is refused; a
+ * building with no default mobile prefix takes the number typed.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -104,6 +108,14 @@ class RegistrationTest {
         tapAgain(details, R.id.btn_continue)
         val mobile = path.follow(details, ActivityMobile::class.java)
         assertEquals("sam@fabrikam.test", mobile.intent.getStringExtra("email"))
+    }
+
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aBuildingWithoutADefaultMobilePrefixTakesTheNumberTyped() {
+        StartPath.startBackend { seed -> seed.getAsJsonArray("buildings")[0].asJsonObject.getAsJsonObject("info").addProperty("mobile_prefix", "") }
+        StartFlowTest.assertHomeShown(StartFlowTest.registerNewUser(StartPath()))
     }
 
     @Test
