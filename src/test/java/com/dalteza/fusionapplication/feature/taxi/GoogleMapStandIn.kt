@@ -26,6 +26,8 @@ import java.lang.reflect.Proxy
 class GoogleMapStandIn {
     /** The markers on the map now. */
     val markers = ArrayList<MarkerOptions>()
+    /** Whether the map shows the user's location (its my-location layer and button). */
+    var myLocation = false
     private val placed = ArrayList<zzx>()
     private var onMarkerClick: zzat? = null
 
@@ -43,6 +45,7 @@ class GoogleMapStandIn {
                 "clear" -> markers.clear().also { placed.clear() }.let { null }
                 "addMarker" -> marker().also { markers.add(args!![0] as MarkerOptions); placed.add(it) }
                 "setOnMarkerClickListener" -> { onMarkerClick = args!![0] as zzat?; null }
+                "setMyLocationEnabled" -> { myLocation = args!![0] as Boolean; null }
                 // the camera reaches its target after the move: the caller's callback hears that it finished
                 "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> (args!!.last() as zzd?)?.let { done ->
                     Handler(Looper.getMainLooper()).postDelayed({ done.zzc() }, (args[1] as? Int ?: 0).toLong())

@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature.taxi
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -154,6 +156,24 @@ class TaxiJobsTest {
         val general = detail.findViewById<TextView>(R.id.general_view)
         waitFor("all locations", main) { general.isShown }
         readsOverTheMap(general)
+    }
+
+    @Test
+    fun aUserWhoAllowsOnlyApproximateLocationIsShownOnTheMap() {
+        open()
+        // location was not allowed at the start: the map asks for it
+        shadowOf(main.application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val taxi = StartPath.openTile(main, "old_taxi_service", TaxiFragment::class.java)
+        val map = GoogleMapStandIn()
+        taxi.onMapReady(map.map())
+        waitFor("the location question", main) { shadowOf(main).lastRequestedPermission != null }
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
+        // the user picks "Approximate": fine is denied, coarse granted
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        waitFor("the user's location on the map", main) { map.myLocation }
     }
 
     /** TAXI-02's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */
