@@ -124,4 +124,9 @@ public class OffersListFragment extends CbreFragment {
     public void showLoading() {
         contentView.showLoading();
     }
+
+    @Override
+    public void hideLoading() {
+        contentView.showData();
+    }
 }
