@@ -135,6 +135,16 @@ class LoadingBayJobsTest {
     }
 
     @Test
+    fun backFromTheConfirmationShowsTheFormAgain() {
+        request()
+        awaitScreen(main, ConfirmationFragment::class.java)
+        main.onBackPressedDispatcher.onBackPressed()
+        val form = awaitScreen(main, LoadingBayRequestFragment::class.java).requireView()
+        waitFor("the form", main) { form.findViewById<View>(R.id.formContainer).isShown }
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
+    }
+
+    @Test
     fun lb03_myRequestShowsItsArrivalTimeAndDetailsAndIsCancelled() {
         val time = request()
         val done = awaitScreen(main, ConfirmationFragment::class.java).requireView()
