@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.managers;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -134,14 +135,14 @@ public class APIManager {
     /**
      * GET-style calls put the whole JSON in the query string, and POST-style calls pass null here
      * and send it as the body. For example, "getQrCode" with {"id":5} gives BASE_URL_API +
-     * "getQrCode?payload={"id":5}". A null or empty object adds no query.
+     * "getQrCode?payload=" + {"id":5} percent-encoded. A null or empty object adds no query.
      */
     private String constructUrl(@NonNull String urlString, @Nullable JSONObject payload) {
         String url = AppConsts.BASE_URL_API + urlString;
 
         //IF IT IS A GET Request
         if (payload != null && payload.length() > 0) {
-            url = url + "?payload=" + payload;
+            url = url + "?payload=" + Uri.encode(payload.toString());
         }
 
 
