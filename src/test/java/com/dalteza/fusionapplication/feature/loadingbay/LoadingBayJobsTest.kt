@@ -190,6 +190,25 @@ class LoadingBayJobsTest {
         assertTrue(visibleTexts(cancelled).contains(string(R.string.loading_bay_status_cancelled)))
     }
 
+    /** LB-01: a bay open all day on every other day shows today's hours, not 24/7, while today has hours. */
+    @Test
+    fun aBayWithHoursTodayShowsThemRatherThanAllWeek() {
+        StartPath.closeAll()
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        StartPath.startBackend { seed ->
+            seed.getAsJsonArray("loading_bays")[0].asJsonObject.getAsJsonArray("openingTimes").map { it.asJsonObject }.forEach { day ->
+                val hours = day.get("dayNumber").asInt == today
+                day.addProperty("startHour", if (hours) "07:00" else "00:00")
+                day.addProperty("endHour", if (hours) "19:00" else "00:00")
+                day.addProperty("isClosed", false)
+            }
+        }
+        main = StartPath().openMain()
+        bays = StartPath.openTile(main, "loading_bay", LoadingBayMainFragment::class.java).requireView()
+        waitFor("the bays", main) { visibleTexts(bays).contains("Bay A") }
+        assertTrue(visibleTexts(bays).toString(), visibleTexts(bays).contains("Open: 07:00 - 19:00"))
+    }
+
     @Test
     fun aThirdOpenRequestIsRefusedWithTheQuotaMessage() {
         request()
