@@ -596,7 +596,7 @@ public class Utility {
 
             // Checks run in order and the first failing one shows its error. Empty input, then the
             // pattern, which must match the whole string and needs a dot after the domain part and
-            // a lowercase ending; inside the class, "+-/" is a range covering + , - . and /. Last
+            // an ending of letters; inside the class, "+-/" is a range covering + , - . and /. Last
             // comes the domain list, checked only when non-empty. Its entries are compared
             // case-sensitively against the text from the last '@', including the '@', e.g.
             // "@example.com".
@@ -605,7 +605,7 @@ public class Utility {
                 emailError.setVisibility(View.VISIBLE);
                 emailError.setText(res.getString(R.string.toast_enter_email));
 
-            } else if (!(Pattern.matches("[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-z.]+", email))) {
+            } else if (!(Pattern.matches("[a-zA-Z0-9.!#$%&'*+-/=?^_`{|}~]+@[A-Za-z0-9.-]+\\.+[a-zA-Z.]+", email))) {
 
                 emailError.setVisibility(View.VISIBLE);
                 emailError.setText(res.getString(R.string.toast_valid_email));
