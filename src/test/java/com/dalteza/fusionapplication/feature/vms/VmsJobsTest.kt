@@ -144,6 +144,18 @@ class VmsJobsTest {
     }
 
     @Test
+    fun aVisitorsEmailClearedBeforeSendingIsAskedForAgain() {
+        open()
+        val form = form()
+        fill(form, "Ada Lovelace")
+        val email = find(form.findViewById<ViewGroup>(R.id.container).getChildAt(0), EmailFormFieldView::class.java)
+        type(email, "")
+        press(form, R.id.submitBtn)
+        assertTrue(visibleTexts(form).contains(main.getString(R.string.custom_field_error, email.label)))
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
+    }
+
+    @Test
     fun vms01_vms03_myInvitationIsListedWithItsVisitorsAndIsCancelled() {
         open()
         click(invite("Ada Lovelace"), R.id.ctaBtn)
