@@ -21,7 +21,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * A shared space as returned by the server. The price fields are BigDecimal, and the cost is
