@@ -54,7 +54,7 @@ public class FragmentTSRSuccess extends CbreFragment {
     }
 
     private void getDataFromIntent() {
-        strFrom = requireArguments().getString("strFrom");
+        strFrom = requireArguments().getString("strFrom", "");
     }
 
     private void initControls() {
