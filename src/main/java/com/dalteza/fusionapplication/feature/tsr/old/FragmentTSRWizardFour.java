@@ -93,6 +93,12 @@ public class FragmentTSRWizardFour extends CbreFragment implements Observer {
         CreateUserObserver.getSharedInstance().addObserver(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        CreateUserObserver.getSharedInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
     private void initControls() {
         View rootView = requireView();
 
@@ -165,6 +171,7 @@ public class FragmentTSRWizardFour extends CbreFragment implements Observer {
     private void makeCAllToAPI() {
         Utility.ifNetworkConnected(getActivity(), () -> {
             String newIntegration = "Angus";
+            btnSubmit.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
             JSONObject jsonBody = new JSONObject();
             try {
@@ -232,6 +239,7 @@ public class FragmentTSRWizardFour extends CbreFragment implements Observer {
         // The progress bar is hidden for every result. A null arg shows the generic error.
         if (obj instanceof CreateUserObserver) {
             progressBar.setVisibility(View.GONE);
+            btnSubmit.setEnabled(true);
             if (arg == null) {
                 showError(getStringFromResourceWrapper(R.string.error));
                 return;
