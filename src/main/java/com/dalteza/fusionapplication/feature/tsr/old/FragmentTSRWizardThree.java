@@ -205,9 +205,10 @@ public class FragmentTSRWizardThree extends CbreFragment
 
                     @Override
                     public void onError(@NonNull ImageCaptureException exception) {
-                        // Only logged: the camera view and imageCapture stay as they are, so
+                        // Logged and shown: the camera view and imageCapture stay as they are, so
                         // another Yes press retries the capture.
                         Timber.e(exception);
+                        showError(R.string.tsr_image_failure);
                     }
                 }
         );
