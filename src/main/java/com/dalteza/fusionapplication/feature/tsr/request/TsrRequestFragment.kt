@@ -42,6 +42,7 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
     private lateinit var selectedCategory: Category
     private lateinit var selectedSubCategory: SubCategory
     private var isRequest = false
+    private var isAwaitingResult = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -170,6 +171,7 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
             val charges: FormFieldValue.SelectionValue? = chargesField.value as? FormFieldValue.SelectionValue
             val checkedCharge: String? = charges?.data?.first
             val comments: FormFieldValue.StringValue? = commentsField.value as? FormFieldValue.StringValue
+            isAwaitingResult = true
             viewModel.submitRequest(
                 integration = integration,
                 tenant = selectedTenant,
@@ -210,7 +212,12 @@ class TsrRequestFragment() : Hilt_TsrRequestFragment(R.layout.fragment_tsr_reque
         when (state) {
             is Resource.Failure -> handleFailure(state.throwable)
             is Resource.Loading -> showLoading()
-            is Resource.Success -> handleData(state.data)
+            is Resource.Success -> if (isAwaitingResult) {
+                isAwaitingResult = false
+                handleData(state.data)
+            } else {
+                hideLoading()
+            }
         }
     }
 
