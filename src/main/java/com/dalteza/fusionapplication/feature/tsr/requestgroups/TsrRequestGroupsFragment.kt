@@ -29,8 +29,15 @@ class TsrRequestGroupsFragment : Hilt_TsrRequestGroupsFragment(R.layout.fragment
     // Both observers use the fragment as lifecycle owner rather than the view's, so they are
     // registered once and are not added again when the view is recreated.
     viewModel.state.observe(this, ::handleState)
+    var retainedRequests = viewModel.requests.value
     viewModel.requests.observe(this) {
-      // Each emission of requests opens a new requests screen.
+      // Each new emission of requests opens a new requests screen; the value already held when
+      // the fragment is recreated is not shown again.
+      if (retainedRequests != null && it === retainedRequests) {
+        retainedRequests = null
+        return@observe
+      }
+      retainedRequests = null
       TsrRequestsFragment.newInstance(it).display(requireActivity())
     }
   }
