@@ -90,6 +90,11 @@ class TsrRequestInfoDialog : CbreDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        Picasso.get().cancelRequest(resizingTarget)
+        super.onDestroyView()
+    }
+
     private fun displayImage(imageUrl: String?) {
         Picasso.get()
             .load(imageUrl.blankToNull())
