@@ -51,7 +51,11 @@ class TsrRequestsFragment : Hilt_TsrRequestsFragment(R.layout.fragment_tsr_reque
         // These observers are bound to the fragment's lifecycle rather than its view's, so they
         // are added once per instance in onCreate.
         viewModel.requests.observe(this, ::handleRequests)
-        viewModel.jobInfo.observe(this, ::displayJobInfo)
+        // A job already held by the ViewModel was shown before this instance existed.
+        var skipStaleJob = viewModel.jobInfo.value != null
+        viewModel.jobInfo.observe(this) { job ->
+            if (skipStaleJob) skipStaleJob = false else displayJobInfo(job)
+        }
     }
 
     private fun handleRequests(compressedJobs: List<TsrRequestAdapterItem>) {
