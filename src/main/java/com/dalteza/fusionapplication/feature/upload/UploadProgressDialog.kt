@@ -90,7 +90,11 @@ class UploadProgressDialog : CbreDialogFragment() {
         // sent.
         viewModel.uploadFiles(
             fileUris.mapNotNull { fileUri ->
-                resizeIfNecessary(fileUri).toByteArray()
+                try {
+                    resizeIfNecessary(fileUri).toByteArray()
+                } catch (e: FileNotFoundException) {
+                    null
+                }
             }
         )
     }
@@ -112,9 +116,9 @@ class UploadProgressDialog : CbreDialogFragment() {
 
     // Reports the finished batch and starts the next one, or signals completion.
     private fun handleData(data: List<Long>) {
+        // filesToUpload is only set by uploadFiles; a result arriving before that is ignored.
+        if (!::filesToUpload.isInitialized) return
         listener?.onSuccess(currentUploadId,data)
-        // filesToUpload is only set by uploadFiles; a result arriving before that throws on
-        // access.
         currentIndex++
         if (currentIndex < filesToUpload.size) {
             uploadBatch(filesToUpload[currentIndex].first, filesToUpload[currentIndex].second)
