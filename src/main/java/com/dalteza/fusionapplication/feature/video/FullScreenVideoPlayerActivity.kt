@@ -131,6 +131,7 @@ class FullScreenVideoPlayerActivity: AppCompatActivity() {
         super.onPause()
         // Playback pauses when the screen loses focus; nothing in this class resumes it.
         player.pause()
+        position = player.currentPosition
     }
 
     override fun onBackPressed() {
