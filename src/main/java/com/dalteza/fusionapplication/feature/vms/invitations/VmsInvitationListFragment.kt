@@ -36,7 +36,10 @@ class VmsInvitationListFragment : Hilt_VmsInvitationListFragment(R.layout.fragme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.state.observe(this, ::handleState)
-        viewModel.invitation.observe(this, ::displayInviteDetails)
+        var skipRestored = savedInstanceState != null && viewModel.invitation.value != null
+        viewModel.invitation.observe(this) { invite ->
+            if (skipRestored) skipRestored = false else displayInviteDetails(invite)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
