@@ -35,10 +35,13 @@ class VmsInvitationsViewModel @Inject constructor(
      */
     private var invitations: List<AdapterItem<*>>? = null
     private var settings: VisitorSettings? = null
+    private var invitationsError: Throwable? = null
+    private var settingsError: Throwable? = null
 
     fun fetchInvitations() {
         // Loading carries the last known invitations and settings, so they stay available while a
         // refresh runs.
+        invitationsError = null
         _state.value = Resource.Loading(VmsInfo(invitations, settings))
         repository.getInvitations(object : RequestListener<InvitationsResponse> {
             override fun onSuccess(data: InvitationsResponse?) {
@@ -63,33 +66,42 @@ class VmsInvitationsViewModel @Inject constructor(
                 } else emptyList()
                 // Settings may still be null here if that request has not finished, so Success
                 // does not guarantee settings.
-                _state.value = Resource.Success(VmsInfo(invitations, settings))
+                val error = settingsError
+                _state.value = if (settings == null && error != null) Resource.Failure(error)
+                else Resource.Success(VmsInfo(invitations, settings))
             }
 
             override fun onError(errorResponse: ErrorResponse) {
                 // Failure carries no data, but the cached fields are kept for the next Loading.
-                _state.value = Resource.Failure(Throwable(errorResponse.errorMessage))
+                val error = Throwable(errorResponse.errorMessage)
+                invitationsError = error
+                _state.value = Resource.Failure(error)
             }
 
         })
     }
 
     fun fetchSettings() {
+        settingsError = null
         _state.value = Resource.Loading(VmsInfo(invitations, settings))
         repository.getVisitorSettings(object : RequestListener<VisitorSettings> {
             override fun onSuccess(data: VisitorSettings?) {
                 // Stored even when null, replacing any earlier settings.
                 settings = data
                 // Stays loading until the invitations have arrived as well
+                val error = invitationsError
                 _state.value = when {
                     data != null && invitations != null -> Resource.Success(VmsInfo(invitations, data))
+                    data != null && error != null -> Resource.Failure(error)
                     data != null && invitations == null -> Resource.Loading(VmsInfo(invitations, data))
-                    else -> Resource.Failure(Throwable("Visitor Settings was null"))
+                    else -> Resource.Failure(Throwable("Visitor Settings was null").also { settingsError = it })
                 }
             }
 
             override fun onError(errorResponse: ErrorResponse) {
-                _state.value = Resource.Failure(Throwable(errorResponse.errorMessage))
+                val error = Throwable(errorResponse.errorMessage)
+                settingsError = error
+                _state.value = Resource.Failure(error)
             }
 
         })
