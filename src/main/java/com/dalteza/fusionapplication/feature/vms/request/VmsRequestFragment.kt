@@ -298,6 +298,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
     }
 
     private fun validateForm() {
+        errorView = null
         var validated = true
         val floors = viewModel.floors.firstOrNull { it.isSelected }
         if (floors == null) {
