@@ -64,9 +64,12 @@ class VmsRequestViewModel @Inject constructor(
         val accessibleHoursText = resources
             .getString(R.string.vms_visiting_hours_today, openTime.toString(), closeTime.toString())
 
-        // Entries are appended without clearing, so each call adds the settings floors again.
-        for (floor in settings.floors) {
-            floors.add(MultiSelectBottomSheet.Selectable(floor.id, floor.floorName, false))
+        // Entries are built on the first call only, so a recreated view keeps the floors the user
+        // selected.
+        if (floors.isEmpty()) {
+            for (floor in settings.floors) {
+                floors.add(MultiSelectBottomSheet.Selectable(floor.id, floor.floorName, false))
+            }
         }
 
         _state.value = Resource.Success(
