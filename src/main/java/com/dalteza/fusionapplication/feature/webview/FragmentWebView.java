@@ -123,7 +123,7 @@ public abstract class FragmentWebView extends CbreFragment {
                     return true;
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
@@ -232,6 +232,7 @@ public abstract class FragmentWebView extends CbreFragment {
                                 @Override
                                 public void NegativeMethod(DialogInterface dialog, int id) {
                                     dialog.dismiss();
+                                    request.deny();
                                 }
                             });
                 }
