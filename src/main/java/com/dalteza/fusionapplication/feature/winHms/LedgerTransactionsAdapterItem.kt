@@ -38,9 +38,10 @@ data class LedgerTransactionsAdapterItem(
                 // Separator between consecutive transactions
                 if (index != 0) {
                     inflater.inflate(
-                        R.layout.row_ledger_transaction_separator, llTransactionsContainer
+                        R.layout.row_ledger_transaction_separator, llTransactionsContainer, false
                     )
-                        .setBackgroundColor(separatorBackgroundColor)
+                        .apply { setBackgroundColor(separatorBackgroundColor) }
+                        .let { llTransactionsContainer.addView(it) }
                 }
 
                 RowLedgerTransactionBinding.inflate(inflater).apply {
