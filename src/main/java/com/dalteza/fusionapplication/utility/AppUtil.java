@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -134,7 +135,8 @@ public class AppUtil {
     }
 
     /**
-     * Holds the most recent update dialog; each call to showAppUpdateDialog replaces it.
+     * Holds the update dialog while its window is attached; a call to showAppUpdateDialog made
+     * while it is showing does nothing.
      */
     static Dialog dialog;
 
@@ -176,7 +178,21 @@ public class AppUtil {
     }
 
     public static void showAppUpdateDialog(final Context context) {
+        if (dialog != null && dialog.isShowing())
+            return;
         dialog = new Dialog(context);
+        final Dialog shown = dialog;
+        shown.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog == shown)
+                    dialog = null;
+            }
+        });
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be dismissed by back or by an outside touch; its update button is the
