@@ -12,14 +12,18 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
  */
 object FluidContentResizer {
     private var heightAnimator: ValueAnimator = ValueAnimator()
+    private var animatingHolder: ActivityViewHolder? = null
 
     @JvmStatic
     fun listen(activity: Activity) {
         val viewHolder = ActivityViewHolder.createFrom(activity)
         KeyboardVisibilityDetector.listen(viewHolder) { animateHeight(viewHolder, it) }
         viewHolder.onDetach {
-            heightAnimator.cancel()
-            heightAnimator.removeAllUpdateListeners()
+            if (animatingHolder === viewHolder) {
+                heightAnimator.cancel()
+                heightAnimator.removeAllUpdateListeners()
+                animatingHolder = null
+            }
         }
     }
 
@@ -34,6 +38,7 @@ object FluidContentResizer {
         }
         heightAnimator.addUpdateListener { contentView.setHeight(it.animatedValue as Int) }
         heightAnimator.start()
+        animatingHolder = viewHolder
     }
 
     private fun View.setHeight(height: Int) {
