@@ -21,13 +21,13 @@ public class FragmentUtil {
     @Nullable
     public static <T> T findFragment(@NonNull Class<T> className, @NonNull Fragment currentFragment) {
         // Looks up each back stack entry by its name used as a fragment tag, so this works only
-        // when both are the same, as navigateTo sets them. The last entry, index entries - 1, is
-        // never examined.
+        // when both are the same, as navigateTo sets them. Every entry, including the last, is
+        // examined.
         T targetFragment = null;
         FragmentManager fragmentManager = currentFragment.getParentFragmentManager();
         int entries = fragmentManager.getBackStackEntryCount();
         if (entries > 0) {
-            for (int i = 0; i < entries - 1; i++) {
+            for (int i = 0; i < entries; i++) {
                 String tag = fragmentManager.getBackStackEntryAt(i).getName();
                 Fragment visited = fragmentManager.findFragmentByTag(tag);
                 if (className.isInstance(visited)) {
@@ -59,7 +59,7 @@ public class FragmentUtil {
      * Returns backstack position of fragment
      */
     private static <T> int findFragmentBackStackPosition(@NonNull Class<T> className, @NonNull Fragment currentFragment) {
-        // Same scan as findFragment but returns the index, or -1 when nothing matches.
+        // Like the scan in findFragment but skips the last entry and returns the index, or -1 when nothing matches.
         int found = -1;
         FragmentManager fragmentManager = currentFragment.getParentFragmentManager();
         int entries = fragmentManager.getBackStackEntryCount();
