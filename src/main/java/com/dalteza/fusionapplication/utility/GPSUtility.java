@@ -148,6 +148,7 @@ public class GPSUtility implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
 
+        locationManager.removeUpdates(this);
     }
 
     /**
