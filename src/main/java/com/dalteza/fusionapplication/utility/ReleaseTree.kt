@@ -21,9 +21,7 @@ class ReleaseTree : Timber.Tree() {
             // Custom keys are set again on every call, so each report carries the values from its
             // own log call.
             setCustomKey("priority", priority)
-            if (tag != null) {
-                setCustomKey("tag", tag)
-            }
+            setCustomKey("tag", tag ?: "")
             setCustomKey("message", message)
 
             if (t == null) {
