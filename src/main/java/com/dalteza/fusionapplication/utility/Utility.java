@@ -190,9 +190,9 @@ public class Utility {
                             // retry below finds no dialog and can build a fresh one if the device
                             // is still offline.
                             noNetWorkDialog = null;
-                            // The retry goes through the four-argument overload, so any dialog it
-                            // shows is cancellable whatever flag this dialog was built with.
-                            ifNetworkConnected(context, settingParam, analytics, networkConnection);
+                            // The retry passes this dialog's cancellable flag on, so any dialog it
+                            // shows is built with the same flag.
+                            ifNetworkConnected(context, settingParam, cancellable, analytics, networkConnection);
                         })
                     .setNegativeButton(
                         R.string.settings,
@@ -216,7 +216,11 @@ public class Utility {
                                 context.startActivity(new Intent(Settings.ACTION_SETTINGS));
                             }
                         })
-                    .setOnDismissListener(dialogInterface -> noNetWorkDialog = null)
+                    .setOnDismissListener(dialogInterface -> {
+                        if (noNetWorkDialog == dialogInterface) {
+                            noNetWorkDialog = null;
+                        }
+                    })
                     .setCancelable(cancellable)
                     .create();
 
