@@ -76,7 +76,7 @@ private val COMPRESS_PERCENT = 75
  */
 fun Exception.modifyStacktrace() {
     val trace = stackTrace.toMutableList()
-    for (i in 0..trace.size) {
+    for (i in 0 until trace.size) {
         // Frames are dropped from the top only while the leading frame belongs to Timber,
         // Timber.Tree or one of the two trees, or its method name matches any public Timber method
         // name. The first other frame ends the loop, so it and everything below are kept in order.
