@@ -374,7 +374,7 @@ fun TextView.truncateWith(textToTruncate : String, maximumLines : Int, seeMoreTe
             // layouts.
             viewTreeObserver.removeOnGlobalLayoutListener(this)
             val ellipses = resources.getString(R.string.tsr_ellipses)
-            val textToDisplay : String? = if(lineCount <= maximumLines && !(forceDisplay && lineCount == maxLines)) {
+            val textToDisplay : String? = if(lineCount <= maximumLines && !(forceDisplay && lineCount == maximumLines)) {
                 if(forceDisplay) {
                     text.toString() + ellipses + resources.getString(R.string.tsr_see_more)
                 } else {
