@@ -560,7 +560,7 @@ public class AsnObject {
         int l = 0;
         for( int ix=0; ix<len; ++ix ) {
             int bN = contents[offset+ix];
-            l |= bN << (8*ix);
+            l = (ix == 0) ? bN : (l << 8) | (bN & 0xFF);
         }
 
         return l;
@@ -577,7 +577,7 @@ public class AsnObject {
         int hour = cal.get( Calendar.HOUR_OF_DAY );
         int minute = cal.get( Calendar.MINUTE );
         int second = cal.get( Calendar.SECOND );
-        String formatted = String.format( Locale.US, "%02d%02d%02d%02d%02d%02dZ", year, month, day, hour, minute, second );
+        String formatted = String.format( Locale.US, "%02d%02d%02d%02d%02d%02dZ", year, month + 1, day, hour, minute, second );
         return formatted.getBytes( StandardCharsets.US_ASCII );
     }
     public static @Nullable Date decodeUtcTime( @NonNull byte[] contents ) {
@@ -592,7 +592,7 @@ public class AsnObject {
             // Two-digit years pivot at 50: 00 to 49 map to 2000 to 2049, and 50 to 99 map to 1950
             // to 1999.
             int year = yy + (yy < 50 ? 2000 : 1900);
-            int month = Integer.parseInt( string.substring( 2, 4 ) );
+            int month = Integer.parseInt( string.substring( 2, 4 ) ) - 1;
             int day = Integer.parseInt( string.substring( 4, 6 ) );
             int hour = Integer.parseInt( string.substring( 6, 8 ) );
             int minute = Integer.parseInt( string.substring( 8, 10 ) );
@@ -618,7 +618,7 @@ public class AsnObject {
         int hour = cal.get( Calendar.HOUR_OF_DAY );
         int minute = cal.get( Calendar.MINUTE );
         int second = cal.get( Calendar.SECOND );
-        String formatted = String.format( Locale.US, "%04d%02d%02d%02d%02d%02dZ", year, month, day, hour, minute, second );
+        String formatted = String.format( Locale.US, "%04d%02d%02d%02d%02d%02dZ", year, month + 1, day, hour, minute, second );
         return formatted.getBytes( StandardCharsets.US_ASCII );
     }
     public static @Nullable Date decodeGeneralizedTime( @NonNull byte[] contents ) {
@@ -630,7 +630,7 @@ public class AsnObject {
                 return null; // string is not long enough
             }
             int year = Integer.parseInt( string.substring( 0, 4 ) );
-            int month = Integer.parseInt( string.substring( 4, 6 ) );
+            int month = Integer.parseInt( string.substring( 4, 6 ) ) - 1;
             int day = Integer.parseInt( string.substring( 6, 8 ) );
             int hour = Integer.parseInt( string.substring( 8, 10 ) );
             int minute = Integer.parseInt( string.substring( 10, 12 ) );
