@@ -149,6 +149,12 @@ class MobileCredentialUpdate {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    int result = notifications.hashCode();
+    result = 31 * result + saltoKeys.hashCode();
+    result = 31 * result + digitalIds.hashCode();
+    result = 31 * result + siteE2eKeys.hashCode();
+    result = 31 * result + sharedCredentials.hashCode();
+    result = 31 * result + next.href.hashCode();
+    return result;
   }
 }
