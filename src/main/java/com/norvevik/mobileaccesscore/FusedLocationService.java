@@ -58,10 +58,10 @@ class FusedLocationService implements AlarmStore {
         public void onLocationResult(LocationResult locationResult) {
             OpenpathLogging.d("received update");
 
-            // The stored fix is replaced before selfRegulate and notifyObservers run, and both of
-            // them read it.
-            lastFix = new HostnameVerifierImpl(locationResult.getLastLocation());
+            // selfRegulate compares against the previous stored fix, which is then replaced
+            // before notifyObservers reads it.
             selfRegulate(locationResult.getLastLocation());
+            lastFix = new HostnameVerifierImpl(locationResult.getLastLocation());
             notifyObservers();
         }
     };
@@ -115,19 +115,21 @@ class FusedLocationService implements AlarmStore {
      * Sends the latest fix to all registered observers.
      */
     private void notifyObservers() {
-        if (observers == null)
-            return;
+        synchronized (lock) {
+            if (observers == null)
+                return;
 
-        // An exception from one listener stops delivery to the rest for this fix. It is only
-        // logged.
-        try {
-            for (LocationListener2 k: observers.values()) {
-                k.onLocationFix(lastFix);
+            // An exception from one listener stops delivery to the rest for this fix. It is only
+            // logged.
+            try {
+                for (LocationListener2 k: observers.values()) {
+                    k.onLocationFix(lastFix);
+                }
+                OpenpathLogging.d("updated " + observers.size() + " observers");
             }
-            OpenpathLogging.d("updated " + observers.size() + " observers");
-        }
-        catch (Exception e) {
-            OpenpathLogging.e("error updating observers");
+            catch (Exception e) {
+                OpenpathLogging.e("error updating observers");
+            }
         }
     }
 
@@ -162,12 +164,14 @@ class FusedLocationService implements AlarmStore {
 
     @Override
     public void addObserver(String tag, LocationListener2 listener) {
-        if (observers != null) {
-            if (listener != null) {
-                // The first listener for a tag wins. Null listeners and repeated tags are ignored.
-                if (!observers.containsKey(tag)) {
-                    OpenpathLogging.d("adding listener [tag] " + tag);
-                    observers.put(tag, listener);
+        synchronized (lock) {
+            if (observers != null) {
+                if (listener != null) {
+                    // The first listener for a tag wins. Null listeners and repeated tags are ignored.
+                    if (!observers.containsKey(tag)) {
+                        OpenpathLogging.d("adding listener [tag] " + tag);
+                        observers.put(tag, listener);
+                    }
                 }
             }
         }
