@@ -18,7 +18,7 @@ class GeolocationService implements AllegionCallbacks {
     private HandlerThread handlerThread;
     private Handler handler;
     private FusedLocationService.LocationListener2 listener;
-    private HostnameVerifierImpl lastFix = null;
+    private volatile HostnameVerifierImpl lastFix = null;
     private final Object lock = new Object();
 
     @Override
@@ -68,6 +68,7 @@ class GeolocationService implements AllegionCallbacks {
     @Override
     public ArrayList<Double> getProximityValues() {
         ArrayList<Double> values = new ArrayList<>();
+        final HostnameVerifierImpl lastFix = this.lastFix;
 
         if (lastFix != null) {
             // A fix counts only if it is at most 3600000 ms (one hour) old and its accuracy is 500
@@ -96,6 +97,7 @@ class GeolocationService implements AllegionCallbacks {
     @Override
     public String getProximityProof(double precision) {
         String output = "";
+        final HostnameVerifierImpl lastFix = this.lastFix;
 
         if (lastFix != null) {
             // Only the age is checked here, not the accuracy. With no fix younger than one hour,
