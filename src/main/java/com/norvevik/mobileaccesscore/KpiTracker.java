@@ -149,12 +149,12 @@ class KpiTracker {
         });
     }
 
-    void countBleReaderTls() {
+    synchronized void countBleReaderTls() {
         bleReaderTlsCount++;
     }
-    void countReloadTokens() {reloadTokensAndConfigsCount++;}
-    void countBleSendToken() {bleSendTokenCount++;}
-    void countReadWriteUserData() {readWriteUserDataCount++;}
+    synchronized void countReloadTokens() {reloadTokensAndConfigsCount++;}
+    synchronized void countBleSendToken() {bleSendTokenCount++;}
+    synchronized void countReadWriteUserData() {readWriteUserDataCount++;}
 
     KpiTracker(OpenpathForegroundService service) {
         this.service = service;
@@ -184,11 +184,11 @@ class KpiTracker {
         kpiThread.quit();
     }
 
-    void addMqttDataSent(int payloadLength) {
+    synchronized void addMqttDataSent(int payloadLength) {
         totalMqttDataSent += payloadLength;
     }
 
-    void addRefreshCredentialsReceived(int payloadLength) {
+    synchronized void addRefreshCredentialsReceived(int payloadLength) {
         refreshCredentialsMessagesReceived++;
         refreshCredentialsDataReceived += payloadLength;
 
@@ -197,12 +197,12 @@ class KpiTracker {
         heliumGetUserAwsCredentialsCount++;
     }
 
-    void addShadowStateReceived(int payloadLength) {
+    synchronized void addShadowStateReceived(int payloadLength) {
         shadowStateMessagesReceived++;
         shadowStateDataReceived += payloadLength;
     }
 
-    void addSyncMobileReceived(int payloadLength) {
+    synchronized void addSyncMobileReceived(int payloadLength) {
         syncMobileMessagesReceived++;
         syncMobileDataReceived += payloadLength;
 
@@ -210,29 +210,29 @@ class KpiTracker {
         heliumSyncMobileCount++;
     }
 
-    void addTokenReceived(int payloadLength) {
+    synchronized void addTokenReceived(int payloadLength) {
         tokenMessagesReceived++;
         tokenDataReceived += payloadLength;
     }
 
-    void addUnlockNotificationReceived(int payloadLength) {
+    synchronized void addUnlockNotificationReceived(int payloadLength) {
         unlockNotificationMessagesReceived++;
 
         unlockNotificationDataReceived += payloadLength;
     }
 
-    void countAlarmEvent() {
+    synchronized void countAlarmEvent() {
         alarmEventCount++;
     }
 
-    void countAppStart() {
+    synchronized void countAppStart() {
         appStartCount++;
     }
 
-    void countBleAdvertisement() {
+    synchronized void countBleAdvertisement() {
         bleAdvertisementCount++;
     }
-    void countBleRequest() {
+    synchronized void countBleRequest() {
         bleRequestCount++;
     }
 
@@ -256,11 +256,11 @@ class KpiTracker {
         });
     }
 
-    void countCloudwatchUpload() {
+    synchronized void countCloudwatchUpload() {
         cloudwatchLogsUploadCount++;
     }
 
-    void countJavascriptEvent() {
+    synchronized void countJavascriptEvent() {
         javascriptEventCount++;
     }
 
@@ -276,11 +276,11 @@ class KpiTracker {
         });
     }
 
-    void countLocationEvent() {
+    synchronized void countLocationEvent() {
         locationEventCount++;
     }
 
-    void countWriteLogFiles() {
+    synchronized void countWriteLogFiles() {
         writeLogFilesCount++;
     }
 
@@ -303,7 +303,7 @@ class KpiTracker {
         });
     }
 
-    void countMotionEvent() {
+    synchronized void countMotionEvent() {
         motionEventCount++;
     }
 
@@ -317,11 +317,11 @@ class KpiTracker {
         });
     }
 
-    void addMqttDataReceived(int payloadLength) {
+    synchronized void addMqttDataReceived(int payloadLength) {
         totalMqttDataReceived += payloadLength;
     }
 
-    void addAcuConfigReceived(int payloadLength) {
+    synchronized void addAcuConfigReceived(int payloadLength) {
         acuConfigMessagesReceived++;
         acuConfigDataReceived += payloadLength;
     }
@@ -330,6 +330,7 @@ class KpiTracker {
     private Runnable networkKpiTask = new Runnable() {
         @Override
         public void run() {
+            synchronized (KpiTracker.this) {
             OpenpathLogging.d("publishing network kpi");
 
             try {
@@ -395,12 +396,14 @@ class KpiTracker {
             // Removing before posting keeps exactly one pending network report.
             handler.removeCallbacks(networkKpiTask);
             handler.postDelayed(networkKpiTask, 2 * 3600000);
+            }
         }
     };
 
     private Runnable usageKpiTask = new Runnable() {
         @Override
         public void run() {
+            synchronized (KpiTracker.this) {
             OpenpathLogging.d("publishing usage kpi");
 
             try {
@@ -522,6 +525,7 @@ class KpiTracker {
             // Removing before posting keeps exactly one pending usage report.
             handler.removeCallbacks(usageKpiTask);
             handler.postDelayed(usageKpiTask, 2 * 3600000);
+            }
         }
     };
 
