@@ -1202,7 +1202,7 @@ private class CloudApiRequest extends PendingRequest {
             if (isReaderEnabled(callback.getReaderId())) {
                 logEvent("reader " + callback.getReaderId() + " touched " + rssi);
                 ArrayList<Integer> entryIds = readerEntries.get(callback.getReaderId());
-                if (entryIds.size() > 0) {
+                if (entryIds != null && entryIds.size() > 0) {
                     // A reader with a single entry unlocks that entry directly; a reader with
                     // several entries unlocks through the reader. Both use an 8000 timeout.
                     if (entryIds.size() == 1) {
@@ -1644,7 +1644,7 @@ private void updateRemoteUnlockItems() {
         }
     }
     // mqtt reader single entry entries
-    for(int id : pendingIds) {
+    for(int id : entryIds) {
         int reader = entryAcuIds.get(id);
         boolean remoteUnlock = mqttClient.isUnlockAvailable();
         OpenpathItem item = findItem(id, "entry");
@@ -1744,6 +1744,7 @@ private void initialize() {
     broadcastReceiver = new OpenpathBroadcastReceiver();
     IntentFilter connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     registerReceiver(broadcastReceiver, connectivityFilter);
+    connectivityReceiverRegistered = true;
 
     // move preferences to user specific storage if not done yet
     if(!isStorageMigrated()) {
@@ -2016,10 +2017,10 @@ private void loadUserSavedData() {
     private ArrayList<Integer> collectBoundIds(int deviceId)
     {
         ArrayList<Integer> ids = new ArrayList<Integer>();
-        // Both groupMembers and handlesByDevice must hold entries for every id reached here, or
+        // Both lockdownPlanZoneIds and zoneAcuIds must hold entries for every id reached here, or
         // iteration fails. Duplicates are dropped, and first-seen order is kept.
-        for (Integer id : groupMembers.get(deviceId)) {
-            for (Integer boundId : handlesByDevice.get(id)) {
+        for (Integer id : lockdownPlanZoneIds.get(deviceId)) {
+            for (Integer boundId : zoneAcuIds.get(id)) {
                 if (!ids.contains(boundId)) ids.add(boundId);
             }
         }
@@ -2332,7 +2333,7 @@ private void loadUserSavedData() {
                     entryIdLists.add(cachedEntries.get(entryId));
                 }
                 // Touch also requires the reader's own flag.
-                anyTouch = anyTouch & readerFlags.get(readerId);
+                anyTouch = anyTouch & capTouchEnabled.get(readerId);
                 // The reader takes the colour of its first entry, so entryIds must be non-empty.
                 String entryColor = entryColors.get(entryIds.get(0));
 
@@ -2343,9 +2344,9 @@ private void loadUserSavedData() {
                 OpenpathItem item = new OpenpathItem("reader", readerId, acuId, readerIds, accessPointName, doorName, isBleConnected, isCredentialConnected, allUnlocked, allNoAccess, anyRemote, anyTouch, anyOverride, false, entryColor, allTouchApi, allRemoteApi, allOverrideApi, autoUnlock ? (ArrayList<Integer>) entryIdLists.get(0) : new ArrayList<Integer>());
                 items.add(item);
             }
-            for (Integer entryId : pendingIds) {
+            for (Integer entryId : entryIds) {
                 int acuId = entryAcuIds.get(entryId);
-                String entryName = pendingNames.get(entryId);
+                String entryName = entryNames.get(entryId);
                 String orgName = entryOrgNames.get(entryId);
 
                 ArrayList<Integer> readerIds = getReaderIdsForEntry(entryId);
@@ -2355,7 +2356,7 @@ private void loadUserSavedData() {
                 // allows touch only if some reader is flagged.
                 for (Integer readerId : readerIds) {
                     if (readerManager.getReader(readerId.intValue()) != null && readerManager.getReader(readerId.intValue()).isConnected()) isBleConnected = true;
-                    if (readerFlags.get(readerId)) autoUnlock = true;
+                    if (capTouchEnabled.get(readerId)) autoUnlock = true;
                 }
                 boolean isCredentialConnected = mqttClient.isConnected();
                 boolean isApi = !(allegionIds.get(entryId) == null || allegionIds.get(entryId).isEmpty());
@@ -3038,7 +3039,7 @@ private void loadUserSavedData() {
             }
 
             connectRssi = userPrefs.getInt("connect-rssi", connectRssi);
-            disconnectRssi = userPrefs.getInt("connect-rssi", disconnectRssi);
+            disconnectRssi = userPrefs.getInt("disconnect-rssi", disconnectRssi);
             alwaysScan = userPrefs.getBoolean("alwaysScan", false);
         }
     }
@@ -3574,7 +3575,7 @@ private void loadUserSavedData() {
         long bestDistance = -1;
         for(int readerId : readerIds) {
             BleCallback callback = readerManager.getReader(readerId);
-            if(callback.getDistance() != -1 && (bestDistance == -1 || callback.getDistance() < bestDistance)) {
+            if(callback != null && callback.getDistance() != -1 && (bestDistance == -1 || callback.getDistance() < bestDistance)) {
                 bestDistance = callback.getDistance();
                 bestReaderId = readerId;
             }
@@ -4693,7 +4694,7 @@ private void loadUserSavedData() {
             credentialStore.removeApiToken(userOpal);
             allegionCloudClient.removeUser(userOpal);
 
-            ErrorNotificationStore.setEnabled(this.getApplicationContext(), preferencesName, this.activeUserId, false);
+            ErrorNotificationStore.setEnabled(this.getApplicationContext(), preferencesName, userOpal, false);
             stateStore.reset();
             // Each user has their own preferences file, named preferencesName-userOpal.
             this.getSharedPreferences(preferencesName + "-" + userOpal, 0).edit().clear().apply();
@@ -5054,9 +5055,9 @@ private void loadUserSavedData() {
 
             Notification notification = this.buildForegroundNotification(message, iconId);
             NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
-            // Reusing notificationId replaces the existing foreground notification instead of
-            // adding a second one.
-            notificationManager.notify(notificationId, notification);
+            // Reusing the foreground notification id replaces the existing foreground notification
+            // instead of adding a second one.
+            notificationManager.notify(foregroundNotificationId, notification);
         } catch (Exception e) {
             OpenpathLogging.e("could not update foreground notification", e);
         }
@@ -5519,11 +5520,13 @@ void sendBleApiRequest(String path, HashMap<String, String> headers, String body
  */
 boolean isDuplicateRequest(WifiRequest _request) {
     boolean result = false;
-    for (PendingRequest element : retryTaskById.values()) {
-        WifiRequest request = (WifiRequest)element;
-        if (request.path.equals(_request.path) &&
-                request.readerId == _request.readerId) {
-            result = true;
+    synchronized (retryTaskById) {
+        for (PendingRequest element : retryTaskById.values()) {
+            WifiRequest request = (WifiRequest)element;
+            if (request.path.equals(_request.path) &&
+                    request.readerId == _request.readerId) {
+                result = true;
+            }
         }
     }
     return result;
@@ -6124,11 +6127,13 @@ private void showItemNotification(String itemType, int itemId) {
         public void run() {
             // Only the first run registers the request and posts its timeout. Reruns of the same
             // task keep the original deadline instead of extending it.
-            if (!retryTaskById.containsKey(request.requestId)) {
-                request.timeoutTask = new WifiTimeoutTask(request.requestId);
-                retryTaskById.put(request.requestId, request);
-                mainHandler.postDelayed(request.timeoutTask, request.timeout);
-                request.backoffFactor = getDistance();
+            synchronized (retryTaskById) {
+                if (!retryTaskById.containsKey(request.requestId)) {
+                    request.timeoutTask = new WifiTimeoutTask(request.requestId);
+                    retryTaskById.put(request.requestId, request);
+                    mainHandler.postDelayed(request.timeoutTask, request.timeout);
+                    request.backoffFactor = getDistance();
+                }
             }
             String label = null;
             if (labelsById.containsKey(request.readerId)) {
@@ -6199,7 +6204,9 @@ private void showItemNotification(String itemType, int itemId) {
                         }
                         // Removing the entry before reporting turns the still-posted
                         // WifiTimeoutTask into a no-op.
-                        retryTaskById.remove(request.requestId);
+                        synchronized (retryTaskById) {
+                            retryTaskById.remove(request.requestId);
+                        }
                         handleApiResponse(request, "wifi", responseCode, response.toString());
                         return;
                     } catch (IOException e) {
@@ -6532,8 +6539,10 @@ private void showItemNotification(String itemType, int itemId) {
           openpathResponse = new OpenpathResponse(openpathError);
         }
 
-        stateStore.countJavascriptEvent();
-        eventHandler.onFeedbackResponse(openpathResponse);
+        if (eventHandler != null) {
+          stateStore.countJavascriptEvent();
+          eventHandler.onFeedbackResponse(openpathResponse);
+        }
 
       } catch (InvalidKeyException | InvalidAlgorithmParameterException | KeyStoreException |
               NoSuchAlgorithmException | NoSuchProviderException | CertificateException |
