@@ -57,6 +57,7 @@ public class FragmentTSRFeedBack extends CbreFragment implements Observer {
 
     private RatingBar rbRating;
     private CustomEditText etDescription;
+    private CustomTextView btnSubmit;
     private ExpandableHeightGridView gridView;
 
     private String integration;
@@ -225,7 +226,7 @@ public class FragmentTSRFeedBack extends CbreFragment implements Observer {
         etDescription = view.findViewById(R.id.etDescription);
         Utility.setBorder(etDescription, themeModel);
 
-        CustomTextView btnSubmit = view.findViewById(R.id.btnSubmit);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(v -> makeCallToFeedBackAPI());
     }
 
@@ -244,6 +245,7 @@ public class FragmentTSRFeedBack extends CbreFragment implements Observer {
 
     private void makeCallToFeedBackAPI() {
         Utility.ifNetworkConnected(getActivity(), () -> {
+            btnSubmit.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
 
             JSONObject jsonObject = new JSONObject();
@@ -299,6 +301,7 @@ public class FragmentTSRFeedBack extends CbreFragment implements Observer {
 
         if (observable instanceof ObserverNPSFeedBack) {
             progressBar.setVisibility(View.GONE);
+            btnSubmit.setEnabled(true);
             if (arg == null) return;
 
             ResponseModel responseModel = (ResponseModel) arg;
