@@ -107,6 +107,18 @@ class LegacyTsrJobsTest {
     }
 
     @Test
+    fun aSecondTapOnSubmitRaisesNoSecondRequest() {
+        val issue = wizard(R.id.btnProblem, company = 1, category = 1, subCategory = 1)
+        click(issue, R.id.btnNo)
+        StartPath.touch(issue.findViewById(R.id.btnSubmit))
+        StartPath.touch(issue.findViewById(R.id.btnSubmit))
+        click(awaitScreen(main, FragmentTSRSuccess::class.java).requireView(), R.id.btnViewRequest)
+        val list = awaitScreen(main, FragmentTSRRequestList::class.java).requireView().findViewById<ListView>(R.id.list)
+        waitFor("the groups", main) { list.childCount == 2 }
+        assertEquals("1", list.getChildAt(0).findViewById<TextView>(R.id.tv_badge).text.toString())
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tsr05_myRequestsAreListedAndAFinishedJobTakesFeedback() {
