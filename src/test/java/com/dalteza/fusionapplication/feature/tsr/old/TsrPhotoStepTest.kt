@@ -10,11 +10,13 @@ import android.widget.TextView
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,13 +44,17 @@ class TsrPhotoStepTest {
         StartPath.closeAll()
     }
 
-    @Test
-    fun stepThreesYesOpensTheCamera() {
+    private lateinit var main: MainActivity
+    private lateinit var three: View
+    private val died = mutableListOf<Throwable>()
+
+    /** Step three of an issue on a phone with a back camera, the camera allowed, after its Yes. */
+    private fun pressYesOnStepThree() {
         StartPath.startBackend { seed ->
             seed.getAsJsonArray("menu").map { it.asJsonObject }.first { it["action"].asString == "tenant_requests" }
                 .getAsJsonObject("params").addProperty("integration", "angus")
         }
-        val main = StartPath().openMain()
+        main = StartPath().openMain()
         click(StartPath.openTile(main, "tenant_requests", FragmentTSRWelcome::class.java).requireView(), R.id.btnStartWizard)
         val one = awaitScreen(main, FragmentTSRWizardOne::class.java)
         waitFor("the form", main) { !one.isLoadingInProgress }
@@ -59,7 +65,7 @@ class TsrPhotoStepTest {
             settle(100)
         }
         click(two, R.id.btn_continue)
-        val three = awaitScreen(main, FragmentTSRWizardThree::class.java).requireView()
+        three = awaitScreen(main, FragmentTSRWizardThree::class.java).requireView()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         // The phone's back camera (stream sizes in the HAL's codes: preview, JPEG, YUV)
         val back = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -71,13 +77,17 @@ class TsrPhotoStepTest {
         shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
         shadowOf(main.getSystemService(CameraManager::class.java)).addCamera("0", back)
         // An error on CameraX's threads ends the app on a phone
-        val died = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> died += e }
         touch(three.findViewById(R.id.btnYes))
         val cameraX = ProcessCameraProvider.getInstance(main)
         waitFor("the back camera", main) {
             died.isNotEmpty() || cameraX.isDone && cameraX.get().availableCameraInfos.single().cameraState.value?.type == CameraState.Type.OPEN
         }
+    }
+
+    @Test
+    fun stepThreesYesOpensTheCamera() {
+        pressYesOnStepThree()
         assertEquals(emptyList<Throwable>(), died)
         assertTrue(three.findViewById<View>(R.id.cvCamera).height > 0)
         assertEquals(main.getString(R.string.capture_photo), three.findViewById<TextView>(R.id.btnYes).text.toString())
@@ -86,5 +96,14 @@ class TsrPhotoStepTest {
         touch(three.findViewById(R.id.btnYes))
         touch(three.findViewById(R.id.btnNo))
         awaitScreen(main, FragmentTSRWizardFour::class.java)
+    }
+
+    @Test
+    fun aFailedCaptureTellsTheUser() {
+        pressYesOnStepThree()
+        touch(three.findViewById(R.id.btnYes))
+        // The user leaves the app (a call comes in) while the photo is taken, which closes the camera
+        StartPath.comeBackTo(main)
+        waitFor("the failure", main) { visibleTexts(main).contains(main.getString(R.string.tsr_image_failure)) }
     }
 }
