@@ -1,6 +1,9 @@
 package com.dalteza.fusionapplication.feature.tsr
 
+import android.os.Looper
 import android.view.View
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * TSR-01..03 from the "Service requests" tile: the landing page of the building's form, an issue
@@ -63,6 +67,13 @@ class TsrJobsTest {
         return awaitScreen(main, ConfirmationFragment::class.java).requireView()
     }
 
+    /** The phone is turned: the screen is made again from its saved state, its view models kept. */
+    private fun turn() {
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        main = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+    }
+
     @Test
     fun tsr01_theLandingPageOffersTheFormsOfTheBuilding() {
         open()
@@ -95,6 +106,18 @@ class TsrJobsTest {
         assertTrue(visibleTexts(send("Cleaning", "Windows", "Clean the meeting room windows")).any { it.startsWith("TSR-") })
         // both were sent accepting charges
         assertEquals(listOf("1", "1"), BackendProbe.tsrs(backend).map { it.asJsonObject["tenantcharge"].asString })
+    }
+
+    @Test
+    fun turningThePhoneOnTheFormOfASentIssueShowsNoConfirmationAgain() {
+        open()
+        tap(main.window.decorView, string(R.string.tsr_dummy_issue))
+        send("Heating", "Too hot", "Radiator stuck on")
+        main.onBackPressed()
+        awaitScreen(main, TsrRequestFragment::class.java)
+
+        turn()
+        assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
     }
 
     @Test
