@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.tsr
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.dalteza.backend.BackendProbe
@@ -21,6 +22,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestFragment
 import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestsFragment
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,8 +42,8 @@ class TsrJobsTest {
     private lateinit var backend: BackendServer
 
     /** The seed's user on the tile's landing page. */
-    private fun open() {
-        backend = StartPath.startBackend()
+    private fun open(seedEdit: ((JsonObject) -> Unit)? = null) {
+        backend = StartPath.startBackend(seedEdit)
         main = StartPath().openMain()
         StartPath.openTile(main, "tsr", TsrMainFragment::class.java)
         waitFor("the landing page", main) { main.findViewById<View>(R.id.issueBtn)?.isShown == true }
@@ -72,6 +74,20 @@ class TsrJobsTest {
         main.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         main = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+    }
+
+    /** The seed's closed job, given a photo, listed in My requests; the screen of its group. */
+    private fun openClosedJobs(): View {
+        open { seed -> seed.getAsJsonObject("tsr").getAsJsonArray("jobs")[0].asJsonObject.addProperty("photo", "{BASE}files/cold_room.png") }
+        touch(viewWithText(main.window.decorView, string(R.string.common_my_request)))
+        val closed = main.getString(R.string.tsr_requests, "Closed")
+        waitFor("my requests", main) { visibleTexts(main).contains(closed) }
+        tap(main.window.decorView, closed)
+        val jobs = awaitScreen(main, TsrRequestsFragment::class.java).requireView()
+        waitFor("the job's see more", main) {
+            jobs.findViewById<TextView>(R.id.detailsLabel)?.text?.contains(string(R.string.tsr_see_more)) == true
+        }
+        return jobs
     }
 
     @Test
@@ -138,6 +154,16 @@ class TsrJobsTest {
         assertTrue(visibleTexts(jobs).contains("issue"))
         // last updated, as the app's other dates read: yyyy-MM-dd HH:mm:ss
         assertTrue(visibleTexts(jobs).any { Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""").matches(it) })
+    }
+
+    @Test
+    fun aGroupSeenEarlierDoesNotOpenByItselfWhenThePhoneTurns() {
+        openClosedJobs()
+        main.onBackPressed()
+        waitFor("my requests", main) { visibleTexts(main).contains(main.getString(R.string.tsr_requests, "Closed")) }
+
+        turn()
+        assertTrue(main.supportFragmentManager.fragments.none { it is TsrRequestsFragment })
     }
 
     @Test
