@@ -15,12 +15,15 @@ import com.dalteza.fusionapplication.feature.FormInput.type
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.dialogRoot
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.settle
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.viewWithText
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestFragment
+import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestInfoDialog
 import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestsFragment
 import com.google.gson.JsonObject
 import org.junit.After
@@ -164,6 +167,17 @@ class TsrJobsTest {
 
         turn()
         assertTrue(main.supportFragmentManager.fragments.none { it is TsrRequestsFragment })
+    }
+
+    @Test
+    fun aClosedJobDialogDoesNotOpenAgainWhenThePhoneTurns() {
+        val jobs = openClosedJobs()
+        touch(jobs.findViewById(R.id.detailsLabel))
+        click(dialogRoot(main), R.id.closeBtn)
+
+        turn()
+        settle(300)
+        assertTrue(main.supportFragmentManager.fragments.none { it is TsrRequestInfoDialog })
     }
 
     @Test
