@@ -181,6 +181,19 @@ class TsrJobsTest {
     }
 
     @Test
+    fun aJobsPhotoThatArrivesAfterItsDialogClosedLeavesTheAppRunning() {
+        val jobs = openClosedJobs()
+        // the photo is held at the server until the dialog has closed
+        synchronized(backend.store()) {
+            touch(jobs.findViewById(R.id.detailsLabel))
+            settle(100)
+            click(dialogRoot(main), R.id.closeBtn)
+        }
+        settle(500)
+        assertTrue(jobs.isShown)
+    }
+
+    @Test
     fun aSubmissionThatCannotReachTheServerShowsTheErrorAndKeepsTheForm() {
         open()
         tap(main.window.decorView, string(R.string.tsr_dummy_issue))
