@@ -1,5 +1,8 @@
 package com.dalteza.fusionapplication.feature.vms
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +20,7 @@ import com.dalteza.fusionapplication.feature.FormInput.pickDate
 import com.dalteza.fusionapplication.feature.FormInput.pickTime
 import com.dalteza.fusionapplication.feature.FormInput.touch
 import com.dalteza.fusionapplication.feature.FormInput.type
+import com.dalteza.fusionapplication.feature.home.HomeFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
@@ -59,6 +63,25 @@ class VmsJobsTest {
     }
 
     @After fun close() = StartPath.closeAll()
+
+    /** The phone turned: the screen is made again with its fragments, their view models kept. */
+    private fun turn() {
+        var turned: MainActivity? = null
+        val watch = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is MainActivity) turned = activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        StartPath.app().registerActivityLifecycleCallbacks(watch)
+        main.recreate()
+        waitFor("the turned screen", main) { turned != null }
+        StartPath.app().unregisterActivityLifecycleCallbacks(watch)
+        main = turned!!
+    }
 
     private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
 
@@ -215,5 +238,22 @@ class VmsJobsTest {
 
         pickFloors(form, "L4")
         assertTrue(visibleTexts(form).containsAll(listOf(main.getString(R.string.vms_multiple_selected, 4), "L1, L2, L3, L4")))
+    }
+
+    @Test
+    fun turningThePhoneOnTheListAfterAnInvitationWasOpenedGoesHome() {
+        open()
+        click(invite("Ada Lovelace"), R.id.ctaBtn)
+        list = awaitScreen(main, VmsInvitationListFragment::class.java).requireView()
+        val active = main.getString(R.string.vms_status_active)
+        waitFor("my invitation", main) { visibleTexts(list).contains(active) }
+        tap(list, active)
+        awaitScreen(main, VmsInvitationDetailsFragment::class.java)
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitScreen(main, VmsInvitationListFragment::class.java)
+
+        // the main screen, made again, goes back to Home
+        turn()
+        awaitScreen(main, HomeFragment::class.java)
     }
 }
