@@ -256,4 +256,21 @@ class VmsJobsTest {
         turn()
         awaitScreen(main, HomeFragment::class.java)
     }
+
+    @Test
+    fun aFloorPickedBeforeVisitingTheMenuIsListedOnceAndStaysPicked() {
+        open()
+        var form = form()
+        pickFloors(form, "Level 3")
+        StartPath.touch(main, R.id.rl_menu)
+        StartPath.menuGrid(main)
+        main.onBackPressedDispatcher.onBackPressed()
+
+        form = awaitScreen(main, VmsRequestFragment::class.java).requireView()
+        touch(form.findViewById(R.id.floorNumberField))
+        val sheet = dialog(main, MultiSelectBottomSheet::class.java).dialog!!.window!!.decorView
+        assertEquals(listOf("Level 3"), visibleTexts(sheet).filter { it == "Level 3" })
+        click(sheet, R.id.selectBtn)
+        assertTrue(visibleTexts(form).contains("Level 3"))
+    }
 }
