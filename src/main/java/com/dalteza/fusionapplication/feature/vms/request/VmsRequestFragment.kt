@@ -158,6 +158,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                     removeVisitorDetails(visitorDetailsView)
                 }
             })
+            visitorDetailsViews.clear()
             visitorDetailsViews.add(visitorDetailsView)
 
             termsLabel.text = spannable {
