@@ -273,4 +273,18 @@ class VmsJobsTest {
         click(sheet, R.id.selectBtn)
         assertTrue(visibleTexts(form).contains("Level 3"))
     }
+
+    @Test
+    fun anInvitationFilledInAfterVisitingTheMenuIsSent() {
+        open()
+        var form = form()
+        StartPath.touch(main, R.id.rl_menu)
+        StartPath.menuGrid(main)
+        main.onBackPressedDispatcher.onBackPressed()
+
+        form = awaitScreen(main, VmsRequestFragment::class.java).requireView()
+        fill(form, "Ada Lovelace")
+        press(form, R.id.submitBtn)
+        awaitScreen(main, ConfirmationFragment::class.java)
+    }
 }
