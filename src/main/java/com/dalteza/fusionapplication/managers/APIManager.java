@@ -558,6 +558,9 @@ public class APIManager {
         ArrayList<CardModel> vendorCardListModel = APIResponseParser.parseGetCardListVendorsResponse(object);
         VendorCardListObserver.getSharedInstance().raiseNotification(vendorCardListModel);
     }
+    public void onCardListVendorAPIError(VolleyError error){
+        VendorCardListObserver.getSharedInstance().raiseNotification(null);
+    }
 
     public void makeNpsReasonAPIRequest(Context context, JSONObject payload){
         this.context = context;
