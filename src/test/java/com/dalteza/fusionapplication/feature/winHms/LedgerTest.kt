@@ -1,6 +1,8 @@
 package com.dalteza.fusionapplication.feature.winHms
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.consts.AppConsts
@@ -16,6 +18,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,6 +94,20 @@ class LedgerTest {
         waitFor("the transactions") { visibleTexts(transactions).contains(date) }
         assertEquals(listOf("WH-1001", "Balance available", "£42.50", "Add funds", date, "Lunch", "Cafe - R1", "-£7.50"),
             visibleTexts(transactions).dropWhile { it != "WH-1001" })
+    }
+
+    @Test
+    fun theSeparatorBetweenADaysTransactionsIsColouredNotTheirCard() {
+        StartPath.startBackend { seed ->
+            val details = seed.getAsJsonObject("winhms_ledger").getAsJsonArray("details")
+            details.add(details[0].asJsonObject.deepCopy().apply { addProperty("details", "Coffee") })
+        }
+        val transactions = openTransactions()
+        waitFor("the transactions") { visibleTexts(transactions).containsAll(listOf("Lunch", "Coffee")) }
+        val card = transactions.findViewById<ViewGroup>(R.id.ll_transactions_container)
+        // the separator between them takes the theme's colour, not the card around them
+        assertNull(card.background)
+        assertEquals(StartPath.app().cbreConfig.theme.app_background_color!!.toInt(), (card.getChildAt(1).background as ColorDrawable).color)
     }
 
     @Test
