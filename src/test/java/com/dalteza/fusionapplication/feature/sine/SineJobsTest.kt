@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.sine
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -23,6 +24,7 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
+import com.dalteza.fusionapplication.utility.Utility
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Calendar
@@ -33,7 +35,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * SINE-01..03 from the "Sine visitors" tile, against the stand-in's Sine API on its own port: the
@@ -188,6 +192,31 @@ class SineJobsTest {
         invite("Ada Lovelace")
         val refused = dialog(main, CbreModalDialog::class.java).requireView()
         assertTrue(visibleTexts(refused).contains(string(R.string.common_something_went_wrong)))
+    }
+
+    /** Offline, the list's network notice comes back on Try again and back does not wave it away. */
+    @Test
+    fun offlineTheNetworkNoticeStaysUpAfterTryAgain() {
+        // The notice is process-wide (Utility's static), as a new process starts without one:
+        // Robolectric keeps one process for many tests, and an earlier test's screen may have left one up.
+        Utility::class.java.getDeclaredField("noNetWorkDialog").apply { isAccessible = true }.set(null, null)
+        StartPath.startBackend()
+        main = StartPath().openMain()
+        val phone = StartPath.app().getSystemService(ConnectivityManager::class.java)
+        val network = phone.activeNetworkInfo
+        shadowOf(phone).setActiveNetworkInfo(null)
+        list = StartPath.openTile(main, "sine", SineInvitationsFragment::class.java).requireView()
+        fun notices() = ShadowDialog.getShownDialogs().distinct()
+            .filter { it.isShowing && visibleTexts(it.window!!.decorView).contains(string(R.string.try_again)) }
+        waitFor("the network notice", main) { notices().isNotEmpty() }
+        tap(notices().single().window!!.decorView, string(R.string.try_again))
+
+        val notice = notices().single()
+        notice.onBackPressed()
+        assertTrue(notice.isShowing)
+        shadowOf(phone).setActiveNetworkInfo(network)
+        tap(notice.window!!.decorView, string(R.string.try_again))
+        waitFor("no invitations", main) { visibleTexts(list).contains(string(R.string.sine_no_visitor_invitations_title)) }
     }
 
     @Test
