@@ -1219,7 +1219,7 @@ private class CloudApiRequest extends PendingRequest {
             if (isReaderEnabled(callback.getReaderId())) {
                 logEvent("reader " + callback.getReaderId() + " auto unlock " + rssi);
                 ArrayList<Integer> entryIds = readerEntries.get(callback.getReaderId());
-                if (entryIds.size() > 0) {
+                if (entryIds != null && entryIds.size() > 0) {
                     if (entryIds.size() == 1) {
                         unlockEntry(entryIds.get(0), rssi, "auto", 8000);
                     } else {
