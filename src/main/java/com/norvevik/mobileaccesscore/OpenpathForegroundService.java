@@ -5707,7 +5707,7 @@ private void showItemNotification(String itemType, int itemId) {
     PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-    String name = itemType.equals("entry") ? pendingNames.get(itemId) : readerNames.get(itemId);
+    String name = itemType.equals("entry") ? entryNames.get(itemId) : readerNames.get(itemId);
 
     String pkgName = getPackageName();
     int imageId = getResources().getIdentifier("ic_notification", "mipmap", pkgName);
