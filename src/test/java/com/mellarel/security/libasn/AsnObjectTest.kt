@@ -25,6 +25,12 @@ class AsnObjectTest {
     }
 
     @Test
+    fun integerOfSeveralBytesDecodesBigEndian() {
+        assertEquals(256, AsnObject.derDecode(hex("02020100"))!!.asInteger())
+        assertEquals(-129, AsnObject.derDecode(hex("0202FF7F"))!!.asInteger())
+    }
+
+    @Test
     fun longContentsGetALongFormLengthAndTruncatedInputIsRefused() {
         val big = AsnObject.bitString(ByteArray(200) { 1 })
         val der = big.derEncode()
