@@ -4,6 +4,8 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * MEL-03: the credential SDK's DER codec: a sequence of an integer and an object identifier encodes to
@@ -28,6 +30,15 @@ class AsnObjectTest {
     fun integerOfSeveralBytesDecodesBigEndian() {
         assertEquals(256, AsnObject.derDecode(hex("02020100"))!!.asInteger())
         assertEquals(-129, AsnObject.derDecode(hex("0202FF7F"))!!.asInteger())
+    }
+
+    @Test
+    fun timesUseTheCalendarMonth() {
+        val date = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(2026, Calendar.JANUARY, 18, 9, 30, 0) }.time
+        assertEquals("260118093000Z", String(AsnObject.encodeUtcTime(date), Charsets.US_ASCII))
+        assertEquals("20260118093000Z", String(AsnObject.encodeGeneralizedTime(date), Charsets.US_ASCII))
+        assertEquals(date, AsnObject.decodeUtcTime("260118093000Z".toByteArray()))
+        assertEquals(date, AsnObject.decodeGeneralizedTime("20260118093000Z".toByteArray()))
     }
 
     @Test
