@@ -53,6 +53,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import java.lang.reflect.Modifier
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -294,6 +296,13 @@ class StartPath(private val onScreen: (Activity) -> Unit = {}) {
                 started != null
             }
             return Robolectric.buildActivity(expected, started).also { opened.add(it) }.setup().get()
+        }
+
+        /** The phone turned: [screen] is made again with its fragments, their view models kept; the new screen. */
+        fun turn(screen: MainActivity): MainActivity {
+            screen.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
         }
 
         /** The user leaves [screen] for a system one (settings, a permission prompt) and comes back to it. */

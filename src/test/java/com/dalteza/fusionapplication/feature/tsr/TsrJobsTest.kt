@@ -1,10 +1,7 @@
 package com.dalteza.fusionapplication.feature.tsr
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.dalteza.backend.BackendProbe
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -33,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * TSR-01..03 from the "Service requests" tile: the landing page of the building's form, an issue
@@ -70,13 +66,6 @@ class TsrJobsTest {
     private fun send(category: String, subCategory: String, comment: String): View {
         click(fill(category, subCategory, comment), R.id.submitBtn)
         return awaitScreen(main, ConfirmationFragment::class.java).requireView()
-    }
-
-    /** The phone is turned: the screen is made again from its saved state, its view models kept. */
-    private fun turn() {
-        main.recreate()
-        shadowOf(Looper.getMainLooper()).idle()
-        main = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
     }
 
     /** The seed's closed job, given a photo, listed in My requests; the screen of its group. */
@@ -135,7 +124,7 @@ class TsrJobsTest {
         main.onBackPressed()
         awaitScreen(main, TsrRequestFragment::class.java)
 
-        turn()
+        main = StartPath.turn(main)
         assertTrue(main.supportFragmentManager.fragments.none { it is ConfirmationFragment })
     }
 
@@ -165,7 +154,7 @@ class TsrJobsTest {
         main.onBackPressed()
         waitFor("my requests", main) { visibleTexts(main).contains(main.getString(R.string.tsr_requests, "Closed")) }
 
-        turn()
+        main = StartPath.turn(main)
         assertTrue(main.supportFragmentManager.fragments.none { it is TsrRequestsFragment })
     }
 
@@ -175,7 +164,7 @@ class TsrJobsTest {
         touch(jobs.findViewById(R.id.detailsLabel))
         click(dialogRoot(main), R.id.closeBtn)
 
-        turn()
+        main = StartPath.turn(main)
         settle(300)
         assertTrue(main.supportFragmentManager.fragments.none { it is TsrRequestInfoDialog })
     }

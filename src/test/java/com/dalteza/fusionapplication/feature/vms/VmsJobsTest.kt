@@ -1,8 +1,5 @@
 package com.dalteza.fusionapplication.feature.vms
 
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -63,25 +60,6 @@ class VmsJobsTest {
     }
 
     @After fun close() = StartPath.closeAll()
-
-    /** The phone turned: the screen is made again with its fragments, their view models kept. */
-    private fun turn() {
-        var turned: MainActivity? = null
-        val watch = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is MainActivity) turned = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        StartPath.app().registerActivityLifecycleCallbacks(watch)
-        main.recreate()
-        waitFor("the turned screen", main) { turned != null }
-        StartPath.app().unregisterActivityLifecycleCallbacks(watch)
-        main = turned!!
-    }
 
     private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
 
@@ -253,7 +231,7 @@ class VmsJobsTest {
         awaitScreen(main, VmsInvitationListFragment::class.java)
 
         // the main screen, made again, goes back to Home
-        turn()
+        main = StartPath.turn(main)
         awaitScreen(main, HomeFragment::class.java)
     }
 
