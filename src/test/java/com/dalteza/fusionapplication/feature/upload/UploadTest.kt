@@ -123,6 +123,25 @@ class UploadTest {
     }
 
     @Test
+    fun aPhotoGoneFromThePhoneIsLeftOutAndTheOtherGoesUp() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonArray("offers")[1].asJsonObject.getAsJsonArray("capture_fields")[1].asJsonObject
+                .getAsJsonObject("attributes").getAsJsonObject("settings").addProperty("limit", 2)
+        }
+        val main = StartPath().openMain()
+        val details = openForm(main)
+        val photos = List(2) { File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) } }
+        photos.forEach { pick(main, details, it) }
+        // the first photo is deleted in the gallery before Redeem is tapped
+        photos[0].delete()
+        tap(details.requireView(), "Redeem")
+        waitFor("the redemption", main) {
+            (ShadowDialog.getLatestDialog() as? PINEntryDialog)?.let { "Offer redeemed" in visibleTexts(it.window!!.decorView) } == true
+        }
+        assertEquals(1, (photoField(details).value as FormFieldValue.ImagesValue).remoteIds.size)
+    }
+
+    @Test
     fun oneOfSeveralPhotosIsTakenOffByItsCross() {
         StartPath.startBackend { seed ->
             seed.getAsJsonArray("offers")[1].asJsonObject.getAsJsonArray("capture_fields")[1].asJsonObject
