@@ -13,6 +13,7 @@ import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView
 import com.dalteza.fusionapplication.customview.dialogs.pinentry.PINEntryDialog
 import com.dalteza.fusionapplication.feature.FormInput
+import com.dalteza.fusionapplication.feature.home.HomeFragment
 import com.dalteza.fusionapplication.feature.offers.details.OfferDetailsFragment
 import com.dalteza.fusionapplication.feature.offers.list.OffersListFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
@@ -120,6 +121,23 @@ class UploadTest {
         // the picked photo's remove button takes it off the form
         StartPath.touch(photoField(details).findViewById(R.id.btnRemove))
         assertFalse(photoField(details).findViewById<View>(R.id.singleImageView).isShown)
+    }
+
+    @Test
+    fun turningThePhoneWhileThePhotoUploadsKeepsTheAppOpen() {
+        StartPath.startBackend()
+        val main = StartPath().openMain()
+        val details = openForm(main)
+        pick(main, details, File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) })
+        // the upload still waits in the request queue when the phone is turned
+        val queue = VolleyManager.getSharedInstance().requestQueue
+        queue.stop()
+        tap(details.requireView(), "Redeem")
+        val turned = StartPath.turn(main)
+        queue.start()
+        StartPath.settle(1000)
+        StartPath.awaitScreen(turned, HomeFragment::class.java)
+        assertFalse(turned.isFinishing)
     }
 
     @Test
