@@ -1,5 +1,9 @@
 package com.dalteza.fusionapplication.feature.webview
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.net.Uri
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
@@ -7,11 +11,13 @@ import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * WEB-01 and URL-01 in the app's shell: the webview tile opens its configured page with the user's
@@ -37,6 +43,28 @@ class FragmentToolbarWebViewTest {
 
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(page.requireView().findViewById(R.id.webView), "tel:+442079460000"))
         assertEquals("tel:+442079460000", shadowOf(main).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun aPageAskingForTheCameraIsRefusedWhenTheUserBlocksIt() {
+        server = StartPath.startBackend()
+        val main = StartPath().openMain()
+        val page = StartPath.openTile(main, "webview", FragmentToolbarWebView::class.java)
+        var denied = false
+        val ask = object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse(server.baseUrl())
+            override fun getResources() = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) {}
+            override fun deny() { denied = true }
+        }
+        shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).webChromeClient.onPermissionRequest(ask)
+        val prompt = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val block = prompt.getButton(DialogInterface.BUTTON_NEGATIVE)
+        StartPath.waitFor("the camera prompt", main) { block.height > 0 }
+        assertEquals("Block", block.text.toString())
+        StartPath.touch(block)
+        assertFalse(prompt.isShowing)
+        assertTrue(denied)
     }
 
     @Test
