@@ -59,6 +59,15 @@ class UploadTest {
         return details
     }
 
+    /** A new photo in the phone's gallery. */
+    private fun newPhoto() = File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+
+    /** The backend started with an offer whose photo field takes two photos. */
+    private fun startWithTwoPhotos() = StartPath.startBackend { seed ->
+        seed.getAsJsonArray("offers")[1].asJsonObject.getAsJsonArray("capture_fields")[1].asJsonObject
+            .getAsJsonObject("attributes").getAsJsonObject("settings").addProperty("limit", 2)
+    }
+
     /** The user's [photo], picked in the system's photo picker for the form's upload field. */
     private fun pick(main: MainActivity, details: OfferDetailsFragment, photo: File) {
         StartPath.touch(photoField(details).findViewById(R.id.btnAddPhoto))
@@ -128,7 +137,7 @@ class UploadTest {
         StartPath.startBackend()
         val main = StartPath().openMain()
         val details = openForm(main)
-        pick(main, details, File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) })
+        pick(main, details, newPhoto())
         // the upload still waits in the request queue when the phone is turned
         val queue = VolleyManager.getSharedInstance().requestQueue
         queue.stop()
@@ -142,13 +151,10 @@ class UploadTest {
 
     @Test
     fun aPhotoGoneFromThePhoneIsLeftOutAndTheOtherGoesUp() {
-        StartPath.startBackend { seed ->
-            seed.getAsJsonArray("offers")[1].asJsonObject.getAsJsonArray("capture_fields")[1].asJsonObject
-                .getAsJsonObject("attributes").getAsJsonObject("settings").addProperty("limit", 2)
-        }
+        startWithTwoPhotos()
         val main = StartPath().openMain()
         val details = openForm(main)
-        val photos = List(2) { File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) } }
+        val photos = List(2) { newPhoto() }
         photos.forEach { pick(main, details, it) }
         // the first photo is deleted in the gallery before Redeem is tapped
         photos[0].delete()
@@ -161,14 +167,11 @@ class UploadTest {
 
     @Test
     fun oneOfSeveralPhotosIsTakenOffByItsCross() {
-        StartPath.startBackend { seed ->
-            seed.getAsJsonArray("offers")[1].asJsonObject.getAsJsonArray("capture_fields")[1].asJsonObject
-                .getAsJsonObject("attributes").getAsJsonObject("settings").addProperty("limit", 2)
-        }
+        startWithTwoPhotos()
         val main = StartPath().openMain()
         val details = openForm(main)
         repeat(2) {
-            pick(main, details, File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) })
+            pick(main, details, newPhoto())
         }
         val photos = photoField(details).findViewById<ViewGroup>(R.id.multiImagesContainer)
         assertEquals(2, photos.childCount)

@@ -61,6 +61,16 @@ class VmsJobsTest {
 
     @After fun close() = StartPath.closeAll()
 
+    /** My invitation to Ada Lovelace, sent from the form, listed as active; that status's text. */
+    private fun listMyInvitation(): String {
+        open()
+        click(invite("Ada Lovelace"), R.id.ctaBtn)
+        list = awaitScreen(main, VmsInvitationListFragment::class.java).requireView()
+        val active = main.getString(R.string.vms_status_active)
+        waitFor("my invitation", main) { visibleTexts(list).contains(active) }
+        return active
+    }
+
     private fun press(screen: View, footer: Int) = screen.findViewById<FooterButton>(footer).buttonView.performClick()
 
     /** The next weekday after [day] (today by default). */
@@ -158,11 +168,7 @@ class VmsJobsTest {
 
     @Test
     fun vms01_vms03_myInvitationIsListedWithItsVisitorsAndIsCancelled() {
-        open()
-        click(invite("Ada Lovelace"), R.id.ctaBtn)
-        list = awaitScreen(main, VmsInvitationListFragment::class.java).requireView()
-        val active = main.getString(R.string.vms_status_active)
-        waitFor("my invitation", main) { visibleTexts(list).contains(active) }
+        val active = listMyInvitation()
         assertTrue(visibleTexts(list).contains(main.getString(R.string.vms_single_visit)))
 
         tap(list, active)
@@ -220,11 +226,7 @@ class VmsJobsTest {
 
     @Test
     fun turningThePhoneOnTheListAfterAnInvitationWasOpenedGoesHome() {
-        open()
-        click(invite("Ada Lovelace"), R.id.ctaBtn)
-        list = awaitScreen(main, VmsInvitationListFragment::class.java).requireView()
-        val active = main.getString(R.string.vms_status_active)
-        waitFor("my invitation", main) { visibleTexts(list).contains(active) }
+        val active = listMyInvitation()
         tap(list, active)
         awaitScreen(main, VmsInvitationDetailsFragment::class.java)
         main.onBackPressedDispatcher.onBackPressed()
