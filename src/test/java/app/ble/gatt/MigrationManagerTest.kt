@@ -7,7 +7,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 
 /**
- * GATT-03: stored keys are migrated item by item; the first failed item aborts the migration, and the
+ * Stored keys are migrated item by item; the first failed item aborts the migration, and the
  * listener hears which item failed; with nothing failed the
  * migration succeeds.
  */

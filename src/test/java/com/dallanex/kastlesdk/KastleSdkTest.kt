@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The Dallanex SDK part of the first commit (KS-01..06) as the app drives it from the "Dallanex access" tile: the BLE
+ * The Dallanex SDK part of the first commit as the app drives it from the "Dallanex access" tile: the BLE
  * engine scans for the readers the cloud lists, connects over GATT and writes the card; a prospect's Allegion lock is
  * toured with credentials from the cloud or from the phone's store that the touring job fills, and opens on its
  * answer to the unlock; a lift gate's call goes to the cloud, whose refusal the engine hands to the door screen.

@@ -40,17 +40,17 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Openpath core's service part once the user is provisioned from the "Openpath access" tile:
- * the foreground service holds the user (OPC-01), a door in range opens through it and one that
- * left range fails (OP-02), its cloud sync fetches the cloud link's credentials and merges the
- * access control unit's shadow state (OPC-01/06), an Openpath reader gets the phone's NFC answer
- * (OPC-02), the service comes back after a reboot and on its alarm unless scanning was switched off
- * (OPC-03), it reports the location status and permission checks when location is switched off
- * (OPC-04, OPC-06), a location fix at the site enters its geofence (OPC-04), and a door with an
- * Allegion lock opens through the lock's cloud (OPC-05). The system's part (starting the service
+ * the foreground service holds the user, a door in range opens through it and one that
+ * left range fails, its cloud sync fetches the cloud link's credentials and merges the
+ * access control unit's shadow state, an Openpath reader gets the phone's NFC answer,
+ * the service comes back after a reboot and on its alarm unless scanning was switched off,
+ * it reports the location status and permission checks when location is switched off,
+ * a location fix at the site enters its geofence, and a door with an
+ * Allegion lock opens through the lock's cloud. The system's part (starting the service
  * the app asked for, delivering broadcasts and alarms, binding the NFC service for a reader) and the
  * phone's fused location provider are done here.
  * Once the user's data is erased from My profile, the service is destroyed cleanly and the next
- * registration starts it again (OP-04).
+ * registration starts it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = [FusedLocationStandIn::class], instrumentedPackages = ["com.google.android.gms.location"])

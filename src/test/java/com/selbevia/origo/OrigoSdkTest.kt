@@ -28,9 +28,9 @@ import java.io.File
 
 /**
  * The HID Origo SDK from the "Mobile access" tile: each invitation asks the Origo cloud whether the
- * phone is eligible (ORG-02/03, OrigoDataProvider) and sets up the phone's key, kept in the SDK's
+ * phone is eligible (OrigoDataProvider) and sets up the phone's key, kept in the SDK's
  * secured storage, whose change (OrigoPreferenceChangeListener) brings the new key to the keys
- * screen (ORG-01); the SDK logs each set-up under the app's name (ORG-04).
+ * screen; the SDK logs each set-up under the app's name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * KS-05: an elevator reader's failure codes reach the screen with their message (same floor, unknown
+ * An elevator reader's failure codes reach the screen with their message (same floor, unknown
  * destination, ...; an unknown code without one), and an elevator reader's data keeps its backend mode
  * except an Allegion reader, which always opens on a button press (mode 3).
  */

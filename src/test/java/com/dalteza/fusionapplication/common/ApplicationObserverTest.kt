@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * ANL-01: the events the app records while it is used are kept in its cache and reach the server
+ * The events the app records while it is used are kept in its cache and reach the server
  * when the user leaves the app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,10 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * MAIN-01/02, HOME-01 and MENU-01 in the shell a registered user lands in: Home shows the server's
+ * In the shell a registered user lands in: Home shows the server's
  * banner, the Menu tab opens the tile grid of the server's menu, and a tile opens its screen and is
  * counted; the Home tab brings Home back. A user the server reports as blocked is held on a dialog
- * that says so. MAIN-04: once the server asks for a newer version, the next call's screen shows the update dialog,
+ * that says so. Once the server asks for a newer version, the next call's screen shows the update dialog,
  * whose button opens the app's Play Store page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The custom views read their layout attributes by position in their styleable: a profile field
- * (SET-01) shows the label its layout gives, and a space that needs approval (SPC-03) says so in
+ * shows the label its layout gives, and a space that needs approval says so in
  * its info label, not on a button.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * LINK-01 on an article with two links: its links button opens the sheet that lists both, and the
+ * On an article with two links: its links button opens the sheet that lists both, and the
  * tapped link is followed (here an e-mail address, handed to the mail app) and the sheet closed.
  */
 @Config(qualifiers = "w400dp-h2000dp")

@@ -8,7 +8,7 @@ import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * MEL-03: the credential SDK's DER codec: a sequence of an integer and an object identifier encodes to
+ * The credential SDK's DER codec: a sequence of an integer and an object identifier encodes to
  * the standard bytes and decodes back; long contents get a long-form length; truncated input is refused.
  */
 class AsnObjectTest {

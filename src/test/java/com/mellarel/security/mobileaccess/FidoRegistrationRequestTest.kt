@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * MEL-01 (request side): the cloud's registration requests come as alternatives per credential; the
+ * Registration, request side: the cloud's registration requests come as alternatives per credential; the
  * first alternative of each is taken, with its user name and authenticator policy, and a request
  * without a user name is refused.
  */

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowBiometricManager
 
 /**
  * The Gallagher SDK from the "Gallagher access" tile: an invitation is registered with the second
- * factor the SDK asks the app for (MEL-01: the cloud's request read, the PIN authenticator's key made
- * and its assertion checked through TLV and ASN.1, MEL-03) and becomes a credential through the sync
- * pages (MEL-02: a digital ID read from DER).
+ * factor the SDK asks the app for (the cloud's request read, the PIN authenticator's key made
+ * and its assertion checked through TLV and ASN.1) and becomes a credential through the sync
+ * pages (a digital ID read from DER).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -81,7 +81,7 @@ class GallagherSdkTest {
     private fun rows(list: RecyclerView) = (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) }
 
     /**
-     * MEL-01..03: two invitations, each registered with a PIN of its own, are listed as the phone's
+     * Two invitations, each registered with a PIN of its own, are listed as the phone's
      * credentials, numbered, with their facility and the registration time the sync brought.
      */
     @Test
@@ -106,7 +106,7 @@ class GallagherSdkTest {
     }
 
     /**
-     * MEL-01 refusals: fingerprint chosen on a phone without one ends in the not-enrolled alert and
+     * Fingerprint chosen on a phone without one ends in the not-enrolled alert and
      * registers nothing; the passcode then registers the invitation, which is gone when entered again.
      */
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * MEL-02: a credential sync page is read category by category (absent categories stay empty) with its
+ * A credential sync page is read category by category (absent categories stay empty) with its
  * link to the next page; sync is complete once a page brings no changes, and a page without a next
  * link is refused.
  */

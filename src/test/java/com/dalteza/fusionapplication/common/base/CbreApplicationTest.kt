@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * APP-01: the process start (CbreApplication as the manifest names it) leaves the app's three
+ * The process start (CbreApplication as the manifest names it) leaves the app's three
  * notification channels with their importances, drops the old default channel, and builds the
  * config, policy provider and the two access managers every screen reaches for.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * AUTH-01's state keeping: the provider's answer to a sign-in is kept under the provider's name
+ * The sign-in's state keeping: the provider's answer to a sign-in is kept under the provider's name
  * across AuthManager instances (as the ordering screens make a new one each time); a cancelled
  * sign-in leaves it alone, a failed one and sign-out clear it. (The sign-in itself opens the
  * provider's pages over https, which nothing here serves.)

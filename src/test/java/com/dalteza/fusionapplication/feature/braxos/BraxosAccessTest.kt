@@ -43,9 +43,9 @@ import java.lang.reflect.Modifier
 
 /**
  * Braxos elevator access from the "Elevator" tile, with the app's server and the Braxos cloud
- * played by the backend stand-in: the account check (BRX-01), confirming the details (BRX-02),
- * the PIN (BRX-03), linking the profile (BRX-04), calling an elevator (BRX-05) and ranging its
- * beacons (BRX-06).
+ * played by the backend stand-in: the account check, confirming the details,
+ * the PIN, linking the profile, calling an elevator and ranging its
+ * beacons.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -100,7 +100,7 @@ class BraxosAccessTest {
 
     private fun openElevatorTile(main: MainActivity) = StartPath.tapTile(main, StartPath.openMenu(main), "Elevator")
 
-    /** BRX-01..04 with the right codes: the account check, the details, the PIN and the e-mail code. */
+    /** With the right codes: the account check, the details, the PIN and the e-mail code. */
     private fun linkAccount(main: MainActivity): View {
         openElevatorTile(main)
         click(awaitScreen(main, BraxosConfirmDetailsFragment::class.java).requireView(), R.id.confirm)
@@ -119,7 +119,7 @@ class BraxosAccessTest {
         .flatMap { dialog -> dialog.dialog?.window?.decorView?.let { visibleTexts(it) } ?: emptyList() }
 
     /**
-     * BRX-01..04: a user without a Braxos account confirms their details, gets the PIN by text to
+     * A user without a Braxos account confirms their details, gets the PIN by text to
      * their mobile number, is refused a wrong PIN and then a wrong e-mail code, and with the right
      * ones reaches the elevator screen.
      */
@@ -165,7 +165,7 @@ class BraxosAccessTest {
             .apply { lastCycleDetectionTimestamp = System.currentTimeMillis() }
 
     /**
-     * BRX-05, BRX-06: two elevators' beacons around the phone reach the elevator screen through
+     * Two elevators' beacons around the phone reach the elevator screen through
      * AltBeacon (its beacon simulator is the radio; the app runs as the debug build a test is):
      * the region bootstrap finds the phone inside the elevators' region and starts ranging; of
      * the ranged beacons only the elevator in range is kept, its floors are offered, and the
@@ -197,7 +197,7 @@ class BraxosAccessTest {
     }
 
     /**
-     * BRX-01: once the account's refresh token is replaced (the user linked another phone), the
+     * Once the account's refresh token is replaced (the user linked another phone), the
      * tile sends the user back to confirm their details, under the access expired notice.
      */
     @Test
@@ -211,7 +211,7 @@ class BraxosAccessTest {
         awaitScreen(main, BraxosConfirmDetailsFragment::class.java)
     }
 
-    /** BRX-05: with Bluetooth off the elevator panel gives way to the Bluetooth warning. */
+    /** With Bluetooth off the elevator panel gives way to the Bluetooth warning. */
     @Test
     fun bluetoothOffReplacesTheElevatorPanelWithItsWarning() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)

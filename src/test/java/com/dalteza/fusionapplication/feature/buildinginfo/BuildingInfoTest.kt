@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * BI-01..04 from the Building info tile: the server's tabs, the directory, the amenities gallery,
+ * From the Building info tile: the server's tabs, the directory, the amenities gallery,
  * the key contacts (or the leasing contact when there are none), the map and the tenant's floor
  * plan, its picture from the server; a refused call shows the server's message, and a refused floor
  * plan call fails with it.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * CHB-01 from the "Chubb access" tile: the card shows the user's name and tenant; with NFC off a
+ * From the "Chubb access" tile: the card shows the user's name and tenant; with NFC off a
  * warning comes first, and it goes once NFC is on; a phone without NFC is told it has none.
  */
 @RunWith(RobolectricTestRunner::class)

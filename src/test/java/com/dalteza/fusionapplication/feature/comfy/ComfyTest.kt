@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * CMF-01 from the Comfy tile: the tenant's floor plan shows, a tap on it sets the user's spot, and
+ * From the Comfy tile: the tenant's floor plan shows, a tap on it sets the user's spot, and
  * "Too hot" is sent for it; the complete screen shows the server's answer. A spot outside the
  * server's plan is refused with its message.
  */

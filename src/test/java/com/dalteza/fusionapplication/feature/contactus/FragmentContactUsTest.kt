@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * CU-01: the contact sheet, shown over the shell as the settings' help entry shows it, writes an
+ * The contact sheet, shown over the shell as the settings' help entry shows it, writes an
  * e-mail to the support address and dials the support number.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * CSAT-01 on Home: the seed user's waiting survey opens as a sheet that shows one step at a time
+ * On Home: the seed user's waiting survey opens as a sheet that shows one step at a time
  * (landing, rating, thanks) and sends the rating with its comment; "Not now" closes it, and Home
  * opened again does not bring it back; a rating the server refuses still ends the survey, without
  * its thanks.

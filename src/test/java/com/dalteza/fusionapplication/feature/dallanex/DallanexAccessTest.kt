@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Dallanex access (DLX-01..08) from the Menu tile "Dallanex access", as the seed's user walks it: the work e-mail,
+ * Dallanex access from the Menu tile "Dallanex access", as the seed's user walks it: the work e-mail,
  * the one-time PIN the Dallanex cloud e-mails (the backend stand-in serves it), an app PIN; then the door screen,
  * where readers near the phone (devices: NearbyReaders) show up through the SDK's BLE engine and open on a tap. A
  * phone the cloud has revoked is sent back to Request access.
@@ -75,14 +75,14 @@ class DallanexAccessTest {
 
     private fun enter(view: View, id: Int, text: String) = view.findViewById<EditText>(id).setText(text)
 
-    /** DLX-01: the work e-mail; the cloud sends a one-time PIN. */
+    /** The work e-mail; the cloud sends a one-time PIN. */
     private fun startRegistration(main: MainActivity, email: String) {
         val start = StartPath.openTile(main, "dallanex_building_access", DallanexRegisterFragment::class.java).requireView()
         enter(start, R.id.etCompanyEmail, email)
         click(start, R.id.btnContinue)
     }
 
-    /** DLX-01..03 as the user goes through them, then the door screen the success screen leads to. */
+    /** The e-mail, PIN and success steps, then the door screen the success screen leads to. */
     private fun register(main: MainActivity, email: String = "dana@northwind.test", pin: String = "2468"): DallanexPresenceFragment {
         startRegistration(main, email)
         val otp = screen(main, DallanexOtpEntryFragment::class.java)

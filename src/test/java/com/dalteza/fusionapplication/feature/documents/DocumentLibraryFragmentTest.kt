@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * DOC-01/02 in the app's shell (Hilt view models): the documents tile lists the categories under
+ * In the app's shell (Hilt view models): the documents tile lists the categories under
  * their sections' headings, a category lists its documents, and a document's sheet e-mails it (the
  * server's answer in an alert, its refusal in the sheet) or opens it in the browser; a refused
  * library call fails with the server's message and lists nothing.

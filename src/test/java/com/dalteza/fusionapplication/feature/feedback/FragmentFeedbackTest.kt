@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * FB-01 in the app's shell: the feedback tile offers the server's categories after a placeholder;
+ * In the app's shell: the feedback tile offers the server's categories after a placeholder;
  * sending asks for a category and a message first, then the server's thanks are shown. The form
  * reads top to bottom: the category's label over its choice, "Tell us more" over the comment, then
  * Submit, which a finger reaches (on a phone's screen: the form does not scroll).

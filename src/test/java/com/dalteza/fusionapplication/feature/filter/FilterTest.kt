@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * FLT-01 from the loading bay list's filter icon: the sheet lists its sections and options above
+ * From the loading bay list's filter icon: the sheet lists its sections and options above
  * Done, and the chosen filter is applied to the list (no bay is closed, so none is left).
  */
 @Config(qualifiers = "w400dp-h2000dp")

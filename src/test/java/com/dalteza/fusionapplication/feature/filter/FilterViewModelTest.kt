@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * FLT-01 with sections built as the loading bay list builds them: a filter section (Default keeps
+ * With sections built as the loading bay list builds them: a filter section (Default keeps
  * all) and a sort section. Picking a row selects it and clears the rest of its section; Done
  * filters, then sorts, and hands back the sections with their selection.
  */

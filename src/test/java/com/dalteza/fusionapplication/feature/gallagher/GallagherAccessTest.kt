@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Gallagher access from the "Gallagher access" tile, with the Gallagher SDK stand-in: the
- * invitation (GAL-01), registering it (GAL-02), the credentials (GAL-03), the settings (GAL-04)
- * and the background access set up at start (GAL-05). The SDK is configured with each test's app,
+ * invitation, registering it, the credentials, the settings
+ * and the background access set up at start. The SDK is configured with each test's app,
  * so each starts on a phone without credentials; registering asks for the second factor (a PIN).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -155,7 +155,7 @@ class GallagherAccessTest {
     }
 
     /**
-     * GAL-01, GAL-02: a phone without credentials is offered an invitation; it registers only once
+     * A phone without credentials is offered an invitation; it registers only once
      * the phone has a secure lock screen and the code is whole, and the credentials list shows it.
      */
     @Test
@@ -188,7 +188,7 @@ class GallagherAccessTest {
     }
 
     /**
-     * GAL-03: with Bluetooth off a warning heads the credentials, and its button asks the system to
+     * With Bluetooth off a warning heads the credentials, and its button asks the system to
      * switch Bluetooth on; switched on, the warning goes. With nearby devices no longer allowed, the
      * permission warning's button asks for them.
      */
@@ -219,7 +219,7 @@ class GallagherAccessTest {
     }
 
     /**
-     * GAL-03, MEL-01: once the phone holds a credential it listens for readers; each reader of its
+     * Once the phone holds a credential it listens for readers; each reader of its
      * site asks the credential to authenticate (the PIN), and the cloud opens its door; the reader
      * of a site where the phone registered none is refused.
      */
@@ -241,7 +241,7 @@ class GallagherAccessTest {
         assertEquals(setOf("Front door", "Goods lift"), opened().toSet())
     }
 
-    /** GAL-04: the NFC choice in the settings is kept by the SDK and the app, and shown again; the modes read whole. */
+    /** The NFC choice in the settings is kept by the SDK and the app, and shown again; the modes read whole. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -264,7 +264,7 @@ class GallagherAccessTest {
     }
 
     /**
-     * GAL-05: the app's start gives background access its two notification channels; the access
+     * The app's start gives background access its two notification channels; the access
      * mode chosen in the settings goes to the SDK and is kept for the next start; the modes read whole.
      */
     @Test

@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
- * HID mobile keys from the "Mobile access" tile: registering the phone (HID-01), the keys and a
- * second invitation (HID-02), the settings (HID-03), the tutorial (HID-04) and the key service
- * (HID-05), with the Origo SDK stand-in as the HID cloud; an NFC reader (a device) reads the key
+ * HID mobile keys from the "Mobile access" tile: registering the phone, the keys and a
+ * second invitation, the settings, the tutorial and the key service,
+ * with the Origo SDK stand-in as the HID cloud; an NFC reader (a device) reads the key
  * through the SDK's HCE service.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +74,7 @@ class HidAccessTest {
         return shown!!
     }
 
-    /** HID-01 as a user does it: the code typed into the registration screen and Register tapped. */
+    /** As a user does it: the code typed into the registration screen and Register tapped. */
     private fun register(main: MainActivity, code: String): HidTutorialMainFragment {
         val screen = StartPath.openTile(main, "mobile_access", HidRegistrationFragment::class.java).requireView()
         val register = screen.findViewById<Button>(R.id.btn_register)
@@ -93,7 +93,7 @@ class HidAccessTest {
     private fun showsKey(keys: View, code: String) = keys.findViewById<RecyclerView>(R.id.rv_hid_keys)
         .let { list -> (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) } }.contains("Card number: $code")
 
-    /** HID-01: a full invitation code registers the phone; the registration tutorial follows. */
+    /** A full invitation code registers the phone; the registration tutorial follows. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun invitationCodeRegistersThePhone() {
@@ -103,7 +103,7 @@ class HidAccessTest {
     }
 
     /**
-     * HID-04: the tutorial after registering starts with its get-started page, steps through its
+     * The tutorial after registering starts with its get-started page, steps through its
      * five pages, each with its heading, and opens the keys screen when closed.
      */
     @Test
@@ -123,7 +123,7 @@ class HidAccessTest {
     }
 
     /**
-     * HID-02: the keys screen lists the phone's key; a second invitation registered from it
+     * The keys screen lists the phone's key; a second invitation registered from it
      * replaces the key once the user asks to see the cards.
      */
     @Test
@@ -148,7 +148,7 @@ class HidAccessTest {
     }
 
     /**
-     * HID-03: the settings offer mobile ID protection (left to the user by the seed's building)
+     * The settings offer mobile ID protection (left to the user by the seed's building)
      * but not twist and go (disabled by it); the user's choices are kept when the sheet reopens.
      */
     @Test
@@ -176,7 +176,7 @@ class HidAccessTest {
     }
 
     /**
-     * HID-05: once the phone holds a key the keys screen starts the HID service, which runs in the
+     * Once the phone holds a key the keys screen starts the HID service, which runs in the
      * foreground with its notification; the notification's stop action ends it.
      */
     @Test
@@ -199,7 +199,7 @@ class HidAccessTest {
     }
 
     /**
-     * HID-02/HID-05 NFC: with NFC on, the keys screen enables HCE; a reader held to the phone reads
+     * With NFC on, the keys screen enables HCE; a reader held to the phone reads
      * the key through the SDK's HCE service, and the key service hears the session (it vibrates, as
      * the user chose in the settings).
      */

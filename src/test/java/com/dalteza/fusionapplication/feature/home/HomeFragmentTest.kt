@@ -32,9 +32,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * HOME-01 for the seed's registered user: Home shows the building's header logo, banner, the four
+ * For the seed's registered user: Home shows the building's header logo, banner, the four
  * quick links and the what's-new rows, and the page answers a pull with the refresh spinner;
- * HOME-03/VID-01: the play button on a banner with a video plays it in the banner, and the carousel
+ * The play button on a banner with a video plays it in the banner, and the carousel
  * stays on it.
  */
 // A tall screen, so every part of Home is laid out.

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * LEG-01..03 on the policies a registered user's building has: reading the terms from the profile
+ * On the policies a registered user's building has: reading the terms from the profile
  * shows the policy page with no answer buttons; under forced acceptance a mandatory policy can be
  * neither declined nor left; accepting an optional one is sent to the server and returned to the
  * caller.

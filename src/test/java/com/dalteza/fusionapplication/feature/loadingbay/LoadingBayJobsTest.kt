@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * LB-01..03 from the "Loading bay" tile: the bays, slot requests on the form (an empty one first),
+ * From the "Loading bay" tile: the bays, slot requests on the form (an empty one first),
  * my requests with their details, and cancelling one. The stand-in's bay A is open weekdays
  * 07:00-19:00 for at most 2 open requests; the building shows times on a 12-hour clock.
  */
@@ -110,7 +110,7 @@ class LoadingBayJobsTest {
     }
 
     @Test
-    fun lb01_lb02_anEmptyFormIsFlaggedThenASlotAndAReviewedSlotAreRequested() {
+    fun anEmptyFormIsFlaggedThenASlotAndAReviewedSlotAreRequested() {
         val form = form()
         // bay A needs an hour's notice
         assertTrue(visibleTexts(form).contains("Requests must be made at least 1 h before arrival."))
@@ -145,7 +145,7 @@ class LoadingBayJobsTest {
     }
 
     @Test
-    fun lb03_myRequestShowsItsArrivalTimeAndDetailsAndIsCancelled() {
+    fun myRequestShowsItsArrivalTimeAndDetailsAndIsCancelled() {
         val time = request()
         val done = awaitScreen(main, ConfirmationFragment::class.java).requireView()
         click(done, R.id.ctaBtn)
@@ -190,7 +190,7 @@ class LoadingBayJobsTest {
         assertTrue(visibleTexts(cancelled).contains(string(R.string.loading_bay_status_cancelled)))
     }
 
-    /** LB-01: a bay open all day on every other day shows today's hours, not 24/7, while today has hours. */
+    /** A bay open all day on every other day shows today's hours, not 24/7, while today has hours. */
     @Test
     fun aBayWithHoursTodayShowsThemRatherThanAllWeek() {
         StartPath.closeAll()

@@ -49,9 +49,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
- * The shared building-access screens from the app's start: request access and the help form
- * (MA-01, MA-02), the Bluetooth banner of a keys screen (MA-03) and the access SDKs MainActivity
- * starts (MA-04).
+ * The shared building-access screens from the app's start: request access and the help form,
+ * the Bluetooth banner of a keys screen and the access SDKs MainActivity
+ * starts.
  */
 @RunWith(RobolectricTestRunner::class)
 class MobileAccessTest {
@@ -77,7 +77,7 @@ class MobileAccessTest {
 
     private fun lastHelpRequest() = BackendProbe.helpRequests(server).let { it.get(it.size() - 1).asJsonObject }
 
-    /** MA-01: requesting access opens the help form, whose request reaches the building team tagged with the integration. */
+    /** Requesting access opens the help form, whose request reaches the building team tagged with the integration. */
     @Test
     fun userNotEnabledRequestsAccessThroughTheHelpForm() {
         BackendProbe.user(server, "u1").addProperty("dallanex_building_access", "0")
@@ -93,7 +93,7 @@ class MobileAccessTest {
     }
 
     /**
-     * MA-02: the help form opened from Gallagher registration, with no error yet, is refused
+     * The help form opened from Gallagher registration, with no error yet, is refused
      * without a comment with the server's reason; with one it is sent and the sent screen follows.
      */
     @Test
@@ -122,7 +122,7 @@ class MobileAccessTest {
     }
 
     /**
-     * MA-03: the keys screen's Bluetooth banner asks for the missing permissions first, then for
+     * The keys screen's Bluetooth banner asks for the missing permissions first, then for
      * Bluetooth to be switched on, and goes once both are in order. The NFC, location and location
      * services banners offer their buttons too; each is touched where the screen shows it.
      */
@@ -170,7 +170,7 @@ class MobileAccessTest {
         waitFor("the banner to go", main) { !banner.isShown }
     }
 
-    /** A registered Dallanex device (DLX-01..03 done) whose reader scans the test watches. */
+    /** A registered Dallanex device whose reader scans the test watches. */
     private fun registerDallanexDevice() {
         // a Dallanex reader is near the phone; the Dallanex cloud is served by the backend stand-in
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -193,7 +193,7 @@ class MobileAccessTest {
     private fun hidServiceBound() = generateSequence { shadowOf(StartPath.app()).nextStartedService }
         .any { it.component?.className == HidService::class.java.name }
 
-    /** MA-04: the shell opened in the foreground binds HID and Openpath and starts Dallanex on a registered device. */
+    /** The shell opened in the foreground binds HID and Openpath and starts Dallanex on a registered device. */
     @Test
     fun foregroundStartBindsHidAndOpenpathAndStartsDallanex() {
         val path = StartPath()
@@ -207,7 +207,7 @@ class MobileAccessTest {
     }
 
     /**
-     * MA-04 in the background (Android 8+): once the user has left the app, a MainActivity created
+     * In the background (Android 8+): once the user has left the app, a MainActivity created
      * before it shows (one a notification opens) binds HID no more; Dallanex starts again.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * MYQR-01: the My QR code tile asks the server for a fresh personal code when the screen shows and
+ * The My QR code tile asks the server for a fresh personal code when the screen shows and
  * draws it as a QR image.
  */
 @RunWith(RobolectricTestRunner::class)

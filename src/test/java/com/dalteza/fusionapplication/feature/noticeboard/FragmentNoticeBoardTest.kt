@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * NB-01 in the app's shell: the noticeboard tile lists the building's notices, and a notice opened
+ * In the app's shell: the noticeboard tile lists the building's notices, and a notice opened
  * by its id (as a push does) shows that notice alone.
  */
 // A tall screen, so every row of a list is laid out.

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * OFF-01/02 from the Offers tile: the server's offers are listed, one opens, and Redeem asks for
+ * From the Offers tile: the server's offers are listed, one opens, and Redeem asks for
  * the vendor's PIN in the PIN dialog: none typed is refused by the app, a wrong one by the server,
  * the right one redeems the offer, and Dismiss closes the notice. An offer Home links to by its id
  * opens at once: its empty required field is flagged before anything is sent, it is redeemed once

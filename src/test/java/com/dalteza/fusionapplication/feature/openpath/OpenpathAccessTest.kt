@@ -32,10 +32,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Openpath access from the "Openpath access" tile (OP-01..04): the building's token from the app's
- * server provisions the user and the doors in range are listed by name (OP-01/02; a door opens
+ * Openpath access from the "Openpath access" tile: the building's token from the app's
+ * server provisions the user and the doors in range are listed by name (a door opens
  * through the core's service, OpenpathServiceTest), scanning for doors is switched off in the
- * settings sheet (OP-03), and erasing the user's data unprovisions Openpath (OP-04). The Openpath cloud's doors are
+ * settings sheet, and erasing the user's data unprovisions Openpath. The Openpath cloud's doors are
  * the core stand-in's, fed here; Bluetooth and location are the user's phone.
  */
 // A tall screen, so every door of the list is laid out.

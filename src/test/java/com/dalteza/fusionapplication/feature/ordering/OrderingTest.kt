@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * ORD-01 and ORD-03..06 from the "Food & drink" tile: the building's vendors, a vendor's menu and
+ * From the "Food & drink" tile: the building's vendors, a vendor's menu and
  * details, two products made up with their options, the order placed with its 10% tip (a wrong promo
  * code and an empty required field first, the card chosen in the payment row declined until the payment service takes it)
  * and cancelled from its confirmation (a refused cancel shows the server's message), the history

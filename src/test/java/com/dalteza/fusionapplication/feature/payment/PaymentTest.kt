@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /**
- * PAY-01..04 from My profile and the "Food & drink", "Spaces" and "Events & classes" tiles: the
+ * From My profile and the "Food & drink", "Spaces" and "Events & classes" tiles: the
  * saved cards, made default and deleted; a card typed in, declined (in the provider's words) until
  * the payment service takes it, then saved as typed; the card picked in an order's summary is the
  * one the order is charged to; a paid space checked out (its subtotal, tax included, is its total),

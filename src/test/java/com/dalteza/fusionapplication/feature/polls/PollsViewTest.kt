@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * POLL-01/02 on Home: the poll banner appears once the server has a poll, its buttons readable on its card, "Answer now" opens the
+ * On Home: the poll banner appears once the server has a poll, its buttons readable on its card, "Answer now" opens the
  * sheet with its answers, and the chosen answer is sent and
  * the results shown; with no poll the banner stays hidden. "Maybe later" leaves the poll, and the
  * next one takes one or two answers; an answer the server refuses closes the sheet with an error.

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * QRD-01 from the "Access QR" tile: the building-access code is drawn as a QR code and refresh
+ * From the "Access QR" tile: the building-access code is drawn as a QR code and refresh
  * replaces it; a user the building blocks gets no code but a way to ask for access, tagged with
  * the request type.
  */

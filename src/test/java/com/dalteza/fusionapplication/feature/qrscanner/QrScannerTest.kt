@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * QRS-01 from the "QR scanner" tile: the camera's scanner opens, and the door code it reads goes
+ * From the "QR scanner" tile: the camera's scanner opens, and the door code it reads goes
  * to the server; a door that opens shows access granted, a code that opens nothing access denied,
  * whose retry opens the scanner again.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * REG-01..04 past the happy path StartFlowTest walks: a building without a PIN leads to the tenant
+ * Past the happy path StartFlowTest walks: a building without a PIN leads to the tenant
  * choice (unknown names refused), a tenant PIN that is wrong keeps the user on its screen and the
  * right one goes on, the tenant's e-mail domains are enforced; a wrong building PIN is refused; a
  * building with no default mobile prefix takes the number typed.

@@ -50,13 +50,13 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * SET-01 from the "My profile" tile: the profile shows the stored details; a changed name and
+ * From the "My profile" tile: the profile shows the stored details; a changed name and
  * e-mail address go to the server and are kept, and the new address is to be confirmed again;
- * saving with no contact channel ticked is refused. SET-02: a picked photo is cropped and becomes
- * the profile's, and removing it brings the initials back. SET-07: erasing the data asks twice; a
- * refusal shows the server's reason. SET-10: the cards, mobile access and help rows open their
- * screens. SET-06: the buildings to change to are listed once the section opens. LEG-02 and
- * SET-05: the policies read apart; a policy accepted from the profile and a vendor's own policy ticked on the vendors'
+ * saving with no contact channel ticked is refused. A picked photo is cropped and becomes
+ * the profile's, and removing it brings the initials back. Erasing the data asks twice; a
+ * refusal shows the server's reason. The cards, mobile access and help rows open their
+ * screens. The buildings to change to are listed once the section opens.
+ * The policies read apart; a policy accepted from the profile and a vendor's own policy ticked on the vendors'
  * screen reach the server, and switching marketing on after Food & drink has loaded the vendors again keeps the
  * mandatory policies and those policies accepted. The profile's controls are reached by a touch on the
  * screen.

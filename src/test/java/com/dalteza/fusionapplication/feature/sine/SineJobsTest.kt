@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * SINE-01..03 from the "Sine visitors" tile, against the stand-in's Sine API on its own port: the
+ * From the "Sine visitors" tile, against the stand-in's Sine API on its own port: the
  * site and my invitations, an invitation for two visitors (an empty one first) and one that is
  * partly refused, and a visitor's invitation cancelled. Sine refuses a visitor who is already
  * invited for an overlapping visit.
@@ -126,7 +126,7 @@ class SineJobsTest {
 
     @Config(qualifiers = "w360dp-h740dp")
     @Test
-    fun sine01_sine02_anEmptyFormIsFlaggedThenTwoVisitorsAreInvitedAndListed() {
+    fun anEmptyFormIsFlaggedThenTwoVisitorsAreInvitedAndListed() {
         open()
         waitFor("no invitations", main) { visibleTexts(list).contains(string(R.string.sine_no_visitor_invitations_title)) }
         // the footer shared with the visitors' list keeps Sine's own word; a touch where it lies opens the form
@@ -154,7 +154,7 @@ class SineJobsTest {
     }
 
     @Test
-    fun sine03_aVisitorsInvitationIsCancelled() {
+    fun aVisitorsInvitationIsCancelled() {
         open()
         invite("Ada Lovelace", "Charles Babbage")
         click(awaitScreen(main, SineRequestConfirmation::class.java).requireView(), R.id.ctaBtn)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * SPL-02: a stored user whose token the server no longer knows (604) is offered re-registration on
+ * A stored user whose token the server no longer knows (604) is offered re-registration on
  * the splash; accepting erases what the app stored and starts the app again from its launcher.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * SPL-01 through the app as it starts: a new user is taken from the splash through the walkthrough
+ * Through the app as it starts: a new user is taken from the splash through the walkthrough
  * and registration (building, building PIN, personal details, mobile and policies) to Home, where
  * tiles wait for the e-mail to be confirmed; a user the app already holds credentials for goes from
  * the splash straight to Home. The walkthrough's texts are measured as drawn (StartTour takes the
@@ -95,7 +95,7 @@ class StartFlowTest {
         }
 
         /**
-         * WLK-01: the shown page's title and body and the Skip under it take the seed's walkthrough
+         * The shown page's title and body and the Skip under it take the seed's walkthrough
          * colours, and each reads (4.5:1) on what is drawn behind it, the page picture.
          */
         private fun assertWalkthroughTextsRead(walkthrough: WalkthroughActivity) {
@@ -153,7 +153,7 @@ class StartFlowTest {
         assertTrue(user.isRegistered)
         assertTrue("the server's token for the new user is kept", !user.authToken.isNullOrEmpty())
 
-        // MAIN-03: until the new address is confirmed, a quick link asks for that instead of
+        // Until the new address is confirmed, a quick link asks for that instead of
         // opening; Resend sends the confirmation again and closes the dialog
         touchQuickLink(main)
         val validation = ShadowDialog.getLatestDialog()

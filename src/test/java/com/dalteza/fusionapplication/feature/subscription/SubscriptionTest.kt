@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 /**
- * SUB-01..03 from My profile: the subscription with its renewal and card; its card changed to the
+ * From My profile: the subscription with its renewal and card; its card changed to the
  * other saved card and the subscription cancelled, each after the user confirms; its weekly
  * payments and one payment's receipt, on the card it was taken with; a monthly plan's payments a month apart,
  * a fortnightly plan's two weeks apart.

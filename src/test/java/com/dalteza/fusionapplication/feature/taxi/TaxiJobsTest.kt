@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * TAXI-01 from the "Taxis" tile (the stands and a stand's live page) and TAXI-02 from the "Taxi
+ * From the "Taxis" tile (the stands and a stand's live page) and from the "Taxi
  * map" tile (the markers on the map and the overview sorted by status), the stand-in seeded with
  * five stands: green, yellow, red, green but out of service, and "Green".
  */
@@ -69,7 +69,7 @@ class TaxiJobsTest {
     }
 
     @Test
-    fun taxi01_theStandsAreListedAndATappedStandOpensItsLivePage() {
+    fun theStandsAreListedAndATappedStandOpensItsLivePage() {
         open()
         val stands = StartPath.openTile(main, "taxi_service", TaxisFragment::class.java).requireView()
         waitFor("the stands", main) { visibleTexts(stands).contains("Rank 0") }
@@ -97,7 +97,7 @@ class TaxiJobsTest {
 
     @Config(qualifiers = "w360dp-h740dp")
     @Test
-    fun taxi02_theMapShowsTheStandsAndTheOverviewSortsThemByStatus() {
+    fun theMapShowsTheStandsAndTheOverviewSortsThemByStatus() {
         open()
         val taxi = StartPath.openTile(main, "old_taxi_service", TaxiFragment::class.java)
         val mapFragment = taxi.childFragmentManager.findFragmentById(R.id.taxi_map)
@@ -176,10 +176,10 @@ class TaxiJobsTest {
         waitFor("the user's location on the map", main) { map.myLocation }
     }
 
-    /** TAXI-02's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */
+    /** The taxi map's first visit: the tutorial's pages say what the map shows; an empty section says it has no stands. */
     @Config(qualifiers = "w360dp-h740dp")
     @Test
-    fun taxi02_theTutorialExplainsTheMapAndAnEmptySectionSaysSo() {
+    fun theTutorialExplainsTheMapAndAnEmptySectionSaysSo() {
         StartPath.startBackend()
         main = StartPath().openMain()
         val taxi = StartPath.openTile(main, "old_taxi_service", TaxiFragment::class.java)

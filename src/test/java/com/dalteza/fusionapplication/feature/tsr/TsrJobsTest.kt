@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * TSR-01..03 from the "Service requests" tile: the landing page of the building's form, an issue
+ * From the "Service requests" tile: the landing page of the building's form, an issue
  * and a request sent through the form (an empty one first), and my requests grouped by status.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class TsrJobsTest {
     }
 
     @Test
-    fun tsr01_theLandingPageOffersTheFormsOfTheBuilding() {
+    fun theLandingPageOffersTheFormsOfTheBuilding() {
         open()
         assertTrue(visibleTexts(main).containsAll(listOf(string(R.string.tsr_dummy_issue), string(R.string.tsr_dummy_request))))
         assertFalse(main.findViewById<View>(R.id.externalBtn).isShown)
@@ -97,7 +97,7 @@ class TsrJobsTest {
     }
 
     @Test
-    fun tsr02_anEmptyFormIsFlaggedThenAnIssueAndARequestAreSent() {
+    fun anEmptyFormIsFlaggedThenAnIssueAndARequestAreSent() {
         open()
         tap(main.window.decorView, string(R.string.tsr_dummy_issue))
         val form = awaitScreen(main, TsrRequestFragment::class.java).requireView()
@@ -129,7 +129,7 @@ class TsrJobsTest {
     }
 
     @Test
-    fun tsr03_myRequestsAreGroupedByStatusAndAGroupListsItsJobs() {
+    fun myRequestsAreGroupedByStatusAndAGroupListsItsJobs() {
         open()
         tap(main.window.decorView, string(R.string.tsr_dummy_issue))
         val issue = send("Heating", "Too hot", "Radiator stuck on")

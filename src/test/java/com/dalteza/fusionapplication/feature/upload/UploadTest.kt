@@ -36,7 +36,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * UPL-01 on an offer's form: a photo picked from the gallery for the offer's upload field goes up
+ * On an offer's form: a photo picked from the gallery for the offer's upload field goes up
  * with the progress dialog before the offer is redeemed, and the redemption is confirmed; an upload
  * cancelled in the progress dialog reports nothing and redeems nothing, and a refused one shows the
  * server's message; of several photos, one is taken off by its cross.

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * VMS-01..03 from the "Visitors" tile: an invitation for two visitors (an empty form first), my
+ * From the "Visitors" tile: an invitation for two visitors (an empty form first), my
  * invitations with their details, and cancelling one; the stand-in lets visitors in Monday to
  * Friday 08:00-18:00 on Level 3.
  */
@@ -133,7 +133,7 @@ class VmsJobsTest {
 
     @Config(qualifiers = "w360dp-h740dp")
     @Test
-    fun vms02_anEmptyFormIsFlaggedThenTwoVisitorsAreInvited() {
+    fun anEmptyFormIsFlaggedThenTwoVisitorsAreInvited() {
         open()
         // the footer says what it does, and a touch where it lies opens the form
         val invite = list.findViewById<FooterButton>(R.id.createNewBtn).buttonView
@@ -167,7 +167,7 @@ class VmsJobsTest {
     }
 
     @Test
-    fun vms01_vms03_myInvitationIsListedWithItsVisitorsAndIsCancelled() {
+    fun myInvitationIsListedWithItsVisitorsAndIsCancelled() {
         val active = listMyInvitation()
         assertTrue(visibleTexts(list).contains(main.getString(R.string.vms_single_visit)))
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * WEB-01 and URL-01 in the app's shell: the webview tile opens its configured page with the user's
+ * In the app's shell: the webview tile opens its configured page with the user's
  * token as Authorization and hands tel: links to the phone; the url_redirect tile opens the page the
  * server resolves for its location, and an unknown location shows the server's error.
  */

@@ -29,8 +29,8 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * LED-01 for the client the app shows the account ledger to (The Camellias): My profile's ledger
- * card, then its transactions by date with the balance. SET-09: the card shows the account's
+ * For the client the app shows the account ledger to (The Camellias): My profile's ledger
+ * card, then its transactions by date with the balance. The card shows the account's
  * balance, and its Add funds opens the concierge's top-up service, which is paid now only.
  */
 @RunWith(RobolectricTestRunner::class)

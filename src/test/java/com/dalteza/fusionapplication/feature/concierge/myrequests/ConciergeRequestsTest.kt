@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 
 /**
- * CON-04 from the "Concierge" tile's My requests tab: a loan request is listed, its QR code opens as
+ * From the "Concierge" tile's My requests tab: a loan request is listed, its QR code opens as
  * a picture and its details show the answers given; with no requests the tab shows its empty state.
  */
 @RunWith(RobolectricTestRunner::class)

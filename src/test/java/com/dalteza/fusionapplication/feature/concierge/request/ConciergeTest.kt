@@ -50,10 +50,10 @@ import java.time.LocalDate
 import javax.imageio.ImageIO
 
 /**
- * CON-01..03 from the "Concierge" tile: the services are listed and a category narrows them (one
+ * From the "Concierge" tile: the services are listed and a category narrows them (one
  * without services shows the empty state); a free service's form, filled in with the user's e-mail
  * and asking for no plan, flags its empty required field, then is sent with a photo that its details show
- * without a file id (CON-04); a service with plans asks for a plan first, then the
+ * without a file id; a service with plans asks for a plan first, then the
  * chosen plan is subscribed to with the saved card at the plan's price and shows with its details in My subscriptions, a monthly plan renewing a month on; a paid service without
  * plans is paid now with the saved card, at its price for the items asked for. Both payments are
  * declined until the payment service takes the card.

@@ -50,11 +50,11 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * EVT-02 from the events list: an event's details show its sessions, the chosen session's date and
- * the footer offers booking at its cost; EVT-03/04: a free session is reserved at once, a paid one
+ * From the events list: an event's details show its sessions, the chosen session's date and
+ * the footer offers booking at its cost; a free session is reserved at once, a paid one
  * is registered with its answers, priced (the summary lists the ticket and its priced extras) and
  * paid with the saved card (a refused price shows the generic error), and the success screen adds the
- * session to the calendar; EVT-05/06: the booking is
+ * session to the calendar; the booking is
  * listed under My booking at its price or as free, with the day it was booked, and cancelled there
  * (a paid one shows its cancellation, a free one is marked cancelled in the list; a refused
  * cancellation shows the server's message), and with every session booked (one again after a cancel)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * EVT-01 from the "Events & classes" tile: events are listed with their cost, a category narrows
+ * From the "Events & classes" tile: events are listed with their cost, a category narrows
  * the list and a tap opens the event.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Type
 
 /**
- * NEWS-02: an article is asked for by its id ("news" with itemid) and the first article of the
+ * An article is asked for by its id ("news" with itemid) and the first article of the
  * reply is shown; an empty reply or a server error ends in a failure carrying its message.
  */
 @RunWith(RobolectricTestRunner::class)

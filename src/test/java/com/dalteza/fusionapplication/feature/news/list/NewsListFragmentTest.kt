@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * NEWS-01/02, FLT-02 and VID-01 from the News tile: the tile lists every article; its filter offers "All"
+ * From the News tile: the tile lists every article; its filter offers "All"
  * and the building's news categories, and picking one lists that category's articles alone, an
  * empty category or a refused call shows its message; an article opens from the list and its video
  * plays full screen, muted as the article's player was, its volume switched on and off, and

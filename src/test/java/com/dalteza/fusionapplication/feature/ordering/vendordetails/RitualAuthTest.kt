@@ -38,7 +38,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * ORD-02 and AUTH-01 from the "Food & drink" tile: a vendor that takes orders on its own page signs
+ * From the "Food & drink" tile: a vendor that takes orders on its own page signs
  * the user in with its sign-in provider (the seed's stand-in) through AppAuth, then opens its page
  * (its own address, query and all, in embedded mode); when the page asks for a fresh token after the
  * provider's one expired, it is refreshed without signing in again; a second vendor signs in at its

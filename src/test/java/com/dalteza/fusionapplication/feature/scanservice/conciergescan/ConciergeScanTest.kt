@@ -37,7 +37,7 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 /**
- * SCN-01 and SCN-03 from the "QR reader" tile: the hub offers the event, service and ID scanners; on
+ * From the "QR reader" tile: the hub offers the event, service and ID scanners; on
  * the service scanner the desk scans the QR code of a user's loan request with the staff password,
  * sees the request with its answers, not yet checked out, checks the loan out and, on the next scan,
  * back in; a wrong password is shown as a scanning error, and scanning the returned

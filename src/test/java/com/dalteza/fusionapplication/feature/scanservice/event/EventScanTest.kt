@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * SCN-02 from the "QR reader" tile (the seed's user is concierge staff): the attendant unlocks an
+ * From the "QR reader" tile (the seed's user is concierge staff): the attendant unlocks an
  * event with its code, then scans a guest's code; a guest without a booking is refused with the
  * server's message, and once booked is checked in with their answers on the result screen; a blank
  * code is refused before any request.

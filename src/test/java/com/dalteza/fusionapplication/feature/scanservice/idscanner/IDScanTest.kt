@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * SCN-01 and SCN-04 from the "QR reader" tile of a user who is not concierge staff, in a building
+ * From the "QR reader" tile of a user who is not concierge staff, in a building
  * without concierge scanning: the hub offers the event and ID scanners; the ID scanner lists its
  * locations, refuses a wrong PIN and a blank code, shows the scanned person and lets them in with
  * their party (the next scan shows that visit); a refused check-in shows the server's message.

@@ -32,7 +32,7 @@ import java.time.LocalTime
 import java.time.temporal.ChronoUnit
 
 /**
- * SPC-04..06 from the "Spaces" tile's booking tab: a booking of a space with a door, starting within
+ * From the "Spaces" tile's booking tab: a booking of a space with a door, starting within
  * minutes, can no longer be cancelled and offers Unlock, which opens the door (a refused unlock
  * offers to try again), and the booking is listed again after either; a booking for tomorrow, with the day it was booked on, is cancelled once confirmed (the prompt names it),
  * leaving the tab empty; a booking's details show its answers when View details is touched.

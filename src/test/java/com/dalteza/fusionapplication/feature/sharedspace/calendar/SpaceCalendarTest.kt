@@ -36,7 +36,7 @@ import java.time.LocalTime
 import java.util.Calendar
 
 /**
- * SPC-01..03 from the "Spaces" tile: the spaces are listed at their block price (minor units), a
+ * From the "Spaces" tile: the spaces are listed at their block price (minor units), a
  * space's rates are shown and a booking is charged at the rate of its length's tier, no time inside
  * the space's notice being offered, and the filter narrows them by head count or feature once given a date
  * and length, leaving out a space whose notice the searched time falls within; a space Home links to by an unknown id shows the server's message. Booking a space:

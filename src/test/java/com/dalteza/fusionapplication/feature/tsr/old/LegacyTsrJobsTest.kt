@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * TSR-04/05 from the "Service requests (classic)" tile: the wizard raises an issue and a request,
+ * From the "Service requests (classic)" tile: the wizard raises an issue and a request,
  * the request list shows them by status, and a finished job (the seed's TSR-900) takes feedback.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class LegacyTsrJobsTest {
     }
 
     @Test
-    fun tsr04_theWizardRaisesAnIssueAndARequest() {
+    fun theWizardRaisesAnIssueAndARequest() {
         val issue = wizard(R.id.btnProblem, company = 1, category = 1, subCategory = 1)
         assertFalse(issue.findViewById<View>(R.id.ll_service).isShown)
         listOf(R.id.btnYes, R.id.btnNo).map { issue.findViewById<TextView>(it) }.forEach { assertTrue(contrast(it) >= 4.5) }
@@ -121,7 +121,7 @@ class LegacyTsrJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun tsr05_myRequestsAreListedAndAFinishedJobTakesFeedback() {
+    fun myRequestsAreListedAndAFinishedJobTakesFeedback() {
         click(welcome, R.id.btnViewRequest)
         val list = awaitScreen(main, FragmentTSRRequestList::class.java).requireView().findViewById<ListView>(R.id.list)
         val closed = main.getString(R.string.tsr_requests, "Closed")

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
- * TSR-04 with the "angus" integration: the wizard's third step asks for a photo, and its Yes (the
+ * With the "angus" integration: the wizard's third step asks for a photo, and its Yes (the
  * camera allowed) opens the camera view and binds CameraX to the phone's back camera.
  */
 @RunWith(RobolectricTestRunner::class)
