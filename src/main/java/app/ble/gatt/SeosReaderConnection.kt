@@ -64,7 +64,7 @@ class SeosReaderConnection(private val mobileKeys: MobileKeys, private val callb
         }
     }
 
-    class Response2(val bytes: ByteArray, val status: StatusWord)
+    class TransmitResponse(val bytes: ByteArray, val status: StatusWord)
 
     /**
      * Transmit an APDU command coded as described in ISO 7816-4.
@@ -72,7 +72,7 @@ class SeosReaderConnection(private val mobileKeys: MobileKeys, private val callb
      * @return the ADPU from SEOS Access coded as described in ISO 7816-4.
      */
     @Throws(ReaderException::class)
-    fun transmit(bytes: ByteArray): Response2 {
+    fun transmit(bytes: ByteArray): TransmitResponse {
 
         // Evaluated for logging only; the results are not used.
         StringCipher.decryptWithTwoKeys("",
@@ -87,7 +87,7 @@ class SeosReaderConnection(private val mobileKeys: MobileKeys, private val callb
         try {
             val command = ApduCommand.parse(bytes)
 
-            var response2: ApduResult
+            var result: ApduResult
             if (command.isSelectAid()) {
 
                 val incomingAid = command.data
@@ -96,18 +96,18 @@ class SeosReaderConnection(private val mobileKeys: MobileKeys, private val callb
                     // Only send 6A82 when selecting another applet.
                     HexUtils.toHex(incomingAid)
                     val status = StatusWord.FILE_NOT_FOUND
-                    return Response2(status.toBytes(), status)
+                    return TransmitResponse(status.toBytes(), status)
                 }
 
                 val select = SeosApduFactory.selectAidCommand(SeosConstants.getSeosAppletAid())
-                response2 = session.process(select)
+                result = session.process(select)
 
-                if (response2.status() == StatusWord.NO_ERROR) {
+                if (result.status() == StatusWord.NO_ERROR) {
                     // Return the selectAppResponse.
-                    response2 = AidSelector.selectSeosAppResult(incomingAid)
+                    result = AidSelector.selectSeosAppResult(incomingAid)
                 }
             } else {
-                response2 = session.process(command)
+                result = session.process(command)
             }
 
             // Evaluated for logging only; the results are not used.
@@ -115,14 +115,14 @@ class SeosReaderConnection(private val mobileKeys: MobileKeys, private val callb
                     (XorKeyPoolB.nextKey() xor 0x1728b28f).toChar(),
                     (XorKeyPoolC.nextKey() xor 0xac9321e8.toInt()).toChar(),
                     (XorKeyPoolD.nextKey() xor 0x9b265f0b.toInt()).toChar())
-            response2.toHexString()
-            return Response2(response2.toBytes(), response2.status())
+            result.toHexString()
+            return TransmitResponse(result.toBytes(), result.status())
         } catch (e: RuntimeException) {
             HexUtils.toHex(bytes)
             // Report the failure and answer with an error status instead of throwing.
             (mobileKeys as EventBusProvider).eventBus().post(CardTransactionException(callback, e))
             val status = StatusWord.WRONG_LENGTH
-            return Response2(status.toBytes(), status)
+            return TransmitResponse(status.toBytes(), status)
         }
     }
 
