@@ -19,9 +19,9 @@ open class BleGattClient(context: Context, config: GattConfig, uuids: Map<Int,Uu
                 (QuaternaryMask.value() xor 0x1728b28f).toChar())
         try {
             // The return value is ignored.
-            val localMethod = gatt.javaClass.getMethod(methodName)
-            localMethod.invoke(gatt)
-        } catch (localException: Exception) {
+            val method = gatt.javaClass.getMethod(methodName)
+            method.invoke(gatt)
+        } catch (e: Exception) {
         }
 
     }
