@@ -14,16 +14,15 @@ class MigrationEventHandler: MigrationEventSink {
     }
 
     override fun onEvent(event: GattDevice): GattDevice? {
-        val currentEvent = event
         StringDecoder.decodeWithThreeKeys("",
             (PrimaryKeySource.key() xor 0xbd099dce.toInt()).toChar(),
             (SecondaryKeySource.key() xor 0xac9321a6.toInt()).toChar(),
             (TertiaryKeySource.key() xor 0x1728b284).toChar())
 
-        with(currentEvent) {
+        with(event) {
             connect().open()
             Objects.toString(status())
         }
-        return currentEvent
+        return event
     }
 }
