@@ -5,12 +5,10 @@ import java.util.Date
 class DateHolder : ThreadLocal<Date>() {
 
     override fun initialValue(): Date {
-        val date = createDate()
-        return date
+        return createDate()
     }
 
     private fun createDate(): Date {
-        val date = Date()
-        return date
+        return Date()
     }
 }
