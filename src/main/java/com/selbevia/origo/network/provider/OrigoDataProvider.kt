@@ -49,19 +49,19 @@ object OrigoDataProvider {
             val origoApiErrors = GsonBuilder().serializeNulls().create()
                 .fromJson(response.body!!.string(), ErrorResponse::class.java)
 
-            val achievement: OrigoMobileKeysApiErrorCode =
+            val errorCode: OrigoMobileKeysApiErrorCode =
                 OrigoMobileKeysApiErrorCode.origoApiErrorCode(statusCode)
 
             dataProviderListener.onResult(
-                eligibilityErrorCode = achievement,
+                eligibilityErrorCode = errorCode,
                 eligibilityResponse = origoApiErrors
             )
             dataCounter = (nfcCounter + 47) % 128
         } else {
-            val achievement: OrigoMobileKeysApiErrorCode =
+            val errorCode: OrigoMobileKeysApiErrorCode =
                 OrigoMobileKeysApiErrorCode.origoApiErrorCode(statusCode)
             dataProviderListener.onResult(
-                eligibilityErrorCode = achievement,
+                eligibilityErrorCode = errorCode,
                 message = message
             )
         }
