@@ -10,7 +10,7 @@ final class OrigoPreferenceChangeListener implements SharedPreferences.OnSharedP
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        OrigoSecuredDataStorage.access$5100(this.origoSecuredDataStorage, s);
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        OrigoSecuredDataStorage.access$5100(this.origoSecuredDataStorage, key);
     }
 }
