@@ -187,10 +187,10 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
                 // The threshold of 5 is shared with handleGattConnectionUnsuccessfulStatus, which
                 // also increments the same counter.
                 if (mKSReaderInfo != null && mKSReaderInfo.getAuthorizeReader() != null && mKSReaderInfo.getAuthorizeReader().getGattFailedCounter() >= 5) {
-                    KSReaderNetworkData mKSReaderInfo_ = mKSReaderInfo.getAuthorizeReader();
+                    KSReaderNetworkData readerData = mKSReaderInfo.getAuthorizeReader();
                     KSBLEServiceEngine.getInstance().stopScanning();
                     KSLogger.i(KSBluetoothGattManager.class, "handleGattDisconnectedState", "Fail counter get max to 5 now counter is 0");
-                    mKSReaderInfo_.setGattFailedCounter(0);
+                    readerData.setGattFailedCounter(0);
                     KSLogger.i(KSBluetoothGattManager.class, "handleGattDisconnectedState", "calling notifyAppToRestartProcess");
                     notifyAppToRestartProcess();
                     KSLogger.i(KSBluetoothGattManager.class, "handleGattDisconnectedState", "calling disconnectDevice");
@@ -200,13 +200,13 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
             }
             if (KSBLEServiceEngine.getInstance().isDeviceConnected()) {
                 if (mKSReaderInfo != null && mKSReaderInfo.getAuthorizeReader() != null) {
-                    KSReaderNetworkData mKSReaderInfo_ = mKSReaderInfo.getAuthorizeReader();
-                    mKSReaderInfo_.setGattFailedCounter(mKSReaderInfo_.getGattFailedCounter() + 1);
+                    KSReaderNetworkData readerData = mKSReaderInfo.getAuthorizeReader();
+                    readerData.setGattFailedCounter(readerData.getGattFailedCounter() + 1);
 
-                    if (mKSReaderInfo_.getGattFailedCounter() < 2) {
+                    if (readerData.getGattFailedCounter() < 2) {
                         // A reconnect happens only once the door open time is in the past. While
                         // it lies in the future, the connection is dropped instead.
-                        if (mKSReaderInfo_.getDoorOpenTime() < System.currentTimeMillis()) {
+                        if (readerData.getDoorOpenTime() < System.currentTimeMillis()) {
                             gatt.connect();
                             KSLogger.i(KSBluetoothGattManager.class, "handleGattDisconnectedState", "Retrying.. to make gatt connection");
                             return;
@@ -262,18 +262,18 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
     private void handleGattConnectionUnsuccessfulStatus(BluetoothGatt gatt) {
         synchronized (this) {
             if (KSBLEServiceEngine.getInstance().isDeviceConnected() && mKSReaderInfo != null && mKSReaderInfo.getAuthorizeReader() != null && mKSReaderInfo.getAuthorizeReader().getGattFailedCounter() >= 5) {
-                KSReaderNetworkData mKSReaderInfo_ = mKSReaderInfo.getAuthorizeReader();
+                KSReaderNetworkData readerData = mKSReaderInfo.getAuthorizeReader();
                 KSBLEServiceEngine.getInstance().stopScanning();
-                mKSReaderInfo_.setGattFailedCounter(0);
+                readerData.setGattFailedCounter(0);
                 KSLogger.i(KSBluetoothGattManager.class, "handleGattConnectionUnsuccessfulStatus", "Notify App to restart process as fail count reach to max");
                 notifyAppToRestartProcess();
                 disconnectDevice(gatt);
             } else {
                 if (KSBLEServiceEngine.getInstance().isDeviceConnected()) {
                     if (mKSReaderInfo != null && mKSReaderInfo.getAuthorizeReader() != null) {
-                        KSReaderNetworkData mKSReaderInfo_ = mKSReaderInfo.getAuthorizeReader();
+                        KSReaderNetworkData readerData = mKSReaderInfo.getAuthorizeReader();
                         KSLogger.i(KSBluetoothGattManager.class, "handleGattConnectionUnsuccessfulStatus", "increasing the fail counter value");
-                        mKSReaderInfo_.setGattFailedCounter(mKSReaderInfo_.getGattFailedCounter() + 1);
+                        readerData.setGattFailedCounter(readerData.getGattFailedCounter() + 1);
                     }
                 }
                 disconnectDevice(gatt);
