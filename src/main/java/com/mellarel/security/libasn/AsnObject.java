@@ -432,9 +432,9 @@ public class AsnObject {
         private final byte rawTag;
         private final int contentsLen;
         private final int headerLen;
-        private AsnHeaderInfo(byte rawTag, int l0, int hdrlen) {
+        private AsnHeaderInfo(byte rawTag, int contentsLen, int hdrlen) {
             this.rawTag = rawTag;
-            this.contentsLen = l0;
+            this.contentsLen = contentsLen;
             this.headerLen = hdrlen;
         }
     }
