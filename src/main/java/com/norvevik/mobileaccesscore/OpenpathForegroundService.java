@@ -2128,7 +2128,7 @@ private void loadUserSavedData() {
             if (Feature.ALLEGION.isEnabled()) {
                 allegionService.initialize();
                 if (loadAllegionCredentials().get("subscriptionKey") != null) {
-                    allegionService.setSubscriptionKey(getApplication(), (String) loadAllegionCredentials().get("subscriptionKey"));
+                    allegionService.setSubscriptionKey(getApplication(), loadAllegionCredentials().get("subscriptionKey"));
                 }
             }
 
@@ -2296,7 +2296,7 @@ private void loadUserSavedData() {
             // entry. Remote, touch and override hold if any entry allows them.
             for (Integer readerId : multiEntryIds) {
                 int acuId = doorStateCounts.get(readerId);
-                String accessPointName = (String) readerNames.get(readerId);
+                String accessPointName = readerNames.get(readerId);
                 String doorName = doorNames.get(readerId);
                 boolean isBleConnected = (readerManager.getReader(readerId) != null && readerManager.getReader(readerId).isConnected());
                 boolean isCredentialConnected = mqttClient.isConnected();
@@ -2316,7 +2316,7 @@ private void loadUserSavedData() {
                     // An empty live state from the ACU events falls back to the stored state of
                     // the entry.
                     if (state.equals("")) {
-                        state = (String) entryStates.get(entryId);
+                        state = entryStates.get(entryId);
                     }
                     JSONObject events = entryPermissions.getJSONObject(state);
                     if (events != null) {
@@ -2341,7 +2341,7 @@ private void loadUserSavedData() {
                 // Auto-unlock needs matching camera id lists across entries and the user setting
                 // on. The first entry's list is then passed on.
                 boolean autoUnlock = (areCameraIdsMatching(entryIdLists) && autoUnlockEnabled);
-                OpenpathItem item = new OpenpathItem("reader", readerId, acuId, readerIds, accessPointName, doorName, isBleConnected, isCredentialConnected, allUnlocked, allNoAccess, anyRemote, anyTouch, anyOverride, false, entryColor, allTouchApi, allRemoteApi, allOverrideApi, autoUnlock ? (ArrayList<Integer>) entryIdLists.get(0) : new ArrayList<Integer>());
+                OpenpathItem item = new OpenpathItem("reader", readerId, acuId, readerIds, accessPointName, doorName, isBleConnected, isCredentialConnected, allUnlocked, allNoAccess, anyRemote, anyTouch, anyOverride, false, entryColor, allTouchApi, allRemoteApi, allOverrideApi, autoUnlock ? entryIdLists.get(0) : new ArrayList<Integer>());
                 items.add(item);
             }
             for (Integer entryId : entryIds) {
@@ -2366,7 +2366,7 @@ private void loadUserSavedData() {
                 // three API flags.
                 Boolean isUnlocked = (isApi ? Boolean.valueOf(false) : isEntryUnlocked(entryId, jsonEvents));
                 if (state.equals("")) {
-                    state = (String) entryStates.get(entryId);
+                    state = entryStates.get(entryId);
                 }
                 JSONObject events = entryPermissions.getJSONObject(state);
                 boolean allowsUnlock = (events != null && events.getBoolean("isUnlocked"));
@@ -5425,7 +5425,7 @@ private void handleBleApi(BleRequest request) {
         // start a timer for the request
         if (request.timeout > 0) {
             request.timeoutTask = new BleTimeoutTask(request.requestId);
-            mainHandler.postDelayed((Runnable) request.timeoutTask, request.timeout);
+            mainHandler.postDelayed(request.timeoutTask, request.timeout);
         }
 
         getDistance();
@@ -5628,7 +5628,7 @@ private void handleCloudApi(CloudApiRequest request) {
 
         // start a timer for the request
         request.timeoutTask = new CloudTimeoutTask(request.requestId);
-        mainHandler.postDelayed((Runnable) request.timeoutTask, request.timeout);
+        mainHandler.postDelayed(request.timeoutTask, request.timeout);
 
         getDistance();
     }
