@@ -2761,7 +2761,7 @@ private void loadUserSavedData() {
      */
     private void publishItems() {
         ArrayList<Integer> multiEntryReaderIds = getMultiEntryReaderIds();
-        ArrayList<OpenpathOrderingItem> itms = new ArrayList<>();
+        ArrayList<OpenpathOrderingItem> newOrderingItems = new ArrayList<>();
         for (OpenpathItem item : items) {
             int id = item.id;
             String type = item.type;
@@ -2776,13 +2776,13 @@ private void loadUserSavedData() {
                             loadedItem.subItems.add(orderingItem);
                         }
                     }
-                    itms.add(loadedItem);
+                    newOrderingItems.add(loadedItem);
                 }
             } else if (type.equals("entry") && !multiEntryReaderIds.contains(findReaderForEntry(id))) {
-                itms.add(loadedItem);
+                newOrderingItems.add(loadedItem);
             }
         }
-        orderingItems = itms;
+        orderingItems = newOrderingItems;
 
         boolean cameraAllowed = ErrorNotificationStore.isCameraAllowed(getApplicationContext(), preferencesName, activeUserId);
         if (Feature.OP_CAMERA.isEnabled()) {
