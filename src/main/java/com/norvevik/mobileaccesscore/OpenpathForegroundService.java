@@ -3623,9 +3623,9 @@ private void loadUserSavedData() {
     private int parseIntCode(String otpToken) {
         if(otpToken != null && !otpToken.equals("")) {
             try {
-                JSONObject jToken = new JSONObject(otpToken);
+                JSONObject tokenJson = new JSONObject(otpToken);
 
-                return jToken.getInt("intCode");
+                return tokenJson.getInt("intCode");
             } catch (JSONException e) {
                 OpenpathLogging.e("json exception", e);
             }
@@ -4923,16 +4923,16 @@ private void loadUserSavedData() {
     }
 
     /**
-     * With no connected reader the first id from aIds is used, and aIds must not be empty.
+     * With no connected reader the first id from acuIds is used, and acuIds must not be empty.
      * Otherwise the value kept in doorStateCounts for the reader is used, which is 0 when it is
      * missing.
      */
-    private int resolveEntryId(ArrayList<Integer> aIds, int rId) {
+    private int resolveEntryId(ArrayList<Integer> acuIds, int readerId) {
         int entryId;
-        if (rId == -1) {
-            entryId = aIds.get(0).intValue();
+        if (readerId == -1) {
+            entryId = acuIds.get(0).intValue();
         } else {
-            entryId = this.doorStateCounts.get(rId);
+            entryId = this.doorStateCounts.get(readerId);
         }
 
         return entryId;
