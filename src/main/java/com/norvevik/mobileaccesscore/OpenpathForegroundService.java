@@ -223,7 +223,7 @@ public class OpenpathForegroundService extends Service {
     private BluetoothController bluetoothController;
     private KpiTracker stateStore;
     private CloudRequestManager credentialStore;
-    private AlarmStore accessController2;
+    private AlarmStore locationUpdates;
     private CredentialManager credentialManager;
     private LockdownManager lockdownManager;
     private NotificationController notificationController;
@@ -1712,7 +1712,7 @@ private void initialize() {
     bleManager = readerManager;
     kpiTracker = stateStore;
     allegionCallbacks = geolocationService;
-    accessController2 = fusedLocationService;
+    locationUpdates = fusedLocationService;
     alarmStore = fusedLocationService;
     if(apiClient == null)
         apiClient = new BleGatewayImpl();
@@ -3636,12 +3636,12 @@ private void loadUserSavedData() {
     /**
      * Does nothing until all three collaborators exist. Handlers are registered before configs.
      */
-    void initialize2() {
-        if(accessController2 == null || allegionCallbacks == null || allegionCloudClient == null) {
+    void registerLocationListeners() {
+        if(locationUpdates == null || allegionCallbacks == null || allegionCloudClient == null) {
             return;
         }
-        accessController2.register(allegionCallbacks.getPrimaryHandler(), allegionCallbacks.getSecondaryHandler());
-        accessController2.register(allegionCloudClient.getPrimaryConfig(), allegionCloudClient.getSecondaryConfig());
+        locationUpdates.register(allegionCallbacks.getPrimaryHandler(), allegionCallbacks.getSecondaryHandler());
+        locationUpdates.register(allegionCloudClient.getPrimaryConfig(), allegionCloudClient.getSecondaryConfig());
     }
 
     /**
@@ -4378,8 +4378,8 @@ private void loadUserSavedData() {
             allegionCallbacks.stop();
         }
 
-        if (accessController2 != null) {
-            accessController2.stop();
+        if (locationUpdates != null) {
+            locationUpdates.stop();
         }
 
         if (apiClient != null) {
@@ -5119,25 +5119,25 @@ void onPermissionResult(int requestCode, String[] permissions,
     // location updates restart in the mode that matches inForeground.
     if (requestCode == 51363) {
         cleanup();
-        accessController2.startUpdates(this, inForeground ?
+        locationUpdates.startUpdates(this, inForeground ?
                 FusedLocationService.LocationMode.FOREGROUND :
                 FusedLocationService.LocationMode.BACKGROUND);
         allegionCloudClient.refresh();
-        initialize2();
+        registerLocationListeners();
         checkScanning();
     }
 }
 
 /**
- * This does nothing until accessController2 is set.
+ * This does nothing until locationUpdates is set.
  */
 private void setLocationMode(FusedLocationService.LocationMode mode) {
-    AlarmStore locationStore = accessController2;
+    AlarmStore locationStore = locationUpdates;
     if (locationStore == null) {
         return;
     }
     locationStore.switchMode(this, mode);
-    initialize2();
+    registerLocationListeners();
 }
 
 
@@ -7035,7 +7035,7 @@ private void showItemNotification(String itemType, int itemId) {
      * Registers the location observers once their services exist.
      */
     private void loadUserComponents() {
-        initialize2();
+        registerLocationListeners();
     }
 
     /**
