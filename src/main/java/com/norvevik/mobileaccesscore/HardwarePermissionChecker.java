@@ -72,7 +72,7 @@ class HardwarePermissionChecker implements BluetoothController {
 
         // Runtime Bluetooth permissions exist from API 31. Below that nothing is requested, and
         // hasBluetoothPermission checks fine location instead.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // 21765 is the request code returned to the activity's permission result callback.
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, 21765);
@@ -91,7 +91,7 @@ class HardwarePermissionChecker implements BluetoothController {
     public boolean hasBluetoothPermission(Context context) {
         OpenpathLogging.v("checking Bluetooth permission");
 
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // Only BLUETOOTH_SCAN is checked, although BLUETOOTH_CONNECT is requested alongside
             // it.
             return checkPermission(context, Manifest.permission.BLUETOOTH_SCAN);

@@ -2957,7 +2957,7 @@ private void loadUserSavedData() {
      * ACCESS_BACKGROUND_LOCATION exists only from API 29. Earlier versions defer to readerManager.
      */
     boolean hasBackgroundLocation() {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             return checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
         return readerManager.isBackgroundLocationAllowed();
@@ -3398,7 +3398,7 @@ private void loadUserSavedData() {
                 .setPriority(Notification.PRIORITY_DEFAULT);
 
         // Notification channels exist only from API 26, so the channel is set only there.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(alertChannelId);
         }
 
@@ -3416,7 +3416,7 @@ private void loadUserSavedData() {
         try {
             // java.time is available only from API 26. Older versions use
             // android.text.format.Time. Any failure returns the placeholder text.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 timezone = ZoneId.systemDefault().toString();
             } else {
                 timezone = Time.getCurrentTimezone();
@@ -5049,8 +5049,8 @@ private void loadUserSavedData() {
 
             // Android 8.0 (API 26) and later need a channel before notifying. Importance 1 is
             // IMPORTANCE_MIN.
-            if (Build.VERSION.SDK_INT >= 26) {
-                this.createNotificationChannel(OpenpathForegroundService.notificationChannelId, "Foreground Service Notification", "Foreground Service Notification", 1, false);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                this.createNotificationChannel(OpenpathForegroundService.notificationChannelId, "Foreground Service Notification", "Foreground Service Notification", NotificationManager.IMPORTANCE_MIN, false);
             }
 
             Notification notification = this.buildForegroundNotification(message, iconId);
