@@ -4976,7 +4976,7 @@ private void loadUserSavedData() {
     }
 
     private void notifyInternetStatus() {
-        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = null;
         if (connectivityManager != null) {
             activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -5054,7 +5054,7 @@ private void loadUserSavedData() {
             }
 
             Notification notification = this.buildForegroundNotification(message, iconId);
-            NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
             // Reusing the foreground notification id replaces the existing foreground notification
             // instead of adding a second one.
             notificationManager.notify(foregroundNotificationId, notification);
