@@ -5160,8 +5160,7 @@ Notification buildNotification(String message, int imageId) {
         builder.setChannelId("openpath-foreground");
     }
 
-    Notification notification = builder.build();
-    return notification;
+    return builder.build();
 }
 
 String generateCsr(String userOpal, String subject) throws IOException, CertificateException,
