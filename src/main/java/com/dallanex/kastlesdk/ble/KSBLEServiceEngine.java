@@ -263,7 +263,7 @@ public class KSBLEServiceEngine {
         // Zero means no scan time stored yet. The platform default is saved on first read: 8000 ms
         // on API 24 and up, 2000 ms below.
         if (scanTime == 0) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 scanTime = 8000;
             } else {
                 scanTime = 2000;
@@ -277,7 +277,7 @@ public class KSBLEServiceEngine {
      * Sets the Default Scan Delay Time for Android versions above 23
      */
     public synchronized void updateSDefaultScanDelayTime() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // The short 3000 ms time applies only within 2 s of a screen action. A screen action
             // at 10000 ms qualifies until 12000 ms, after which 8000 ms is used.
             if (KSUserPreferenceUtil.isLowPowerAccessMode() && KSBLEServiceDataModel.getInstance().getDeviceScreenActionOnTime() + 2000L > System.currentTimeMillis()) {
@@ -294,7 +294,7 @@ public class KSBLEServiceEngine {
      */
     public synchronized void setDefaultScanDelayTimeForLowPowerMode() {
         // Below API 24 the stored scan time is left unchanged.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             setScanTimeDefaultDelayTime(3000);
         }
     }
