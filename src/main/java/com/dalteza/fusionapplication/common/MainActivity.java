@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
 import com.dalteza.fusionapplication.common.base.provider.PolicyProvider;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.data.RequestListener;
 import com.dalteza.fusionapplication.data.model.AuthModel;
@@ -543,7 +544,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
      * or empty vendor list all count as "no vendors". The action must be non-null.
      */
     private boolean isFoodActionWithNoVendors(String menuTileAction) {
-        if (menuTileAction.equals("food_and_beverage")) {
+        if (menuTileAction.equals(AppConsts.MENU_ACTION.FOOD_AND_BEVERAGE)) {
             BuildingDataModel model = this.model;
             return (model == null || model.vendorList == null || model.vendorList.isEmpty());
         } else {
@@ -579,7 +580,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             HashMap<String, String> dataSpace = navigator.getData();
                             String spaceID = dataSpace != null ? dataSpace.get("itemId") : null;
                             String categoryID = dataSpace != null ? dataSpace.get("category") : null;
-                            startSharedSpaceFragment(AppExtensions.getScreenNameUsingAction(this, "spaces",
+                            startSharedSpaceFragment(AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.SPACES,
                                     categoryID, getString(R.string.spaces_title)), spaceID, categoryID);
                             break;
                         case FOOD_BEV:
@@ -587,7 +588,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             String id = ordering != null ? ordering.get("itemId") : null;
                             String category = ordering != null ? ordering.get("category") : null;
                             startFoodAndBeverageFragment(
-                                    AppExtensions.getScreenNameUsingAction(this, "food_and_beverage", category, getString(R.string.food)), id, category);
+                                    AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.FOOD_AND_BEVERAGE, category, getString(R.string.food)), id, category);
                             break;
                         case OFFER:
                             HashMap<String, String> dataOffer = navigator.getData();
@@ -595,20 +596,20 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             // missing key fails requireNonNull, and a non-numeric value fails
                             // parseInt. With no data map, index 0 is used; "12" gives index 12.
                             int indexOffer = dataOffer != null ? Integer.parseInt(Objects.requireNonNull(dataOffer.get("itemId"))) : 0;
-                            startOffersFragment(AppExtensions.getScreenNameUsingAction(this, "offers", null, getString(R.string.offers_title)), indexOffer);
+                            startOffersFragment(AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.OFFERS, null, getString(R.string.offers_title)), indexOffer);
                             break;
                         case NEWS:
                             HashMap<String, String> articleData = navigator.getData();
                             String listId = articleData != null ? articleData.get("itemId") : null;
                             String categoryId = articleData != null ? articleData.get("category") : null;
-                            startNewsFragment(AppExtensions.getScreenNameUsingAction(this, "latest_news", categoryId,
+                            startNewsFragment(AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.NEWS, categoryId,
                                     getString(R.string.latest_news)), listId, categoryId);
                             break;
                         case CONCIERGE:
                             HashMap<String, String> dataConcierge = navigator.getData();
                             String conciergeID = dataConcierge != null ? dataConcierge.get("itemId") : null;
                             String conciergeCategory = dataConcierge != null ? dataConcierge.get("category") : null;
-                            String conciergeFirebase = AppExtensions.getScreenNameUsingAction(this, "concierge", conciergeCategory);
+                            String conciergeFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.CONCIERGE, conciergeCategory);
                             boolean shouldHideControls = AppUtil.shouldConciergeHideControls(conciergeCategory, cbreConfig.getAppMenuData());
                             startConciergeFragment(conciergeFirebase, conciergeID, conciergeCategory, shouldHideControls);
                             break;
@@ -616,29 +617,29 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             HashMap<String, String> dataEvent = navigator.getData();
                             String eventID = dataEvent != null ? dataEvent.get("itemId") : null;
                             String eventCategory = dataEvent != null ? dataEvent.get("category") : null;
-                            String eventFirebase = AppExtensions.getScreenNameUsingAction(this, "event_and_classes",
+                            String eventFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.EVENT_AND_CLASSES,
                                     eventCategory, getString(R.string.event_classes));
                             startEventAndClassesFragment(eventFirebase, eventID, eventCategory);
                             break;
                         case NOTICE_BOARD:
-                            String noticeboardFirebase = AppExtensions.getScreenNameUsingAction(this, "noticeboard",
+                            String noticeboardFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.NOTICEBOARD,
                                     null, getString(R.string.notice_board));
                             HashMap<String, String> dataNoticeboard = navigator.getData();
                             String noticeboardID = dataNoticeboard != null ? dataNoticeboard.get("itemId") : null;
                             startNoticeboardFragment(noticeboardFirebase, noticeboardID);
                             break;
                         case PRIVILEGES:
-                            String privFirebase = AppExtensions.getScreenNameUsingAction(this, "privilege", null);
+                            String privFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.PRIVILEGE, null);
                             startOffersFragment(privFirebase, 0);
                             break;
                         case MYPROFILE:
-                            String profileFirebase = AppExtensions.getScreenNameUsingAction(this, "my_profile", null);
+                            String profileFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.MY_PROFILE, null);
                             FragmentSetting fragmentSetting = FragmentSetting.newInstance(profileFirebase);
                             fragmentSetting.display(this);
                             break;
                         case GALLAGHER:
                             final String gallagherItemId = "itemId";
-                            String gallagherFirebase = AppExtensions.getScreenNameUsingAction(this, "gallagher_building_access", null);
+                            String gallagherFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.GALLAGHER_MOBILE_ACCESS, null);
                             HashMap<String, String> gallagherData = navigator.getData();
                             String gallagherID = gallagherData != null ? gallagherData.get(gallagherItemId) : null;
                             GallagherManager.getGallagherScreen(
@@ -646,14 +647,14 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                                     .display(this);
                             break;
                         case TRANSPORT:
-                            String taxiFirebase = AppExtensions.getScreenNameUsingAction(this, "taxi_service", null);
+                            String taxiFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.TAXI, null);
                             // This path passes "" as the category, while the menu action passes
                             // the MENU screen key.
                             startTaxiFragment(taxiFirebase, "");
                             break;
                         case HID:
                             final String hidItemId = "itemId";
-                            String mobileAccessFirebase = AppExtensions.getScreenNameUsingAction(this, "mobile_access", null);
+                            String mobileAccessFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.MOBILE_ACCESS, null);
                             HashMap<String, String> hidData = navigator.getData();
                             // A missing data map gives "" here, not null. Source 2 is the same
                             // value the menu path passes.
@@ -661,17 +662,17 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             startHidMainFragment(mobileAccessFirebase, 2, hidID);
                             break;
                         case LOADING_BAY: {
-                            String loadingBayFirebase = AppExtensions.getScreenNameUsingAction(this, "loading_bay", null);
+                            String loadingBayFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.LOADING_BAY, null);
                             startLoadingBayFragment(loadingBayFirebase);
                             break;
                         }
                         case DOCUMENT_LIBRARY: {
-                            String documentLibraryFirebase = AppExtensions.getScreenNameUsingAction(this, "document_library", null);
+                            String documentLibraryFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.DOCUMENT_LIBRARY, null);
                             startDocumentLibraryFragment(documentLibraryFirebase);
                             break;
                         }
                         case VMS: {
-                            String vmsFirebase = AppExtensions.getScreenNameUsingAction(this, "visitor_management", null);
+                            String vmsFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.VMS, null);
                             launchVms(vmsFirebase);
                             break;
                         }
@@ -691,14 +692,14 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             loadTenantFragment();
                             break;
                         case QR_READER:
-                            String eventQRFirebase = AppExtensions.getScreenNameUsingAction(this, "qr_reader", null);
+                            String eventQRFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.QR_READER, null);
                             startEventFragment(eventQRFirebase);
                             break;
                         case MY_QR:
                             startMyQRCodeFragment();
                             break;
                         case QR_DISPLAY:
-                            String qrCodeFirebase = AppExtensions.getScreenNameUsingAction(this, "qr_display", null);
+                            String qrCodeFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.QR_DISPLAY, null);
                             launchQrDisplay(qrCodeFirebase);
                             break;
                         case FEEDBACK:
@@ -949,22 +950,22 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
      */
     private void mapActionToFragment(@Nullable MenuParamsModel param, @NonNull String action, String id, String title, String category) {
         switch (action) {
-            case "dallanex_building_access":
+            case AppConsts.MENU_ACTION.DALLANEX_MOBILE_ACCESS:
                 DallanexUtils.getDallanexScreen(getApplicationContext()).display(this);
                 break;
-            case "visitor_management":
+            case AppConsts.MENU_ACTION.VMS:
                 launchVms(title);
                 break;
-            case "document_library":
+            case AppConsts.MENU_ACTION.DOCUMENT_LIBRARY:
                 startDocumentLibraryFragment(title);
                 break;
-            case "loading_bay":
+            case AppConsts.MENU_ACTION.LOADING_BAY:
                 startLoadingBayFragment(title);
                 break;
-            case "chubb_access":
+            case AppConsts.MENU_ACTION.CHUBB_ACCESS:
                 startChubbFragment();
                 break;
-            case "webview":
+            case AppConsts.MENU_ACTION.WEBVIEW:
                 if (param == null || !JavaUtil.isValidStr(param.url)) {
                     return;
                 }
@@ -972,53 +973,53 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                 boolean noHeader = "1".equals(param.noHeader);
                 startWebViewFragment(param.url, title, param.icon, noHeader);
                 break;
-            case "qr_scanner":
+            case AppConsts.MENU_ACTION.QR_SCANNER:
                 launchQrScanner();
                 break;
-            case "openpath_building_access":
+            case AppConsts.MENU_ACTION.OPENPATH_MOBILE_ACCESS:
                 launchOpenpath();
                 break;
-            case "braxos_elevator_access":
+            case AppConsts.MENU_ACTION.BRAXOS_ELEVATOR_ACCESS:
                 launchBraxos();
                 break;
-            case "url_redirect":
+            case AppConsts.MENU_ACTION.URL_REDIRECT:
                 if (param == null) {
                     return;
                 }
                 startUrlRedirectFragment(title, param.location, param.noHeader);
                 break;
-            case "deeplink":
+            case AppConsts.MENU_ACTION.DEEP_LINK:
                 launchExternalApp(param);
                 break;
-            case "my_profile":
+            case AppConsts.MENU_ACTION.MY_PROFILE:
                 startFragmentSetting(title);
                 break;
-            case "spaces":
+            case AppConsts.MENU_ACTION.SPACES:
                 startSharedSpaceFragment(title, id, category);
                 break;
-            case "tenant_requests":
+            case AppConsts.MENU_ACTION.TENANT_REQUESTS:
                 // An absent or empty integration is stored as "" before the welcome screen is
                 // shown.
                 String integration = param != null && JavaUtil.isValidStr(param.integration) ? param.integration : "";
                 sharedPrefWrapper.saveTSRIntegration(integration);
                 startTechnicalServiceFragment(title);
                 break;
-            case "taxi_service":
+            case AppConsts.MENU_ACTION.TAXI:
                 startTaxiFragment(title, ScreenName.MENU.getKey());
                 break;
-            case "old_taxi_service":
+            case AppConsts.MENU_ACTION.TAXI_OLD:
                 startOldTaxiFragment(title, ScreenName.MENU.getKey());
                 break;
-            case "latest_news":
+            case AppConsts.MENU_ACTION.NEWS:
                 startNewsFragment(title, id, category);
                 break;
-            case "concierge":
+            case AppConsts.MENU_ACTION.CONCIERGE:
                 startConciergeFragment(title, id, category, param != null ? param.hideSecondtab : false);
                 break;
-            case "noticeboard":
+            case AppConsts.MENU_ACTION.NOTICEBOARD:
                 startNoticeboardFragment(title, id);
                 break;
-            case "offers":
+            case AppConsts.MENU_ACTION.OFFERS:
                 // The offer id falls back to 0 when parsing fails; Integer.parseInt throws
                 // NumberFormatException for null as well. For example, "7" gives 7, while null or
                 // "abc" give 0. An empty title falls back to the offers string resource.
@@ -1029,41 +1030,41 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                 }
                 startOffersFragment(JavaUtil.isValidStr(title) ? title : getString(R.string.offers_title), offerID);
                 break;
-            case "building_info":
+            case AppConsts.MENU_ACTION.BUILDING_INFO:
                 startBuildingInfoFragment();
                 break;
-            case "food_and_beverage":
+            case AppConsts.MENU_ACTION.FOOD_AND_BEVERAGE:
                 startFoodAndBeverageFragment(title, id, category);
                 break;
-            case "comfy":
+            case AppConsts.MENU_ACTION.COMFY:
                 startComfyFragment(title);
                 break;
-            case "event_and_classes":
+            case AppConsts.MENU_ACTION.EVENT_AND_CLASSES:
                 startEventAndClassesFragment(title, id, category);
                 break;
-            case "mobile_access":
+            case AppConsts.MENU_ACTION.MOBILE_ACCESS:
                 startHidMainFragment(title, 2, "");
                 break;
-            case "my_qrcode":
+            case AppConsts.MENU_ACTION.MY_QRCODE:
                 startQRAccessFragment();
                 break;
-            case "tsr":
+            case AppConsts.MENU_ACTION.TSR_NEW:
                 String tsrIntegration = param != null && JavaUtil.isValidStr(param.integration) ? param.integration : "";
                 startTsrFragment(title, tsrIntegration);
                 break;
-            case "qr_display":
+            case AppConsts.MENU_ACTION.QR_DISPLAY:
                 launchQrDisplay(title);
                 break;
-            case "qr_reader":
+            case AppConsts.MENU_ACTION.QR_READER:
                 startEventFragment(title);
                 break;
-            case "feedback":
+            case AppConsts.MENU_ACTION.FEEDBACK:
                 startFeedbackFragment(title);
                 break;
-            case "sine":
+            case AppConsts.MENU_ACTION.SINE:
                 startSineFragment();
                 break;
-            case "gallagher_building_access":
+            case AppConsts.MENU_ACTION.GALLAGHER_MOBILE_ACCESS:
                 GallagherManager.getGallagherScreen((Application) getApplicationContext(), title).display(this);
                 break;
         }
@@ -1289,7 +1290,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
     @Override
     public void startConciergeFragment(String id) {
         boolean shouldHideSecondTab = AppUtil.shouldConciergeHideControls(null, cbreConfig.getAppMenuData());
-        startConciergeFragment(AppExtensions.getScreenNameUsingAction(this, "concierge", null, ""), id, null, shouldHideSecondTab);
+        startConciergeFragment(AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.CONCIERGE, null, ""), id, null, shouldHideSecondTab);
     }
 
     private void startEventAndClassesFragment(String title, String id, String category) {
