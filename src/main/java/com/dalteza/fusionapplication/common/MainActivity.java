@@ -867,7 +867,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 49374) { // Result from returned Barcode
+        if (requestCode == IntentIntegrator.REQUEST_CODE) { // Result from returned Barcode
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null && resultCode == RESULT_OK) {
                 if (result.getContents() == null) {
@@ -1259,12 +1259,12 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 102) {
+        if (requestCode == AppConsts.CAMERA_PERMISSION) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
             if (fragment instanceof FragmentWebView) {
                 ((FragmentWebView) fragment).onRequestCameraPermissionsResult(grantResults);
             }
-        } else if (requestCode == 105) {
+        } else if (requestCode == AppConsts.BLUETOOTH_PERMISSION) {
             Timber.d("===== bluetooth permission " + PermissionUtil.areAllPermissionsGranted(grantResults));
             if (PermissionUtil.areAllPermissionsGranted(grantResults)) {
                 BluetoothAdapter adapter = AndroidExtensions.getBluetoothAdapter(this);

@@ -22,6 +22,7 @@ import androidx.core.view.isVisible
 import com.afollestad.inlineactivityresult.startActivityForResult
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.databinding.SheetImageSelectionBinding
 import com.dalteza.fusionapplication.utility.checkAndRequestPermissions
 import com.dalteza.fusionapplication.utility.getTakePhotoPermissions
@@ -225,7 +226,7 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
                 sharedPrefWrapper = sharedPrefWrapper,
                 rationaleExplanation = SpannableString(getStringFromResourceWrapper(R.string.permission_required_message)),
                 permissions = requiredPermissions,
-                permissionRequestCode = 102,
+                permissionRequestCode = AppConsts.CAMERA_PERMISSION,
                 ::dispatchTakePictureIntent
             )
         }
@@ -242,7 +243,7 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode){
-            102 -> {
+            AppConsts.CAMERA_PERMISSION -> {
                 if (!permissionsDenied(
                         requireContext(),
                         requiredPermissions
