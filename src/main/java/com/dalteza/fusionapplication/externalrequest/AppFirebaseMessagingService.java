@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
 import com.dalteza.fusionapplication.common.base.CbreConfig;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.RequestListener;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.ErrorResponse;
@@ -146,7 +147,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // On dismissal, type and id go to NotificationDismissedReceiver. Badge notifications
             // use their own channel instead of the general one set in createNotification.
             notificationBuilder.setDeleteIntent(createOnDismissedIntent(notificationType, notificationId)).
-                    setChannelId("badge notification channel");
+                    setChannelId(AppConsts.BADGE_CHANNEL_ID);
         }
 
         // FLAG_ONE_SHOT lets the tap intent fire once; recent Android versions require an explicit
@@ -175,7 +176,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(context, "General notification channel")
+                new NotificationCompat.Builder(context, AppConsts.GENERAL_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(contentText)

@@ -13,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.ApplicationObserver;
 import com.dalteza.fusionapplication.common.base.provider.PolicyProvider;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.common.consts.Config;
 import com.dalteza.fusionapplication.data.HostDatabase;
 import com.dalteza.fusionapplication.data.model.CustomFieldDao;
@@ -151,7 +152,7 @@ public class CbreApplication extends Hilt_CbreApplication implements DefaultLife
             NotificationManager systemNotificationManager =
                     getSystemService(NotificationManager.class);
             String defChannelId =
-                    "default notification channel";
+                    AppConsts.DEFAULT_CHANNEL_ID;
             // Deleting a channel id that does not exist is harmless, so this runs on every start.
             systemNotificationManager.deleteNotificationChannel(defChannelId);
         }
@@ -166,7 +167,7 @@ public class CbreApplication extends Hilt_CbreApplication implements DefaultLife
             CharSequence channelName =
                     getString(R.string.general_channel_name);
             String channelId =
-                    "General notification channel";
+                    AppConsts.GENERAL_CHANNEL_ID;
             String channelDescription =
                     getString(R.string.general_channel_name);
             int importance =
@@ -194,7 +195,7 @@ public class CbreApplication extends Hilt_CbreApplication implements DefaultLife
             CharSequence channelName =
                     getString(R.string.mobile_access_channel_name);
             String channelId =
-                    "Mobile access notification channel";
+                    AppConsts.MOBILE_ACCESS_CHANNEL_ID;
             String channelDescription =
                     getString(R.string.mobile_access_channel_name);
             int importance =
@@ -222,7 +223,7 @@ public class CbreApplication extends Hilt_CbreApplication implements DefaultLife
             CharSequence channelName =
                     getString(R.string.badge_channel_name);
             String channelId =
-                    "badge notification channel";
+                    AppConsts.BADGE_CHANNEL_ID;
             String channelDescription =
                     getString(R.string.badge_channel_description);
             int importance =
