@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions;
@@ -86,7 +87,7 @@ public class CustomCheckBox extends AppCompatCheckBox {
                     setLetterSpacing(themeModel.accordian_item_letter_spacing);
                     // Any style other than "normal" (case ignored), including null, turns on all
                     // caps.
-                    setAllCaps(!"normal".equalsIgnoreCase(themeModel.accordian_item_text_style));
+                    setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.accordian_item_text_style));
                     break;
                 default:
                     break;

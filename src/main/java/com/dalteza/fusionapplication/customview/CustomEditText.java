@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions;
@@ -118,7 +119,7 @@ public class CustomEditText extends EditText {
 
     private void setTextCase() {
         if ("form_input".equals(type)) {
-            setAllCaps(!"normal".equalsIgnoreCase(themeModel.form_input_text_style));
+            setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.form_input_text_style));
         }
     }
 
@@ -154,7 +155,7 @@ public class CustomEditText extends EditText {
 
                     if (themeModel.form_input_font_size > 0)
                         setTextSize(themeModel.form_input_font_size);
-                    setAllCaps(!"normal".equalsIgnoreCase(themeModel.form_input_text_style));
+                    setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.form_input_text_style));
 
                     if (themeModel.form_input_font_color != null)
                         setTextColor(themeModel.form_input_font_color);

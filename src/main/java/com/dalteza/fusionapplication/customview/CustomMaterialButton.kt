@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.ThemeModel
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.JavaUtil
@@ -320,7 +321,7 @@ open class CustomMaterialButton : MaterialButton {
             ButtonStyle.WALK_THROUGH -> {
                 // The walk-through button is all caps unless the configured transform is "normal",
                 // compared case-insensitively.
-                if (JavaUtil.isValidStr(themeModel.stylesheet_walkthrough_register_button_transform) && "normal".equals(
+                if (JavaUtil.isValidStr(themeModel.stylesheet_walkthrough_register_button_transform) && AppConsts.TEXT_CASE_NORMAL.equals(
                         themeModel.stylesheet_walkthrough_register_button_transform, true
                     )
                 )

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions;
@@ -153,7 +154,7 @@ public class CustomRadioButton extends AppCompatRadioButton {
                     String textStyle = themeModel.form_input_text_style;
                     // Any style other than "normal" (case-insensitive), including null, turns on
                     // all caps.
-                    this.setAllCaps(!"normal".equalsIgnoreCase(textStyle));
+                    this.setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(textStyle));
                     break;
                 case "native_radio_button":
                     this.setAllCaps(false);

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.utility.AppUtil;
 import com.dalteza.fusionapplication.utility.JavaUtil;
@@ -132,11 +133,11 @@ public class CustomTextView extends AppCompatTextView {
                 setTypeface(getTypeface(), Typeface.BOLD);
                 // A null or missing style counts as "not normal", so labels default to all caps.
                 // The "uppercase" checks used elsewhere default to normal case instead.
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.form_label_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.form_label_text_style));
                 break;
 
             case "form_input":
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.form_input_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.form_input_text_style));
                 break;
 
             default:
@@ -364,7 +365,7 @@ public class CustomTextView extends AppCompatTextView {
                     setTextColor(themeModel.font_color_label_generic);
                 }
 
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.label_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.label_text_style));
                 setLetterSpacing(themeModel.label_letter_spacing);
                 break;
 
@@ -389,7 +390,7 @@ public class CustomTextView extends AppCompatTextView {
                     setTextSize(themeModel.stylesheet_font_size_header);
                 }
                 setLetterSpacing(themeModel.header_letter_spacing);
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.header_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.header_text_style));
                 // This draws a black shadow with radius 1, offset 2 px right and 2 px down.
                 setShadowLayer(1.0F, 2.0F, 2.0F, Color.BLACK);
                 break;
@@ -406,7 +407,7 @@ public class CustomTextView extends AppCompatTextView {
                 }
                 setLetterSpacing(themeModel.accordian_title_letter_spacing);
 
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.accordian_title_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.accordian_title_text_style));
                 if (themeModel.accordian_title_text_colour != null) {
                     setTextColor(themeModel.accordian_title_text_colour);
                 }
@@ -418,7 +419,7 @@ public class CustomTextView extends AppCompatTextView {
                 }
                 setLetterSpacing(themeModel.accordian_item_letter_spacing);
 
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.accordian_item_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.accordian_item_text_style));
 
                 break;
 
@@ -426,9 +427,9 @@ public class CustomTextView extends AppCompatTextView {
                 // The element's own transform wins when present. Otherwise the shared walkthrough
                 // text style decides.
                 if (JavaUtil.isValidStr(themeModel.stylesheet_walkthrough_body_text_transform)) {
-                    setAllCaps(!"normal".equalsIgnoreCase(themeModel.stylesheet_walkthrough_body_text_transform));
+                    setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.stylesheet_walkthrough_body_text_transform));
                 } else {
-                    setAllCaps(!"normal".equalsIgnoreCase(themeModel.stylesheet_walkthrough_text_style));
+                    setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.stylesheet_walkthrough_text_style));
                 }
                 if (themeModel.stylesheet_walkthrough_body_text_size > 0) {
                     setTextSize(themeModel.stylesheet_walkthrough_body_text_size);
@@ -448,9 +449,9 @@ public class CustomTextView extends AppCompatTextView {
 
             case "title_text_type":
                 if (JavaUtil.isValidStr(themeModel.stylesheet_walkthrough_title_text_transform)) {
-                    setAllCaps(!"normal".equalsIgnoreCase(themeModel.stylesheet_walkthrough_title_text_transform));
+                    setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.stylesheet_walkthrough_title_text_transform));
                 } else {
-                    setAllCaps(!"normal".equalsIgnoreCase(themeModel.stylesheet_walkthrough_text_style));
+                    setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.stylesheet_walkthrough_text_style));
                 }
                 if (themeModel.stylesheet_walkthrough_title_text_size > 0) {
                     setTextSize(themeModel.stylesheet_walkthrough_title_text_size);
@@ -466,7 +467,7 @@ public class CustomTextView extends AppCompatTextView {
                 break;
 
             case "skip_text_type":
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.stylesheet_walkthrough_skip_transform));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.stylesheet_walkthrough_skip_transform));
                 if (themeModel.stylesheet_walkthrough_skip_size > 0) {
                     setTextSize(themeModel.stylesheet_walkthrough_skip_size);
                 }
@@ -481,7 +482,7 @@ public class CustomTextView extends AppCompatTextView {
                 }
 
                 setLetterSpacing(themeModel.banner_letter_spacing);
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.banner_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.banner_text_style));
                 if (themeModel.banner_text_color != null) {
                     setTextColor(themeModel.banner_text_color);
                 }
@@ -524,7 +525,7 @@ public class CustomTextView extends AppCompatTextView {
 
                 setLetterSpacing(themeModel.card_title_letter_spacing);
 
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.card_title_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.card_title_text_style));
                 break;
 
             case "card_subtitle_tag":
@@ -543,7 +544,7 @@ public class CustomTextView extends AppCompatTextView {
             case "form_label":
                 setLetterSpacing(themeModel.form_label_letter_spacing);
                 setTypeface(getTypeface(), Typeface.BOLD);
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.form_label_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.form_label_text_style));
                 if (themeModel.form_label_font_size > 0) {
                     setTextSize(themeModel.form_label_font_size);
                 }
@@ -563,7 +564,7 @@ public class CustomTextView extends AppCompatTextView {
                     setTextSize(themeModel.form_input_font_size);
                 }
 
-                setAllCaps(!"normal".equalsIgnoreCase(themeModel.form_input_text_style));
+                setAllCaps(!AppConsts.TEXT_CASE_NORMAL.equalsIgnoreCase(themeModel.form_input_text_style));
                 if (themeModel.form_input_font_color != null) {
                     setTextColor(themeModel.form_input_font_color);
                 }
@@ -616,11 +617,11 @@ public class CustomTextView extends AppCompatTextView {
             // The matching is case-sensitive and uses the "centre" spelling. VIEW_START and
             // VIEW_END follow the layout direction, so they mirror in right-to-left layouts.
             switch (themeModelAlignment) {
-                case "left":
+                case AppConsts.TEXT_ALIGNMENT_LEFT:
                     return TEXT_ALIGNMENT_VIEW_START;
-                case "right":
+                case AppConsts.TEXT_ALIGNMENT_RIGHT:
                     return TEXT_ALIGNMENT_VIEW_END;
-                case "centre":
+                case AppConsts.TEXT_ALIGNMENT_CENTRE:
                     return TEXT_ALIGNMENT_CENTER;
             }
         }
