@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentManager
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.databinding.ViewSingleLineInputFieldBinding
 import com.dalteza.fusionapplication.utility.DateTimeUtil
 import com.dalteza.fusionapplication.utility.Utility
@@ -48,7 +49,7 @@ class DateFormFieldView : LinearLayout, FormFieldView {
                 binding.inputView.setText(
                     DateTimeUtil.convertBetweenDateFormats(
                         value.data,
-                        "yyyy-MM-dd",
+                        AppConsts.DATE_FORMAT_SHORT,
                         Locale.US,
                         DateTimeUtil.getShortDateFormat(Utility.getCbreConfig(context).buildingData.dateFormats),
                         Locale.getDefault()

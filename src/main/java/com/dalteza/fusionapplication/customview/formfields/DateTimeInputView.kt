@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentManager
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.Timer
 import com.dalteza.fusionapplication.databinding.ViewSingleLineInputFieldBinding
 import com.dalteza.fusionapplication.utility.DateTimeUtil
@@ -111,7 +112,7 @@ class DateTimeInputView : LinearLayout, FormFieldView {
                 val strDate =
                     DateTimeUtil.convertBetweenDateFormats(
                         value.data.split(" ")[0],
-                        "yyyy-MM-dd",
+                        AppConsts.DATE_FORMAT_SHORT,
                         Locale.US,
                         DateTimeUtil.getShortDateFormat(dateFormats),
                         Locale.getDefault()

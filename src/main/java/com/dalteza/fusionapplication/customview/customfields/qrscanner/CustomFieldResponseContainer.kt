@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.customview.customfields.qrscanner
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.response.DateFormats
 import com.dalteza.fusionapplication.data.model.response.customfields.CompletedCustomField
 import com.dalteza.fusionapplication.data.model.response.customfields.CustomFieldType
@@ -42,7 +43,7 @@ class CustomFieldResponseContainer : LinearLayout {
                 CustomFieldType.DATE -> {
                     DateTimeUtil.convertBetweenDateFormats(
                         it.value.orEmpty(),
-                        "yyyy-MM-dd",
+                        AppConsts.DATE_FORMAT_SHORT,
                         Locale.US,
                         DateTimeUtil.getShortDateFormat(dateFormats),
                         Locale.getDefault()
@@ -57,7 +58,7 @@ class CustomFieldResponseContainer : LinearLayout {
                 CustomFieldType.DATE_TIME -> {
                     DateTimeUtil.convertBetweenDateFormats(
                         it.value.orEmpty(),
-                        "yyyy-MM-dd HH:mm",
+                        AppConsts.DATE_FORMAT_DATE_TIME,
                         Locale.US,
                         DateTimeUtil.getShortDateAndTimeFormat(dateFormats),
                         Locale.getDefault()
