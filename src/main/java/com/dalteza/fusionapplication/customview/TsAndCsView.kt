@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.policy.Policy
 import com.dalteza.fusionapplication.databinding.ViewTermsAndConditionsBinding
 import com.dalteza.fusionapplication.feature.legal.ActivityTerms
@@ -72,14 +73,14 @@ class TsAndCsView : LinearLayout {
             terms.isMandatory && !displayWarning -> spannable {
                 resources.getString(R.string.i_agree).normal() +
                     terms.title.underline() +
-                    ContextCompat.getColor(context, R.color.error_text).color(" *")
+                    ContextCompat.getColor(context, R.color.error_text).color(AppConsts.MANDATORY_POLICY_SUFFIX)
             }
 
             terms.isMandatory && displayWarning -> spannable {
                 ContextCompat.getColor(context,
                     R.color.error_text).color(resources.getString(R.string.i_agree).normal() +
                     terms.title.underline()) +
-                    ContextCompat.getColor(context, R.color.error_text).color(" *")
+                    ContextCompat.getColor(context, R.color.error_text).color(AppConsts.MANDATORY_POLICY_SUFFIX)
             }
 
             !terms.isMandatory && displayWarning -> spannable {
