@@ -170,16 +170,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static NotificationCompat.Builder createNotification(Context context, String title, String description, String buildingName) {
         String content = description;
-        String contentText = buildingName;
+        String contentTitle = buildingName;
         if (JavaUtil.isValidStr(title)) {
-            contentText = title;
+            contentTitle = title;
         }
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, AppConsts.GENERAL_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .setContentTitle(contentText)
+                .setContentTitle(contentTitle)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setContentText(content)
