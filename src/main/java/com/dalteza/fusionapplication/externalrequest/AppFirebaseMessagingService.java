@@ -169,22 +169,19 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      * both as the collapsed text and as the expanded BigTextStyle text.
      */
     public static NotificationCompat.Builder createNotification(Context context, String title, String description, String buildingName) {
-        String content = description;
         String contentTitle = buildingName;
         if (JavaUtil.isValidStr(title)) {
             contentTitle = title;
         }
 
-        NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(context, AppConsts.GENERAL_CHANNEL_ID)
+        return new NotificationCompat.Builder(context, AppConsts.GENERAL_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(contentTitle)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
-                .setContentText(content)
+                .setContentText(description)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                .bigText(content));
-        return notificationBuilder;
+                .bigText(description));
     }
 }
