@@ -55,6 +55,7 @@ import com.dalteza.fusionapplication.feature.feedback.FragmentFeedback;
 import com.dalteza.fusionapplication.feature.gallagher.GallagherManager;
 import com.dalteza.fusionapplication.feature.hid.HidServiceHolder;
 import com.dalteza.fusionapplication.feature.hid.cards.HidCardsFragment;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.registration.HidRegistrationFragment;
 import com.dalteza.fusionapplication.feature.home.HomeFragment;
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils;
@@ -659,7 +660,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             // A missing data map gives "" here, not null. Source 2 is the same
                             // value the menu path passes.
                             String hidID = hidData != null ? hidData.get(hidItemId) : "";
-                            startHidMainFragment(mobileAccessFirebase, 2, hidID);
+                            startHidMainFragment(mobileAccessFirebase, HidConsts.SOURCE_DEFAULT, hidID);
                             break;
                         case LOADING_BAY: {
                             String loadingBayFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.LOADING_BAY, null);
@@ -1043,7 +1044,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                 startEventAndClassesFragment(title, id, category);
                 break;
             case AppConsts.MENU_ACTION.MOBILE_ACCESS:
-                startHidMainFragment(title, 2, "");
+                startHidMainFragment(title, HidConsts.SOURCE_DEFAULT, "");
                 break;
             case AppConsts.MENU_ACTION.MY_QRCODE:
                 startQRAccessFragment();
