@@ -1348,9 +1348,9 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
      * A completed endpoint setup leads to the cards screen, otherwise to registration. The
      * analytics event fires in both cases.
      */
-    private void startHidMainFragment(String title, int fromCompleteCredential, String invitationCredentialString) {
+    private void startHidMainFragment(String title, int source, String invitationCredentialString) {
         if (hidServiceHolder.isEndpointSetUpComplete()) {
-            HidCardsFragment.newInstance(fromCompleteCredential, invitationCredentialString).display(this);
+            HidCardsFragment.newInstance(source, invitationCredentialString).display(this);
         } else {
             HidRegistrationFragment.newInstance(title, invitationCredentialString).display(this);
         }
