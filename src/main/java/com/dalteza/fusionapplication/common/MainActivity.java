@@ -41,6 +41,7 @@ import com.dalteza.fusionapplication.data.model.response.LinkResponse;
 import com.dalteza.fusionapplication.data.model.response.LinkMenu;
 import com.dalteza.fusionapplication.data.model.response.ResponseModel;
 import com.dalteza.fusionapplication.data.repository.AppMenuRepository;
+import com.dalteza.fusionapplication.externalrequest.ExternalRequestHandler;
 import com.dalteza.fusionapplication.externalrequest.Navigator;
 import com.dalteza.fusionapplication.externalrequest.NotificationDataStore;
 import com.dalteza.fusionapplication.feature.braxos.BraxosCheckUserFragment;
@@ -579,15 +580,15 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                     switch (navigator.destination) {
                         case SPACE:
                             HashMap<String, String> dataSpace = navigator.getData();
-                            String spaceID = dataSpace != null ? dataSpace.get("itemId") : null;
-                            String categoryID = dataSpace != null ? dataSpace.get("category") : null;
+                            String spaceID = dataSpace != null ? dataSpace.get(ExternalRequestHandler.ITEM_ID) : null;
+                            String categoryID = dataSpace != null ? dataSpace.get(ExternalRequestHandler.CATEGORY) : null;
                             startSharedSpaceFragment(AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.SPACES,
                                     categoryID, getString(R.string.spaces_title)), spaceID, categoryID);
                             break;
                         case FOOD_BEV:
                             HashMap<String, String> ordering = navigator.getData();
-                            String id = ordering != null ? ordering.get("itemId") : null;
-                            String category = ordering != null ? ordering.get("category") : null;
+                            String id = ordering != null ? ordering.get(ExternalRequestHandler.ITEM_ID) : null;
+                            String category = ordering != null ? ordering.get(ExternalRequestHandler.CATEGORY) : null;
                             startFoodAndBeverageFragment(
                                     AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.FOOD_AND_BEVERAGE, category, getString(R.string.food)), id, category);
                             break;
@@ -596,28 +597,28 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             // For OFFER, a present data map must carry a numeric "itemId". A
                             // missing key fails requireNonNull, and a non-numeric value fails
                             // parseInt. With no data map, index 0 is used; "12" gives index 12.
-                            int indexOffer = dataOffer != null ? Integer.parseInt(Objects.requireNonNull(dataOffer.get("itemId"))) : 0;
+                            int indexOffer = dataOffer != null ? Integer.parseInt(Objects.requireNonNull(dataOffer.get(ExternalRequestHandler.ITEM_ID))) : 0;
                             startOffersFragment(AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.OFFERS, null, getString(R.string.offers_title)), indexOffer);
                             break;
                         case NEWS:
                             HashMap<String, String> articleData = navigator.getData();
-                            String listId = articleData != null ? articleData.get("itemId") : null;
-                            String categoryId = articleData != null ? articleData.get("category") : null;
+                            String listId = articleData != null ? articleData.get(ExternalRequestHandler.ITEM_ID) : null;
+                            String categoryId = articleData != null ? articleData.get(ExternalRequestHandler.CATEGORY) : null;
                             startNewsFragment(AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.NEWS, categoryId,
                                     getString(R.string.latest_news)), listId, categoryId);
                             break;
                         case CONCIERGE:
                             HashMap<String, String> dataConcierge = navigator.getData();
-                            String conciergeID = dataConcierge != null ? dataConcierge.get("itemId") : null;
-                            String conciergeCategory = dataConcierge != null ? dataConcierge.get("category") : null;
+                            String conciergeID = dataConcierge != null ? dataConcierge.get(ExternalRequestHandler.ITEM_ID) : null;
+                            String conciergeCategory = dataConcierge != null ? dataConcierge.get(ExternalRequestHandler.CATEGORY) : null;
                             String conciergeFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.CONCIERGE, conciergeCategory);
                             boolean shouldHideControls = AppUtil.shouldConciergeHideControls(conciergeCategory, cbreConfig.getAppMenuData());
                             startConciergeFragment(conciergeFirebase, conciergeID, conciergeCategory, shouldHideControls);
                             break;
                         case EVENT:
                             HashMap<String, String> dataEvent = navigator.getData();
-                            String eventID = dataEvent != null ? dataEvent.get("itemId") : null;
-                            String eventCategory = dataEvent != null ? dataEvent.get("category") : null;
+                            String eventID = dataEvent != null ? dataEvent.get(ExternalRequestHandler.ITEM_ID) : null;
+                            String eventCategory = dataEvent != null ? dataEvent.get(ExternalRequestHandler.CATEGORY) : null;
                             String eventFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.EVENT_AND_CLASSES,
                                     eventCategory, getString(R.string.event_classes));
                             startEventAndClassesFragment(eventFirebase, eventID, eventCategory);
@@ -626,7 +627,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             String noticeboardFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.NOTICEBOARD,
                                     null, getString(R.string.notice_board));
                             HashMap<String, String> dataNoticeboard = navigator.getData();
-                            String noticeboardID = dataNoticeboard != null ? dataNoticeboard.get("itemId") : null;
+                            String noticeboardID = dataNoticeboard != null ? dataNoticeboard.get(ExternalRequestHandler.ITEM_ID) : null;
                             startNoticeboardFragment(noticeboardFirebase, noticeboardID);
                             break;
                         case PRIVILEGES:
@@ -639,7 +640,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             fragmentSetting.display(this);
                             break;
                         case GALLAGHER:
-                            final String gallagherItemId = "itemId";
+                            final String gallagherItemId = ExternalRequestHandler.ITEM_ID;
                             String gallagherFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.GALLAGHER_MOBILE_ACCESS, null);
                             HashMap<String, String> gallagherData = navigator.getData();
                             String gallagherID = gallagherData != null ? gallagherData.get(gallagherItemId) : null;
@@ -654,7 +655,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             startTaxiFragment(taxiFirebase, "");
                             break;
                         case HID:
-                            final String hidItemId = "itemId";
+                            final String hidItemId = ExternalRequestHandler.ITEM_ID;
                             String mobileAccessFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.MOBILE_ACCESS, null);
                             HashMap<String, String> hidData = navigator.getData();
                             // A missing data map gives "" here, not null. Source 2 is the same
@@ -710,7 +711,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             startChubbFragment();
                             break;
                         case MENU_TILE:
-                            final String menuIdKey = "itemId";
+                            final String menuIdKey = ExternalRequestHandler.ITEM_ID;
                             HashMap<String, String> dataMenu = navigator.getData();
                             String menuId = dataMenu != null ? dataMenu.get(menuIdKey) : null;
                             // An id that matches no stored tile is ignored.
