@@ -640,10 +640,9 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             fragmentSetting.display(this);
                             break;
                         case GALLAGHER:
-                            final String gallagherItemId = ExternalRequestHandler.ITEM_ID;
                             String gallagherFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.GALLAGHER_MOBILE_ACCESS, null);
                             HashMap<String, String> gallagherData = navigator.getData();
-                            String gallagherID = gallagherData != null ? gallagherData.get(gallagherItemId) : null;
+                            String gallagherID = gallagherData != null ? gallagherData.get(ExternalRequestHandler.ITEM_ID) : null;
                             GallagherManager.getGallagherScreen(
                                     (Application) getApplicationContext(), gallagherFirebase, gallagherID)
                                     .display(this);
@@ -655,12 +654,11 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             startTaxiFragment(taxiFirebase, "");
                             break;
                         case HID:
-                            final String hidItemId = ExternalRequestHandler.ITEM_ID;
                             String mobileAccessFirebase = AppExtensions.getScreenNameUsingAction(this, AppConsts.MENU_ACTION.MOBILE_ACCESS, null);
                             HashMap<String, String> hidData = navigator.getData();
                             // A missing data map gives "" here, not null. Source 2 is the same
                             // value the menu path passes.
-                            String hidID = hidData != null ? hidData.get(hidItemId) : "";
+                            String hidID = hidData != null ? hidData.get(ExternalRequestHandler.ITEM_ID) : "";
                             startHidMainFragment(mobileAccessFirebase, HidConsts.SOURCE_DEFAULT, hidID);
                             break;
                         case LOADING_BAY: {
@@ -711,9 +709,8 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
                             startChubbFragment();
                             break;
                         case MENU_TILE:
-                            final String menuIdKey = ExternalRequestHandler.ITEM_ID;
                             HashMap<String, String> dataMenu = navigator.getData();
-                            String menuId = dataMenu != null ? dataMenu.get(menuIdKey) : null;
+                            String menuId = dataMenu != null ? dataMenu.get(ExternalRequestHandler.ITEM_ID) : null;
                             // An id that matches no stored tile is ignored.
                             MenuModel menuModel = AppExtensions.getMenuTileFromMenuTileId(this, menuId);
                             if (menuModel != null) {
