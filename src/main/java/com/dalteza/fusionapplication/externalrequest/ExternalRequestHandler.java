@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.externalrequest.Navigator.Destination;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.JavaUtil;
@@ -167,76 +168,76 @@ public class ExternalRequestHandler {
 
         switch (typeId) {
             case BUILDING_TYPE:
-                notificationType = "building_info";
+                notificationType = AppConsts.MENU_ACTION.BUILDING_INFO;
                 break;
             case NEWS_TYPE:
-                notificationType = "latest_news";
+                notificationType = AppConsts.MENU_ACTION.NEWS;
                 break;
             case EVENT_TYPE:
-                notificationType = "event_and_classes";
+                notificationType = AppConsts.MENU_ACTION.EVENT_AND_CLASSES;
                 break;
             case NOTICEBOARD_TYPE:
-                notificationType = "noticeboard";
+                notificationType = AppConsts.MENU_ACTION.NOTICEBOARD;
                 break;
             case FOOD_BEV_TYPE:
-                notificationType = "food_and_beverage";
+                notificationType = AppConsts.MENU_ACTION.FOOD_AND_BEVERAGE;
                 break;
             case CONCIERGE_TYPE:
-                notificationType = "concierge";
+                notificationType = AppConsts.MENU_ACTION.CONCIERGE;
                 break;
             case OFFER_TYPE:
-                notificationType = "offers";
+                notificationType = AppConsts.MENU_ACTION.OFFERS;
                 break;
             case SPACES_TYPE:
-                notificationType = "spaces";
+                notificationType = AppConsts.MENU_ACTION.SPACES;
                 break;
             case MYPROFILE_TYPE:
-                notificationType = "my_profile";
+                notificationType = AppConsts.MENU_ACTION.MY_PROFILE;
                 break;
             case TRANSPORT_TYPE:
-                notificationType = "taxi_service";
+                notificationType = AppConsts.MENU_ACTION.TAXI;
                 break;
             case PRIVILEGES_TYPE:
-                notificationType = "privilege";
+                notificationType = AppConsts.MENU_ACTION.PRIVILEGE;
                 break;
             case FEEDBACK_TYPE:
-                notificationType = "feedback";
+                notificationType = AppConsts.MENU_ACTION.FEEDBACK;
                 break;
             case CHUBB_TYPE:
-                notificationType = "chubb_access";
+                notificationType = AppConsts.MENU_ACTION.CHUBB_ACCESS;
                 break;
             case GALLAGHER_TYPE:
-                notificationType = "gallagher_building_access";
+                notificationType = AppConsts.MENU_ACTION.GALLAGHER_MOBILE_ACCESS;
                 break;
             case LOADING_BAY_TYPE:
-                notificationType = "loading_bay";
+                notificationType = AppConsts.MENU_ACTION.LOADING_BAY;
                 break;
             case DOCUMENT_LIBRARY_TYPE:
-                notificationType = "document_library";
+                notificationType = AppConsts.MENU_ACTION.DOCUMENT_LIBRARY;
                 break;
             case VMS_TYPE:
-                notificationType = "visitor_management";
+                notificationType = AppConsts.MENU_ACTION.VMS;
                 break;
             case QR_SCANNER_TYPE:
-                notificationType = "qr_scanner";
+                notificationType = AppConsts.MENU_ACTION.QR_SCANNER;
                 break;
             case QR_READER_TYPE:
-                notificationType = "qr_reader";
+                notificationType = AppConsts.MENU_ACTION.QR_READER;
                 break;
             case MY_QR_TYPE:
-                notificationType = "my_qrcode";
+                notificationType = AppConsts.MENU_ACTION.MY_QRCODE;
                 break;
             case QR_DISPLAY_TYPE:
-                notificationType = "qr_display";
+                notificationType = AppConsts.MENU_ACTION.QR_DISPLAY;
                 break;
             case OPENPATH_TYPE:
-                notificationType = "openpath_building_access";
+                notificationType = AppConsts.MENU_ACTION.OPENPATH_MOBILE_ACCESS;
                 break;
             case BRAXOS_TYPE:
-                notificationType = "braxos_elevator_access";
+                notificationType = AppConsts.MENU_ACTION.BRAXOS_ELEVATOR_ACCESS;
                 break;
             case SINE_TYPE:
-                notificationType = "sine";
+                notificationType = AppConsts.MENU_ACTION.SINE;
                 break;
         }
 
