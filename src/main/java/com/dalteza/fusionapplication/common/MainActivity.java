@@ -502,7 +502,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
             if (!AppUtil.isUserEmailValidated(userModel)) {
                 Utility.showValidationDialog(MainActivity.this);
             } else {
-                notificationDataStore.removeNotificationByType("concierge");
+                notificationDataStore.removeNotificationByType(AppConsts.MENU_ACTION.CONCIERGE);
                 loadNavigationConciergeFragment();
             }
             return true;
