@@ -92,10 +92,10 @@ public class NotificationDataStore {
         return data;
     }
 
-    void addNotification(@NonNull String eventID, int notificationID) {
+    void addNotification(@NonNull String notificationType, int notificationID) {
         // Keys are lower-cased, so "Alarm" and "alarm" share one list. A repeated ID is appended
         // again.
-        String key = eventID.toLowerCase();
+        String key = notificationType.toLowerCase();
         if (notificationStore.notifications.containsKey(key)) {
             List<Integer> items = notificationStore.notifications.get(key);
             // A key mapped to null drops the ID, but the store is still saved and listeners are
@@ -115,9 +115,9 @@ public class NotificationDataStore {
      * Cancels every system notification recorded for this event and forgets them. Nothing is saved
      * if nothing valid was removed.
      */
-    public void removeNotificationByType(@NonNull String eventID) {
-        String eventIDLowercased = eventID.toLowerCase();
-        List<Integer> notifications = notificationStore.notifications.remove(eventIDLowercased);
+    public void removeNotificationByType(@NonNull String notificationType) {
+        String notificationTypeLowercased = notificationType.toLowerCase();
+        List<Integer> notifications = notificationStore.notifications.remove(notificationTypeLowercased);
         if (JavaUtil.isValidList(notifications)) {
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             for (int item : notifications) {
@@ -130,8 +130,8 @@ public class NotificationDataStore {
     /**
      * Integer, not int, so List.remove(Object) removes by value rather than by index.
      */
-    void removeNotification(@NonNull String eventID, Integer notificationId) {
-        String key = eventID.toLowerCase();
+    void removeNotification(@NonNull String notificationType, Integer notificationId) {
+        String key = notificationType.toLowerCase();
         List<Integer> allKeys = notificationStore.notifications.get(key);
         if (allKeys != null) {
             allKeys.remove(notificationId);
