@@ -132,11 +132,11 @@ public class NotificationDataStore {
      */
     void removeNotification(@NonNull String notificationType, Integer notificationId) {
         String key = notificationType.toLowerCase();
-        List<Integer> allKeys = notificationStore.notifications.get(key);
-        if (allKeys != null) {
-            allKeys.remove(notificationId);
+        List<Integer> notificationIds = notificationStore.notifications.get(key);
+        if (notificationIds != null) {
+            notificationIds.remove(notificationId);
             // The key is dropped with its last ID, so empty types never show up in the counts.
-            if (allKeys.size() == 0) {
+            if (notificationIds.size() == 0) {
                 notificationStore.notifications.remove(key);
             }
         }
