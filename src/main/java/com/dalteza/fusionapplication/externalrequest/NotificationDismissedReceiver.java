@@ -11,12 +11,12 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
     private static final String EVENT_ID_KEY = "EVENT_ID_KEY";
 
     /**
-     * Builds an Intent that makes onReceive forget this notification ID under this event ID.
+     * Builds an Intent that makes onReceive forget this notification ID under this notification type.
      */
-    public static Intent getInstance(Context context, String eventID, int notificationID) {
+    public static Intent getInstance(Context context, String notificationType, int notificationID) {
         return new Intent(context, NotificationDismissedReceiver.class)
                 .putExtra(NOTIFICATION_ID_KEY, notificationID)
-                .putExtra(EVENT_ID_KEY, eventID);
+                .putExtra(EVENT_ID_KEY, notificationType);
     }
 
     @Override
@@ -26,8 +26,8 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
             // Missing extras read as 0 and an empty string. The removal still runs, and it still
             // saves and notifies.
             int notificationId = bundle.getInt(NOTIFICATION_ID_KEY);
-            String eventId = bundle.getString(EVENT_ID_KEY, "");
-            NotificationDataStore.getInstance(context).removeNotification(eventId, notificationId);
+            String notificationType = bundle.getString(EVENT_ID_KEY, "");
+            NotificationDataStore.getInstance(context).removeNotification(notificationType, notificationId);
         }
     }
 }
