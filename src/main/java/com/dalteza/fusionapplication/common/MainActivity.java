@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dalteza.fusionapplication.BuildConfig;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
 import com.dalteza.fusionapplication.common.base.provider.PolicyProvider;
@@ -254,7 +255,7 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
     private void processAppMenuData(List<MenuModel> menuTiles) {
         if (JavaUtil.isValidList(menuTiles)) {
             // Update scheme
-            if (!TextUtils.equals(model.deeplink_schema, "hostcore")) {
+            if (!TextUtils.equals(model.deeplink_schema, BuildConfig.DYNAMIC_DEEP_LINK_SCHEME)) {
                 Timber.e("Incorrect deeplink schema: %s", model.deeplink_schema);
             }
             // Update shortcuts
