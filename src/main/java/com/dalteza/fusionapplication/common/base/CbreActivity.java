@@ -15,6 +15,7 @@ import com.dalteza.fusionapplication.data.RequestListener;
 import com.dalteza.fusionapplication.data.model.ErrorResponse;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.data.repository.FirebaseRepository;
+import com.dalteza.fusionapplication.externalrequest.ExternalRequestHandler;
 import com.dalteza.fusionapplication.externalrequest.Navigator;
 import com.dalteza.fusionapplication.utility.AppUtil;
 import com.dalteza.fusionapplication.utility.Utility;
@@ -89,9 +90,9 @@ public abstract class CbreActivity extends AppCompatActivity {
         // The extra is removed once read so later reads of this intent do not pick up the same
         // navigator again.
         if (intent != null) {
-            navigator = (Navigator) intent.getSerializableExtra("NAVIGATOR_KEY");
+            navigator = (Navigator) intent.getSerializableExtra(ExternalRequestHandler.NAVIGATOR_KEY);
             if (navigator != null) {
-                intent.removeExtra("NAVIGATOR_KEY");
+                intent.removeExtra(ExternalRequestHandler.NAVIGATOR_KEY);
             }
         }
     }
