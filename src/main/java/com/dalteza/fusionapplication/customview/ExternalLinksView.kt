@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.customview
 import android.content.Context
 import android.util.AttributeSet
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.ExternalLinks
 import com.dalteza.fusionapplication.data.model.ExternalLinksFieldsModel
 import com.dalteza.fusionapplication.utility.analytics.AnalyticsUtil
@@ -58,7 +59,7 @@ class ExternalLinksView : CustomMaterialButton {
                 // A link is kept only if its button text is not blank and, when its type is
                 // "deeplink" in any letter case, it also carries an Android deep link field.
                 it.btnText.isNotBlank() && !(it.linkType.equals(
-                    "deeplink",
+                    AppConsts.LINK_DEEPLINK,
                     true
                 ) && it.androidDeepLinkField == null)
             }
