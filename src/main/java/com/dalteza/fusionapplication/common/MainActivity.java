@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.webkit.URLUtil;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -382,8 +381,8 @@ public class MainActivity extends Hilt_MainActivity implements Observer, Fragmen
         CustomTextView btnManu = findViewById(R.id.btn_manu);
         btnManu.setOnClickListener(v -> launchMenu());
 
-        ((ImageButton) findViewById(R.id.btn_home)).setOnClickListener(v -> loadTenantFragment());
-        ((ImageButton) findViewById(R.id.btn_concierge)).setOnClickListener(v -> loadTenantFragment());
+        findViewById(R.id.btn_home).setOnClickListener(v -> loadTenantFragment());
+        findViewById(R.id.btn_concierge).setOnClickListener(v -> loadTenantFragment());
     }
 
     /**
