@@ -49,8 +49,7 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.sheet_image_selection, container, false)
-        return view
+        return inflater.inflate(R.layout.sheet_image_selection, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -445,11 +445,10 @@ class DateFormFieldView : LinearLayout, FormFieldView {
     override fun onSaveInstanceState(): Bundle {
         // The layout's own state is nested under view_state so the field value can be saved
         // alongside it in one Bundle.
-        val bundle = bundleOf(
+        return bundleOf(
             "view_state" to super.onSaveInstanceState(),
             "customfield_value" to value
         )
-        return bundle
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

@@ -139,11 +139,10 @@ class SingleLineTextFormFieldView : LinearLayout, FormFieldView {
     }
 
     override fun onSaveInstanceState(): Bundle {
-        val bundle = bundleOf(
+        return bundleOf(
             "view_state" to super.onSaveInstanceState(),
             "customfield_value" to value
         )
-        return bundle
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
