@@ -490,8 +490,7 @@ class CustomFieldsContainer : LinearLayout {
             val buffer = state.getParcelableArrayList<FormFieldValue>("customfield_value") as ArrayList<FormFieldValue>
 
             children.filterIsInstance<FormFieldView>().forEachIndexed { index, formFieldView ->
-                val storedValue = buffer[index]
-                formFieldView.value = storedValue
+                formFieldView.value = buffer[index]
             }
 
             super.onRestoreInstanceState(state.getParcelable("view_state"))

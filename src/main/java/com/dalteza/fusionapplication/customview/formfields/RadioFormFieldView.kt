@@ -249,8 +249,7 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is Bundle) {
-            val newState = state.getParcelable<Parcelable>("customfield_value") as FormFieldValue
-            value = newState
+            value = state.getParcelable<Parcelable>("customfield_value") as FormFieldValue
 
             super.onRestoreInstanceState(
                 state.getParcelable("view_state") as Parcelable?

@@ -147,8 +147,7 @@ class SingleLineTextFormFieldView : LinearLayout, FormFieldView {
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is Bundle) {
-            val customFieldValue = state.getParcelable<Parcelable>("customfield_value") as FormFieldValue
-            value = customFieldValue
+            value = state.getParcelable<Parcelable>("customfield_value") as FormFieldValue
             // The superclass gets back only the state it produced, not the wrapping Bundle.
             val super_state = state.getParcelable<Parcelable>("view_state")
             super.onRestoreInstanceState(super_state)
