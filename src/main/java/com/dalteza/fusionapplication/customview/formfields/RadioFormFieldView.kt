@@ -252,7 +252,7 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
             value = state.getParcelable<Parcelable>("customfield_value") as FormFieldValue
 
             super.onRestoreInstanceState(
-                state.getParcelable("view_state") as Parcelable?
+                state.getParcelable("view_state")
             )
         } else {
             super.onRestoreInstanceState(state)
