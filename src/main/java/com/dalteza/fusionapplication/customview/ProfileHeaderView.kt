@@ -79,9 +79,9 @@ class ProfileHeaderView : LinearLayoutCompat {
             } else {
                 // The initials are the first letter of each name, e.g. "ada" and "lovelace" give
                 // "AL". A missing name contributes nothing.
-                val initials1 = userDetails.firstName?.firstOrNull()?.toString().orEmpty()
-                val initials2 = userDetails.lastName?.firstOrNull()?.toString().orEmpty()
-                val initials= "" + initials1 + initials2
+                val firstInitial = userDetails.firstName?.firstOrNull()?.toString().orEmpty()
+                val lastInitial = userDetails.lastName?.firstOrNull()?.toString().orEmpty()
+                val initials= "" + firstInitial + lastInitial
                 binding.settingsProfileImage.visibility = View.GONE
                 binding.settingsAvatarInitials.visibility = View.VISIBLE
                 // The tint changes only when the theme defines this colour; otherwise the current
