@@ -291,12 +291,12 @@ public class QuantityPriceView : LinearLayout {
                         resources.getString(R.string.custom_field_max_quantity_warning, max)
                     )
                 } else {
-                    val tempQ = string.toInt()
+                    val enteredQuantity = string.toInt()
 
                     // Notify only on a real change, so text that already matches the quantity
                     // fires no callback.
-                    if (quantity != tempQ) {
-                        quantity = tempQ
+                    if (quantity != enteredQuantity) {
+                        quantity = enteredQuantity
                         listener?.onQuantityChanged(quantity)
                     }
                 }
