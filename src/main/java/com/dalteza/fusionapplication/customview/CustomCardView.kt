@@ -31,9 +31,9 @@ open class CustomCardView @JvmOverloads constructor(
 
     fun applyAttributes(attrs: AttributeSet?) {
         //get card type
-        val typedArray1: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.type)
-        cardType = typedArray1.getString(0)
-        typedArray1.recycle()
+        val typeAttributes: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.type)
+        cardType = typeAttributes.getString(0)
+        typeAttributes.recycle()
 
         //map card type to manual border radius.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CardView)
