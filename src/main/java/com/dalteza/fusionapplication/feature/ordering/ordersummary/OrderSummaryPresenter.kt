@@ -1322,13 +1322,13 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
     }
 
     private fun handleSoldOutItems(soldOutItems: ArrayList<SoldOutDetail>) {
-        val ids1 = soldOutItems.map { it.id }
+        val soldOutIds = soldOutItems.map { it.id }
         // This flag starts true whenever the server reported any sold-out id, and at the end it
         // decides whether the price is fetched again. For example, the server reports one product.
         // The row is marked, the price is fetched again with that product filtered out, and the
         // next response reports nothing. The flag then stays false, so no further request follows.
         // The product stays marked because its id is no longer in productOrderIds.
-        var priceChangeAlertShown = ids1.isNotEmpty()
+        var priceChangeAlertShown = soldOutIds.isNotEmpty()
         val updatedList: MutableList<AdapterItem<*>>
         if (priceChangeAlertShown) {
             val soldOutModels = viewModels
@@ -1357,7 +1357,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
             // The out-of-stock notice appears at most once per response. It appears only when the
             // server names an id that the list had not already marked sold out, so repeat reports
             // of known items stay silent.
-            for (id in ids1) {
+            for (id in soldOutIds) {
                 if (!soldOutModels.contains(id)) {
                     view?.presentOutOfStockProduct()
                     break
@@ -1371,7 +1371,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                 // A product counts as sold out when the server names its id, or when its id was
                 // left out of the last price request. productOrderIds holds product ids, not
                 // uniqueIds, so every row of the same product gets the same status.
-                val hasSoldAllAddon = ids1.isNotEmpty() && ids1.contains(adapterItem.id)
+                val hasSoldAllAddon = soldOutIds.isNotEmpty() && soldOutIds.contains(adapterItem.id)
                             || !productOrderIds.contains(adapterItem.id)
                 val product = adapterItem
                 val newAddons: MutableList<AdapterItem<*>> = ArrayList(product.addons.size)
@@ -1382,7 +1382,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                         // is still available, it also counts as sold out when its id was not sent
                         // in the last price request. On a sold-out product, only the server list
                         // decides for its addons.
-                        val hasSoldOutAddon = ids1.contains(cartAddon.id)
+                        val hasSoldOutAddon = soldOutIds.contains(cartAddon.id)
                                 || (!hasSoldAllAddon && !addonOrderIds.contains(cartAddon.id))
                         // makeGetOrderPriceCall still sends sold-out required addons, so fetching
                         // the price again would send the same addon again. A sold-out required
@@ -1390,7 +1390,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                         if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
                         cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = hasSoldAllAddon)
                     } else if (cartAddon is UpdateCartAddonAdapterItem) {
-                        val hasSoldOutAddon = ids1.contains(cartAddon.id)
+                        val hasSoldOutAddon = soldOutIds.contains(cartAddon.id)
                                 || (!hasSoldAllAddon && !addonOrderIds.contains(cartAddon.id))
                         if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
                         cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = hasSoldAllAddon)
