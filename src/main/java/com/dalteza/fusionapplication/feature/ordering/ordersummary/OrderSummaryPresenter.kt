@@ -1371,7 +1371,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                 // A product counts as sold out when the server names its id, or when its id was
                 // left out of the last price request. productOrderIds holds product ids, not
                 // uniqueIds, so every row of the same product gets the same status.
-                val hasSoldAllAddon = soldOutIds.isNotEmpty() && soldOutIds.contains(adapterItem.id)
+                val isProductSoldOut = soldOutIds.isNotEmpty() && soldOutIds.contains(adapterItem.id)
                             || !productOrderIds.contains(adapterItem.id)
                 val product = adapterItem
                 val newAddons: MutableList<AdapterItem<*>> = ArrayList(product.addons.size)
@@ -1383,23 +1383,23 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                         // in the last price request. On a sold-out product, only the server list
                         // decides for its addons.
                         val hasSoldOutAddon = soldOutIds.contains(cartAddon.id)
-                                || (!hasSoldAllAddon && !addonOrderIds.contains(cartAddon.id))
+                                || (!isProductSoldOut && !addonOrderIds.contains(cartAddon.id))
                         // makeGetOrderPriceCall still sends sold-out required addons, so fetching
                         // the price again would send the same addon again. A sold-out required
                         // addon therefore cancels the repeat fetch.
                         if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
-                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = hasSoldAllAddon)
+                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = isProductSoldOut)
                     } else if (cartAddon is UpdateCartAddonAdapterItem) {
                         val hasSoldOutAddon = soldOutIds.contains(cartAddon.id)
-                                || (!hasSoldAllAddon && !addonOrderIds.contains(cartAddon.id))
+                                || (!isProductSoldOut && !addonOrderIds.contains(cartAddon.id))
                         if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
-                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = hasSoldAllAddon)
+                        cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = isProductSoldOut)
                     }
                     newAddons.add(cartAddon)
                 }
                 // The flags are recomputed on every pass. An item that is no longer reported, and
                 // was sent in the last request, becomes available again.
-                adapterItem = product.copy(isOutOfStock = hasSoldAllAddon, addons = newAddons)
+                adapterItem = product.copy(isOutOfStock = isProductSoldOut, addons = newAddons)
             }
             updatedList.add(adapterItem)
         }
