@@ -1328,9 +1328,9 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         // The row is marked, the price is fetched again with that product filtered out, and the
         // next response reports nothing. The flag then stays false, so no further request follows.
         // The product stays marked because its id is no longer in productOrderIds.
-        var priceChangeAlertShown = soldOutIds.isNotEmpty()
+        var refetchPrice = soldOutIds.isNotEmpty()
         val updatedList: MutableList<AdapterItem<*>>
-        if (priceChangeAlertShown) {
+        if (refetchPrice) {
             val soldOutModels = viewModels
                     .filterIsInstance<CartProductAdapterItem>()
                     .flatMap {
@@ -1387,12 +1387,12 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
                         // makeGetOrderPriceCall still sends sold-out required addons, so fetching
                         // the price again would send the same addon again. A sold-out required
                         // addon therefore cancels the repeat fetch.
-                        if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
+                        if (cartAddon.isRequired && hasSoldOutAddon) refetchPrice = false
                         cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = isProductSoldOut)
                     } else if (cartAddon is UpdateCartAddonAdapterItem) {
                         val hasSoldOutAddon = soldOutIds.contains(cartAddon.id)
                                 || (!isProductSoldOut && !addonOrderIds.contains(cartAddon.id))
-                        if (cartAddon.isRequired && hasSoldOutAddon) priceChangeAlertShown = false
+                        if (cartAddon.isRequired && hasSoldOutAddon) refetchPrice = false
                         cartAddon = cartAddon.copy(isOutOfStock = hasSoldOutAddon, isParentProductOutOfStock = isProductSoldOut)
                     }
                     newAddons.add(cartAddon)
@@ -1405,7 +1405,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         }
         viewModels = updatedList
         updateList()
-        if (priceChangeAlertShown) {
+        if (refetchPrice) {
             getOrderPrice()
         }
     }
