@@ -139,8 +139,8 @@ class CsatFragment : CustomBottomSheet() {
     }
 
     private val textChangedListener = object : SimpleTextWatcher() {
-        override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
-            val txt = p0 ?: ""
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            val txt = s ?: ""
             viewModel.comments.postValue(txt.toString())
             setCsatCharacterCounterLabel(
                 txt.length,
