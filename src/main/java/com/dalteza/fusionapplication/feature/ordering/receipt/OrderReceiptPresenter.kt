@@ -247,23 +247,23 @@ class OrderReceiptPresenter(val interactor: OrderReceiptInteractor,
                 }
 
                 //Adding options to cart
-                orderItem.addons.orEmpty().forEach { optionBuilds ->
+                orderItem.addons.orEmpty().forEach { orderedAddon ->
 
-                    if(reorderValidation?.missingOptions?.contains(optionBuilds.optionId) == true)
+                    if(reorderValidation?.missingOptions?.contains(orderedAddon.optionId) == true)
                         // Options that the validation reports as missing are skipped.
                         return@forEach
 
                     // An addon is kept only if both the option and its item still exist on the
                     // product.
-                    product.options.firstOrNull { it.optionId == optionBuilds.optionId }?.run {
+                    product.options.firstOrNull { it.optionId == orderedAddon.optionId }?.run {
                         items.firstOrNull { it.productOptionId ==
-                                optionBuilds.productOptionId }?.run {
+                                orderedAddon.productOptionId }?.run {
 
                             // isRequired is true when any item of the option is preselected ("1").
                             // The old price comes from the stored priceAdjustment.
-                            cartItemAddons.add(buildCartAddon(optionBuilds.optionId, categoryName,
+                            cartItemAddons.add(buildCartAddon(orderedAddon.optionId, categoryName,
                                 selectType, optionName, priceAdjusted, productOptionId,
-                                soldOut == "1", optionBuilds.priceAdjustment?.toFloatOrNull() ?: 0f,
+                                soldOut == "1", orderedAddon.priceAdjustment?.toFloatOrNull() ?: 0f,
                                 reorderValidation, items.any { it.isSelected == "1" }))
                         }
                     }
