@@ -128,8 +128,8 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
 
     // Makes sure the vendor page is requested in embedded mode
     private fun getUrl() : String =
-        vendorUrl.takeIf { it.isNotEmpty() }?.let { u ->
-            val uri = Uri.parse(u)
+        vendorUrl.takeIf { it.isNotEmpty() }?.let { url ->
+            val uri = Uri.parse(url)
             when(uri.getQueryParameter("embed")) {
                 null -> {
                     Uri.Builder().run {
@@ -141,7 +141,7 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
                         build().toString()
                     }
                 }
-                else -> u
+                else -> url
             }
         } ?: ""
 
