@@ -270,8 +270,8 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu), VendorMe
                     firstVisibleItemPosition > headerPositions[headerPositions.size - 1] -> getTabAt(tabCount - 1)
                     !headerPositions.contains(firstVisibleItemPosition) -> {
                         // If you are between two headers
-                        headerPositions.forEachIndexed { index, i ->
-                            if (i > firstVisibleItemPosition) {
+                        headerPositions.forEachIndexed { index, headerPosition ->
+                            if (headerPosition > firstVisibleItemPosition) {
                                 // Between two headers, the tab of the previous header is chosen.
                                 // For headers [0, 5, 12] and first visible row 7, index 2 is the
                                 // first header past 7, so tab 1 is selected.
