@@ -96,10 +96,10 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
         binding = ActivityRitualAuthBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.cbreToolbarView.run {
-            if (action == 8001) setTitle(providerProfile.providerName)
+            if (action == AuthManager.REQUEST_CODE_AUTHENTICATE) setTitle(providerProfile.providerName)
             setOnBackClickListener { onBackPressed() }
             setMenuText(getString(R.string.logout))
-            setOnMenuClickListener { authManager.endSession(this@RitualAuthActivity, 8002) }
+            setOnMenuClickListener { authManager.endSession(this@RitualAuthActivity, AuthManager.REQUEST_CODE_LOGOUT) }
         }
         initWebView()
     }

@@ -204,7 +204,7 @@ class VendorsFragment : CbreFragment(R.layout.fragment_content), VendorsPresente
                 ritualIntegration.clientSecret,
                 ritualIntegration.clientId,
                 ritualIntegration.authenticationServer
-            ), ritualIntegration.webviewUrl ?: "", 8001
+            ), ritualIntegration.webviewUrl ?: "", AuthManager.REQUEST_CODE_AUTHENTICATE
         )
     }
 
