@@ -61,8 +61,8 @@ data class PromoCodeAdapterItem(
 
         val watcher = object : SimpleTextWatcher() {
 
-            override fun afterTextChanged(v: Editable?) {
-                val textEnteredIsNotEmpty = v.toString().isNotEmpty()
+            override fun afterTextChanged(s: Editable?) {
+                val textEnteredIsNotEmpty = s.toString().isNotEmpty()
                 promoCodeButton.isEnabled = textEnteredIsNotEmpty
 
                 // If the status of the promo code is not null, the status should be cleared when the user
