@@ -71,11 +71,11 @@ class SelectPaymentMethodBottomSheet : Hilt_SelectPaymentMethodBottomSheet() {
 
     private fun addCard() {
         AddCardSheet.newInstance().also { sheet ->
-            sheet.setListener { id, cardNumber, brand ->
+            sheet.setListener { id, last4, brand ->
                 behaviour?.state = BottomSheetBehavior.STATE_EXPANDED
                 // Set the new card as the selection before reloading. handleSuccess reads
                 // selectedMethod, so the footer button is enabled once the reload arrives.
-                viewModel.setSelectedMethod(PaymentMethod.CardMethod(id, cardNumber, brand))
+                viewModel.setSelectedMethod(PaymentMethod.CardMethod(id, last4, brand))
                 viewModel.loadCards()
             }
             // This sheet drops to half height while the add-card sheet is on top. The add-card
