@@ -51,11 +51,11 @@ class VendorsPresenter(
         // This is also false when no list has loaded yet, since vendorList is still null.
         if (vendorId == null) { return false }
 
-        val vendorList = vendorList?.find { vendorList ->
-            vendorList.vendorDetails.vendorID == vendorId
+        val matchingVendor = vendorList?.find { vendor ->
+            vendor.vendorDetails.vendorID == vendorId
         }
 
-        return vendorList != null
+        return matchingVendor != null
     }
 
     override fun onVendorListSuccess(vendors: Vendors?) {
