@@ -58,8 +58,8 @@ class DividerItemDecoration(
 
     // No divider after the last item, after menu details or headers, or before headers and option items
     private fun hasDividerOnBottom(view: View, state: RecyclerView.State): Boolean {
-        val holder: RecyclerView.LayoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val adapterPosition: Int = holder.bindingAdapterPosition
+        val params: RecyclerView.LayoutParams = view.layoutParams as RecyclerView.LayoutParams
+        val adapterPosition: Int = params.bindingAdapterPosition
         val lastItem = state.itemCount - 1
 
         // The first two checks keep adapterPosition and adapterPosition + 1 inside the list.
