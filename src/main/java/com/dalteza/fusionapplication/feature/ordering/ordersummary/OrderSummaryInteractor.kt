@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.ordering.ordersummary
 
 import com.dalteza.fusionapplication.common.base.BaseInteractor
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.ErrorType
 import com.dalteza.fusionapplication.data.PaymentType
 import com.dalteza.fusionapplication.data.RequestListener
@@ -146,10 +147,10 @@ class OrderSummaryInteractor(
                         )
 
                         // Sold-out error code
-                        1100 -> onCallbackListener?.onSoldOutError()
+                        AppConsts.STATUS_CODE_ORDERING_SOLD_OUT -> onCallbackListener?.onSoldOutError()
 
                         // Order value error code
-                        1140 -> errorResponse.errorMessage?.let {
+                        AppConsts.STATUS_CODE_ORDER_VALUE_ISSUE -> errorResponse.errorMessage?.let {
                             // When errorMessage is null, this branch and the fallback below report
                             // nothing.
                             onCallbackListener?.onOrderValueError(it)
