@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreFragment;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomImageView;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.customview.ExternalLinksView;
@@ -137,7 +138,7 @@ public class OfferDetailsFragment extends CbreFragment implements PINEntryDialog
         btn_redeem.setVisibility(offersModel.displayRedeemButton ? View.VISIBLE : View.GONE);
         btn_redeem.setOnClickListener((v) -> {
             // Ignore repeated taps within 500 ms
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 500L) {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < AppConsts.BUTTON_PRESS_THRESHOLD_TIME_IN_MS) {
                 return;
             }
             // Only accepted taps update the timestamp, so ignored taps do not extend the window.
