@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.BasePresenter;
 import com.dalteza.fusionapplication.common.base.ResourceWrapper;
+import com.dalteza.fusionapplication.feature.offers.OffersConst;
 import com.dalteza.fusionapplication.feature.offers.OffersModel;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ class OffersListPresenter extends BasePresenter implements OffersListInteractor.
     private void mapOfferLimitDisplay(OffersModel offersModel) {
         // offerType must be non-null. The match against "limited_offer" ignores case. Any other
         // type shows the unlimited text.
-        if (offersModel.offerType.equalsIgnoreCase("limited_offer")) {
+        if (offersModel.offerType.equalsIgnoreCase(OffersConst.LIMITED_OFFER)) {
             // The offers_left resource is used as a format string, with userRedemptionRemaining
             // filling its placeholder.
             offersModel.offerLimitDisplay = String.format(resourceWrapper.getString(R.string.offers_left), offersModel.userRedemptionRemaining);
