@@ -63,8 +63,8 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 
 		// The card chosen in ManageCardsFragment arrives here as an id only; loadSelectedCard
 		// consumes it once on the next card list update.
-		setFragmentResultListener("selected_card") { _, bundle ->
-			selectedCardId = bundle.getString("card_id")
+		setFragmentResultListener(ManageCardsFragment.SELECTED_CARD) { _, bundle ->
+			selectedCardId = bundle.getString(ManageCardsFragment.CARD_ID)
 		}
 
 		// Runs in onCreate so that bundle and the parsed requests exist before initControls reads

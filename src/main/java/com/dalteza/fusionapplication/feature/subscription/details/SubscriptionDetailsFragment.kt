@@ -51,11 +51,11 @@ class SubscriptionDetailsFragment : Hilt_SubscriptionDetailsFragment(R.layout.fr
         // Registered in onCreate, before the presenter exists. The lambda only runs when a result
         // arrives, after onCreate has finished. Either card value may be null if the sender
         // omitted it.
-        setFragmentResultListener("selected_card") { _, bundle ->
+        setFragmentResultListener(ManageCardsFragment.SELECTED_CARD) { _, bundle ->
             Utility.ifNetworkConnected(context) {
                 presenter.onCreditCardSelected(
-                    bundle.getString("card_id"),
-                    bundle.getString("last_4")
+                    bundle.getString(ManageCardsFragment.CARD_ID),
+                    bundle.getString(ManageCardsFragment.LAST_4)
                 )
             }
         }
