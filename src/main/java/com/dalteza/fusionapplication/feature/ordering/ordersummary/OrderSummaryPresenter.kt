@@ -8,6 +8,7 @@ import com.dalteza.fusionapplication.common.base.ResourceWrapper
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.common.base.provider.PolicyProvider
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.customview.ListSectionHeaderView
 import com.dalteza.fusionapplication.data.PaymentType
 import com.dalteza.fusionapplication.data.RequestListener
@@ -977,7 +978,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         // Taps less than 500 ms after the last accepted tap are ignored. For example, with taps at
         // 1000, 1300 and 1600 ms, the second is dropped (800 < 1000) and does not move the
         // timestamp. The third is then accepted, because 1100 < 1000 is false.
-        if (currentVerifyTimestamp - 500 < verifyTimestamp) return
+        if (currentVerifyTimestamp - AppConsts.BUTTON_PRESS_THRESHOLD_TIME_IN_MS < verifyTimestamp) return
         verifyTimestamp = currentVerifyTimestamp
 
         if (isEditing) {
