@@ -140,9 +140,7 @@ class SelectPaymentMethodViewModel @Inject constructor(
             when (val result = paymentRepository.fetchCreditCards()) {
                 is HostApi.Result.Failure -> {
                     // On failure the user can still add a card, just as with an empty result.
-                    val addCard =
-                        AddCardAdapterItem { _addCard.value = Unit }
-                    paymentOptions.add(0, addCard)
+                    paymentOptions.add(0, AddCardAdapterItem { _addCard.value = Unit })
                     updateList()
                 }
 
@@ -162,9 +160,7 @@ class SelectPaymentMethodViewModel @Inject constructor(
                             mapToAdapterItem(model)
                         })
                     } else {
-                        val addCard =
-                            AddCardAdapterItem { _addCard.value = Unit }
-                        paymentOptions.add(0, addCard)
+                        paymentOptions.add(0, AddCardAdapterItem { _addCard.value = Unit })
                     }
                     updateList()
                 }
