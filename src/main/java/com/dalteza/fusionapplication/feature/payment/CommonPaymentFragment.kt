@@ -414,12 +414,12 @@ class CommonPaymentFragment : CbreFragment(R.layout.fragment_common_payment), Ob
 
 		@JvmStatic
 		fun newInstance(bundle: Bundle, featureName: String?, requiresApproval: Boolean, currencySymbol: String?): CommonPaymentFragment {
-			val args = CommonPaymentFragment()
+			val fragment = CommonPaymentFragment()
 			bundle.putString("source", featureName)
 			bundle.putBoolean(REQUIRE_APPROVAL_KEY, requiresApproval)
 			currencySymbol?.let { bundle.putString(CURRENCY_SYMBOL, it) }
-			args.arguments = bundle
-			return args
+			fragment.arguments = bundle
+			return fragment
 		}
 	}
 }
