@@ -45,7 +45,7 @@ class CommonPaymentConfirmationFragment : CbreFragment(R.layout.fragment_payment
             }
         }
         // If the arguments or the key are missing, the standard confirmation message is shown.
-        val requireApprovalFlag = arguments?.getBoolean("REQUIRE_APPROVAL_KEY") ?: false
+        val requireApprovalFlag = arguments?.getBoolean(CommonPaymentFragment.REQUIRE_APPROVAL_KEY) ?: false
 
         if (requireApprovalFlag) {
             binding.tvOrderConfirmationTitle.text =
