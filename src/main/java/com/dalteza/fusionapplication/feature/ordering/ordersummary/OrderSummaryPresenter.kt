@@ -1221,8 +1221,7 @@ class OrderSummaryPresenter(private val interactor: OrderSummaryInteractor,
         for (model in viewModels) {
             var adapter = model
             if (model is CartProductAdapterItem && model.uniqueId == parentId) {
-                val productModel = model
-                adapter = model.copy(addons = productModel.addons.map {
+                adapter = model.copy(addons = model.addons.map {
                     if (it is UpdateCartAddonAdapterItem && it.id == addonId) {
                         it.copy(isRemoved = isDeleted)
                     } else {
