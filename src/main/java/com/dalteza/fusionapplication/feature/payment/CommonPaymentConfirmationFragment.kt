@@ -57,8 +57,7 @@ class CommonPaymentConfirmationFragment : CbreFragment(R.layout.fragment_payment
 
         binding.tvConfirmationDoneButtonFb.setOnClickListener {
             val fragmentManager = requireActivity().supportFragmentManager
-            val mainFragment = MainFragment::class.java
-            if (FragmentUtil.navigateBackToFragment(mainFragment, this)) {
+            if (FragmentUtil.navigateBackToFragment(MainFragment::class.java, this)) {
                 // Applies the queued back-stack changes so the fragment list reflects them before
                 // MainFragment is looked up.
                 fragmentManager.executePendingTransactions()
