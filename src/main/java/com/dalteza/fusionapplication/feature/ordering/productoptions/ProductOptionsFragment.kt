@@ -133,7 +133,7 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
         binding.footerButton.setOnClickListener { presenter.addToCart() }
         bundle?.let { bundle ->
             val productGuid = bundle.getString("Product_Guid")
-            val itemQuantity = bundle.getInt("Product_Size", 0)
+            val sizeIndex = bundle.getInt("Product_Size", 0)
             incompleteCategoryId = bundle.getString("Product_Incomplete")
             // The key is removed from the shared arguments bundle, so a later rebuild of this view
             // does not scroll to the incomplete category again.
@@ -149,7 +149,7 @@ class ProductOptionsFragment : CbreFragment(R.layout.fragment_product_options),
                     productEditMode,
                     productCount,
                     productGuid,
-                    itemQuantity,
+                    sizeIndex,
                     vendor?.details?.isAvailable == "1",
                     incompleteCategoryId
                 )
