@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationScreenModel
+import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.customview.ListSectionHeaderView
 import com.dalteza.fusionapplication.data.HostApi
 import com.dalteza.fusionapplication.data.model.response.adhocorder.mapToCartCustomFieldCostAdapterItem
@@ -153,7 +154,7 @@ class EventcheckoutFragment :
             binding.eventTimeDuration.text = title
             binding.eventTimeDuration.visibility = if (title.isNotEmpty()) View.VISIBLE else View.GONE
             currencySymbolOfEvent = it.currencySymbol.orEmpty()
-            val items = mutableListOf<ReactiveData>()
+            val items = mutableListOf<AdapterItem<*>>()
             items.add(
                 MenuHeaderAdapterItem(
                     getStringFromResourceWrapper(R.string.ordering_your_order),
