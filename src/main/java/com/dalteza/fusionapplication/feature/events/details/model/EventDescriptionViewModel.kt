@@ -20,8 +20,7 @@ data class EventDescriptionViewModel(val description: String?) :
     override var itemId: String = "description"
 
     override fun initializeViewBinding(view: View): ViewEventDescriptionBinding {
-        val binding = ViewEventDescriptionBinding.bind(view)
-        return binding
+        return ViewEventDescriptionBinding.bind(view)
     }
 
     override fun bind(viewBinding: ViewEventDescriptionBinding, position: Int) {

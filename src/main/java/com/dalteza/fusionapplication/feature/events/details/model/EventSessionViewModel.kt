@@ -34,8 +34,7 @@ data class EventSessionViewModel(
     override var itemId: String = sessionDate ?: ""
 
     override fun initializeViewBinding(view: View): ItemEventSessionBinding {
-        val binding = ItemEventSessionBinding.bind(view)
-        return binding
+        return ItemEventSessionBinding.bind(view)
     }
 
     override fun bind(viewBinding: ItemEventSessionBinding, position: Int) {

@@ -24,8 +24,7 @@ data class ExternalLinkItemViewModel(
     override var itemId: String = "external_links"
 
     override fun initializeViewBinding(view: View): RowExternalLinksBinding {
-        val binding = RowExternalLinksBinding.bind(view)
-        return binding
+        return RowExternalLinksBinding.bind(view)
     }
 
     override fun bind(viewBinding: RowExternalLinksBinding, position: Int) {
