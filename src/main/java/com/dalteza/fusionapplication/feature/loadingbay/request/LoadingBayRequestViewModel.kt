@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.ConfirmationScreenModel
 import com.dalteza.fusionapplication.common.base.ResourceProvider
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
 import com.dalteza.fusionapplication.data.HostApi
@@ -418,7 +419,7 @@ class LoadingBayRequestViewModel @Inject constructor(
                     // Error code 1400 is shown as the quota error; every other code falls back to
                     // the generic error with the server message.
                     when (result.reason.errorCode) {
-                        1400 -> Resource.Failure(
+                        AppConsts.STATUS_CODE_MAX_REGO -> Resource.Failure(
                             LoadingBayRequestError.MaxQuotaError(
                                 result.reason.errorMessage
                             )
