@@ -13,6 +13,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationScreenModel
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.customview.ListSectionHeaderView
 import com.dalteza.fusionapplication.data.HostApi
 import com.dalteza.fusionapplication.data.model.response.adhocorder.mapToCartCustomFieldCostAdapterItem
@@ -489,7 +490,7 @@ class EventcheckoutFragment :
                     override fun onDismissed() {
                         super.onDismissed()
                         // error code 1140 triggers a fresh cost check on the server
-                        if (errorCode == 1140) {
+                        if (errorCode == AppConsts.STATUS_CODE_ORDER_VALUE_ISSUE) {
                             validateCostFromServer()
                         }
                     }
