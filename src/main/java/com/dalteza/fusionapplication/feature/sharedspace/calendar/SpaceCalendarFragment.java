@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.customview.calendar.DayDecorator;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.response.DateFormats;
 import com.dalteza.fusionapplication.data.repository.SharedSpacesRepository;
+import com.dalteza.fusionapplication.feature.sharedspace.ShareSpaceConst;
 import com.dalteza.fusionapplication.feature.sharedspace.SpacesUtil;
 import com.dalteza.fusionapplication.feature.sharedspace.book.BookSpaceFragment;
 import com.dalteza.fusionapplication.feature.sharedspace.model.FormInputModel;
@@ -279,7 +280,7 @@ public class SpaceCalendarFragment extends Hilt_SpaceCalendarFragment {
             intent.putExtra("FORM_INPUT_DATA_KEY", formInputModel);
             // The request code and the FORM_INPUT_DATA_KEY extra are what the existing booking
             // screen receives in onActivityResult.
-            fragment.onActivityResult(533, Activity.RESULT_OK, intent);
+            fragment.onActivityResult(ShareSpaceConst.NAVIGATE_TO_BOOK_SPACE, Activity.RESULT_OK, intent);
             onBackPressed();
         }
     }
