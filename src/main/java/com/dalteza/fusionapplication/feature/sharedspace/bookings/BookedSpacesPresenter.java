@@ -116,14 +116,14 @@ class BookedSpacesPresenter extends BasePresenter implements BookedSpacesInterac
 
         void showNoBookings();
 
-        void showNotCancellableMsg(@NonNull String cancellationMessage);
+        void showNotCancellableMsg(@NonNull String cancellationTime);
 
         void showCancellationConfirmationDialog(String bookingId, String spaceName,
                                                 String bookingDate);
 
         void presentUnlockSuccess();
 
-        void presentUnlockError(String errorMessage);
+        void presentUnlockError(String bookingId);
     }
 
 }
