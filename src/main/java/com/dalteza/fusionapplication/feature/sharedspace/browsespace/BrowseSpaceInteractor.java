@@ -67,7 +67,7 @@ class BrowseSpaceInteractor extends BaseInteractor {
 
         void onSpaceItemError(String errorMessage);
 
-        void onSpaceItemSuccess(BrowseSpaceItem response);
+        void onSpaceItemSuccess(BrowseSpaceItem spaceItem);
     }
 
     /**
