@@ -24,14 +24,14 @@ import timber.log.Timber;
 class SpaceCalendarInteractor extends BaseInteractor {
     private final String spaceId;
     private final SharedSpacesRepository repository;
-    private final HashMap<String, SpaceAvailabilityResponse> availabilityList;
+    private final HashMap<String, SpaceAvailabilityResponse> monthlyAvailability;
     private final DateFormats dateFormats;
     private OnCallbackListener callbackListener;
 
     SpaceCalendarInteractor(SharedSpacesRepository repository, String spaceId, DateFormats dateFormats) {
         this.repository = repository;
         this.spaceId = spaceId;
-        availabilityList = new HashMap<>();
+        monthlyAvailability = new HashMap<>();
         this.dateFormats = dateFormats;
     }
 
@@ -44,7 +44,7 @@ class SpaceCalendarInteractor extends BaseInteractor {
      * are requested again next time.
      */
     boolean isMonthAvailable(int year, int month) {
-        return availabilityList.containsKey(createKey(year, month));
+        return monthlyAvailability.containsKey(createKey(year, month));
     }
 
     /**
@@ -54,7 +54,7 @@ class SpaceCalendarInteractor extends BaseInteractor {
     void getCapacity(boolean isMonthAvailable, int year, int month) {
         String key = createKey(year, month);
         if (isMonthAvailable) {
-            SpaceAvailabilityResponse response = availabilityList.get(key);
+            SpaceAvailabilityResponse response = monthlyAvailability.get(key);
             handleCapacityResponse(response);
         } else {
             SpaceAvailabilityRequest requestModel = new SpaceAvailabilityRequest(spaceId, month, year);
@@ -69,7 +69,7 @@ class SpaceCalendarInteractor extends BaseInteractor {
                 @Override
                 public void onSuccess(@Nullable SpaceAvailabilityResponse responseModel) {
                     if (responseModel != null) {
-                        availabilityList.put(key, responseModel);
+                        monthlyAvailability.put(key, responseModel);
                     }
                     handleCapacityResponse(responseModel);
                 }
@@ -80,10 +80,10 @@ class SpaceCalendarInteractor extends BaseInteractor {
     /**
      * Reads the same cache as getCapacity. Whichever call is made first stores the month for both.
      */
-    void getAvailability(boolean isDayAvailable, int year, int month, int day) {
+    void getAvailability(boolean isMonthAvailable, int year, int month, int day) {
         String key = createKey(year, month);
-        if (isDayAvailable) {
-            SpaceAvailabilityResponse response = availabilityList.get(key);
+        if (isMonthAvailable) {
+            SpaceAvailabilityResponse response = monthlyAvailability.get(key);
             handleAvailabilityResponse(response, day);
         } else {
             SpaceAvailabilityRequest requestModel = new SpaceAvailabilityRequest(spaceId, month, year);
@@ -98,7 +98,7 @@ class SpaceCalendarInteractor extends BaseInteractor {
                 @Override
                 public void onSuccess(@Nullable SpaceAvailabilityResponse responseModel) {
                     if (responseModel != null) {
-                        availabilityList.put(key, responseModel);
+                        monthlyAvailability.put(key, responseModel);
                     }
                     handleAvailabilityResponse(responseModel, day);
                 }
@@ -144,7 +144,7 @@ class SpaceCalendarInteractor extends BaseInteractor {
     }
 
     interface OnCallbackListener {
-        void onAvailabilitySuccess(int day, List<SpaceAvailabilityItem> appointmentList);
+        void onAvailabilitySuccess(int day, List<SpaceAvailabilityItem> availabilityItems);
 
         void onAvailabilityError(String message);
 
