@@ -102,16 +102,16 @@ public class SharedSpaceBookingFormView extends LinearLayout implements SharedSp
      * Loading the values on viewModel as per the shared space service.
      *
      * @param maxGuests           maximum number of guests allowed
-     * @param durationRange       step for start time
+     * @param blockInMinutes      step for start time
      * @param minDuration         minimum duration for a shared space
      * @param maxDuration         maximum duration for a shared space
      */
-    public void load(int maxGuests, int durationRange, int minDuration, int maxDuration,
+    public void load(int maxGuests, int blockInMinutes, int minDuration, int maxDuration,
                      @NonNull FragmentManager supportFragmentManager) {
         if (viewModel != null) {
             // The view model receives only the duration values. maxGuests goes to the attendee
             // field, where validateData uses it as the upper bound.
-            viewModel.load(durationRange, minDuration, maxDuration);
+            viewModel.load(blockInMinutes, minDuration, maxDuration);
         }
         startHourSelector.setFragmentManager(supportFragmentManager);
         durationSelector.setFragmentManager(supportFragmentManager);
