@@ -11,7 +11,6 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.DateTimeInputView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
-import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
 import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet
 import com.dalteza.fusionapplication.data.model.response.sharedspace.SharedSpaceFeature
@@ -182,7 +181,7 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet() {
 
         categoriesField.options = data.categoryOptions
         categoriesField.listener = object : SelectionFormFieldView.SelectionCustomViewListener { override fun onSelected(position: Int) {
-            val itemId = (data.categoryOptions[position] as QuantityPriceOption).id
+            val itemId = data.categoryOptions[position].id
             // As with duration, only a change of category is forwarded, so re-rendering the
             // current selection does not call the view model again.
             if (data.selectedCategory == null || (itemId != data.selectedCategory)) {
