@@ -133,7 +133,7 @@ class SpacesFilterViewModel @Inject constructor(
         _state.value = state.value?.copy(selectedCategory = category)
     }
 
-    fun buildSelections(date: FormFieldValue.StringValue, duration: FormFieldValue) {
+    fun buildSelections(date: FormFieldValue.StringValue, capacityValue: FormFieldValue) {
         // Does nothing until buildState has produced a state.
         val value = state.value ?: return
 
@@ -141,7 +141,7 @@ class SpacesFilterViewModel @Inject constructor(
         // timer position also throws.
         val dateParts = date.data.split(" ")
 
-        val capacity = (duration as? FormFieldValue.NumberValue)?.data
+        val capacity = (capacityValue as? FormFieldValue.NumberValue)?.data
 
         _filter.value = FilterSelections(
             date = dateParts[0],
