@@ -349,7 +349,7 @@ class EventDetailsPresenter (
 
         listItems.add(
             buildCostDetails(
-                string = cost,
+                cost = cost,
                 hasSoldOut = currentSession?.let { it.soldOut && !it.isBookedByUser() } ?: false,
                 isCancelled = currentSession?.hasCancelled ?: false,
                 paymentStatus = currentSession?.paymentStatus,
@@ -530,14 +530,14 @@ class EventDetailsPresenter (
     )
 
     private fun buildCostDetails(
-        string: SpannableString?,
+        cost: SpannableString?,
         hasSoldOut: Boolean,
         isCancelled: Boolean,
         paymentStatus: String?,
         paymentStatusText: String?,
         allowsBooking: Boolean?
     ) = HeaderWithIconViewModel(
-        title = string,
+        title = cost,
         subTitle = "",
         leftIcon = R.drawable.ic_credit_card,
         hasSoldOut = hasSoldOut,
