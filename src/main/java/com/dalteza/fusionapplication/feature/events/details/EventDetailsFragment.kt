@@ -215,9 +215,9 @@ class  EventDetailsFragment :
             }
         } else if (binding.eventDetailsFooterBtn.tag == "cancel") {
             // The subtitle stays empty unless both the title and the session time are present.
-            var fromHtml = SpannableString("")
+            var subtitle = SpannableString("")
             if (!eventTitle.isNullOrEmpty() && !sessionTime.isNullOrEmpty()) {
-                fromHtml = fromHtml +
+                subtitle = subtitle +
                         (SpannableString(getStringFromResourceWrapper(R.string.event_cancel_alert_subtitle)) +
                                 getStringFromResourceWrapper(
                                     R.string.event_title_plus_time,
@@ -229,7 +229,7 @@ class  EventDetailsFragment :
             context?.let {
                 val dialog = CbreModalDialog.newInstance(
                     title = getStringFromResourceWrapper(R.string.event_cancel_alert_title),
-                    message = fromHtml,
+                    message = subtitle,
                     icon = ContextCompat.getDrawable(it, R.drawable.ic_event_cancel_alert),
                     ctaText = getStringFromResourceWrapper(R.string.cancel_booking),
                     dismissText = getStringFromResourceWrapper(R.string.event_cancel_alert_keep),
