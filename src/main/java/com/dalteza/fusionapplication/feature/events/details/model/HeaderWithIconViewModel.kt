@@ -43,14 +43,14 @@ data class HeaderWithIconViewModel(
         val showLabel = setStatusLabelVisibility()
         if (showLabel) {
             viewBinding.statusLabel.text = setStatusText(context.resources)
-            val (colorInt,colorTintBg) = EventViewHelper.setStatusColor(
+            val (backgroundColor, textColor) = EventViewHelper.setStatusColor(
                 context,
                 paymentStatus,
                 hasSoldOut,
                 allowsBooking,
             )
-            viewBinding.statusLabel.backgroundTintList = ColorStateList.valueOf(colorInt)
-            viewBinding.statusLabel.setTextColor(colorTintBg)
+            viewBinding.statusLabel.backgroundTintList = ColorStateList.valueOf(backgroundColor)
+            viewBinding.statusLabel.setTextColor(textColor)
 
         }
         // Visibility is set on every bind so a reused row does not keep the previous item's label
