@@ -40,7 +40,7 @@ data class EventSessionViewModel(
     override fun bind(viewBinding: ItemEventSessionBinding, position: Int) {
         val context = viewBinding.root.context
         val resources = viewBinding.root.resources
-        val cbreConfig: ThemeModel =
+        val themeModel: ThemeModel =
             Utility.getCbreConfig(context).theme
         // With exactly two sessions, each card takes half the screen width minus three gaps (both
         // edges and the middle). For example, a width of 1080px with list_space of 24px gives
@@ -94,7 +94,7 @@ data class EventSessionViewModel(
             val borderWidth: Float = Utility.getPixelFromDp(2f, context)
             Utility.setDrawableColorRadiusAndBorderWidth(
                 backgroundColor,
-                sessionBackgroundDrawable, cbreConfig.mobileDark, radius, borderWidth
+                sessionBackgroundDrawable, themeModel.mobileDark, radius, borderWidth
             )
             viewBinding.eventDateTv.setTextColor(context.getColor(R.color.event_text_selected))
             // The time colour follows the status: green for booked or cancelling, red for sold out
