@@ -364,9 +364,8 @@ class EventcheckoutFragment :
                 updateBookButtonVisibility()
 
                 if (isValid) {
-                    val model = policyList
                     Utility.ifNetworkConnected(context) {
-                        presenter?.acceptPolicies(model)
+                        presenter?.acceptPolicies(policyList)
                     }
                 }
             }
@@ -477,12 +476,11 @@ class EventcheckoutFragment :
     }
 
     private fun showBookingError(errorCode: Int?, errorMessage: String?, @StringRes defaultErrorMessage: Int) {
-        val message = errorMessage
         // A server message shows in a dialog. Without one, the given default string is shown.
-        if (message != null) {
+        if (errorMessage != null) {
             val errorDialog = CbreModalDialog.newInstance(
                 title = getStringFromResourceWrapper(R.string.common_something_went_wrong),
-                message = SpannableString(message),
+                message = SpannableString(errorMessage),
                 icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
                 ctaText = "",
                 dismissText = getStringFromResourceWrapper(R.string.common_close),
