@@ -38,9 +38,9 @@ class EventCheckoutInteractor(
      */
     var onCallbackListener: OnCallbackListener? = null
 
-    fun acceptPolicies(policy: ArrayList<Policy>) {
+    fun acceptPolicies(policies: ArrayList<Policy>) {
         val requests: ArrayList<PolicyRequestUnit> = ArrayList()
-        for (item in policy) {
+        for (item in policies) {
             requests.add(PolicyRequestUnit(item))
         }
         policyRepository.updatePolicies(requests, object : RequestListener<String?> {
