@@ -52,7 +52,7 @@ class MyEventAdapterItem(
       // The qualifier reaches the item's method, because the body runs with the binding as
       // receiver.
       val (bookingStatus, bookingStatusColour) = this@MyEventAdapterItem.setupBookingStatus(context, isCancelled)
-      val (paymentStatusTextColor, paymentStatusBackgroundColor) = EventViewHelper.setStatusColor(
+      val (paymentStatusBackgroundColor, paymentStatusTextColor) = EventViewHelper.setStatusColor(
         context,
         paymentStatus,
         false,
@@ -90,8 +90,8 @@ class MyEventAdapterItem(
         null,
         R.drawable.ic_credit_card,
         statusText = paymentStatusText,
-        statusBgColor = paymentStatusTextColor,
-        statusTextColor = paymentStatusBackgroundColor
+        statusBgColor = paymentStatusBackgroundColor,
+        statusTextColor = paymentStatusTextColor
       )
       // A null allowCancellation still shows the button. Only an explicit false hides it.
       eventCancelButton.isVisible = allowCancellation ?: true
