@@ -33,8 +33,8 @@ class MyEventsPresenter(
     // list to show. Each item captures its own cancel and view-details callbacks.
     viewModel = myEventsList?.myBookingsList?.map { myEvent ->
       myEvent.mapToAdapterItem(buildingData,
-        onCancelClick = { booking, eventId, sessionId, eventName ->
-          display?.showCancellationDialog(booking, eventId, sessionId, eventName)
+        onCancelClick = { eventTitle, eventId, sessionId, sessionTime ->
+          display?.showCancellationDialog(eventTitle, eventId, sessionId, sessionTime)
         }, onViewDetailsClick = { viewDetailsBookingId ->
           val booking =
             myEventsList.myBookingsList.first { it.bookingId == viewDetailsBookingId }
