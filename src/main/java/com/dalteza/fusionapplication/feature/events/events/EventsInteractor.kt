@@ -26,13 +26,13 @@ class EventsInteractor(
             }
 
             override fun onSuccess(events: Events?) {
-                onCallbackListener?.onEvenListSuccess(events)
+                onCallbackListener?.onEventListSuccess(events)
             }
         })
     }
 
     interface OnCallbackListener {
-        fun onEvenListSuccess(events: Events?)
+        fun onEventListSuccess(events: Events?)
         fun onError(message: String?)
     }
 }

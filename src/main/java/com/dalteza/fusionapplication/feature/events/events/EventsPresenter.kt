@@ -22,7 +22,7 @@ class EventsPresenter(
         interactor.getEventList(category)
     }
 
-    override fun onEvenListSuccess(events: Events?) {
+    override fun onEventListSuccess(events: Events?) {
         val eventViewModels = events?.eventList?.map {
             // The click handler reads display at click time, so clicks do nothing while no view is
             // attached.
