@@ -30,11 +30,11 @@ fun EventDetails.mapToAdapterItem(
     }
     // Falls back to the first session, even a sold-out one, so a time can still be shown; with no
     // sessions at all the time is empty.
-    val event = availableSessions.firstOrNull() ?: this.sessionList?.firstOrNull()
+    val session = availableSessions.firstOrNull() ?: this.sessionList?.firstOrNull()
     // Only more than one open session switches to the generic text; exactly one shows that
     // session's time.
     val dateTime = if (availableSessions.count() > 1) resourceProvider.getString(R.string.event_multiple_times)
-        else event.timeAndTimeZone()
+        else session.timeAndTimeZone()
     // A blank or failed conversion gives null, so no booked label appears.
     val bookedDate = this.lastTransactionDateTime
         .convertFromIsoTime(buildingData)
