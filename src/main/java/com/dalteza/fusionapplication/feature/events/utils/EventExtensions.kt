@@ -78,7 +78,7 @@ fun EventSession.isBookedByUser(): Boolean =
 
 fun MyEvent.mapToAdapterItem(
     buildingData: BuildingDataModel,
-    onCancelClick: (bookingId: String?, sessionId: String?, eventTicketID: String?, sessionDateTime: String?) -> Unit,
+    onCancelClick: (eventTitle: String?, eventId: String?, sessionId: String?, sessionTime: String?) -> Unit,
     onViewDetailsClick: (String?) -> Unit,
 ): MyEventAdapterItem {
     return MyEventAdapterItem(
