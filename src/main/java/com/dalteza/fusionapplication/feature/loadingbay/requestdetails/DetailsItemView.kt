@@ -40,7 +40,7 @@ class DetailsItemView : LinearLayout {
     private fun applyAttributes(attrs: AttributeSet?) {
         with(context.obtainStyledAttributes(attrs, R.styleable.DetailsItemView)) {
             // The label is the first attribute of the DetailsItemView styleable.
-            label = getString(0)
+            label = getString(R.styleable.DetailsItemView_detailsItemLabel)
             // The TypedArray must be recycled once the label is read.
             recycle()
         }
