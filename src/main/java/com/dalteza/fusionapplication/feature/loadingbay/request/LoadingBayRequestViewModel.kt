@@ -108,10 +108,9 @@ class LoadingBayRequestViewModel @Inject constructor(
                 floors.clear()
 
                 // basement
-                val b = "B"
                 // Each floors.add must pair with one floorLevels.add in the same order; changing
                 // one list alone breaks submit and preselection.
-                floors.add(b)
+                floors.add("B")
                 floorLevels.add(
                     QuantityPriceOption(
                         resourceWrapper.getString(R.string.loading_bay_basement)
@@ -119,8 +118,7 @@ class LoadingBayRequestViewModel @Inject constructor(
                 )
 
                 // lower ground
-                val lg = "LG"
-                floors.add(lg)
+                floors.add("LG")
                 floorLevels.add(
                     QuantityPriceOption(
                         resourceWrapper.getString(R.string.loading_bay_lower_ground)
@@ -128,8 +126,7 @@ class LoadingBayRequestViewModel @Inject constructor(
                 )
 
                 // ground
-                val g = "G"
-                floors.add(g)
+                floors.add("G")
                 floorLevels.add(
                     QuantityPriceOption(
                         resourceWrapper.getString(R.string.loading_bay_ground)
@@ -137,8 +134,7 @@ class LoadingBayRequestViewModel @Inject constructor(
                 )
 
                 // mezzanine
-                val m = "M"
-                floors.add(m)
+                floors.add("M")
                 floorLevels.add(
                     QuantityPriceOption(
                         resourceWrapper.getString(R.string.loading_bay_mezzanine)
