@@ -338,17 +338,17 @@ class LoadingBayRequestViewModel @Inject constructor(
     }
 
     /**
-     * Moves todayTimer forward by the remainder needed to make its gap from openTime a multiple of
+     * Moves bookingTime forward by the remainder needed to make its gap from openTime a multiple of
      * bookingInterval, e.g. gap 17 with interval 30 adds 13.
      */
-    private fun adjustTimerToInterval(todayTimer: Timer, openTime: Timer): Timer {
-        var ret = todayTimer
-        val diffMinutes = ret.diffInMinute(openTime)
+    private fun adjustTimerToInterval(bookingTime: Timer, openTime: Timer): Timer {
+        var adjustedTime = bookingTime
+        val diffMinutes = adjustedTime.diffInMinute(openTime)
         val modulo = diffMinutes % loadingBay.bookingInterval
         if (modulo != 0)
 
-            ret = ret.timerPlusOffset(loadingBay.bookingInterval - modulo)
-        return ret
+            adjustedTime = adjustedTime.timerPlusOffset(loadingBay.bookingInterval - modulo)
+        return adjustedTime
     }
 
     fun submit(
