@@ -46,17 +46,13 @@ class TsrRequestViewModel @Inject constructor(
         _state.value = Resource.Loading()
 
         viewModelScope.launch {
-            val buildingID = buildingDataModel.buildingID
-            val hash = tenant.hash
-            val callId = tenant.id
-
             // The API takes string flags: "request" or "issue", and "1" or "0" for charges. A null
             // comment is sent as an empty string. The menu integration names the integration.
             val result = repository.submitRequest(
-                buildingID = buildingID,
+                buildingID = buildingDataModel.buildingID,
                 integration = integration,
-                tenantHash = hash,
-                tenantId = callId,
+                tenantHash = tenant.hash,
+                tenantId = tenant.id,
                 categoryId = categoryId,
                 subCategoryId = subCategoryId,
                 description = comment.orEmpty(),
