@@ -43,9 +43,7 @@ constructor(
         _state.value = Resource.Loading()
 
         viewModelScope.launch {
-            val buildingNumber = buildingDataModel.buildingID
-
-            repository.fetchTsrs(buildingNumber, integration).also {
+            repository.fetchTsrs(buildingDataModel.buildingID, integration).also {
                 // A Failure's reason is cast to ErrorResponse, and its errorMessage becomes the
                 // Throwable message.
                 _state.value = when (it) {
@@ -53,8 +51,7 @@ constructor(
                     is HostApi.Result.Success -> {
                         val tsrs = it.value
                         if (tsrs.tsrGroups.isNotEmpty()) {
-                            val groups = tsrs.toGroups()
-                            Resource.Success(groups)
+                            Resource.Success(tsrs.toGroups())
                         } else {
                             // An empty group list is reported as a Failure with no message, not as
                             // an empty Success.
