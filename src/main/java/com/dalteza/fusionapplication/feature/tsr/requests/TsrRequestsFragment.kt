@@ -58,8 +58,8 @@ class TsrRequestsFragment : Hilt_TsrRequestsFragment(R.layout.fragment_tsr_reque
         }
     }
 
-    private fun handleRequests(compressedJobs: List<TsrRequestAdapterItem>) {
-        binding.tsrRecyclerView.withItems(compressedJobs)
+    private fun handleRequests(requestItems: List<TsrRequestAdapterItem>) {
+        binding.tsrRecyclerView.withItems(requestItems)
     }
 
     private fun displayJobInfo(job: Job) {
