@@ -87,14 +87,14 @@ public class AdapterServiceRequest extends BaseAdapter {
 
 	private void setHolderObj(ViewHolder holder,
 			View convertView) {
-		holder.tvService = (CustomTextView)convertView.findViewById(R.id.tvService);
+		holder.tvService = convertView.findViewById(R.id.tvService);
 
         // Runs for each newly inflated row, not on rebinding.
         Utility.changeDrawableColor(R.drawable.right_arrow, convertView.getContext(),themeModel);
 
-        holder.tv_badge=(CustomTextView)convertView.findViewById(R.id.tv_badge);
+        holder.tv_badge=convertView.findViewById(R.id.tv_badge);
         holder.view = convertView.findViewById(R.id.view);
-        holder.ivArrowImage = (ImageView)convertView.findViewById(R.id.ivArrowImage);
+        holder.ivArrowImage = convertView.findViewById(R.id.ivArrowImage);
 	}
 
 	private static class ViewHolder {
