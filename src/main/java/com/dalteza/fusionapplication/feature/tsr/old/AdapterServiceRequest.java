@@ -18,10 +18,10 @@ public class AdapterServiceRequest extends BaseAdapter {
 	final ThemeModel themeModel;
 	final TSRModel tsrModel;
 
-	public AdapterServiceRequest(ThemeModel themeModel, TSRModel tstModel) {
+	public AdapterServiceRequest(ThemeModel themeModel, TSRModel tsrModel) {
 		super();
 		this.themeModel = themeModel;
-		this.tsrModel = tstModel;
+		this.tsrModel = tsrModel;
 	}
 
 	@Override

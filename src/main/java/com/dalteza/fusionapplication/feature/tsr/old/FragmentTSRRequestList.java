@@ -39,7 +39,7 @@ public class FragmentTSRRequestList extends CbreFragment implements AdapterView.
     private String integration;
     private ListView list;
     private ProgressBar progressBar;
-    private TSRModel tstModel;
+    private TSRModel tsrModel;
 
     @NonNull
     public static FragmentTSRRequestList newInstance() {
@@ -106,17 +106,17 @@ public class FragmentTSRRequestList extends CbreFragment implements AdapterView.
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // Only the first listTSRData entry of the tapped group is opened. A null or empty list
-        // makes the tap do nothing. tstModel is set in update() before setData gives the list its
+        // makes the tap do nothing. tsrModel is set in update() before setData gives the list its
         // rows.
-        if (tstModel.listTSR.get(position).listTSRData.get(0).list != null &&
-                tstModel.listTSR.get(position).listTSRData.get(0).list.size() > 0) {
-            startTenantServiceRequestFragment(tstModel.listTSR.get(position).listTSRData.get(0).list,
-                    tstModel.listTSR.get(position).tsrTitle);
+        if (tsrModel.listTSR.get(position).listTSRData.get(0).list != null &&
+                tsrModel.listTSR.get(position).listTSRData.get(0).list.size() > 0) {
+            startTenantServiceRequestFragment(tsrModel.listTSR.get(position).listTSRData.get(0).list,
+                    tsrModel.listTSR.get(position).tsrTitle);
         }
     }
 
-    private void startTenantServiceRequestFragment(@NonNull ArrayList<TSRListDataModel> tsrListModel, String tstTitle) {
-        FragmentTenantServiceRequest.newInstance(tsrListModel, tstTitle).display(requireActivity());
+    private void startTenantServiceRequestFragment(@NonNull ArrayList<TSRListDataModel> tsrListModel, String tsrTitle) {
+        FragmentTenantServiceRequest.newInstance(tsrListModel, tsrTitle).display(requireActivity());
     }
 
     @Override
@@ -126,24 +126,24 @@ public class FragmentTSRRequestList extends CbreFragment implements AdapterView.
             // A null result only hides the progress bar.
             if (arg == null) return;
 
-            tstModel = (TSRModel) arg;
+            tsrModel = (TSRModel) arg;
             // Success needs the exact, case-sensitive "success". A successful but empty or missing
             // list shows toast_no_service instead of rows.
-            if (tstModel.status.equals("success")) {
-                if (tstModel.listTSR != null && tstModel.listTSR.size() > 0) {
-                    setData(tstModel);
+            if (tsrModel.status.equals("success")) {
+                if (tsrModel.listTSR != null && tsrModel.listTSR.size() > 0) {
+                    setData(tsrModel);
                 } else {
                     showError(getStringFromResourceWrapper(R.string.toast_no_service));
                 }
             } else {
                 // Any other status shows the server's message.
-                showError(tstModel.message);
+                showError(tsrModel.message);
             }
         }
     }
 
-    private void setData(@NonNull TSRModel tstModel) {
-        AdapterServiceRequest adapter = new AdapterServiceRequest(themeModel, tstModel);
+    private void setData(@NonNull TSRModel tsrModel) {
+        AdapterServiceRequest adapter = new AdapterServiceRequest(themeModel, tsrModel);
         list.setAdapter(adapter);
     }
 
