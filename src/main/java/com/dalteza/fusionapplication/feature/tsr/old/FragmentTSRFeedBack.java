@@ -338,9 +338,9 @@ public class FragmentTSRFeedBack extends CbreFragment implements Observer {
             // selectedPositions.remove is called with the list index found by indexOf, not with
             // the cell position, so a cell is removed by where it sits in the list. Each tap
             // toggles one cell in or out.
-            int positionPosition = adapter.selectedPositions.indexOf(position);
-            if (positionPosition > -1) {
-                adapter.selectedPositions.remove(positionPosition);
+            int selectedIndex = adapter.selectedPositions.indexOf(position);
+            if (selectedIndex > -1) {
+                adapter.selectedPositions.remove(selectedIndex);
                 ((GridItemView) view).display(false);
             } else {
                 adapter.selectedPositions.add(position);
