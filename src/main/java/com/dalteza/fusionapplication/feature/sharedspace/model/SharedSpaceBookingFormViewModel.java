@@ -277,7 +277,7 @@ public class SharedSpaceBookingFormViewModel {
 
         void showCalendarPicker();
 
-        void showError(@StringRes int onError);
+        void showError(@StringRes int messageResourceId);
     }
 
 }
