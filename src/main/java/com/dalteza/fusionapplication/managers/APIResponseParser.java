@@ -563,49 +563,49 @@ public class APIResponseParser {
     @Deprecated
     public static ResponseModel parseOrderResponse(Object msg) {
         JSONObject jsonObject;
-        ResponseModel clientModel = new ResponseModel();
+        ResponseModel responseModel = new ResponseModel();
         try {
             String data = (String) msg;
             jsonObject = new JSONObject(data);
-            clientModel.status = jsonObject
+            responseModel.status = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.STATUS.getKey());
             // status_code is optional and becomes "" when absent. apiName and data are both
             // required.
-            clientModel.statusCode = jsonObject
+            responseModel.statusCode = jsonObject
                     .optString(AppConsts.COMMON_API_KEYS.STATUS_CODE.getKey());
-            clientModel.message = jsonObject
+            responseModel.message = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.MESSAGE.getKey());
-            clientModel.apiName = jsonObject
+            responseModel.apiName = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.APINAME.getKey());
             // data is stored as a string, and the caller decodes it further.
-            clientModel.data = jsonObject
+            responseModel.data = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.DATA.getKey());
         } catch (Exception e) {
             Timber.e(e);
         }
-        return clientModel;
+        return responseModel;
     }
 
     @Deprecated
     public static ResponseModel parsePostResponse(Object msg) {
         JSONObject jsonObject;
-        ResponseModel clientModel = new ResponseModel();
+        ResponseModel responseModel = new ResponseModel();
         try {
             jsonObject = (JSONObject) msg;
-            clientModel.status = jsonObject
+            responseModel.status = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.STATUS.getKey());
-            clientModel.statusCode = jsonObject
+            responseModel.statusCode = jsonObject
                     .optString(AppConsts.COMMON_API_KEYS.STATUS_CODE.getKey());
-            clientModel.message = jsonObject
+            responseModel.message = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.MESSAGE.getKey());
-            clientModel.apiName = jsonObject
+            responseModel.apiName = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.APINAME.getKey());
-            clientModel.data = jsonObject
+            responseModel.data = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.DATA.getKey());
         } catch (Exception e) {
             Timber.e(e);
         }
-        return clientModel;
+        return responseModel;
     }
 
     /**
@@ -781,11 +781,11 @@ public class APIResponseParser {
         try {
             String data = (String) msg;
 
-            JSONArray obj = new JSONObject(data).getJSONArray("data");
-            for (int i = 0; i < obj.length(); i++) {
+            JSONArray cards = new JSONObject(data).getJSONArray("data");
+            for (int i = 0; i < cards.length(); i++) {
                 // Each element is turned back into text and parsed again into a separate
                 // JSONObject. An element that is not an object fails here.
-                JSONObject jsonObj = new JSONObject(obj.get(i).toString());
+                JSONObject jsonObj = new JSONObject(cards.get(i).toString());
                 CardModel cardModel = new CardModel();
                 cardModel.cardId = jsonObj.getString("card_id");
                 // The expiry values must be numeric. A value that cannot be read as a long throws
@@ -812,9 +812,9 @@ public class APIResponseParser {
         ArrayList<CardModel> cardModels = new ArrayList<>();
         try {
             String data = (String) msg;
-            JSONArray obj = new JSONObject(data).getJSONArray("data");
-            for (int i = 0; i < obj.length(); i++) {
-                JSONObject jsonObj = new JSONObject(obj.get(i).toString());
+            JSONArray cards = new JSONObject(data).getJSONArray("data");
+            for (int i = 0; i < cards.length(); i++) {
+                JSONObject jsonObj = new JSONObject(cards.get(i).toString());
                 CardModel cardModel = new CardModel();
                 cardModel.cardId = jsonObj.getString("card_id");
                 cardModel.expYear = jsonObj.getLong("exp_year");
@@ -840,9 +840,9 @@ public class APIResponseParser {
         try {
             CardModel cardModel;
             String data = (String) msg;
-            JSONArray obj = new JSONObject(data).getJSONArray("data");
-            for (int i = 0; i < obj.length(); i++) {
-                JSONObject jsonObj = new JSONObject(obj.get(i).toString());
+            JSONArray cards = new JSONObject(data).getJSONArray("data");
+            for (int i = 0; i < cards.length(); i++) {
+                JSONObject jsonObj = new JSONObject(cards.get(i).toString());
                 cardModel = new CardModel();
                 cardModel.cardId = jsonObj.getString("card_id");
                 cardModel.expYear = jsonObj.getLong("exp_year");
@@ -903,9 +903,9 @@ public class APIResponseParser {
         ArrayList<TSRListDataModel> list = new ArrayList<>();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj1 = jsonArray.getJSONObject(i);
-                JSONObject obj2 = obj1.getJSONObject("tsr");
-                list.add(getData(obj2));
+                JSONObject tsrEntry = jsonArray.getJSONObject(i);
+                JSONObject tsrObject = tsrEntry.getJSONObject("tsr");
+                list.add(getData(tsrObject));
             }
             listDataModel.list = list;
         } catch (Exception e) {
@@ -919,26 +919,26 @@ public class APIResponseParser {
      * default.
      */
     @Deprecated
-    private static TSRListDataModel getData(JSONObject obj1) {
+    private static TSRListDataModel getData(JSONObject tsrObject) {
         TSRListDataModel dataModel = new TSRListDataModel();
         try {
-            dataModel.tsrStatus = obj1.getString("tsr_status");
-            dataModel.tsrID = obj1.getString("tsr_id");
-            dataModel.tsrLastUpdated = obj1.getString("tsr_status_last_updated");
-            dataModel.tenant = obj1.getString("tenant");
-            dataModel.suite = obj1.getString("suite");
-            dataModel.requestedBy = obj1.getString("requested_by");
-            dataModel.phone = obj1.getString("phone");
-            dataModel.email = obj1.getString("email");
-            dataModel.fault = obj1.getString("fault");
-            dataModel.moreInfo = obj1.getString("more_info");
-            dataModel.type = obj1.getString("type");
-            dataModel.jobDetails = obj1.getString("job_detail");
-            dataModel.customerRef = obj1.getString("customer_reference");
-            dataModel.category = obj1.getString("category");
-            dataModel.tenantCharge = obj1.getString("tenantcharge");
-            dataModel.photo = obj1.getString("photo");
-            dataModel.requires_nps = obj1.getString("requires_nps");
+            dataModel.tsrStatus = tsrObject.getString("tsr_status");
+            dataModel.tsrID = tsrObject.getString("tsr_id");
+            dataModel.tsrLastUpdated = tsrObject.getString("tsr_status_last_updated");
+            dataModel.tenant = tsrObject.getString("tenant");
+            dataModel.suite = tsrObject.getString("suite");
+            dataModel.requestedBy = tsrObject.getString("requested_by");
+            dataModel.phone = tsrObject.getString("phone");
+            dataModel.email = tsrObject.getString("email");
+            dataModel.fault = tsrObject.getString("fault");
+            dataModel.moreInfo = tsrObject.getString("more_info");
+            dataModel.type = tsrObject.getString("type");
+            dataModel.jobDetails = tsrObject.getString("job_detail");
+            dataModel.customerRef = tsrObject.getString("customer_reference");
+            dataModel.category = tsrObject.getString("category");
+            dataModel.tenantCharge = tsrObject.getString("tenantcharge");
+            dataModel.photo = tsrObject.getString("photo");
+            dataModel.requires_nps = tsrObject.getString("requires_nps");
 
         } catch (Exception e) {
             Timber.e(e);
@@ -1114,25 +1114,25 @@ public class APIResponseParser {
                 }
                 // The map is attached to the model before it is filled. If a later section throws,
                 // the titles collected up to that point are kept.
-                HashMap<String, String> hashMap = new HashMap<>();
-                buildingModel.tabTitles = hashMap;
+                HashMap<String, String> tabTitles = new HashMap<>();
+                buildingModel.tabTitles = tabTitles;
 
                 JSONObject pageJsonObj = dataObj.getJSONObject("page");
 
-                JSONObject obj = pageJsonObj.optJSONObject(AppConsts.BUILDING_DIRECTORY_KEYS
+                JSONObject directoryObj = pageJsonObj.optJSONObject(AppConsts.BUILDING_DIRECTORY_KEYS
                         .DIRECTORY.getKey());
-                JSONArray jsonArray2;
-                if (obj != null) {
-                    hashMap.put(AppConsts.BUILDING_DIRECTORY_KEYS
-                            .DIRECTORY.getKey(), obj.optString("title"));
-                    buildingModel.overview = obj.optString("overview");
-                    buildingModel.highlight = obj.optString("highlights");
-                    jsonArray2 = obj.optJSONArray("display_directory");
-                    if (jsonArray2 != null && jsonArray2.length() > 0) {
+                JSONArray sectionArray;
+                if (directoryObj != null) {
+                    tabTitles.put(AppConsts.BUILDING_DIRECTORY_KEYS
+                            .DIRECTORY.getKey(), directoryObj.optString("title"));
+                    buildingModel.overview = directoryObj.optString("overview");
+                    buildingModel.highlight = directoryObj.optString("highlights");
+                    sectionArray = directoryObj.optJSONArray("display_directory");
+                    if (sectionArray != null && sectionArray.length() > 0) {
                         ArrayList<ModelKeyContacts> contactsArrayList = new ArrayList<>();
                         ModelKeyContacts contacts;
-                        for (int l = 0; l < jsonArray2.length(); l++) {
-                            JSONObject object = jsonArray2.getJSONObject(l);
+                        for (int l = 0; l < sectionArray.length(); l++) {
+                            JSONObject object = sectionArray.getJSONObject(l);
                             contacts = getDisplayDirectory(object);
                             contactsArrayList.add(contacts);
                         }
@@ -1143,13 +1143,13 @@ public class APIResponseParser {
                 JSONObject amenitiesObj = pageJsonObj.optJSONObject(
                         AppConsts.BUILDING_DIRECTORY_KEYS.AMENITIES.getKey());
                 if (amenitiesObj != null) {
-                    hashMap.put(AppConsts.BUILDING_DIRECTORY_KEYS.AMENITIES.getKey(),
+                    tabTitles.put(AppConsts.BUILDING_DIRECTORY_KEYS.AMENITIES.getKey(),
                             amenitiesObj.optString("title"));
-                    jsonArray2 = amenitiesObj.optJSONArray("images");
-                    if (jsonArray2 != null && jsonArray2.length() > 0) {
+                    sectionArray = amenitiesObj.optJSONArray("images");
+                    if (sectionArray != null && sectionArray.length() > 0) {
                         ArrayList<Gallery> galleryArrayList = new ArrayList<>();
-                        for (int q = 0; q < jsonArray2.length(); q++) {
-                            JSONObject object = jsonArray2.getJSONObject(q);
+                        for (int q = 0; q < sectionArray.length(); q++) {
+                            JSONObject object = sectionArray.getJSONObject(q);
                             Gallery gallery = getGallery(object);
                             if (gallery != null) {
                                 galleryArrayList.add(gallery);
@@ -1162,7 +1162,7 @@ public class APIResponseParser {
                 JSONObject mapObj = pageJsonObj.optJSONObject(
                         AppConsts.BUILDING_DIRECTORY_KEYS.MAP.getKey());
                 if (mapObj != null) {
-                    hashMap.put(AppConsts.BUILDING_DIRECTORY_KEYS.MAP.getKey(),
+                    tabTitles.put(AppConsts.BUILDING_DIRECTORY_KEYS.MAP.getKey(),
                             mapObj.optString("title"));
                     // The map section is optional, but once present its five location fields are
                     // required. A missing one ends the parse before the contacts and floor-plan
@@ -1177,14 +1177,14 @@ public class APIResponseParser {
                 JSONObject contactsObj = pageJsonObj.optJSONObject(AppConsts.BUILDING_DIRECTORY_KEYS
                         .CONTACTS.getKey());
                 if (contactsObj != null) {
-                    hashMap.put(AppConsts.BUILDING_DIRECTORY_KEYS.CONTACTS.getKey(),
+                    tabTitles.put(AppConsts.BUILDING_DIRECTORY_KEYS.CONTACTS.getKey(),
                             contactsObj.optString("title"));
-                    jsonArray2 = contactsObj.optJSONArray("keycontacts");
-                    if (jsonArray2 != null && jsonArray2.length() > 0) {
+                    sectionArray = contactsObj.optJSONArray("keycontacts");
+                    if (sectionArray != null && sectionArray.length() > 0) {
                         ArrayList<ModelKeyContacts> contactsArrayList = new ArrayList<>();
                         ModelKeyContacts contacts;
-                        for (int k = 0; k < jsonArray2.length(); k++) {
-                            JSONObject object = jsonArray2.getJSONObject(k);
+                        for (int k = 0; k < sectionArray.length(); k++) {
+                            JSONObject object = sectionArray.getJSONObject(k);
                             contacts = getKeyContacts(object);
                             contactsArrayList.add(contacts);
                         }
@@ -1201,11 +1201,11 @@ public class APIResponseParser {
                     }
                 }
                 // Floor plans contribute only a tab title, with no content.
-                JSONObject docsObj = pageJsonObj.optJSONObject(AppConsts.BUILDING_DIRECTORY_KEYS
+                JSONObject floorPlansObj = pageJsonObj.optJSONObject(AppConsts.BUILDING_DIRECTORY_KEYS
                         .FLOOR_PLANS.getKey());
-                if (docsObj != null) {
-                    hashMap.put(AppConsts.BUILDING_DIRECTORY_KEYS.FLOOR_PLANS.getKey(),
-                            docsObj.optString("title"));
+                if (floorPlansObj != null) {
+                    tabTitles.put(AppConsts.BUILDING_DIRECTORY_KEYS.FLOOR_PLANS.getKey(),
+                            floorPlansObj.optString("title"));
                 }
             }
         } catch (Exception e) {
@@ -1289,14 +1289,14 @@ public class APIResponseParser {
     @Deprecated
     public static NPSReasonModel parseNPSReasonResponse(Object msg) {
         JSONObject jsonObject;
-        NPSReasonModel nspModel = new NPSReasonModel();
+        NPSReasonModel npsModel = new NPSReasonModel();
         try {
             jsonObject = (JSONObject) msg;
-            nspModel.status = jsonObject
+            npsModel.status = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.STATUS.getKey());
-            nspModel.message = jsonObject
+            npsModel.message = jsonObject
                     .getString(AppConsts.COMMON_API_KEYS.MESSAGE.getKey());
-            if (nspModel.status.equalsIgnoreCase("success")) {
+            if (npsModel.status.equalsIgnoreCase("success")) {
                 JSONObject dataObj = jsonObject
                         .getJSONObject(AppConsts.COMMON_API_KEYS.DATA.getKey());
                 ArrayList<String> strings = new ArrayList<>();
@@ -1306,12 +1306,12 @@ public class APIResponseParser {
                     String key = iterator.next();
                     strings.add(dataObj.optString(key));
                 }
-                nspModel.listNSPReason = strings;
+                npsModel.listNSPReason = strings;
             }
         } catch (Exception e) {
             Timber.e(e);
         }
-        return nspModel;
+        return npsModel;
     }
 
     @Deprecated
