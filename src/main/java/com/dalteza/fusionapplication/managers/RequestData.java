@@ -25,8 +25,8 @@ public class RequestData {
     public String onSuccessCallback, onErrorCallback;
     public final Map<String, String> header;
 
-    public RequestData(String deviceID) {
-        header = AndroidExtensions.createApiHeaders(deviceID);
+    public RequestData(String authToken) {
+        header = AndroidExtensions.createApiHeaders(authToken);
     }
 
     @Deprecated
