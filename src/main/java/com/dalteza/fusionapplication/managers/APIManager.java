@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
 import com.dalteza.fusionapplication.common.base.CbreConfig;
@@ -157,7 +158,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onListAPISuccess",
                 "onListAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("getBuildingData",jsonObject),
                 Utility.getCbreConfig(context).getUserDetails().authToken);
         Log.d("","Vendor_List_Tag");
@@ -216,7 +217,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(profile,
                 "onCreateUserAPISuccess",
                 "onCreateUserAPIError",
-                1,
+                Request.Method.POST,
                 constructUrl("setAppUser", null),
                 Utility.getCbreConfig(context).getUserDetails().authToken);
 
@@ -252,7 +253,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onClientAPISuccess",
                 "onClientAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("getClientBuildings", profile),
                 authToken);
         Log.d("","Client_API_Tag");
@@ -277,7 +278,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onAfterQRAPISuccess",
                 "onAfterQRAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("getQrCode", updated),
                 Utility.getCbreConfig(context).getUserDetails().authToken);
         Log.d("","QRCode_API_Tag");
@@ -300,7 +301,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onAuthorizationAPISuccess",
                 "onAuthorizationAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("getUserRoles",null),
                 Utility.getCbreConfig(context).getUserDetails().authToken);
         Log.d("","Vendor_List_Tag");
@@ -334,7 +335,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onThemeAPISuccess",
                 "onThemeAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("getClientTheme",jsonObject),
                authToken);
         Log.d("","Color_List_Tag");
@@ -364,7 +365,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(jsonObject,
                 "onITServiceSuccess",
                 "onITServiceError",
-                1,
+                Request.Method.POST,
                 constructUrl(url, null),
                 userModel.authToken);
         Log.d("ITServiceAPI"," Tag");
@@ -387,7 +388,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onNoticeBoardAPISuccess",
                 "onNoticeBoardAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("noticeboard",payload),
                 userModel.authToken
         );
@@ -413,7 +414,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onCountAPISuccess",
                 "onCountAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("read_news", payload),
                 userModel.authToken
         );
@@ -437,7 +438,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(payload,
                 "onTenantRequestSuccess",
                 "onTenantRequestError",
-                1,
+                Request.Method.POST,
                 constructUrl("integration", null),
                 userModel.authToken
         );
@@ -463,7 +464,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(payload,
                 "onFormAPISuccess",
                 "onFormAPIError",
-                1,
+                Request.Method.POST,
                 constructUrl("integration",null),
                 userModel.authToken
         );
@@ -489,7 +490,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(payload,
                 "onFaultAPISuccess",
                 "onFaultAPIError",
-                1,
+                Request.Method.POST,
                 constructUrl("integration",null),
                 userModel.authToken
         );
@@ -518,7 +519,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onBuildingInfoAPISuccess",
                 "onBuildingInfoAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("buildinginfo",null),
                 userModel.authToken
         );
@@ -544,7 +545,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onCardListVendorAPISuccess",
                 "onCardListVendorAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("get_stripe_cards",null),
                 userModel.authToken
         );
@@ -569,7 +570,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(payload,
                 "onNSPReasonAPISuccess",
                 "onNSPReasonAPIError",
-                1,
+                Request.Method.POST,
                 constructUrl("integration",null),
                 userModel.authToken
         );
@@ -595,7 +596,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(payload,
                 "onNSPFeedbackAPISuccess",
                 "onNSPFeedbackAPIError",
-                1,
+                Request.Method.POST,
                 constructUrl("integration",null),
                 userModel.authToken
         );
@@ -621,7 +622,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(payload,
                 "onUploadProfilePicAPISuccess",
                 "onUploadProfilePicAPIError",
-                1,
+                Request.Method.POST,
                 constructUrl("update_avatar",null),
                 userModel.authToken
         );
@@ -647,7 +648,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onGetProfilePicAPISuccess",
                 "onGetProfilePicAPIError",
-                0,
+                Request.Method.GET,
                 constructUrl("get_avatar",null),
                 userModel.authToken
         );
@@ -673,7 +674,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onFeedbackCategorySuccess",
                 "onFeedbackCategoryError",
-                0,
+                Request.Method.GET,
                 constructUrl("feedbackCategory", null),
                 userModel.authToken);
         Log.d("", " Tag");
@@ -701,7 +702,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onEraseSuccess",
                 "onEraseError",
-                0,
+                Request.Method.GET,
                 constructUrl("deleteMyAccount",jsonObject),
                 userModel.authToken);
         Log.d(""," Tag");
@@ -728,7 +729,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(null,
                 "onAuthSuccess",
                 "onAuthError",
-                0,
+                Request.Method.GET,
                 constructUrl("getEmailValidationStatus",null),
                 userModel.authToken);
         Log.d(""," Tag");
@@ -757,7 +758,7 @@ public class APIManager {
         RequestData requestData = getRequestDataForAPI(jsonObject,
                 "onSendEmailAPISuccess",
                 "onSendEmailAPIError",
-                1,
+                Request.Method.POST,
                 constructUrl("resendEmailValidation",null),
                 Utility.getCbreConfig(context).getUserDetails().authToken);
         Log.d(""," Tag");

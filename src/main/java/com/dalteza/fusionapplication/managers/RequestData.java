@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.managers;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -17,7 +18,7 @@ import timber.log.Timber;
 @Deprecated
 public class RequestData {
 
-    public int requestType = 0;
+    public int requestType = Request.Method.GET;
     public String requestUrl;
     public Object targetObject;
     public JSONObject postPayload;
