@@ -170,7 +170,7 @@ public class APIManager {
         // When applyConditionForAppUpdateDialog returns true, the response is not parsed, nothing
         // is saved and no observer is notified. Every handler guarded this way behaves the same.
         if (!AppUtil.applyConditionForAppUpdateDialog(context,object)) {
-            BuildingDataModel vendorModel = APIResponseParser.parseJSONData(object);
+            BuildingDataModel buildingDataModel = APIResponseParser.parseJSONData(object);
 
             CbreConfig cbreConfig = ((CbreApplication) context.getApplicationContext()).getCbreConfig();
             // The legacy user details are cleared only once an encrypted copy also exists, so the
@@ -181,22 +181,22 @@ public class APIManager {
 
             // The building data is saved before policies are derived and observers are notified,
             // so listeners reacting to the notification already see the new data in CbreConfig.
-            cbreConfig.saveBuildingData(vendorModel);
-            PolicyResponse policyResponse = vendorModel.policy;
+            cbreConfig.saveBuildingData(buildingDataModel);
+            PolicyResponse policyResponse = buildingDataModel.policy;
             if (policyResponse != null) {
                 // Vendor policies are extracted from the vendor list and merged into the building
                 // policy only when the response carries a policy. Otherwise the existing policies
                 // in PolicyProvider stay unchanged.
-                Policies policies = policyResponse.convertToPolicies(FoodAndBevUtil.extractVendorPolicies(vendorModel.vendorList));
+                Policies policies = policyResponse.convertToPolicies(FoodAndBevUtil.extractVendorPolicies(buildingDataModel.vendorList));
                 PolicyProvider.getInstance().updatePolicies(policies);
             }
 
             // The navigation value set by makeListingAPIRequest picks the observer, compared
             // ignoring case. Any value other than "fromMobile" goes to VendorListObserver.
             if (navigation.equalsIgnoreCase("fromMobile")) {
-                BuildingDataObserver.getSharedInstance().raiseNotification(vendorModel);
+                BuildingDataObserver.getSharedInstance().raiseNotification(buildingDataModel);
             } else {
-                VendorListObserver.getSharedInstance().raiseNotification(vendorModel);
+                VendorListObserver.getSharedInstance().raiseNotification(buildingDataModel);
             }
         }
     }
@@ -607,8 +607,8 @@ public class APIManager {
 
     public void onNSPFeedbackAPISuccess(Object obj){
         if (!AppUtil.applyConditionForAppUpdateDialog(context,obj)) {
-            ResponseModel npsRFeedback = APIResponseParser.parsePostResponse(obj);
-            ObserverNPSFeedBack.getSharedInstance().raiseNotification(npsRFeedback);
+            ResponseModel npsFeedback = APIResponseParser.parsePostResponse(obj);
+            ObserverNPSFeedBack.getSharedInstance().raiseNotification(npsFeedback);
         }
     }
     public void onNSPFeedbackAPIError(VolleyError err){
