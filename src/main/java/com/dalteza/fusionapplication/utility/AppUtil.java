@@ -495,7 +495,6 @@ public class AppUtil {
     public static long convertTimeZoneTimeToLocal(final long timestampInUTC, @Nullable String timeZone) {
         if (!JavaUtil.isValidStr(timeZone))
             return timestampInUTC;
-        long timestampMillis;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timestampInUTC);
         final int diff =
@@ -508,8 +507,7 @@ public class AppUtil {
         // (-18000000) give 3600000 - (-18000000) = 21600000, so the result is 6 hours later. An
         // unknown zone id resolves to GMT in java.util.TimeZone.
         cal.add(Calendar.MILLISECOND, diff - newDiff);
-        timestampMillis = cal.getTimeInMillis();
-        return timestampMillis;
+        return cal.getTimeInMillis();
     }
     public static void addEventToCalendar(final Context context, final String eventTitle,
                                           final String eventDescription, final String eventLocation, final long beginTime,

@@ -473,21 +473,18 @@ public class Utility {
     public static float getPixelFromDp(float dp, Context context) {
         Resources r = context.getResources();
         // Scale is densityDpi / 160. For example, 16 dp at 480 dpi is 48 px.
-        float px = dp * ((float) r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static float getDpFromPixels(float pixels, Context context) {
         Resources r = context.getResources();
-        float dp = pixels / ((float) r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return pixels / ((float) r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static float getSPFromPixel(float pixels, Context context) {
         // scaledDensity includes the user's font scale. For example, 42 px at a scaled density of
         // 3.0 is 14 sp.
-        float dp = pixels / context.getResources().getDisplayMetrics().scaledDensity;
-        return dp;
+        return pixels / context.getResources().getDisplayMetrics().scaledDensity;
     }
 
     public static void setDrawableColorAndRadius(Drawable d, int color, float radius) {

@@ -518,8 +518,7 @@ inline fun <reified T> Bundle.requireImpl(key: String): T {
         throw IllegalArgumentException("Bundle has no key $key")
     }
 
-    val obj = get(key) as? T? ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
-    return obj
+    return get(key) as? T? ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
 }
 
 /**
@@ -531,8 +530,7 @@ fun Bundle.requireInt(key: String): Int {
     }
 
     // The value must be stored as an Int; a Long under the same key fails the cast.
-    val obj = (get(key) as? Int) ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
-    return obj
+    return (get(key) as? Int) ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
 }
 
 /**
@@ -543,8 +541,7 @@ inline fun <reified T : Parcelable> Bundle.requireParcelable(key: String): T {
         throw IllegalArgumentException("Bundle has no key $key")
     }
 
-    val obj = get(key) as? T? ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
-    return obj
+    return get(key) as? T? ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
 }
 
 /**
@@ -557,8 +554,7 @@ fun <T : Parcelable> Bundle.requireParcelableArrayList(key: String): ArrayList<T
 
     // Generic types are erased, so only the ArrayList type is checked here; element types are not
     // checked until elements are read.
-    val obj = (get(key) as? ArrayList<T>) ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
-    return obj
+    return (get(key) as? ArrayList<T>) ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
 }
 
 /**
@@ -569,8 +565,7 @@ inline fun <reified T : Serializable> Bundle.requireSerializable(key: String): T
         throw IllegalArgumentException("Bundle has no key $key")
     }
 
-    val obj = get(key) as? T? ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
-    return obj
+    return get(key) as? T? ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
 }
 
 /**
@@ -581,8 +576,7 @@ fun Bundle.requireString(key: String): String {
         throw IllegalArgumentException("Bundle has no key $key")
     }
 
-    val obj = (get(key) as? String) ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
-    return obj
+    return (get(key) as? String) ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
 }
 
 /**
