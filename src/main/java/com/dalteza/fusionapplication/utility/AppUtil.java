@@ -167,7 +167,7 @@ public class AppUtil {
             String key = AppConsts.COMMON_API_KEYS.RESPONSE_CODE.getKey();
             // Response code 513 is the only value that raises the update dialog. A missing key
             // reads as 0 and does not raise it.
-            if (jsonObject.optInt(key, Integer.parseInt("0")) == 513) {
+            if (jsonObject.optInt(key, 0) == AppConsts.APP_UPDATE_RESPONSE_CODE) {
                 showAppUpdateDialog(context);
                 return true;
             }
