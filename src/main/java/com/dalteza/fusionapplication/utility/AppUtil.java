@@ -261,35 +261,35 @@ public class AppUtil {
     public static void handleDeepLink(int type, String id, String category, @NonNull Activity activity) {
         ExternalRequestHandler requestHandler;
         switch (type) {
-            case 105:
+            case ExternalRequestHandler.FOOD_BEV_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.FOOD_BEV, id, category);
                 break;
-            case 106:
+            case ExternalRequestHandler.CONCIERGE_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.CONCIERGE, id, category);
                 break;
-            case 100:
+            case ExternalRequestHandler.BUILDING_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.BUILDING_INFO, id, category);
                 break;
-            case 104:
+            case ExternalRequestHandler.NOTICEBOARD_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.NOTICE_BOARD, id, category);
                 break;
-            case 102:
+            case ExternalRequestHandler.EVENT_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.EVENT, id, category);
                 break;
-            case 101:
+            case ExternalRequestHandler.NEWS_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.NEWS, id, category);
                 break;
-            case 112:
+            case ExternalRequestHandler.OFFER_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.OFFER, id, category);
                 break;
-            case 114:
+            case ExternalRequestHandler.DOCUMENT_LIBRARY_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.DOCUMENT_LIBRARY, null, null);
                 break;
@@ -307,74 +307,74 @@ public class AppUtil {
                 }
 
                 break;
-            case 113:
+            case ExternalRequestHandler.HID_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.HID, id, category);
                 break;
-            case 111:
+            case ExternalRequestHandler.SPACES_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.SPACE, id, category);
                 break;
-            case 107:
+            case ExternalRequestHandler.MYPROFILE_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.MYPROFILE, null, null);
                 break;
-            case 115:
+            case ExternalRequestHandler.QR_READER_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.QR_READER, null, null);
                 break;
-            case 133:
+            case ExternalRequestHandler.QR_SCANNER_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.QR_SCANNER, null, null);
                 break;
-            case 119:
+            case ExternalRequestHandler.LOADING_BAY_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.LOADING_BAY,id,category);
                 break;
-            case 118:
+            case ExternalRequestHandler.GALLAGHER_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.GALLAGHER, id, category);
                 break;
-            case 140:
+            case ExternalRequestHandler.FEEDBACK_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.FEEDBACK, null, null);
 
                 break;
-            case 137:
+            case ExternalRequestHandler.MY_QR_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.MY_QR, null, null);
                 break;
-            case 138:
+            case ExternalRequestHandler.QR_DISPLAY_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.QR_DISPLAY, null, null);
                 break;
-            case 142:
+            case ExternalRequestHandler.VMS_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.VMS, null, null);
                 break;
-            case 141:
+            case ExternalRequestHandler.CHUBB_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.CHUBB, null, null);
                 break;
 
-            case 135:
+            case ExternalRequestHandler.BRAXOS_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.BRAXOS, null, null);
                 break;
-            case 136:
+            case ExternalRequestHandler.OPENPATH_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.OPENPATH, null, null);
                 break;
-            case 130:
+            case ExternalRequestHandler.TRANSPORT_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.TRANSPORT, null, null);
                 break;
-            case 131:
+            case ExternalRequestHandler.PRIVILEGES_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.PRIVILEGES, null, null);
                 break;
             // This destination takes only the id; the category is dropped.
-            case 143:
+            case ExternalRequestHandler.MENU_TILE_TYPE:
                 requestHandler = new ExternalRequestHandler(activity);
                 requestHandler.navigateTo(Navigator.Destination.MENU_TILE, id, null);
                 break;
