@@ -162,7 +162,7 @@ fun Activity.enableBluetooth() {
             sharedPref,
             message,
             AppConsts.BLUETOOTH_PERMISSIONS_S,
-            105,
+            AppConsts.BLUETOOTH_PERMISSION,
             {
                 val bluetoothAdapter = (getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
                 Timber.d("===== enableBluetooth hasPermission " + bluetoothAdapter?.isEnabled.toString())
@@ -437,7 +437,7 @@ fun Fragment.launchAppSettings() {
     // The settings page is opened for the fixed package name, not the running one; the result
     // arrives with request code 454.
     intent.data = Uri.fromParts("package", "com.dalteza.hostcore", null)
-    startActivityForResult(intent, 454)
+    startActivityForResult(intent, AppConsts.SETTINGS_REQUEST)
 }
 
 /**
