@@ -114,7 +114,7 @@ fun getBluetoothPermission(
         sharedPrefWrapper = sharedPrefWrapper,
         rationaleExplanation = SpannableString(activity.getString(R.string.mobile_access_bluetooth_permission_warning)),
         AppConsts.BLUETOOTH_PERMISSIONS_S,
-        105,
+        AppConsts.BLUETOOTH_PERMISSION,
         { permittedAction?.invoke() },
         onSettingCancel
     )
@@ -140,7 +140,7 @@ fun getLocationPermission(
             activity.getString(R.string.location_fg_permission_msg)
         ),
         permissions,
-        100,
+        AppConsts.FOREGROUND_LOCATION_PERMISSION,
         {
             // Background location is handled only once foreground location is already granted. On
             // Q and later it is requested with code 101 and nothing runs after it. Older versions
@@ -153,7 +153,7 @@ fun getLocationPermission(
                         activity.getString(R.string.location_bg_permission_msg)
                     ),
                     AppConsts.BACKGROUND_LOCATION_PERMISSIONS,
-                    101,
+                    AppConsts.BACKGROUND_LOCATION_PERMISSION,
                     permittedAction = {}
                 )
             }
