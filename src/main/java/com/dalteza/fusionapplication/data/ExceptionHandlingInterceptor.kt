@@ -49,20 +49,20 @@ class ExceptionHandlingInterceptor(val gson: Gson, val context: Context) : Inter
             } catch (e: SSLHandshakeException) {
                 // Must precede the IOException catch because SSLHandshakeException is a subclass.
                 // Otherwise the time_error text would never be shown.
-                formErrorResponse(request, 1502, null,
+                formErrorResponse(request, AppConsts.STATUS_CODE_CONNECTION, null,
                         context.getString(R.string.time_error))
             } catch (e: IOException) {
-                formErrorResponse(request, 1502, null,
+                formErrorResponse(request, AppConsts.STATUS_CODE_CONNECTION, null,
                         context.getString(R.string.error))
             } catch (e: Exception) {
                 // Non-I/O failures get 1503, which keeps them distinct from network errors (1502).
-                formErrorResponse(request, 1503, null,
+                formErrorResponse(request, AppConsts.STATUS_CODE_GENERAL, null,
                         context.getString(R.string.error))
             }
 
         } else {
             // Offline requests are never sent and get status 1501.
-            response = formErrorResponse(request, 1501, null,
+            response = formErrorResponse(request, AppConsts.STATUS_CODE_DISCONNECTED, null,
                     context.getString(R.string.internet))
         }
         return response
