@@ -71,12 +71,12 @@ class ExceptionHandlingInterceptor(val gson: Gson, val context: Context) : Inter
     // Errors are reported as an HTTP 200 response carrying a JSON error body
     private fun formErrorResponse(request: Request, statusCode: Int, message: String?, error: String): Response {
         Timber.d("===== formErrorResponse $statusCode $message $request")
-        val errorsMap = ServerErrorResponse(statusCode = statusCode, errorMessage = error, msg = error)
-        val mJson = gson.toJson(errorsMap)
+        val errorResponse = ServerErrorResponse(statusCode = statusCode, errorMessage = error, msg = error)
+        val errorJson = gson.toJson(errorResponse)
         return Response.Builder().request(request)
                 .protocol(Protocol.HTTP_1_1).code(200)
                 .message(message ?: error)
-                .body(mJson.toResponseBody(null))
+                .body(errorJson.toResponseBody(null))
                 .build()
     }
 
