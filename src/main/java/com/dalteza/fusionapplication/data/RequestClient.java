@@ -87,7 +87,7 @@ public class RequestClient {
         try {
             // The payload must be a JSON object. An array or primitive throws JSONException and is
             // reported as a parse error without being sent.
-            Request stringRequest = new CustomPostRequest(requestUrl, new JSONObject(payload.toString()),
+            Request postRequest = new CustomPostRequest(requestUrl, new JSONObject(payload.toString()),
                     response -> {
                         Timber.d(ON_SUCCESS_TAG + " : " + response.toString());
                         try {
@@ -97,10 +97,10 @@ public class RequestClient {
                         }
                     },
                     error -> dataListener.onError(new ErrorResponse(ErrorType.ERROR_CONNECTION.getNumVal(), error.getMessage())));
-            stringRequest.setShouldCache(true);
+            postRequest.setShouldCache(true);
             // 50 second timeout with no retries.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1f));
-            VolleyManager.getSharedInstance().addToRequestQueue(stringRequest, stringReqTag);
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1f));
+            VolleyManager.getSharedInstance().addToRequestQueue(postRequest, stringReqTag);
         } catch (JSONException e) {
             Timber.e(e);
             dataListener.onError(new ErrorResponse(ErrorType.ERROR_PARSE.getNumVal(), AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.getValue()));
@@ -123,7 +123,7 @@ public class RequestClient {
     public <T> void makeFileUploadRequest(@NonNull String stringReqTag, @Nullable final Type dataType, final @NonNull RequestListener<T> apiListener,
                                           @NonNull List<FileDataPart> fileDataPartList) {
         Request<String> stringRequest = new VolleyFileUploadRequest(fileDataPartList, header, requestType, requestUrl,
-                response1 -> parseResponse(dataType, apiListener, response1),
+                response -> parseResponse(dataType, apiListener, response),
                 error -> apiListener.onError(new ErrorResponse(ErrorType.ERROR_CONNECTION.getNumVal(), error.getMessage())));
         // Uploads are never cached, and they get a longer 75 second timeout with no retries.
         stringRequest.setShouldCache(false);
@@ -210,11 +210,11 @@ public class RequestClient {
         try {
             // The JSON response is turned back into a string so it goes through the same envelope
             // parsing as string requests.
-            Request stringRequest = new CustomPostRequest(requestUrl, new JSONObject(payload.toString()), response -> parseResponse(dataType, dataListener, response.toString()),
+            Request postRequest = new CustomPostRequest(requestUrl, new JSONObject(payload.toString()), response -> parseResponse(dataType, dataListener, response.toString()),
                     error -> dataListener.onError(new ErrorResponse(ErrorType.ERROR_CONNECTION.getNumVal(), error.getMessage())));
-            stringRequest.setShouldCache(true);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1f));
-            VolleyManager.getSharedInstance().addToRequestQueue(stringRequest, stringReqTag);
+            postRequest.setShouldCache(true);
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1f));
+            VolleyManager.getSharedInstance().addToRequestQueue(postRequest, stringReqTag);
         } catch (JSONException e) {
             Timber.e(e);
             dataListener.onError(new ErrorResponse(ErrorType.ERROR_PARSE.getNumVal(), AppConsts.COMMON_API_RESPONSE.INVALID_SERVER_RESPONSE.getValue()));
@@ -249,8 +249,8 @@ public class RequestClient {
      */
     private class CbreRequest extends StringRequest {
 
-        private CbreRequest(int requestType, String requestUrl, Response.Listener<String> listener, Response.ErrorListener apiListener) {
-            super(requestType, requestUrl, listener, apiListener);
+        private CbreRequest(int requestType, String requestUrl, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+            super(requestType, requestUrl, listener, errorListener);
         }
 
         /**
