@@ -41,9 +41,9 @@ public class Timer implements Comparable<Timer>, Serializable {
      * 90 gives 1:30 and 1500 gives 23:00. A negative value leaves 0:00.
      */
     public Timer(int minute) {
-        int [] firstBin = increment(0, 0, minute);
-        hour = firstBin[0];
-        this.minute = firstBin[1];
+        int [] hourAndMinute = increment(0, 0, minute);
+        hour = hourAndMinute[0];
+        this.minute = hourAndMinute[1];
     }
 
     public Timer(int hour, int minute) {
@@ -56,9 +56,9 @@ public class Timer implements Comparable<Timer>, Serializable {
             String[] times = timer.split(":");
             // The offset passed is the minute field, still 0 here. So this only carries minutes of
             // 60 or more into the hour and caps the hour at 23. An invalid string leaves 0:00.
-            int [] firstBin = increment(Integer.parseInt(times[0]), Integer.parseInt(times[1]), minute);
-            hour = firstBin[0];
-            minute = firstBin[1];
+            int [] hourAndMinute = increment(Integer.parseInt(times[0]), Integer.parseInt(times[1]), minute);
+            hour = hourAndMinute[0];
+            minute = hourAndMinute[1];
         }
     }
 
@@ -126,9 +126,9 @@ public class Timer implements Comparable<Timer>, Serializable {
         if (!(o instanceof Timer)) {
             return false;
         }
-        Timer lhs = (Timer)o;
+        Timer other = (Timer)o;
 
-        return lhs.hour == this.hour && lhs.minute == this.minute;
+        return other.hour == this.hour && other.minute == this.minute;
     }
 
     @Override
@@ -137,13 +137,13 @@ public class Timer implements Comparable<Timer>, Serializable {
     }
 
     public Timer timerPlusOffset(int minute) {
-        int [] bins = increment(hour, this.minute, minute);
-        return new Timer(bins[0], bins[1]);
+        int [] hourAndMinute = increment(hour, this.minute, minute);
+        return new Timer(hourAndMinute[0], hourAndMinute[1]);
     }
 
     public Timer timerMinusOffset(int minute) {
-        int[] bins = decrement(hour, this.minute, minute);
-        return new Timer(bins[0], bins[1]);
+        int[] hourAndMinute = decrement(hour, this.minute, minute);
+        return new Timer(hourAndMinute[0], hourAndMinute[1]);
     }
 
     /**
