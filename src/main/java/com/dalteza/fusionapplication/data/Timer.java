@@ -151,7 +151,7 @@ public class Timer implements Comparable<Timer>, Serializable {
      * not 45.
      */
     public int diffInMinute(Timer timer) {
-        return Math.abs((timer.hour - hour) * 60 + (timer.minute - minute));
+        return Math.abs((timer.hour - hour) * ONE_HOUR_IN_MINUTES + (timer.minute - minute));
     }
 
     /**
@@ -164,7 +164,7 @@ public class Timer implements Comparable<Timer>, Serializable {
     }
 
     public int toMinutes() {
-        return hour * 60 + minute;
+        return hour * ONE_HOUR_IN_MINUTES + minute;
     }
 
     /**
