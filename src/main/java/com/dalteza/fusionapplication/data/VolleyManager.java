@@ -43,8 +43,8 @@ public class VolleyManager {
             ArrayList interceptors = new ArrayList<>();
             interceptors.add(new CrashlyticsInterceptor());
             interceptors.addAll(DebugTools.getDebugInterceptors(mContext));
-            VolleyOkHttpStack mHttpClient = new VolleyOkHttpStack(interceptors);
-            mRequestQueue = Volley.newRequestQueue(mContext, mHttpClient);
+            VolleyOkHttpStack httpStack = new VolleyOkHttpStack(interceptors);
+            mRequestQueue = Volley.newRequestQueue(mContext, httpStack);
         }
         return mRequestQueue;
     }
