@@ -58,24 +58,24 @@ class VolleyOkHttpStack(private val interceptors: List<Interceptor>?) : BaseHttp
      * connection pool. Connect, read and write timeouts are 50 s each.
      */
     private val okHttpClient: OkHttpClient by lazy {
-        val okHttpClient = OkHttpClient.Builder()
-        okHttpClient.connectTimeout(50000, TimeUnit.MILLISECONDS)
-        okHttpClient.readTimeout(50000, TimeUnit.MILLISECONDS)
-        okHttpClient.writeTimeout(50000, TimeUnit.MILLISECONDS)
+        val okHttpClientBuilder = OkHttpClient.Builder()
+        okHttpClientBuilder.connectTimeout(50000, TimeUnit.MILLISECONDS)
+        okHttpClientBuilder.readTimeout(50000, TimeUnit.MILLISECONDS)
+        okHttpClientBuilder.writeTimeout(50000, TimeUnit.MILLISECONDS)
 
-        okHttpClient.pinHttpClient()
+        okHttpClientBuilder.pinHttpClient()
 
         // Network interceptors run once per network hit and see redirects and the final wire
         // headers.
         interceptors?.forEach {
-            okHttpClient.addNetworkInterceptor(it)
+            okHttpClientBuilder.addNetworkInterceptor(it)
         }
 
         val gson = Gson()
         val context = ContextWrapper.getInstance().appContext
         // Application interceptor: it runs first, once per call, around all network interceptors.
-        okHttpClient.addInterceptor(ExceptionHandlingInterceptor(gson, context))
-        okHttpClient.build()
+        okHttpClientBuilder.addInterceptor(ExceptionHandlingInterceptor(gson, context))
+        okHttpClientBuilder.build()
     }
 
     private fun mapHeaders(responseHeaders: Headers): List<Header> =
@@ -114,11 +114,11 @@ class VolleyOkHttpStack(private val interceptors: List<Interceptor>?) : BaseHttp
         }
 
         @Throws(AuthFailureError::class)
-        private fun createRequestBody(r: Request<*>): RequestBody {
+        private fun createRequestBody(request: Request<*>): RequestBody {
             // OkHttp rejects POST, PUT and PATCH without a body, so a null body is sent as zero
             // bytes.
-            val body = r.body ?: ByteArray(0)
-            return body.toRequestBody(r.bodyContentType.toMediaTypeOrNull())
+            val body = request.body ?: ByteArray(0)
+            return body.toRequestBody(request.bodyContentType.toMediaTypeOrNull())
         }
 
     }
