@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -78,7 +79,7 @@ public class AdhocOrderRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<AdHocOrderCostResponse>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type, inputBody, listener);
     }
 

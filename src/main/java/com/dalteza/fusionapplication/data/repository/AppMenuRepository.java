@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -23,7 +24,7 @@ public class AppMenuRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<AppMenuResponse>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(0, url)
+                .initVitalParams(Request.Method.GET, url)
                 .makeRequest(payloadAction, type, listener);
 
     }

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.ErrorType
@@ -29,7 +30,7 @@ class BuildingRepository : BaseRepository() {
         )
         // Asking for JsonObject leaves parsing to APIResponseParser rather than to RequestClient.
         val responseModel = object : TypeToken<JsonObject>() {}.type
-        RequestClient().initVitalParams(0, params).makePlainRequest(
+        RequestClient().initVitalParams(Request.Method.GET, params).makePlainRequest(
             "getBuildingData",
             responseModel,
             object : RequestListener<JsonObject> {
@@ -71,7 +72,7 @@ class BuildingRepository : BaseRepository() {
             emptyMap<String, Any>(), "getUserRoles", listener
         )
         val responseModel = object : TypeToken<JsonObject>() {}.type
-        RequestClient().initVitalParams(0, params).makePlainRequest(
+        RequestClient().initVitalParams(Request.Method.GET, params).makePlainRequest(
             "getUserRoles",
             responseModel,
             object : RequestListener<JsonObject> {
@@ -123,7 +124,7 @@ class BuildingRepository : BaseRepository() {
         } else {
             createApiHeaders(key)
         }
-        RequestClient().initVitalParams(0, params, apiHeaders).makePlainRequest(
+        RequestClient().initVitalParams(Request.Method.GET, params, apiHeaders).makePlainRequest(
             apiAction,
             responseModel,
             object : RequestListener<JsonObject> {
@@ -175,7 +176,7 @@ class BuildingRepository : BaseRepository() {
             emptyMap<String, Any>(), "getEmailValidationStatus", listener
         )
         val responseModel = object : TypeToken<JsonObject>() {}.type
-        RequestClient().initVitalParams(0, params).makePlainRequest(
+        RequestClient().initVitalParams(Request.Method.GET, params).makePlainRequest(
             "getEmailValidationStatus",
             responseModel,
             object : RequestListener<JsonObject> {
@@ -221,7 +222,7 @@ class BuildingRepository : BaseRepository() {
         val apiHeaders = createApiHeaders(key)
         val responseModel =
             object : TypeToken<ServerResponseModel<WalkthroughModel>>() {}.type
-        RequestClient().initVitalParams(0, params, apiHeaders).makeRequest(
+        RequestClient().initVitalParams(Request.Method.GET, params, apiHeaders).makeRequest(
             "getWalkthrough", responseModel, listener
         )
     }
@@ -256,7 +257,7 @@ class BuildingRepository : BaseRepository() {
         val responseModel = object : TypeToken<JsonObject>() {}.type
         // The same key is sent both in the body as userkey and through the request headers.
         RequestClient().initVitalParams(
-            0, params, createApiHeaders(key)
+            Request.Method.GET, params, createApiHeaders(key)
         ).makePlainRequest(
             "getClientBuildings",
             responseModel,

@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -26,7 +27,7 @@ public class ChangeBuildingRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<ArrayList<ClientInfoData>>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(0, url)
+                .initVitalParams(Request.Method.GET, url)
                 .makeRequest(payloadAction, type, listener);
     }
 
@@ -44,7 +45,7 @@ public class ChangeBuildingRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<String>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type, inputBody, listener);
     }
 

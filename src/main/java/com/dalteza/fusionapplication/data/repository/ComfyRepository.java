@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -36,7 +37,7 @@ public class ComfyRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<CBREList<FloorPlanResponse>>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(0, url)
+                .initVitalParams(Request.Method.GET, url)
                 .makeRequest(payloadAction, type, listener);
     }
 
@@ -60,7 +61,7 @@ public class ComfyRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<SetLocationResponse>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type, inputBody, listener);
     }
 
@@ -84,7 +85,7 @@ public class ComfyRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<SetUserLocationResponse>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type, inputBody, listener);
 
     }

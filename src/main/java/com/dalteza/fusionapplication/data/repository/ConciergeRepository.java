@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -52,7 +53,7 @@ public class ConciergeRepository extends BaseRepository {
         }.getType();
 
         new RequestClient()
-                .initVitalParams(0, url)
+                .initVitalParams(Request.Method.GET, url)
                 .makeRequest(payloadAction, type, listener);
     }
 
@@ -63,7 +64,7 @@ public class ConciergeRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<ConciergeRequestsResponse>>() {}.getType();
 
         new RequestClient()
-                .initVitalParams(0, url)
+                .initVitalParams(Request.Method.GET, url)
                 .makeRequest(payloadAction, type, listener);
     }
 
@@ -100,7 +101,7 @@ public class ConciergeRepository extends BaseRepository {
         }.getType();
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type, inputBody, listener);
     }
 
@@ -121,7 +122,7 @@ public class ConciergeRepository extends BaseRepository {
         }.getType();
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type, inputBody, listener);
     }
 
@@ -140,7 +141,7 @@ public class ConciergeRepository extends BaseRepository {
         JsonElement inputBody = createActionBody(payload, payloadAction, listener);
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type , inputBody, listener);
     }
 
@@ -182,7 +183,7 @@ public class ConciergeRepository extends BaseRepository {
         String url = urlWithPayloadAction(null, "setServiceRequest", listener);
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest("setServiceRequest", type , inputBody, listener);
 
     }
@@ -205,7 +206,7 @@ public class ConciergeRepository extends BaseRepository {
         String url = urlWithPayloadAction(urlParams, "getServiceRequest", listener);
 
         new RequestClient()
-                .initVitalParams(0, url)
+                .initVitalParams(Request.Method.GET, url)
                 .makeRequest("getServiceRequest", type, listener);
     }
 

@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.common.consts.Config;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
@@ -24,7 +25,7 @@ public class ConfigRepository extends BaseRepository {
         String pathMacro = Config.CONFIG_URL;
         Type type = new TypeToken<ArrayList<AppConfiguration>>(){}.getType();
         new RequestClient()
-                .initVitalParams(0, pathMacro, AndroidExtensions.createApiHeaders(null))
+                .initVitalParams(Request.Method.GET, pathMacro, AndroidExtensions.createApiHeaders(null))
                 .makePlainRequest("ConfigRequest", type, listener);
     }
 

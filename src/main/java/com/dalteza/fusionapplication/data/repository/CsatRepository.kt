@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
 import com.dalteza.fusionapplication.data.RequestListener
@@ -40,7 +41,7 @@ class CsatRepository : BaseRepository() {
         val t = object : TypeToken<ServerResponseModel<CsatAnswerReponse>>() {}.type
 
         val helper = RequestClient()
-        helper.initVitalParams(1, url).makePostRequest(
+        helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "putCsatPollAnswer",
             t,
             postRequestBody,
@@ -69,7 +70,7 @@ class CsatRepository : BaseRepository() {
         val t = object : TypeToken<ServerResponseModel<CsatDismissResponse>>() {}.type
 
         val helper = RequestClient()
-        helper.initVitalParams(1, url).makePostRequest(
+        helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "dismissCsat",
             t,
             postRequestBody,

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
 import com.dalteza.fusionapplication.data.RequestListener
@@ -17,7 +18,7 @@ class DallanexRepository : BaseRepository() {
         payload["purpose"] = "dallanex"
         val url = urlWithPayloadAction(payload, "getPin", listener)
         val type = object : TypeToken<ServerResponseModel<GetPinResponse>>() {}.type
-        RequestClient().initVitalParams(0, url).makeRequest("getPin", type, listener)
+        RequestClient().initVitalParams(Request.Method.GET, url).makeRequest("getPin", type, listener)
     }
 
     fun validatePin(pinRequest: ValidatePINRequest, listener: RequestListener<ValidatePINResponse>) {
@@ -31,7 +32,7 @@ class DallanexRepository : BaseRepository() {
         val type = object : TypeToken<ServerResponseModel<ValidatePINResponse>>() {}.type
         // Code 1 pairs with makePostRequest, as in every POST here, and the action name must match
         // the URL and body.
-        RequestClient().initVitalParams(1, url).makePostRequest("validatePin", type, content, listener)
+        RequestClient().initVitalParams(Request.Method.POST, url).makePostRequest("validatePin", type, content, listener)
     }
 
     fun disableDallanexUserAccess(listener: RequestListener<Any>) {
@@ -42,7 +43,7 @@ class DallanexRepository : BaseRepository() {
         val url = urlWithPayloadAction(null, "updateUserSetting", listener)
         val content = createActionBody(payload, "updateUserSetting", listener)
         val type = object : TypeToken<ServerResponseModel<Any>>() {}.type
-        RequestClient().initVitalParams(1, url)
+        RequestClient().initVitalParams(Request.Method.POST, url)
             .makePostRequest("updateUserSetting", type, content, listener)
     }
 

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
@@ -43,7 +44,7 @@ class EventsRepository: BaseRepository() {
         val t = object : TypeToken<ServerResponseModel<Events>>() {}.type
 
         val helper = RequestClient()
-        helper.initVitalParams(0, url).makeRequest(
+        helper.initVitalParams(Request.Method.GET, url).makeRequest(
             "getEvents",
             t,
             listener)
@@ -61,7 +62,7 @@ class EventsRepository: BaseRepository() {
         val t = object : TypeToken<ServerResponseModel<MyEventsList>>() { }.type
 
         val helper = RequestClient()
-        helper.initVitalParams(0, url).makeRequest(
+        helper.initVitalParams(Request.Method.GET, url).makeRequest(
             "getMyBooking",
             t,
             listener)
@@ -90,7 +91,7 @@ class EventsRepository: BaseRepository() {
         val t = object : TypeToken<ServerResponseModel<BookEventResponse>>() {}.type
 
         val helper = RequestClient()
-        helper.initVitalParams(1, url).makePostRequest(
+        helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "bookEvents",
             t,
             postRequestBody,
@@ -126,7 +127,7 @@ class EventsRepository: BaseRepository() {
         val t = object : TypeToken<ServerResponseModel<EventCancellationResponse>>() {}.type
 
         val helper = RequestClient()
-        helper.initVitalParams(1, url).makePostRequest(
+        helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "cancelEvents",
             t,
             postRequestBody,
@@ -152,7 +153,7 @@ class EventsRepository: BaseRepository() {
         val t = object : TypeToken<ServerResponseModel<EventAttemptResponse>>() {}.type
 
         val helper = RequestClient()
-        helper.initVitalParams(0, url).makeRequest(
+        helper.initVitalParams(Request.Method.GET, url).makeRequest(
             "attempt",
             t,
             listener)
@@ -183,7 +184,7 @@ class EventsRepository: BaseRepository() {
 
         val helper = RequestClient()
         helper.initVitalParams(
-            0,
+            Request.Method.GET,
             url
         ).makePlainRequest(
             "send_user_key",

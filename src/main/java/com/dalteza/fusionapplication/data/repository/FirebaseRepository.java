@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -31,7 +32,7 @@ public class FirebaseRepository extends BaseRepository {
         }.getType();
 
         new RequestClient()
-                .initVitalParams(1, url)
+                .initVitalParams(Request.Method.POST, url)
                 .makePostRequest(payloadAction, type, inputBody, listener);
     }
 

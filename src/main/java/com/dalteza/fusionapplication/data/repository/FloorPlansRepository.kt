@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
 import com.dalteza.fusionapplication.data.RequestListener
@@ -14,7 +15,7 @@ class FloorPlansRepository : BaseRepository() {
         // parse the list.
         val type = object : TypeToken<ServerResponseModel<List<FloorPlanResponse>>>() {}.type
         // Same action name as the one used to build the URL.
-        RequestClient().initVitalParams(0, url)
+        RequestClient().initVitalParams(Request.Method.GET, url)
             .makeRequest("getTenantFloorPlans", type, listener)
     }
 

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
 import com.dalteza.fusionapplication.data.RequestListener
@@ -13,7 +14,7 @@ class HomeRepository : BaseRepository() {
         val url = urlWithPayloadAction(mapOf<String, Any>(), "getHomeV3", listener)
         val type = object : TypeToken<ServerResponseModel<HomeModel>>() {}.type
         // The action name must match the one given to urlWithPayloadAction.
-        RequestClient().initVitalParams(0, url).makeRequest("getHomeV3", type, listener)
+        RequestClient().initVitalParams(Request.Method.GET, url).makeRequest("getHomeV3", type, listener)
     }
 
     companion object

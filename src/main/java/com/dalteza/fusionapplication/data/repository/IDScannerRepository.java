@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -32,7 +33,7 @@ public class IDScannerRepository extends BaseRepository {
         // The anonymous TypeToken subclass keeps the full generic type at runtime, which Gson
         // needs to parse the nested list. A plain class literal would lose it to erasure.
         Type resultType = new TypeToken<ServerResponseModel<CBREList<GetScanLocationsResponse>>>() {}.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getScanLocations", resultType, listener);
     }
 
@@ -53,7 +54,7 @@ public class IDScannerRepository extends BaseRepository {
         String url = urlWithPayloadAction(null, "validateScanLocation", listener);
         JsonElement rawBody = createActionBody(bodyParams, "validateScanLocation", listener);
         Type resultType = new TypeToken<ServerResponseModel<ValidateScanLocationResponse>>() {}.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("validateScanLocation", resultType, rawBody, listener);
     }
 
@@ -74,7 +75,7 @@ public class IDScannerRepository extends BaseRepository {
         String url = urlWithPayloadAction(null, "attemptScanLocation", listener);
         JsonElement rawBody = createActionBody(bodyParams, "attemptScanLocation", listener);
         Type resultType = new TypeToken<ServerResponseModel<AttemptScanLocationResponse>>() {}.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("attemptScanLocation", resultType, rawBody, listener);
     }
 
@@ -96,7 +97,7 @@ public class IDScannerRepository extends BaseRepository {
         String url = urlWithPayloadAction(null, "saveScanLocation", listener);
         JsonElement rawBody = createActionBody(bodyParams, "saveScanLocation", listener);
         Type resultType = new TypeToken<ServerResponseModel<CBREList>>() {}.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("saveScanLocation", resultType, rawBody, listener);
     }
 

@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -29,7 +30,7 @@ public class OffersRepository extends BaseRepository {
         // offer_id parameter.
         String url = urlWithPayloadAction(null, "getOffer", listener);
         Type resultType = new TypeToken<ServerResponseModel<OffersResponse>>() {}.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getOffer", resultType, listener);
     }
 
@@ -46,7 +47,7 @@ public class OffersRepository extends BaseRepository {
         payload.put("offer_id", offersRequest.offerId);
         String url = urlWithPayloadAction(payload, "getOffer", listener);
         Type resultType = new TypeToken<ServerResponseModel<OffersResponse>>() {}.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getOffer", resultType, listener);
     }
 
@@ -70,7 +71,7 @@ public class OffersRepository extends BaseRepository {
         String url = urlWithPayloadAction(null, "putOffer", listener);
         JsonElement rawBody = createActionBody(bodyParams, "putOffer", listener);
         Type resultType = new TypeToken<ServerResponseModel<OffersResponse>>() {}.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("putOffer", resultType, rawBody, listener);
     }
 }

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.HostApi
 import com.dalteza.fusionapplication.data.RequestClient
@@ -25,7 +26,7 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
         val url = urlWithPayloadAction(emptyMap<String, Any>(), "get_stripe_cards", listener)
 
         // 0 = GET request
-        val requestClient = RequestClient().initVitalParams(0, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.GET, url)
 
         // The anonymous TypeToken subclass keeps the full generic type at runtime, so Gson can
         // build CardModel elements. A plain class literal would lose that type to erasure. An
@@ -37,7 +38,7 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
 
     override fun createPaymentMethod(listener: RequestListener<SetupPaymentResponse>) {
         val url = urlWithPayloadAction(null, "createPaymentMethod", listener)
-        val requestClient = RequestClient().initVitalParams(0, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.GET, url)
 
         // define Data Type
         val dataType = object : TypeToken<ServerResponseModel<SetupPaymentResponse>>() {}.type
@@ -56,7 +57,7 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
         // define Data Type
         val dataType = object : TypeToken<ServerResponseModel<ConfirmPaymentMethodResponse>>() {}.type
         // 1 = POST request
-        val requestClient = RequestClient().initVitalParams(1, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest(action, dataType, body, listener)
     }
@@ -74,7 +75,7 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
         ), action, listener)
 
         val dataType = object : TypeToken<ServerResponseModel<Any>>() {}.type
-        val requestClient = RequestClient().initVitalParams(1, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest(action, dataType, body, listener)
     }

@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -42,7 +43,7 @@ public class PolicyRepository extends BaseRepository {
         String url = urlWithPayloadAction(null, "setPolicyAcceptance", listener);
         JsonElement rawBody = createActionBody(bodyParams, "setPolicyAcceptance", listener);
         Type resultType = new TypeToken<ServerResponseModel<String>>() {}.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("setPolicyAcceptance", resultType, rawBody, listener);
     }
 }

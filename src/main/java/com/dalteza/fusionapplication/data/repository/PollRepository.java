@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -27,7 +28,7 @@ public class PollRepository extends BaseRepository {
         // Passes an empty map rather than null, and getPolls takes no filters.
         String url = urlWithPayloadAction(new HashMap<>(), "getPolls", listener);
         Type resultType = new TypeToken<ServerResponseModel<GetPollsResponse>>() {}.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getPolls", resultType, listener);
     }
 
@@ -48,7 +49,7 @@ public class PollRepository extends BaseRepository {
         String url = urlWithPayloadAction(null, "putPollAnswers", listener);
         JsonElement rawBody = createActionBody(bodyParams, "putPollAnswers", listener);
         Type resultType = new TypeToken<ServerResponseModel<PollResults>>() {}.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("putPollAnswers", resultType, rawBody, listener);
     }
 }

@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -36,7 +37,7 @@ public class RegistrationRepository extends BaseRepository {
         // rather than a model class.
         Type resultType = new TypeToken<ServerResponseModel<Object>>() {
         }.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("validateBuildingPin", resultType, rawBody, listener);
     }
     //endregion
@@ -63,7 +64,7 @@ public class RegistrationRepository extends BaseRepository {
         JsonElement rawBody = createActionBody(payload, "validateTenantPin", listener);
         Type resultType = new TypeToken<ServerResponseModel<Object>>() {
         }.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("validateTenantPin", resultType, rawBody, listener);
     }
     //endregion

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
 import com.dalteza.fusionapplication.data.RequestListener
@@ -18,7 +19,7 @@ class SettingsRepository : BaseRepository() {
         val url = urlWithPayloadAction(null, "getInterestGroups", listener)
         val dataType = object : TypeToken<ServerResponseModel<Groups>>() {}.type
         // 0 = GET request
-        val requestClient = RequestClient().initVitalParams(0, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.GET, url)
 
         requestClient.makeRequest("getInterestGroups", dataType, listener)
     }
@@ -33,7 +34,7 @@ class SettingsRepository : BaseRepository() {
         val body = createActionBody(params, action, listener)
         val dataType = object : TypeToken<ServerResponseModel<Any>>() {}.type
         // 1 = POST request
-        val requestClient = RequestClient().initVitalParams(1, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest(action, dataType, body, listener)
     }
@@ -43,7 +44,7 @@ class SettingsRepository : BaseRepository() {
         val url = urlWithPayloadAction(null, action, listener)
 
         val dataType = object : TypeToken<ServerResponseModel<FloorsResponse>>() {}.type
-        val requestClient = RequestClient().initVitalParams(0, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.GET, url)
 
         requestClient.makeRequest(action, dataType, listener)
     }
@@ -60,7 +61,7 @@ class SettingsRepository : BaseRepository() {
 
         val body = createActionBody(params, action, listener)
         val dataType = object : TypeToken<ServerResponseModel<Any>>() {}.type
-        val requestClient = RequestClient().initVitalParams(1, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest(action, dataType, body, listener)
     }

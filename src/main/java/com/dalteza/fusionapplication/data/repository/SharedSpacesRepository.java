@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.data.repository;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
@@ -88,7 +89,7 @@ public class SharedSpacesRepository extends BaseRepository {
         // in these files.
         String url = urlWithPayloadAction(bodyParams, "getSpaces", listener);
         Type resultType = new TypeToken<ServerResponseModel<SharedSpaceResponse>>() {}.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getSpaces", resultType, listener);
     }
 
@@ -106,7 +107,7 @@ public class SharedSpacesRepository extends BaseRepository {
 
         String url = urlWithPayloadAction(bodyParams, "getSpaces", listener);
         Type resultType = new TypeToken<ServerResponseModel<SharedSpaceResponse>>() {}.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getSpaces", resultType, listener);
     }
 
@@ -141,7 +142,7 @@ public class SharedSpacesRepository extends BaseRepository {
         // Unlike the other calls, this one uses makePlainPostRequest, and its listener is typed on
         // the whole ServerResponseModel rather than on its payload. Keep both in step if either
         // changes.
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePlainPostRequest("bookSpace", resultType, rawBody, listener);
     }
 
@@ -153,7 +154,7 @@ public class SharedSpacesRepository extends BaseRepository {
     public void getBookedSpaces(@NonNull final RequestListener<BookedSpacesResponse> listener) {
         String url = urlWithPayloadAction(null, "getSpacesMyBookings", listener);
         Type resultType = new TypeToken<ServerResponseModel<BookedSpacesResponse>>() {}.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getSpacesMyBookings", resultType, listener);
     }
 
@@ -173,7 +174,7 @@ public class SharedSpacesRepository extends BaseRepository {
 
         Type resultType = new TypeToken<ServerResponseModel<SpaceAvailabilityResponse>>() {}.getType();
         String url = urlWithPayloadAction(bodyParams, "getSpaceAvailability", listener);
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("getSpaceAvailability", resultType, listener);
     }
 
@@ -190,7 +191,7 @@ public class SharedSpacesRepository extends BaseRepository {
          Type resultType = new TypeToken<ServerResponseModel<SpaceAvailabilityResponse>>() {}.getType();
         String url = urlWithPayloadAction(null, "cancelSpaceBooking", listener);
         JsonElement rawBody = createActionBody(bodyParams, "cancelSpaceBooking", listener);
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("cancelSpaceBooking", resultType, rawBody, listener);
     }
 
@@ -207,7 +208,7 @@ public class SharedSpacesRepository extends BaseRepository {
         Type resultType = new TypeToken<ServerResponseModel<Object>>() {}.getType();
         String url = urlWithPayloadAction(null, "gallagherSpacesOpenDoor", listener);
         JsonElement rawBody = createActionBody(payload, "gallagherSpacesOpenDoor", listener);
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("gallagherSpacesOpenDoor", resultType, rawBody, listener);
     }
 }

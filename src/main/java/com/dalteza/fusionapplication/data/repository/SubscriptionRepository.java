@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -37,7 +38,7 @@ public class SubscriptionRepository extends BaseRepository {
         Type resultType =
                 new TypeToken<ServerResponseModel<ArrayList<SubscriptionDetailsResponse>>>() {
                 }.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("subscriptionList", resultType, listener);
     }
 
@@ -59,7 +60,7 @@ public class SubscriptionRepository extends BaseRepository {
         Type resultType =
                 new TypeToken<ServerResponseModel<SubscriptionDetailsResponse>>() {
                 }.getType();
-        new RequestClient().initVitalParams(1, url)
+        new RequestClient().initVitalParams(Request.Method.POST, url)
                 .makePostRequest("subscriptionUpdate", resultType, rawBody, listener);
     }
 
@@ -73,7 +74,7 @@ public class SubscriptionRepository extends BaseRepository {
         Type resultType =
                 new TypeToken<ServerResponseModel<ArrayList<SubscriptionHistoryResponse>>>() {
                 }.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("subscriptionHistory", resultType, listener);
     }
 
@@ -92,7 +93,7 @@ public class SubscriptionRepository extends BaseRepository {
         String url = urlWithPayloadAction(payload, "subscriptionRetrieve", listener);
         Type resultType = new TypeToken<ServerResponseModel<SubscriptionRetrieveResponse>>() {
         }.getType();
-        new RequestClient().initVitalParams(0, url)
+        new RequestClient().initVitalParams(Request.Method.GET, url)
                 .makeRequest("subscriptionRetrieve", resultType, listener);
     }
 

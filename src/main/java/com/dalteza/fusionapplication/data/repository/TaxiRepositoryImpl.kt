@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.HostApi
@@ -42,7 +43,7 @@ class TaxiRepositoryImpl @Inject constructor(val api: HostApi) : BaseRepository(
         val dataType = object : TypeToken<ServerResponseModel<CBREList<TaxiDataModel>>>() {}.type
 
         // 1 = POST request
-        val requestClient = RequestClient().initVitalParams(1, url)
+        val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest("integration", dataType, body, listener)
     }

@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.data.repository;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.dalteza.fusionapplication.data.BaseRepository;
 import com.dalteza.fusionapplication.data.RequestClient;
 import com.dalteza.fusionapplication.data.RequestListener;
@@ -33,7 +34,7 @@ public class UrlRedirectRepository extends BaseRepository {
         Type type = new TypeToken<ServerResponseModel<UrlRedirectResponse>>() {}.getType();
         // method 0 is a GET request
         new RequestClient()
-                .initVitalParams(0, payload)
+                .initVitalParams(Request.Method.GET, payload)
                 .makeRequest("urlRedirect", type, requestListener);
     }
 }

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.HostApi
 import com.dalteza.fusionapplication.data.RequestClient
@@ -24,7 +25,7 @@ class VmsRepositoryImpl @Inject constructor(private val api: HostApi) : BaseRepo
             "acxGetVisitorSettings", listener
         )
         // A new RequestClient is built for every call.
-        RequestClient().initVitalParams(0, url).makeRequest("acxGetVisitorSettings", token, listener)
+        RequestClient().initVitalParams(Request.Method.GET, url).makeRequest("acxGetVisitorSettings", token, listener)
     }
 
     override suspend fun submitRequest(
@@ -68,7 +69,7 @@ class VmsRepositoryImpl @Inject constructor(private val api: HostApi) : BaseRepo
             null,
             "acxGetInvites", listener
         )
-        RequestClient().initVitalParams(0, url).makeRequest("acxGetInvites", token, listener)
+        RequestClient().initVitalParams(Request.Method.GET, url).makeRequest("acxGetInvites", token, listener)
     }
 
     override suspend fun cancelInvite(id: Int): HostApi.Result<RequestSuccessResponse, out ErrorResponse> {

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.data.repository
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
 import com.dalteza.fusionapplication.data.RequestListener
@@ -26,7 +27,7 @@ class WinHmsRepository : BaseRepository() {
             val mainRequest = createActionBody(this, "integration", listener)
             val type = object : TypeToken<ServerResponseModel<WinHmsLedgerResponse>>() {}.type
             RequestClient()
-                .initVitalParams(1, actionUrl)
+                .initVitalParams(Request.Method.POST, actionUrl)
                 .makePostRequest("integration", type, mainRequest, listener)
         }
     }
