@@ -38,12 +38,12 @@ class CsatRepository : BaseRepository() {
         val postRequestBody: JsonElement = createActionBody(params, "putCsatPollAnswer", listener)
         // The anonymous TypeToken subclass keeps the full generic type at runtime, so Gson can
         // decode the ServerResponseModel wrapper and its payload.
-        val t = object : TypeToken<ServerResponseModel<CsatAnswerReponse>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<CsatAnswerReponse>>() {}.type
 
         val helper = RequestClient()
         helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "putCsatPollAnswer",
-            t,
+            type,
             postRequestBody,
             listener
         )
@@ -67,12 +67,12 @@ class CsatRepository : BaseRepository() {
             listener
         )
         val postRequestBody: JsonElement = createActionBody(params, "dismissCsat", listener)
-        val t = object : TypeToken<ServerResponseModel<CsatDismissResponse>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<CsatDismissResponse>>() {}.type
 
         val helper = RequestClient()
         helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "dismissCsat",
-            t,
+            type,
             postRequestBody,
             listener
         )

@@ -13,22 +13,22 @@ class DocumentsRepositoryImpl @Inject constructor(
     override suspend fun getDocuments(): HostApi.Result<DocumentLibraryResponse, ErrorResponse> {
         // Gson needs the anonymous TypeToken to see the generic payload type inside
         // ServerResponseModel.
-        val t = object : TypeToken<ServerResponseModel<DocumentLibraryResponse>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<DocumentLibraryResponse>>() {}.type
 
         val res = api.makeRequest<DocumentLibraryResponse>(
             GET_DOCS,
-            t
+            type
         )
         return res
     }
 
     override suspend fun emailDocument(documentId: String): HostApi.Result<Any, ErrorResponse> {
         // Typed as Any because the reply is not decoded into a specific model.
-        val t = object : TypeToken<ServerResponseModel<Any>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<Any>>() {}.type
 
         val res = api.makeRequest<Any>(
             EMAIL_DOC,
-            t,
+            type,
             mapOf(DOC_ID to documentId)
         )
         return res

@@ -41,12 +41,12 @@ class EventsRepository: BaseRepository() {
             params,
             "getEvents",
             listener)
-        val t = object : TypeToken<ServerResponseModel<Events>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<Events>>() {}.type
 
         val helper = RequestClient()
         helper.initVitalParams(Request.Method.GET, url).makeRequest(
             "getEvents",
-            t,
+            type,
             listener)
     }
 
@@ -59,12 +59,12 @@ class EventsRepository: BaseRepository() {
             "getMyBooking",
             listener)
 
-        val t = object : TypeToken<ServerResponseModel<MyEventsList>>() { }.type
+        val type = object : TypeToken<ServerResponseModel<MyEventsList>>() { }.type
 
         val helper = RequestClient()
         helper.initVitalParams(Request.Method.GET, url).makeRequest(
             "getMyBooking",
-            t,
+            type,
             listener)
     }
 
@@ -88,12 +88,12 @@ class EventsRepository: BaseRepository() {
             listener
         )
 
-        val t = object : TypeToken<ServerResponseModel<BookEventResponse>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<BookEventResponse>>() {}.type
 
         val helper = RequestClient()
         helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "bookEvents",
-            t,
+            type,
             postRequestBody,
             listener
         )
@@ -124,12 +124,12 @@ class EventsRepository: BaseRepository() {
             listener
         )
 
-        val t = object : TypeToken<ServerResponseModel<EventCancellationResponse>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<EventCancellationResponse>>() {}.type
 
         val helper = RequestClient()
         helper.initVitalParams(Request.Method.POST, url).makePostRequest(
             "cancelEvents",
-            t,
+            type,
             postRequestBody,
             listener
         )
@@ -150,12 +150,12 @@ class EventsRepository: BaseRepository() {
             params,
             "attempt",
             listener)
-        val t = object : TypeToken<ServerResponseModel<EventAttemptResponse>>() {}.type
+        val type = object : TypeToken<ServerResponseModel<EventAttemptResponse>>() {}.type
 
         val helper = RequestClient()
         helper.initVitalParams(Request.Method.GET, url).makeRequest(
             "attempt",
-            t,
+            type,
             listener)
     }
 
@@ -180,7 +180,7 @@ class EventsRepository: BaseRepository() {
             listener)
         // Unlike the other calls, this type is not wrapped in ServerResponseModel. It is paired
         // with makePlainRequest, which decodes the body as SendUserKeyResponse directly.
-        val t = object : TypeToken<SendUserKeyResponse>() {}.type
+        val type = object : TypeToken<SendUserKeyResponse>() {}.type
 
         val helper = RequestClient()
         helper.initVitalParams(
@@ -188,7 +188,7 @@ class EventsRepository: BaseRepository() {
             url
         ).makePlainRequest(
             "send_user_key",
-            t,
+            type,
             listener)
     }
 }
