@@ -15,23 +15,21 @@ class DocumentsRepositoryImpl @Inject constructor(
         // ServerResponseModel.
         val type = object : TypeToken<ServerResponseModel<DocumentLibraryResponse>>() {}.type
 
-        val res = api.makeRequest<DocumentLibraryResponse>(
+        return api.makeRequest<DocumentLibraryResponse>(
             GET_DOCS,
             type
         )
-        return res
     }
 
     override suspend fun emailDocument(documentId: String): HostApi.Result<Any, ErrorResponse> {
         // Typed as Any because the reply is not decoded into a specific model.
         val type = object : TypeToken<ServerResponseModel<Any>>() {}.type
 
-        val res = api.makeRequest<Any>(
+        return api.makeRequest<Any>(
             EMAIL_DOC,
             type,
             mapOf(DOC_ID to documentId)
         )
-        return res
     }
 
     /**
