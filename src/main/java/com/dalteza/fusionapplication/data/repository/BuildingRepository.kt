@@ -25,14 +25,14 @@ import com.google.gson.reflect.TypeToken
 class BuildingRepository : BaseRepository() {
 
     fun getBuildingData(listener: RequestListener<BuildingDataModel>) {
-        val params: String = urlWithPayloadAction(
+        val url: String = urlWithPayloadAction(
             null, "getBuildingData", listener
         )
         // Asking for JsonObject leaves parsing to APIResponseParser rather than to RequestClient.
-        val responseModel = object : TypeToken<JsonObject>() {}.type
-        RequestClient().initVitalParams(Request.Method.GET, params).makePlainRequest(
+        val responseType = object : TypeToken<JsonObject>() {}.type
+        RequestClient().initVitalParams(Request.Method.GET, url).makePlainRequest(
             "getBuildingData",
-            responseModel,
+            responseType,
             object : RequestListener<JsonObject> {
                 override fun onError(errorResponse: ErrorResponse) {
                     listener.onError(errorResponse)
@@ -68,13 +68,13 @@ class BuildingRepository : BaseRepository() {
     }
 
     fun getUserRoles(listener: RequestListener<AuthModel>) {
-        val params: String = urlWithPayloadAction(
+        val url: String = urlWithPayloadAction(
             emptyMap<String, Any>(), "getUserRoles", listener
         )
-        val responseModel = object : TypeToken<JsonObject>() {}.type
-        RequestClient().initVitalParams(Request.Method.GET, params).makePlainRequest(
+        val responseType = object : TypeToken<JsonObject>() {}.type
+        RequestClient().initVitalParams(Request.Method.GET, url).makePlainRequest(
             "getUserRoles",
-            responseModel,
+            responseType,
             object : RequestListener<JsonObject> {
                 override fun onError(errorResponse: ErrorResponse) {
                     listener.onError(errorResponse)
@@ -115,18 +115,18 @@ class BuildingRepository : BaseRepository() {
     ) {
         val apiAction = "getClientTheme"
 
-        val params: String = urlWithPayloadAction(
+        val url: String = urlWithPayloadAction(
             mapOf("clientid" to AppConsts.clientID), apiAction, listener
         )
-        val responseModel = object : TypeToken<JsonObject>() {}.type
+        val responseType = object : TypeToken<JsonObject>() {}.type
         val apiHeaders = if (key.isNullOrBlank()) {
             createApiHeaders()
         } else {
             createApiHeaders(key)
         }
-        RequestClient().initVitalParams(Request.Method.GET, params, apiHeaders).makePlainRequest(
+        RequestClient().initVitalParams(Request.Method.GET, url, apiHeaders).makePlainRequest(
             apiAction,
-            responseModel,
+            responseType,
             object : RequestListener<JsonObject> {
                 override fun onError(errorResponse: ErrorResponse) {
                     listener.onError(errorResponse)
@@ -172,13 +172,13 @@ class BuildingRepository : BaseRepository() {
     }
 
     fun getEmailValidation(listener: RequestListener<AuthModel>) {
-        val params: String = urlWithPayloadAction(
+        val url: String = urlWithPayloadAction(
             emptyMap<String, Any>(), "getEmailValidationStatus", listener
         )
-        val responseModel = object : TypeToken<JsonObject>() {}.type
-        RequestClient().initVitalParams(Request.Method.GET, params).makePlainRequest(
+        val responseType = object : TypeToken<JsonObject>() {}.type
+        RequestClient().initVitalParams(Request.Method.GET, url).makePlainRequest(
             "getEmailValidationStatus",
-            responseModel,
+            responseType,
             object : RequestListener<JsonObject> {
                 override fun onError(errorResponse: ErrorResponse) {
                     listener.onError(errorResponse)
@@ -216,14 +216,14 @@ class BuildingRepository : BaseRepository() {
      */
     fun getWalkthrough(key: String, listener: RequestListener<WalkthroughModel>) {
         val body = mapOf("clientid" to AppConsts.clientID)
-        val params: String = urlWithPayloadAction(
+        val url: String = urlWithPayloadAction(
             body, "getWalkthrough", listener
         )
         val apiHeaders = createApiHeaders(key)
-        val responseModel =
+        val responseType =
             object : TypeToken<ServerResponseModel<WalkthroughModel>>() {}.type
-        RequestClient().initVitalParams(Request.Method.GET, params, apiHeaders).makeRequest(
-            "getWalkthrough", responseModel, listener
+        RequestClient().initVitalParams(Request.Method.GET, url, apiHeaders).makeRequest(
+            "getWalkthrough", responseType, listener
         )
     }
 
@@ -251,16 +251,16 @@ class BuildingRepository : BaseRepository() {
             body["country"] = countryCode
         }
 
-        val params: String = urlWithPayloadAction(
+        val url: String = urlWithPayloadAction(
             body, "getClientBuildings", listener
         )
-        val responseModel = object : TypeToken<JsonObject>() {}.type
+        val responseType = object : TypeToken<JsonObject>() {}.type
         // The same key is sent both in the body as userkey and through the request headers.
         RequestClient().initVitalParams(
-            Request.Method.GET, params, createApiHeaders(key)
+            Request.Method.GET, url, createApiHeaders(key)
         ).makePlainRequest(
             "getClientBuildings",
-            responseModel,
+            responseType,
             object : RequestListener<JsonObject> {
                 override fun onError(errorResponse: ErrorResponse) {
                     listener.onError(errorResponse)
