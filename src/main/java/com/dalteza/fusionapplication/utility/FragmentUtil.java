@@ -60,7 +60,7 @@ public class FragmentUtil {
      */
     private static <T> int findFragmentBackStackPosition(@NonNull Class<T> className, @NonNull Fragment currentFragment) {
         // Like the scan in findFragment but skips the last entry and returns the index, or -1 when nothing matches.
-        int found = -1;
+        int position = -1;
         FragmentManager fragmentManager = currentFragment.getParentFragmentManager();
         int entries = fragmentManager.getBackStackEntryCount();
         if (entries > 0) {
@@ -68,12 +68,12 @@ public class FragmentUtil {
                 String tag = fragmentManager.getBackStackEntryAt(i).getName();
                 Fragment visited = fragmentManager.findFragmentByTag(tag);
                 if (className.isInstance(visited)) {
-                    found = i;
+                    position = i;
                     break;
                 }
             }
         }
-        return found;
+        return position;
     }
 
     public static void navigateTo(@NonNull Fragment f, CbreActivity activity, int containerId) {
