@@ -235,56 +235,56 @@ fun String?.toDateEddMMM(): String? {
 
     // Input is parsed with English digits and symbols; output uses the device locale. Parse
     // failures are logged and give null.
-    val simpleDateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
-    val simpleDateFormat2 = SimpleDateFormat("E, dd MMM", Locale.getDefault())
-    val startDate = runCatching { simpleDateFormat1.parse(this) }
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+    val outputFormat = SimpleDateFormat("E, dd MMM", Locale.getDefault())
+    val startDate = runCatching { inputFormat.parse(this) }
         .onFailure { Timber.e(it) }
         .getOrNull()
 
     return startDate?.let {
-        simpleDateFormat2.format(startDate)
+        outputFormat.format(startDate)
     }
 }
 
 fun String?.toDateEddMMMM(): String? {
     if (this == null) return null
 
-    val simpleDateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
-    val simpleDateFormat2 = SimpleDateFormat("E, dd MMMM", Locale.getDefault())
-    val startDate = runCatching { simpleDateFormat1.parse(this) }
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+    val outputFormat = SimpleDateFormat("E, dd MMMM", Locale.getDefault())
+    val startDate = runCatching { inputFormat.parse(this) }
         .onFailure { Timber.e(it) }
         .getOrNull()
 
     return startDate?.let {
-        simpleDateFormat2.format(startDate)
+        outputFormat.format(startDate)
     }
 }
 
 fun String?.toDateEEEEddMMMM(): String? {
     if (this == null) return null
 
-    val simpleDateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
-    val simpleDateFormat2 = SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault())
-    val startDate = runCatching { simpleDateFormat1.parse(this) }
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+    val outputFormat = SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault())
+    val startDate = runCatching { inputFormat.parse(this) }
         .onFailure { Timber.e(it) }
         .getOrNull()
 
     return startDate?.let {
-        simpleDateFormat2.format(startDate)
+        outputFormat.format(startDate)
     }
 }
 
 fun String?.toTimeAmPm(): String? {
     if (this == null) return null
 
-    val simpleDateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm")
-    val simpleDateFormat2 = SimpleDateFormat("h:mm a")
-    val startDate = runCatching { simpleDateFormat1.parse(this) }
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
+    val outputFormat = SimpleDateFormat("h:mm a")
+    val startDate = runCatching { inputFormat.parse(this) }
         .onFailure { Timber.e(it) }
         .getOrNull()
 
     return startDate?.let {
-        simpleDateFormat2.format(startDate)
+        outputFormat.format(startDate)
     }
 }
 
