@@ -155,8 +155,8 @@ object AnalyticsUtil {
             val outputStream = FileOutputStream(cacheFile)
             outputStream.write(converted.toByteArray())
             outputStream.close()
-        } catch (e1: IOException) {
-            Timber.e(e1)
+        } catch (e: IOException) {
+            Timber.e(e)
         }
     }
 
