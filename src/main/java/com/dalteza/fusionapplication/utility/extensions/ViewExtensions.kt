@@ -108,9 +108,9 @@ private fun updateBulletSpanPadding(
     val end = strBuilder.getSpanEnd(span)
     val flags = strBuilder.getSpanFlags(span)
     // The int is the gap width in pixels; getDimension's float is truncated by toInt.
-    val clickable = BulletSpan(bulletPadding)
+    val bulletSpan = BulletSpan(bulletPadding)
     strBuilder.apply {
-        setSpan(clickable, start, end, flags)
+        setSpan(bulletSpan, start, end, flags)
         removeSpan(span)
     }
 }
