@@ -219,16 +219,16 @@ public class AppUtil {
         try {
             // If no app can handle the link, the failure is logged and the call returns normally.
             fragment.startActivity(getPlayStoreIntent());
-        } catch (ActivityNotFoundException e1) {
-            Timber.e(e1);
+        } catch (ActivityNotFoundException e) {
+            Timber.e(e);
         }
     }
 
     public static void goToPlayStore(@NonNull final Context context) {
         try {
             context.startActivity(getPlayStoreIntent());
-        } catch (ActivityNotFoundException e1) {
-            Timber.e(e1);
+        } catch (ActivityNotFoundException e) {
+            Timber.e(e);
         }
     }
 
