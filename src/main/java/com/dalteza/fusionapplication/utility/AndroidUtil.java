@@ -242,12 +242,12 @@ public class AndroidUtil {
     public static String launchDeeplink(@NonNull View contentView, @Nullable String schema, @Nullable String url) {
         Context context = contentView.getContext();
         Intent intent = null;
-        Uri parse = null;
+        Uri uri = null;
         try {
-            // A schema that fails to parse leaves both parse and intent null, which sends the flow
+            // A schema that fails to parse leaves both uri and intent null, which sends the flow
             // to the custom tab fallback.
-            parse = Uri.parse(schema);
-            intent = new Intent(Intent.ACTION_VIEW, parse);
+            uri = Uri.parse(schema);
+            intent = new Intent(Intent.ACTION_VIEW, uri);
         } catch (Exception e) {
             Timber.e(e);
         }
@@ -256,9 +256,9 @@ public class AndroidUtil {
             activity = context;
         }
         // If host scheme and navigation host is given as deep link then handle it internally
-        if (isHostDeeplink(activity, parse)) {
-            int typeId = ExternalRequestHandler.getTypeIdInt(parse.getQueryParameter("typeId"));
-            String id = parse.getQueryParameter("id");
+        if (isHostDeeplink(activity, uri)) {
+            int typeId = ExternalRequestHandler.getTypeIdInt(uri.getQueryParameter("typeId"));
+            String id = uri.getQueryParameter("id");
             // The cast holds because isHostDeeplink only passes when the resolved context is a
             // MainActivity.
             openExternalLinkInternally((MainActivity) activity, typeId, id);
@@ -299,10 +299,10 @@ public class AndroidUtil {
         activity.setListFragmentSelected(true);
     }
 
-    private static boolean isHostDeeplink(@NonNull Context context, @Nullable Uri parse) {
-        return parse != null
-                && TextUtils.equals(parse.getScheme(), "hostcore")
-                && TextUtils.equals(parse.getHost(), "navigation")
+    private static boolean isHostDeeplink(@NonNull Context context, @Nullable Uri uri) {
+        return uri != null
+                && TextUtils.equals(uri.getScheme(), "hostcore")
+                && TextUtils.equals(uri.getHost(), "navigation")
                 && context instanceof MainActivity;
     }
 
