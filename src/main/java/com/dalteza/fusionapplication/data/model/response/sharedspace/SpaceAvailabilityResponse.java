@@ -37,8 +37,8 @@ public class SpaceAvailabilityResponse implements Serializable {
                 CalendarDay calendarDay = CalendarDay.from(year, month, day);
                 String key = calendarDay.toString();
                 // A day with no available blocks counts as capacity 0, whatever dayCapacity says.
-                int capacityList = dailyAvailabilityModel.availableBlocks.isEmpty() ? 0 : dailyAvailabilityModel.dayCapacity;
-                DayDecorator dayDecorator = new DayDecorator(capacityList, calendarDay);
+                int capacity = dailyAvailabilityModel.availableBlocks.isEmpty() ? 0 : dailyAvailabilityModel.dayCapacity;
+                DayDecorator dayDecorator = new DayDecorator(capacity, calendarDay);
 
                 if (dayDecorator.willDisplay())
                     hashMap.put(key, dayDecorator);
