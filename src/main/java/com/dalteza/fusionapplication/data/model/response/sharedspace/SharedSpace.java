@@ -244,8 +244,7 @@ public class SharedSpace implements Serializable {
                     R.string.spaces_discount_remaining_uses, remainingRedemptions, discountExpiry
             );
             // Only the first occurrence of remainingRedemptions in the text is made bold.
-            SpannableString spannableString = SpannableExtensions.bold(remainingString, remainingString.indexOf(remainingRedemptions), remainingRedemptions.length());
-            bookItem.discountExpiryInfo = spannableString;
+            bookItem.discountExpiryInfo = SpannableExtensions.bold(remainingString, remainingString.indexOf(remainingRedemptions), remainingRedemptions.length());
         } else {
             bookItem.discountExpiryInfo = null;
         }
