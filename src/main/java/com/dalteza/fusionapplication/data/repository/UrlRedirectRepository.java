@@ -32,7 +32,6 @@ public class UrlRedirectRepository extends BaseRepository {
         // The anonymous TypeToken subclass keeps ServerResponseModel<UrlRedirectResponse> at
         // runtime, despite erasure, so the reply can be parsed into that generic type.
         Type type = new TypeToken<ServerResponseModel<UrlRedirectResponse>>() {}.getType();
-        // method 0 is a GET request
         new RequestClient()
                 .initVitalParams(Request.Method.GET, payload)
                 .makeRequest("urlRedirect", type, requestListener);
