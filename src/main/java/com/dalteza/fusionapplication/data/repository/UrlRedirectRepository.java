@@ -26,14 +26,13 @@ public class UrlRedirectRepository extends BaseRepository {
         params.put("location", urlRedirectLocation);
 
 
-        String payload = null;
-        payload = urlWithPayloadAction(params, "urlRedirect", requestListener);
+        String url = urlWithPayloadAction(params, "urlRedirect", requestListener);
 
         // The anonymous TypeToken subclass keeps ServerResponseModel<UrlRedirectResponse> at
         // runtime, despite erasure, so the reply can be parsed into that generic type.
         Type type = new TypeToken<ServerResponseModel<UrlRedirectResponse>>() {}.getType();
         new RequestClient()
-                .initVitalParams(Request.Method.GET, payload)
+                .initVitalParams(Request.Method.GET, url)
                 .makeRequest("urlRedirect", type, requestListener);
     }
 }
