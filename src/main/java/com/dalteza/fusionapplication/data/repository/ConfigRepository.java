@@ -22,10 +22,10 @@ public class ConfigRepository extends BaseRepository {
      * is why makePlainRequest is used.
      */
     public void getAppConfigurations(@NonNull RequestListener<ArrayList<AppConfiguration>> listener) {
-        String pathMacro = Config.CONFIG_URL;
+        String url = Config.CONFIG_URL;
         Type type = new TypeToken<ArrayList<AppConfiguration>>(){}.getType();
         new RequestClient()
-                .initVitalParams(Request.Method.GET, pathMacro, AndroidExtensions.createApiHeaders(null))
+                .initVitalParams(Request.Method.GET, url, AndroidExtensions.createApiHeaders(null))
                 .makePlainRequest("ConfigRequest", type, listener);
     }
 
