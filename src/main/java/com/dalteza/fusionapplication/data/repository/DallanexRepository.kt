@@ -30,7 +30,7 @@ class DallanexRepository : BaseRepository() {
         val url = urlWithPayloadAction(null, "validatePin", listener)
         val content = createActionBody(payload, "validatePin", listener)
         val type = object : TypeToken<ServerResponseModel<ValidatePINResponse>>() {}.type
-        // Code 1 pairs with makePostRequest, as in every POST here, and the action name must match
+        // Request.Method.POST pairs with makePostRequest, as in every POST here, and the action name must match
         // the URL and body.
         RequestClient().initVitalParams(Request.Method.POST, url).makePostRequest("validatePin", type, content, listener)
     }

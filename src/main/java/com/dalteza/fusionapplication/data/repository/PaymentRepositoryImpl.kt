@@ -25,7 +25,6 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
     override fun getCreditCards(listener: RequestListener<List<CardModel>>) {
         val url = urlWithPayloadAction(emptyMap<String, Any>(), "get_stripe_cards", listener)
 
-        // 0 = GET request
         val requestClient = RequestClient().initVitalParams(Request.Method.GET, url)
 
         // The anonymous TypeToken subclass keeps the full generic type at runtime, so Gson can
@@ -56,7 +55,6 @@ class PaymentRepositoryImpl @Inject constructor(private val api: HostApi) : Base
 
         // define Data Type
         val dataType = object : TypeToken<ServerResponseModel<ConfirmPaymentMethodResponse>>() {}.type
-        // 1 = POST request
         val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest(action, dataType, body, listener)

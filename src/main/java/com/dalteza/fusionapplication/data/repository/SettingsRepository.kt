@@ -18,7 +18,6 @@ class SettingsRepository : BaseRepository() {
 
         val url = urlWithPayloadAction(null, "getInterestGroups", listener)
         val dataType = object : TypeToken<ServerResponseModel<Groups>>() {}.type
-        // 0 = GET request
         val requestClient = RequestClient().initVitalParams(Request.Method.GET, url)
 
         requestClient.makeRequest("getInterestGroups", dataType, listener)
@@ -33,7 +32,6 @@ class SettingsRepository : BaseRepository() {
 
         val body = createActionBody(params, action, listener)
         val dataType = object : TypeToken<ServerResponseModel<Any>>() {}.type
-        // 1 = POST request
         val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest(action, dataType, body, listener)

@@ -42,7 +42,6 @@ class TaxiRepositoryImpl @Inject constructor(val api: HostApi) : BaseRepository(
 
         val dataType = object : TypeToken<ServerResponseModel<CBREList<TaxiDataModel>>>() {}.type
 
-        // 1 = POST request
         val requestClient = RequestClient().initVitalParams(Request.Method.POST, url)
 
         requestClient.makePostRequest("integration", dataType, body, listener)
