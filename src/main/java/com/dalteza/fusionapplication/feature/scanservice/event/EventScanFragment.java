@@ -112,7 +112,7 @@ public class EventScanFragment extends CbreFragment
 
     private void InitializeControls(@NonNull View view) {
         etQRCode = view.findViewById(R.id.etQRCode);
-        etDate = (CustomTextView) view.findViewById(R.id.etDate);
+        etDate = view.findViewById(R.id.etDate);
 
         ThemeModel theme = cbreConfig.getTheme();
         Drawable calendarIcon = ContextCompat.getDrawable(requireContext(), R.drawable.calendar);
@@ -124,7 +124,7 @@ public class EventScanFragment extends CbreFragment
         etDate.setText(DateTimeUtil.convertToShortDateFormat(c.getTime(), dateFormats));
         etDate.setOnClickListener(v -> openDatePicker());
 
-        CustomMaterialButton btnSubmit = (CustomMaterialButton) view.findViewById(R.id.btn_submit);
+        CustomMaterialButton btnSubmit = view.findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(v -> validateData());
 
         FrameLayout frameBanner = view.findViewById(R.id.frame_banner);

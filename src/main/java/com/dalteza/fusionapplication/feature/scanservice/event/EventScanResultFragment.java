@@ -127,7 +127,7 @@ public class EventScanResultFragment extends CbreFragment {
 
         scrollView = view.findViewById(R.id.scrollView);
 
-        ImageView profileImage = (ImageView) view.findViewById(R.id.profileImage);
+        ImageView profileImage = view.findViewById(R.id.profileImage);
 
         // 3 dp is converted to pixels, for example 9 px on a 3x density screen.
         int cornerRadius = (int) Utility.getPixelFromDp(3, requireContext());

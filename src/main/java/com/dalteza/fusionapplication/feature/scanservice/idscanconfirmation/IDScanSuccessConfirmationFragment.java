@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
@@ -117,7 +116,7 @@ public class IDScanSuccessConfirmationFragment extends CbreFragment implements I
         ((CustomTextView) view.findViewById(R.id.customer_name)).setText(scannerModel.personName);
         ((CustomTextView) view.findViewById(R.id.customer_company)).setText(scannerModel.personCompany);
         ((CustomTextView) view.findViewById(R.id.customer_building)).setText(scannerModel.personBuilding);
-        ViewExtensions.load((ImageView) view.findViewById(R.id.head_image), scannerModel.avatar);
+        ViewExtensions.load(view.findViewById(R.id.head_image), scannerModel.avatar);
 
         CustomTextView recentVisitsView = view.findViewById(R.id.recent_visits_list);
         if (JavaUtil.isValidList(scannerModel.recentVisits)) {
