@@ -68,8 +68,7 @@ public class IDScanSuccessConfirmationFragment extends CbreFragment implements I
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_id_scan_confirmation, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_id_scan_confirmation, container, false);
     }
 
 

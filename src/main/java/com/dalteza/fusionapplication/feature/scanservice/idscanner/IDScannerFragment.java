@@ -80,9 +80,7 @@ public class IDScannerFragment extends CbreFragment implements ScannableFragment
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_id_scanner, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_id_scanner, container, false);
     }
 
     @Override
