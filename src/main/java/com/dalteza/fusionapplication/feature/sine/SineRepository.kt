@@ -30,8 +30,7 @@ class SineRepository @Inject constructor(
                     site.building = config.buildingData.buildingName
                     site.address = config.buildingData.buildingAddress
                 }
-                val newList: List<SineSite> = sites
-                Resource.Success(newList)
+                Resource.Success(sites)
             } else {
                 Resource.Failure(
                     SineExceptions.SineGetSitesEmptyException(
