@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreFragment;
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomEditText;
 import com.dalteza.fusionapplication.customview.CustomMaterialButton;
 import com.dalteza.fusionapplication.data.model.response.qrscan.History;
@@ -139,12 +140,12 @@ public class ConciergeScanFragment extends CbreFragment implements ScannableFrag
         // and no rationale is allowed, it was denied permanently, so point the user to app
         // settings.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // Set here before request 102; onRequestPermissionsResult repeats it when the fragment
+            // Set here before the CAMERA_PERMISSION request; onRequestPermissionsResult repeats it when the fragment
             // has been recreated.
             sharedPrefWrapper = new SharedPrefWrapper(activity);
             if (sharedPrefWrapper.hasPermissionRequested(Manifest.permission.CAMERA) != Boolean.TRUE) {
                 //first camera permission request
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 102);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, AppConsts.CAMERA_PERMISSION);
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                     requestPermissionDialog();
@@ -164,7 +165,7 @@ public class ConciergeScanFragment extends CbreFragment implements ScannableFrag
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == 102) {
+        if (requestCode == AppConsts.CAMERA_PERMISSION) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startBarcodeScanner();
@@ -230,7 +231,7 @@ public class ConciergeScanFragment extends CbreFragment implements ScannableFrag
                 getStringFromResourceWrapper(R.string.dismiss_button_text), true, new DialogListener() {
                     @Override
                     public void PositiveMethod(DialogInterface dialog, int id) {
-                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 102);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, AppConsts.CAMERA_PERMISSION);
                     }
 
                     @Override

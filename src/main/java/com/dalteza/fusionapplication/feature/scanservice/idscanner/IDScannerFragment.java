@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreFragment;
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomEditText;
 import com.dalteza.fusionapplication.customview.CustomMaterialButton;
 import com.dalteza.fusionapplication.customview.spinner.SpinnerAdapter;
@@ -164,7 +165,7 @@ public class IDScannerFragment extends CbreFragment implements ScannableFragment
         Context context = getContext();
         if (activity != null && context != null) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                // This assignment happens before any request with code 102 from this fragment, and
+                // This assignment happens before any CAMERA_PERMISSION request from this fragment, and
                 // onRequestPermissionsResult repeats it when the fragment has been recreated.
                 sharedPrefWrapper = new SharedPrefWrapper(getContext());
                 if (sharedPrefWrapper.hasPermissionRequested(Manifest.permission.CAMERA) == Boolean.TRUE) {
@@ -179,8 +180,8 @@ public class IDScannerFragment extends CbreFragment implements ScannableFragment
                         AndroidExtensions.launchAppDetailsSettingsAlert(activity, ss);
                     }
                 } else {
-                    // 102 must match the code checked in onRequestPermissionsResult.
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 102);
+                    // CAMERA_PERMISSION must match the code checked in onRequestPermissionsResult.
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, AppConsts.CAMERA_PERMISSION);
                 }
             } else {
                 startBarcodeScanner();
@@ -190,7 +191,7 @@ public class IDScannerFragment extends CbreFragment implements ScannableFragment
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 102) {
+        if (requestCode == AppConsts.CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startBarcodeScanner();
             } else {
@@ -229,7 +230,7 @@ public class IDScannerFragment extends CbreFragment implements ScannableFragment
         Utility.getConfirmDialog(getContext(), "", ss, getStringFromResourceWrapper(R.string.continue_button), getStringFromResourceWrapper(R.string.dismiss_button_text), true, new DialogListener() {
             @Override
             public void PositiveMethod(DialogInterface dialog, int id) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 102);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, AppConsts.CAMERA_PERMISSION);
             }
 
             @Override
