@@ -83,9 +83,9 @@ public class ConciergeScanFragment extends CbreFragment implements ScannableFrag
             frameLayout.getLayoutParams().height = (int) cbreConfig.getTheme().banner_image_height;
 
         passwordEditText = view.findViewById(R.id.password_edit_text);
-        CustomMaterialButton scanQRImage = view.findViewById(R.id.btn_submit);
+        CustomMaterialButton submitBtn = view.findViewById(R.id.btn_submit);
         //submit button click
-        scanQRImage.setOnClickListener(view1 -> onSubmitClick());
+        submitBtn.setOnClickListener(v -> onSubmitClick());
     }
 
     @Override
