@@ -109,7 +109,7 @@ public class EventScanResultFragment extends CbreFragment {
 
         cbreToolbar.setTitle(afterScanModel.event.getEventName());
         // Return starts the next scan instead of navigating back.
-        view.findViewById(R.id.btn_return).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_return).setOnClickListener(v -> {
             startBarcodeScanner(afterScanModel.event.getEventName());
         });
 
@@ -140,7 +140,7 @@ public class EventScanResultFragment extends CbreFragment {
                 transformation);
 
         imageViewer = view.findViewById(R.id.imageViewer);
-        profileImage.setOnClickListener(view1 -> {
+        profileImage.setOnClickListener(v -> {
             imageViewer.displayImage(afterScanModel.imageUrl);
         });
 
