@@ -146,9 +146,9 @@ public class EventScanFragment extends CbreFragment
                 "yyyy-MM-dd",
                 Locale.US);
 
-        String name = etQRCode.getText().toString();
+        String code = etQRCode.getText().toString();
         // Nothing is sent when there is no network connection.
-        Utility.ifNetworkConnected(getContext(), () -> viewModel.attemptUnlockEvent(reservationDate, name));
+        Utility.ifNetworkConnected(getContext(), () -> viewModel.attemptUnlockEvent(reservationDate, code));
     }
 
     private void openDatePicker() {
