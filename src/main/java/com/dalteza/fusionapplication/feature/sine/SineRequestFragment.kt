@@ -127,10 +127,10 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
     private val onLayoutChangeListener = View.OnLayoutChangeListener { v: View, _, top: Int, _, bottom: Int, _, _, _, oldBottom: Int ->
         if (oldBottom - bottom < 5) {
             // scroll the focused view in the list back into sight if it lies below the bottom
-            val focusedRecyclerView = binding.sineContentView.recyclerView.findFocus()
-            if (focusedRecyclerView != null) {
+            val focusedView = binding.sineContentView.recyclerView.findFocus()
+            if (focusedView != null) {
                 val location = IntArray(2)
-                focusedRecyclerView.getLocationInWindow(location)
+                focusedView.getLocationInWindow(location)
 
                 if (location[1] > bottom) {
                     val paddingBottom = v.resources.getDimensionPixelOffset(R.dimen.spacing_4)
@@ -139,7 +139,7 @@ class SineRequestFragment: Hilt_SineRequestFragment(R.layout.fragment_sine_reque
                     // Example: focused view at y = 1800, parent height 200, spacing_4 + body_text
                     // = 30, so the scroll is 1800 - 200 - 60 = 1540 px.
                     viewModel.triggerScroll(
-                        location[1] - focusedRecyclerView.parent.let { it as View }.height - (paddingScroll * 2)
+                        location[1] - focusedView.parent.let { it as View }.height - (paddingScroll * 2)
                     )
                 }
             }
