@@ -33,8 +33,8 @@ class SineInvitationDetailsViewModel @Inject constructor(
                 cause is IOException && attempt < 3
             }
             .catch { e -> emit(Resource.Failure(e)) }
-            .onEach { emitter ->
-                (state as MutableLiveData<Resource<Unit>>).postValue(emitter)
+            .onEach { resource ->
+                (state as MutableLiveData<Resource<Unit>>).postValue(resource)
             }
             .launchIn(viewModelScope)
     }
