@@ -33,10 +33,10 @@ class SineRequestPartialConfirmationViewModel @Inject constructor(
      * The list is built in this order: header, failed count, failed visitors, retry button,
      * succeeded count, succeeded visitors, close button.
      */
-    fun setup(allVisitorData: List<SineInvitationVisitorData>, failedId: List<String>) {
+    fun setup(allVisitorData: List<SineInvitationVisitorData>, failedIds: List<String>) {
         // groupBy only creates keys that occur, so a side with no visitors falls back to an empty
-        // list below. Each contains call scans all of failedId.
-        val categories = allVisitorData.groupBy { failedId.contains(it.id) }
+        // list below. Each contains call scans all of failedIds.
+        val categories = allVisitorData.groupBy { failedIds.contains(it.id) }
         val failed = categories[true] ?: listOf()
         val new = mutableListOf<AdapterItem<*>>()
         new.add(SineRequestPartialHeaderItem())
@@ -104,7 +104,7 @@ class SineRequestPartialConfirmationViewModel @Inject constructor(
                 (close as MutableLiveData).postValue(Unit)
             }
         )
-        Timber.d("===== failedIds $failedId")
+        Timber.d("===== failedIds $failedIds")
         Timber.d("===== failed $failed")
         (items as MutableLiveData).postValue(new.toList())
     }
