@@ -82,10 +82,10 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
         }
     }
 
-    override fun onSuccess(it: List<*>?) {
+    override fun onSuccess(data: List<*>?) {
         // A null list leaves the content untouched. An empty list shows the empty state, not an
         // empty recycler.
-        it?.let {
+        data?.let {
             (requireActivity() as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
             if (it.isEmpty()) {
                 binding.vmsContentView.setEmptyState(
