@@ -56,13 +56,13 @@ class SineRequestVisitorItem(
             }
 
             // With no row for this id, the fields keep whatever text the view already showed.
-            getData.invoke(itemId)?.let {data ->
-                updateVisitorName(this, data)
-                sineRequestVisitorFirstName.text = data.data.firstName
-                sineRequestVisitorLastName.text = data.data.lastName
-                sineRequestVisitorEmail.text = data.data.email
-                sineRequestVisitorPhone.text = data.data.phone ?: ""
-                sineRequestVisitorCompany.text = data.data.company ?: ""
+            getData.invoke(itemId)?.let {row ->
+                updateVisitorName(this, row)
+                sineRequestVisitorFirstName.text = row.data.firstName
+                sineRequestVisitorLastName.text = row.data.lastName
+                sineRequestVisitorEmail.text = row.data.email
+                sineRequestVisitorPhone.text = row.data.phone ?: ""
+                sineRequestVisitorCompany.text = row.data.company ?: ""
             }
 
             // Errors are applied on every bind. When none exist, any error state on the
