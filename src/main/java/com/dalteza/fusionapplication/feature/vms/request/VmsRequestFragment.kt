@@ -301,8 +301,8 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
     private fun validateForm() {
         errorView = null
         var validated = true
-        val floors = viewModel.floors.firstOrNull { it.isSelected }
-        if (floors == null) {
+        val selectedFloor = viewModel.floors.firstOrNull { it.isSelected }
+        if (selectedFloor == null) {
             validated = showError(validated, binding.floorNumberField)
             binding.floorNumberField.showError()
         }
