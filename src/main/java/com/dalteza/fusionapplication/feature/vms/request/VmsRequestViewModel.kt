@@ -76,7 +76,7 @@ class VmsRequestViewModel @Inject constructor(
             VmsRequestState.ViewState(
                 accessibleHoursText,
                 visitTypes = getVisitTypes(),
-                arrivalDays = calculateArrivalDays()
+                availableArrivalDays = calculateArrivalDays()
             )
         )
     }
@@ -169,11 +169,11 @@ class VmsRequestViewModel @Inject constructor(
         getCurrentState()?.let {
             _state.value = Resource.Success(
                 it.copy(
-                    departureDays = calculateAvailableDaysFrom(daysSinceToday.toInt()),
-                    arrivalStartHour = accessibleHour.startHour,
-                    arrivalEndHour = accessibleHour.endHour,
-                    arrivalTime = accessibleHour.startHour,
-                    departureTime = accessibleHour.endHour
+                    availableDepartureDays = calculateAvailableDaysFrom(daysSinceToday.toInt()),
+                    arrivalTimeFrom = accessibleHour.startHour,
+                    arrivalTimeTo = accessibleHour.endHour,
+                    departureTimeFrom = accessibleHour.startHour,
+                    departureTimeTo = accessibleHour.endHour
                 )
             )
         }
@@ -196,8 +196,8 @@ class VmsRequestViewModel @Inject constructor(
         getCurrentState()?.let {
             _state.value = Resource.Success(
                 it.copy(
-                    arrivalTime = arrivalTimeForDepartureDate,
-                    departureTime = accessibleHour.endHour
+                    departureTimeFrom = arrivalTimeForDepartureDate,
+                    departureTimeTo = accessibleHour.endHour
                 )
             )
         }

@@ -10,40 +10,22 @@ import java.util.Calendar
 sealed class VmsRequestState {
 
     /**
-     * The form. Arrival can be picked on arrivalDays between arrivalStartHour and arrivalEndHour;
-     * departure on departureDays, from arrivalTime (the earliest a visitor can leave) until
-     * departureTime. Times are "HH:mm".
+     * The form. Arrival can be picked on availableArrivalDays between arrivalTimeFrom and
+     * arrivalTimeTo; departure on availableDepartureDays, from departureTimeFrom (the earliest a
+     * visitor can leave) until departureTimeTo. Times are "HH:mm".
      */
     data class ViewState(
         val openingHours: String,
         val visitTypes: List<QuantityPriceOption>,
-        val arrivalDays: MutableList<Calendar>,
-        val departureDays: MutableList<Calendar> = mutableListOf(),
-        val arrivalStartHour: String? = null,
-        val arrivalEndHour: String? = null,
-        val arrivalTime: String? = null,
-        val departureTime: String? = null,
+        val availableArrivalDays: MutableList<Calendar>,
+        val availableDepartureDays: MutableList<Calendar> = mutableListOf(),
+        val arrivalTimeFrom: String? = null,
+        val arrivalTimeTo: String? = null,
+        val departureTimeFrom: String? = null,
+        val departureTimeTo: String? = null,
         val floorFieldText: String? = null,
         val floorInfoText: String? = null,
-    ) : VmsRequestState() {
-        val availableArrivalDays: List<Calendar>
-            get() = arrivalDays
-
-        val availableDepartureDays: List<Calendar>
-            get() = departureDays
-
-        val arrivalTimeFrom: String?
-            get() = arrivalStartHour
-
-        val arrivalTimeTo: String?
-            get() = arrivalEndHour
-
-        val departureTimeFrom: String?
-            get() = arrivalTime
-
-        val departureTimeTo: String?
-            get() = departureTime
-    }
+    ) : VmsRequestState()
 
     data class Submitted(val confirmationModel: ConfirmationScreenModel) : VmsRequestState()
 }
