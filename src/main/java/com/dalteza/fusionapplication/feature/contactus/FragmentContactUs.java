@@ -34,8 +34,7 @@ public class FragmentContactUs extends BottomSheetDialogFragment {
      * Creates a new instance of `FragmentContactUs`.
      */
     public static FragmentContactUs newInstance() {
-        FragmentContactUs fragment = new FragmentContactUs();
-        return fragment;
+        return new FragmentContactUs();
     }
 
     @NonNull

@@ -76,8 +76,7 @@ public class UrlRedirectFragment extends CbreFragment implements UrlRedirectPres
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_url_redirect, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_url_redirect, container, false);
     }
 
     @Override
