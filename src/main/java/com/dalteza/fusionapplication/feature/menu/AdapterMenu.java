@@ -280,9 +280,9 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuViewHolder
 
         public MenuViewHolder(@NonNull View view) {
             super(view);
-            cvMain = (RelativeLayout) view.findViewById(R.id.cv_main);
+            cvMain = view.findViewById(R.id.cv_main);
             defaultBackground = cvMain.getBackground() != null ? cvMain.getBackground().getConstantState() : null;
-            ivMenu = (ImageView) view.findViewById(R.id.menu_tile_icon);
+            ivMenu = view.findViewById(R.id.menu_tile_icon);
 
             // Resizes the icon only for a theme size above 0 and below the cell height. For
             // example, 48 with a 200px cell gives a 48x48 icon. A size of 0, or 200 and above,
@@ -295,8 +295,8 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuViewHolder
             if(themeModel.menu_icon_colour != null){
                 ivMenu.setImageTintList(ColorStateList.valueOf(themeModel.menu_icon_colour));
             }
-            menuTileText = (CustomTextView) view.findViewById(R.id.menuTileText);
-            llInner = (LinearLayout) view.findViewById(R.id.ll_inner);
+            menuTileText = view.findViewById(R.id.menuTileText);
+            llInner = view.findViewById(R.id.ll_inner);
             tvBadge = view.findViewById(R.id.tvBadge);
             Utility.changeDrawableColorWhite(R.drawable.service_request, view.getContext());
             // Every row takes the height computed by FragmentMenu.

@@ -108,8 +108,8 @@ public class ActivityChooseTenant extends BaseRegistrationActivity {
     private void initControls() {
         setMainLayoutBackground();
         ((TextView) findViewById(R.id.dummy_state)).setText(this.companyNameLabel);
-        this.btn_continue = (CustomTextView) findViewById(R.id.btn_continue);
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.et_tenant);
+        this.btn_continue = findViewById(R.id.btn_continue);
+        AutoCompleteTextView autoCompleteTextView = findViewById(R.id.et_tenant);
         this.et_tenant = autoCompleteTextView;
         // clientHintChars is the number of typed characters needed before suggestions appear; with
         // 3, the list first shows on the third character.
@@ -123,8 +123,8 @@ public class ActivityChooseTenant extends BaseRegistrationActivity {
         final View guestContainer = findViewById(R.id.guestContainer);
         final View screenContainer = findViewById(R.id.screenContainer);
         ViewCompat.setOnApplyWindowInsetsListener(screenContainer, (view, windowInsetsCompat) -> applySystemBarInsets(guestContainer, screenContainer, view, windowInsetsCompat));
-        CustomTextView guestVisitor = (CustomTextView) findViewById(R.id.guest_visitor);
-        CustomTextView guestAccess = (CustomTextView) findViewById(R.id.guest_access);
+        CustomTextView guestVisitor = findViewById(R.id.guest_visitor);
+        CustomTextView guestAccess = findViewById(R.id.guest_access);
         // Guest access is offered only when the building has a visitor tenant name.
         // Otherwise both guest views are set to 8 (View.GONE) and take no space.
         boolean hasVisitorTenant = JavaUtil.isValidStr(this.buildingDataModel.visitorTenantName);
@@ -179,7 +179,7 @@ public class ActivityChooseTenant extends BaseRegistrationActivity {
             public View getView(int pos, View convertView, ViewGroup parent) {
                 View view = super.getView(pos, convertView, parent);
                 if (ActivityChooseTenant.this.themeModel != null) {
-                    CustomTextView customTextView = (CustomTextView) view.findViewById(R.id.tv_spinner);
+                    CustomTextView customTextView = view.findViewById(R.id.tv_spinner);
                     customTextView.setBackgroundColor(ActivityChooseTenant.this.themeModel.stylesheet_registration_top_color != null ? ActivityChooseTenant.this.themeModel.stylesheet_registration_top_color.intValue() : ActivityChooseTenant.this.themeModel.mobileLight);
                     // -1 is opaque white as an ARGB int, used when the theme sets no registration
                     // text colour.

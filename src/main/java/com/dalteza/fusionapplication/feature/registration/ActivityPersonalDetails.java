@@ -72,22 +72,22 @@ public class ActivityPersonalDetails extends BaseRegistrationActivity {
 
     private void initializeControls() {
         setMainLayoutBackground();
-        this.etFirstName = (CustomEditText) findViewById(R.id.etFirstName);
+        this.etFirstName = findViewById(R.id.etFirstName);
         this.etFirstName.syncTextColors("registration_tag");
         // setFilters replaces every filter set earlier, including a maxLength given in the layout.
         this.etFirstName.setFilters(new InputFilter[]{JavaUtil.filterChineseChar(this.etFirstName)});
-        this.etLastName = (CustomEditText) findViewById(R.id.etLastName);
+        this.etLastName = findViewById(R.id.etLastName);
         this.etLastName.syncTextColors("registration_tag");
         this.etLastName.setFilters(new InputFilter[]{JavaUtil.filterChineseChar(this.etLastName)});
-        this.etEmail = (CustomEditText) findViewById(R.id.etEmail);
+        this.etEmail = findViewById(R.id.etEmail);
         this.etEmail.syncTextColors("registration_tag");
         ((CustomTextView) findViewById(R.id.email_address_label)).setText(getString(R.string.your_email_address));
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.regoProgressBar);
+        ProgressBar progressBar = findViewById(R.id.regoProgressBar);
         // 80 is shown only when the flow includes the tenancy PIN step.
         if (this.sharedPrefWrapper.getTenancyPinEnabledStatus()) {
             progressBar.setProgress(80);
         }
-        this.btn_continue = (CustomTextView) findViewById(R.id.btn_continue);
+        this.btn_continue = findViewById(R.id.btn_continue);
     }
 
     private void getDataFromIntent() {

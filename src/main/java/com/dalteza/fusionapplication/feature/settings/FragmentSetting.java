@@ -1852,7 +1852,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         String visitors;
         // The spinner's selected title has the form "countryISO countryCode". It is mapped back to
         // the bare code so it can be compared with the snapshot.
-        String countryCode = getCountryCode((String) ((FormFieldValue.SelectionValue) spinnerCountryCode.getValue()).getData().getFirst());
+        String countryCode = getCountryCode(((FormFieldValue.SelectionValue) spinnerCountryCode.getValue()).getData().getFirst());
 
         List<String> newPersonalDetails = new ArrayList<>(Arrays.asList(
                 firstName,
@@ -1980,7 +1980,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
                 jsonObject.put("email_address", emailAddress);
                 // The mobile prefix is resolved again from the spinner at send time, not taken
                 // from the value that was validated.
-                jsonObject.put("mobile_prefix", getCountryCode((String) ((FormFieldValue.SelectionValue) spinnerCountryCode.getValue()).getData().getFirst()));
+                jsonObject.put("mobile_prefix", getCountryCode(((FormFieldValue.SelectionValue) spinnerCountryCode.getValue()).getData().getFirst()));
                 jsonObject.put("tenantid", buildingDataModel.tenantID);
                 jsonObject.put("buildingid", buildingDataModel.buildingID);
                 jsonObject.put("device_token", deviceID);
@@ -2036,7 +2036,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         userModel.name = firstName + " " + lastName;
         userModel.firstName = firstName;
         userModel.lastName = lastName;
-        userModel.mobilePrefix = getCountryCode((String) ((FormFieldValue.SelectionValue) spinnerCountryCode.getValue()).getData().getFirst());
+        userModel.mobilePrefix = getCountryCode(((FormFieldValue.SelectionValue) spinnerCountryCode.getValue()).getData().getFirst());
         userModel.mobileNumber = mobileNUmber;
         userModel.emailAddress = emailAddress;
         // Checkbox states are stored as the strings "true" or "false". initializeControls reads

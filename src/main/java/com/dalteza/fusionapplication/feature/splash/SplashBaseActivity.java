@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,7 +88,7 @@ public abstract class SplashBaseActivity extends Hilt_SplashBaseActivity {
     protected void initControls() {
         layout_internet = findViewById(R.id.layout_internet);
         ivLogo = findViewById(R.id.ivLogo);
-        ((TextView)findViewById(R.id.btn_internet)).setOnClickListener(v -> CheckForInternetConnection(0));
+        findViewById(R.id.btn_internet).setOnClickListener(v -> CheckForInternetConnection(0));
     }
 
     @Override
