@@ -27,7 +27,7 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
     protected val action: Int by lazy {
         // A missing action extra defaults to 8001, so an intent without one is treated as a login
         // request.
-        intent.getIntExtra(KEY_ACTION, 8001)
+        intent.getIntExtra(KEY_ACTION, AuthManager.REQUEST_CODE_AUTHENTICATE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
         initLayoutViews() // subclass must implement this
 
         if (Utility.isNetworkConnected(this)) {
-            if (action == 8001) { // login request
+            if (action == AuthManager.REQUEST_CODE_AUTHENTICATE) { // login request
                 // Saved before authenticating, so the provider is recorded even if login never
                 // completes. onLogout removes it again.
                 sharedPrefWrapper.saveAuthProvider(providerType, providerProfile)
@@ -69,8 +69,8 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
 
     override fun processLogoutResult(requestCode: Int) {
         when (requestCode) {
-            8002 -> { onLogout() }
-            8003 -> {
+            AuthManager.REQUEST_CODE_LOGOUT -> { onLogout() }
+            AuthManager.REQUEST_CODE_RESTART -> {
                 // relaunch the app, then log out
                 val force = baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)
                 if (force != null) {
@@ -80,7 +80,7 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
                 }
                 onLogout()
             }
-            8004 -> {
+            AuthManager.REQUEST_CODE_CLEAR -> {
                 // wipe all data and relaunch the app
                 Utility.eraseAllData(this)
                 onAuthenticationEnded()
@@ -98,7 +98,7 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
         super.onActivityResult(requestCode, resultCode, data)
         // Only 8001 means login. Every other request code goes to processLogoutResult, which does
         // nothing for codes outside 8002–8004.
-        if (requestCode == 8001) { // login request
+        if (requestCode == AuthManager.REQUEST_CODE_AUTHENTICATE) { // login request
             if (authManager.handleAuthorizationResponse(data)) {
                 if (authManager.hasAuthorizationCode()) { // has access code, good
                     authManager.refreshToken(this){_, ex ->
