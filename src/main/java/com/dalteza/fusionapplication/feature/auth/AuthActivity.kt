@@ -84,10 +84,10 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
                 // wipe all data and relaunch the app
                 Utility.eraseAllData(this)
                 onAuthenticationEnded()
-                val intent1 = baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)
-                if (intent1 != null) {
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    startActivity(intent1)
+                val launchIntent = baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)
+                if (launchIntent != null) {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    startActivity(launchIntent)
                 }
                 finish()
             }
