@@ -111,7 +111,7 @@ public abstract class SplashBaseActivity extends Hilt_SplashBaseActivity {
         // The notification prompt is only shown on API 33 and above; otherwise the chain goes
         // straight to location.
         if (PermissionUtil.permissionsDenied(this, new String[]{"android.permission.POST_NOTIFICATIONS"}) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, AppConsts.NOTIFICATION_PERMISSION);
         } else {
             askForLocationPermission();
         }
@@ -179,7 +179,7 @@ public abstract class SplashBaseActivity extends Hilt_SplashBaseActivity {
 
         // The result is not checked. A denied notification prompt still moves on to location, and
         // every other code moves on to the connectivity check.
-        if (requestCode == 106) {
+        if (requestCode == AppConsts.NOTIFICATION_PERMISSION) {
             askForLocationPermission();
         } else {
             CheckForInternetConnection(0);

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreFragment;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.utility.AndroidUtil;
 import com.dalteza.fusionapplication.utility.AppUtil;
@@ -266,7 +267,7 @@ public abstract class FragmentWebView extends CbreFragment {
                 sharedPrefWrapper,
                 message,
                 permissions,
-                102,
+                AppConsts.CAMERA_PERMISSION,
                 () -> {
                     domainList.add(domain);
                     request.grant(request.getResources());
