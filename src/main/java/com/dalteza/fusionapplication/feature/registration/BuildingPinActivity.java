@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomEditText;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
@@ -150,7 +151,7 @@ public class BuildingPinActivity extends BaseRegistrationActivity implements Reg
     @Override
     public void onError(@Nullable final String errorMessage, final int errorCode) {
         // 515: too many attempts, the account is locked
-        if (errorCode == 515) {
+        if (errorCode == AppConsts.STATUS_CODE_RATE_LIMITED) {
             Utility.showAlert(this, getString(R.string.registration_login_rate_limited), getString(R.string.registration_account_locked), getString(R.string.common_ok), (di, i) -> di.dismiss());
         }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.common.base.provider.PolicyProvider
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.common.consts.Config
 import com.dalteza.fusionapplication.data.RequestListener
 import com.dalteza.fusionapplication.data.model.AuthModel
@@ -396,7 +397,7 @@ class SplashViewModel @Inject constructor(
         Timber.e(errorResponse.errorMessage)
 
         // Error code 604 marks an unregistered user
-        return if (errorResponse.errorCode == 604) {
+        return if (errorResponse.errorCode == AppConsts.STATUS_CODE_INVALID_AUTH_KEY) {
             Resource.Failure(Unregistered(errorResponse.errorMessage))
         } else {
             Resource.Failure(Throwable(errorResponse.errorMessage))

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomEditText;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
@@ -158,7 +159,7 @@ public class TenancyPinActivity extends BaseRegistrationActivity implements Tena
     @Override
     public void onError(@Nullable String error, int errorCode) {
         // 515: too many attempts, the account is locked
-        if (errorCode == 515) {
+        if (errorCode == AppConsts.STATUS_CODE_RATE_LIMITED) {
             Utility.showAlert(this, getString(R.string.registration_login_rate_limited), getString(R.string.registration_account_locked), getString(R.string.common_ok), (dialogInterface, i) -> dialogInterface.dismiss());
         }
         // The warning is shown for every error, the locked-account case included, alongside the
