@@ -108,7 +108,7 @@ public class FragmentMyQRCode extends CbreFragment implements Observer, TimerPro
         ListSectionHeaderView qrHeader = view.findViewById(R.id.qrHeader);
         qrHeader.setHeader(getStringFromResourceWrapper(R.string.my_qr_code));
 
-        view.findViewById(R.id.launch_event_scanner).setOnClickListener(view1 -> {
+        view.findViewById(R.id.launch_event_scanner).setOnClickListener(v -> {
             FragmentRouter router = getFragmentRouter();
             if (router != null) {
                 router.startEventScanFragment();

@@ -396,7 +396,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         ll_my_qr_code = view.findViewById(R.id.ll_my_qr_code);
 
         View btnSave = view.findViewById(R.id.btnSave);
-        btnSave.setOnClickListener(view1 -> {
+        btnSave.setOnClickListener(v -> {
             validatePersonalDetails();
         });
         etFirstName = view.findViewById(R.id.firstNameField);
@@ -494,7 +494,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         });
 
         RelativeLayout rl_payment_option = view.findViewById(R.id.rl_payment_option);
-        rl_payment_option.setOnClickListener(view14 -> {
+        rl_payment_option.setOnClickListener(v -> {
             startManageCardFragment();
         });
 
@@ -519,12 +519,12 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         Utility.changeDrawableColor(R.drawable.right_arrow, requireContext(), themeModel);
 
         ll_parent_personal = view.findViewById(R.id.ll_parent_personal);
-        ll_parent_personal.setOnClickListener(view15 -> {
+        ll_parent_personal.setOnClickListener(v -> {
             showHidePersonalDetail();
         });
 
         ll_parent_qr_code = view.findViewById(R.id.ll_parent_qr_code);
-        ll_parent_qr_code.setOnClickListener(view12 -> {
+        ll_parent_qr_code.setOnClickListener(v -> {
             showQrCode();
         });
 
@@ -537,13 +537,13 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         });
 
         ll_parent_notification = view.findViewById(R.id.ll_parent_notification);
-        ll_parent_notification.setOnClickListener(view18 -> {
+        ll_parent_notification.setOnClickListener(v -> {
             showHideNotification();
         });
 
         llNotification = view.findViewById(R.id.llNotification);
         ll_parent_payment = view.findViewById(R.id.ll_parent_payment);
-        ll_parent_payment.setOnClickListener(view19 -> showHidePaymentOption());
+        ll_parent_payment.setOnClickListener(v -> showHidePaymentOption());
         // INTERCHANGE does not show payment options.
         if (Config.client == AppConsts.CLIENT.INTERCHANGE) {
             view.findViewById(R.id.cv_payment_options).setVisibility(View.GONE);
@@ -569,16 +569,16 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         ll_parent_data = view.findViewById(R.id.ll_parent_data);
         Utility.setMargin(ll_parent_data, (int) themeModel.accordian_container_border_width, (int) themeModel.accordian_container_border_width, (int) themeModel.accordian_container_border_width, (int) themeModel.accordian_container_border_width);
 
-        ll_parent_data.setOnClickListener(view16 -> {
+        ll_parent_data.setOnClickListener(v -> {
             showHideClearData();
         });
         ll_my_account = view.findViewById(R.id.ll_my_account);
 
         RelativeLayout rl_clear_data = view.findViewById(R.id.rl_clear_data);
-        rl_clear_data.setOnClickListener(view17 -> initialDeleteAccountWarning());
+        rl_clear_data.setOnClickListener(v -> initialDeleteAccountWarning());
 
         rl_help_support = view.findViewById(R.id.rl_Help_Support);
-        rl_help_support.setOnClickListener(view6 -> {
+        rl_help_support.setOnClickListener(v -> {
             FragmentRouter router = getFragmentRouter();
             if (router != null) {
                 router.startFeedbackFragment();
@@ -608,13 +608,13 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
 
     private void setupInterestGroupAccordian(@NonNull View view) {
         rlInterestAccordian = view.findViewById(R.id.rl_interest_accordian);
-        rlInterestAccordian.setOnClickListener(view13 -> toggleInterestAccordian());
+        rlInterestAccordian.setOnClickListener(v -> toggleInterestAccordian());
 
         llInterestContainer = view.findViewById(R.id.ll_interest_container);
         llInterestItem = view.findViewById(R.id.llInterestItem);
 
         CustomMaterialButton saveButton = view.findViewById(R.id.btnSaveInterests);
-        saveButton.setOnClickListener(view1 -> saveInterestGroups());
+        saveButton.setOnClickListener(v -> saveInterestGroups());
 
         progressBarInterestGroup = view.findViewById(R.id.progressBarInterestGroup);
         View cvInterestGroup = view.findViewById(R.id.cv_interest_accordian);
@@ -677,8 +677,8 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
                 Utility.isMenuActionAvailable(requireContext(), "mobile_access")) {
             rlHidAccordian.setVisibility(View.VISIBLE);
             rl_hid_item.setVisibility(View.VISIBLE);
-            rlHidAccordian.setOnClickListener(view1 -> showHideHidAccordian());
-            rl_hid_item.setOnClickListener(view11 -> {
+            rlHidAccordian.setOnClickListener(v -> showHideHidAccordian());
+            rl_hid_item.setOnClickListener(v -> {
                 FragmentRouter router = getFragmentRouter();
                 if (router != null) {
                     router.startHidMainFragment(2);
@@ -798,7 +798,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         final CustomCardView cvSubscriptions = view.findViewById(R.id.cv_my_subscriptions);
         cvSubscriptions.setVisibility(View.VISIBLE);
         ll_subscriptions_header = view.findViewById(R.id.ll_parent_my_subscriptions);
-        ll_subscriptions_header.setOnClickListener(view1 -> showHideSubscriptionOption());
+        ll_subscriptions_header.setOnClickListener(v -> showHideSubscriptionOption());
         rl_subscriptions_expanded_layout = view.findViewById(R.id.ll_subscriptions_expanded_layout);
         ll_subscription_details = rl_subscriptions_expanded_layout.findViewById(R.id.ll_subscriptions_details);
         progress_bar_subscription = rl_subscriptions_expanded_layout.findViewById(R.id.progress_bar_subscription);
@@ -896,7 +896,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         }
 
         ll_change_building_header = view.findViewById(R.id.ll_changeBuildingHeader);
-        ll_change_building_header.setOnClickListener(view1 -> showHideChangeBuilding());
+        ll_change_building_header.setOnClickListener(v -> showHideChangeBuilding());
 
         ll_change_building_expanded_layout = view.findViewById(R.id.ll_change_building_expanded_layout);
         ll_change_building_loading_holder = view.findViewById(R.id.changeBuildingLoadingHolder);
@@ -930,7 +930,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         });
 
         final CustomMaterialButton retryButton = view.findViewById(R.id.b_changeBuildingRetry);
-        retryButton.setOnClickListener(view12 -> {
+        retryButton.setOnClickListener(v -> {
             getListOfTenants();
         });
 
@@ -1412,12 +1412,12 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
 
     private void setUpForHelpAndSupport(@NonNull View view) {
         ll_parent_help_support_HKL = view.findViewById(R.id.ll_parent_help_support_HKL);
-        ll_parent_help_support_HKL.setOnClickListener(view13 -> showHideSupportOption());
+        ll_parent_help_support_HKL.setOnClickListener(v -> showHideSupportOption());
 
         ll_help_support_HKL = view.findViewById(R.id.ll_help_support_HKL);
 
         RelativeLayout rl_feedback_HKL = view.findViewById(R.id.rl_feedback_HKL);
-        rl_feedback_HKL.setOnClickListener(view12 -> {
+        rl_feedback_HKL.setOnClickListener(v -> {
             FragmentRouter router = getFragmentRouter();
             if (router != null) {
                 router.startFeedbackFragment();
@@ -1425,7 +1425,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         });
 
         RelativeLayout rl_contact_us_HKL = view.findViewById(R.id.rl_contact_us_HKL);
-        rl_contact_us_HKL.setOnClickListener(view1 -> {
+        rl_contact_us_HKL.setOnClickListener(v -> {
             FragmentContactUs fragmentContactUs = FragmentContactUs.newInstance();
             fragmentContactUs.show(requireActivity().getSupportFragmentManager(), fragmentContactUs.getTag());
         });
@@ -1591,9 +1591,9 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
         Button btn_cancel = view.findViewById(R.id.btn_cancel);
         Button btn_save = view.findViewById(R.id.btn_save);
 
-        btn_cancel.setOnClickListener(view12 -> dismissCropView());
+        btn_cancel.setOnClickListener(v -> dismissCropView());
 
-        btn_save.setOnClickListener(view1 -> {
+        btn_save.setOnClickListener(v -> {
             dismissCropView();
             uploadCroppedImage(imageview.getCroppedImage());
         });
