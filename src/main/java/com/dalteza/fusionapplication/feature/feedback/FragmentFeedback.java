@@ -155,9 +155,9 @@ public class FragmentFeedback extends CbreFragment implements Observer {
                 showError(feedbackCategoryModel.message);
             } else {
                 // Placeholder entry at position 0 so spinner positions match list indices
-                FeedbackCategoryModel fmObj = new FeedbackCategoryModel();
-                fmObj.category = getStringFromResourceWrapper(R.string.tsr_select_category);
-                feedbackCategoryModel.listCategory.add(0, fmObj);
+                FeedbackCategoryModel placeholder = new FeedbackCategoryModel();
+                placeholder.category = getStringFromResourceWrapper(R.string.tsr_select_category);
+                feedbackCategoryModel.listCategory.add(0, placeholder);
 
                 List<String> list = new ArrayList<>();
                 for (int i = 0; i < feedbackCategoryModel.listCategory.size(); i++) {
@@ -169,11 +169,11 @@ public class FragmentFeedback extends CbreFragment implements Observer {
         }
 
         if (o instanceof ITServiceObserver) {
-            ResponseModel mObj = (ResponseModel) arg;
+            ResponseModel submitResponse = (ResponseModel) arg;
             // The message is shown for both success and failure; only success is reported to
             // analytics.
-            showError(mObj.message);
-            if ("success".equalsIgnoreCase(mObj.status)) {
+            showError(submitResponse.message);
+            if ("success".equalsIgnoreCase(submitResponse.status)) {
                 configureEventTrack();
             }
         }
