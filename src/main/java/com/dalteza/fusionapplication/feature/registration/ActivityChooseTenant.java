@@ -200,9 +200,9 @@ public class ActivityChooseTenant extends BaseRegistrationActivity {
         // to the screen. Side insets are ignored.
         params.bottomMargin = systemInsets.bottom;
         guestButtonContainer.setLayoutParams(params);
-        ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
-        params2.topMargin = systemInsets.top;
-        root.setLayoutParams(params2);
+        ViewGroup.MarginLayoutParams rootParams = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
+        rootParams.topMargin = systemInsets.top;
+        root.setLayoutParams(rootParams);
         // Returning CONSUMED stops the insets from reaching child views, so they don't add the
         // same space again.
         return WindowInsetsCompat.CONSUMED;
