@@ -46,9 +46,9 @@ public class FragmentNoticeBoard extends CbreFragment implements Observer {
         Bundle args = new Bundle();
         args.putString("screen_title", screenTitle);
         args.putString("NOTICE_ID_KEY", noticeId);
-        final FragmentNoticeBoard tabLoadFragment = new FragmentNoticeBoard();
-        tabLoadFragment.setArguments(args);
-        return tabLoadFragment;
+        final FragmentNoticeBoard fragment = new FragmentNoticeBoard();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
