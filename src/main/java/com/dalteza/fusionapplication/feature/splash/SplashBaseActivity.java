@@ -269,10 +269,10 @@ public abstract class SplashBaseActivity extends Hilt_SplashBaseActivity {
      */
     private void clearData() {
         Utility.eraseAllData(this);
-        Intent mStartActivity = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
-        if (mStartActivity != null) {
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            this.startActivity(mStartActivity);
+        Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
+        if (launchIntent != null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            this.startActivity(launchIntent);
         }
     }
 }
