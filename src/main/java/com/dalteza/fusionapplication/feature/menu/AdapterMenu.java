@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreConfig;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.data.model.ThemeModelKt;
@@ -303,7 +304,7 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.MenuViewHolder
             llInner.getLayoutParams().height = cellHeight;
             // Uses the size from the latest getItemCount. Six or fewer items, which FragmentMenu
             // lays out in two columns, get 16sp text.
-            if (size <= 6) {
+            if (size <= AppConsts.MENU_ITEM_THRESHOLD) {
                 llInner.requestLayout();
                 menuTileText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             }

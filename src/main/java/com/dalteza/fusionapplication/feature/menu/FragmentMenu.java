@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.base.CbreFragment;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.common.consts.MenuDividerItemDecoration;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.data.model.UserModel;
@@ -88,7 +89,6 @@ public class FragmentMenu extends CbreFragment {
      */
     private void initializeControls() {
         rvMenuList = view.findViewById(R.id.grid_menu_list);
-        int indexForNarrowMenu = 6;
         int noOfColumns;
 
         //Separate out the screen height from status bar and bottom navigation heights
@@ -123,7 +123,7 @@ public class FragmentMenu extends CbreFragment {
         int displayListSize = displayList.size();
         // Six or fewer visible items use 2 columns, and seven or more use 3. This matches the size
         // <= 6 text rule in AdapterMenu.
-        noOfColumns = (displayListSize <= indexForNarrowMenu) ? 2 : 3;
+        noOfColumns = (displayListSize <= AppConsts.MENU_ITEM_THRESHOLD) ? AppConsts.NUM_COLUMN_BELOW_AND_ON_THRESHOLD : AppConsts.NUM_COLUMN_ABOVE_THRESHOLD;
 
         // Also rewrites tileColumnWidth on displayList items, so it must run before the span
         // lookup and the adapter read those widths.
