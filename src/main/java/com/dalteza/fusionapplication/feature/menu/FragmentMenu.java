@@ -98,7 +98,7 @@ public class FragmentMenu extends CbreFragment {
 
         // A status bar taller than 24dp is not subtracted. For example, at density 3 the limit is
         // 72px, so a 96px bar counts as 0.
-        if (statusBarHeight > (int) Utility.getPixelFromDp(24, requireActivity()))
+        if (statusBarHeight > (int) Utility.getPixelFromDp(AppConsts.STATUS_BAR_HEIGHT_ANDROID_M_AND_LATER, requireActivity()))
             statusBarHeight = 0;
 
         int availableHeight = displayMetrics.heightPixels - (statusBarHeight + AndroidUtil.getBottomNavigationViewHeight());
