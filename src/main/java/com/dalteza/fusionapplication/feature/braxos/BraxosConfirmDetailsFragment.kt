@@ -75,9 +75,9 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFragmentResultListener("BraxosResendPinBottomSheet") { _, bundle ->
+        setFragmentResultListener(BraxosResendPinBottomSheet.REQUEST_KEY) { _, bundle ->
             val shouldShowBraxosMyProfile =
-                bundle.getBoolean("resendPinChangePhoneNumber")
+                bundle.getBoolean(BraxosResendPinBottomSheet.BUNDLE_RESEND_PIN_KEY)
             if (shouldShowBraxosMyProfile) {
                 view?.let { currentView ->
                     currentView.postDelayed({
@@ -95,20 +95,20 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                 }
             }
         }
-        setFragmentResultListener("BraxosPinFragment") { _, bundle ->
-            when (bundle.getInt("pinValidated")) {
-                1 -> {
+        setFragmentResultListener(BraxosPinFragment.REQUEST_KEY) { _, bundle ->
+            when (bundle.getInt(BraxosPinFragment.BUNDLE_PIN_VALIDATED)) {
+                BraxosPinFragment.BUNDLE_PIN_SUCCESS -> {
                     // When there is no view yet, the result is dropped and nothing navigates.
                     view?.postDelayed({
                         // The stored PIN state is reset to 0 before navigating, so the same
                         // validation does not trigger navigation again.
-                        storeBraxosPinValidated(this, 0)
+                        storeBraxosPinValidated(this, BraxosPinFragment.BUNDLE_PIN_NOT_VALIDATED)
                         BraxosProfileLinkingFragment.newInstance().display(activity, false)
                     }, 100)
                 }
-                2 -> {
+                BraxosPinFragment.BUNDLE_PIN_PROFILE_SUCCESS -> {
                     view?.postDelayed({
-                        storeBraxosPinValidated(this, 0)
+                        storeBraxosPinValidated(this, BraxosPinFragment.BUNDLE_PIN_NOT_VALIDATED)
                         BraxosElevatorFragment.newInstance()
                             .display(activity, false)
                     }, 100)
@@ -125,8 +125,8 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                     // This publishes false under the same key that onCreate listens on, so that
                     // listener takes no action and the profile screen is not opened.
                     setFragmentResult(
-                        "BraxosResendPinBottomSheet",
-                        bundleOf("resendPinChangePhoneNumber" to false)
+                        BraxosResendPinBottomSheet.REQUEST_KEY,
+                        bundleOf(BraxosResendPinBottomSheet.BUNDLE_RESEND_PIN_KEY to false)
                     )
                     startPinFragment()
                 }

@@ -116,11 +116,11 @@ fun showBraxosGeneralError(fragment: Fragment, modalListener: CbreModalDialog.Mo
  * both strings must stay in step with it.
  */
 fun storeBraxosResendPinChangePhoneNumber(fragment: Fragment, value: Boolean) {
-    fragment.setFragmentResult("BraxosResendPinBottomSheet", bundleOf("resendPinChangePhoneNumber" to value))
+    fragment.setFragmentResult(BraxosResendPinBottomSheet.REQUEST_KEY, bundleOf(BraxosResendPinBottomSheet.BUNDLE_RESEND_PIN_KEY to value))
 }
 
 fun storeBraxosPinValidated(fragment: Fragment, value: Int) {
-    fragment.setFragmentResult("BraxosPinFragment", bundleOf("pinValidated" to value))
+    fragment.setFragmentResult(BraxosPinFragment.REQUEST_KEY, bundleOf(BraxosPinFragment.BUNDLE_PIN_VALIDATED to value))
 }
 
 /**
