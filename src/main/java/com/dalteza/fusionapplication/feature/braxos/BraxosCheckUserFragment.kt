@@ -112,9 +112,9 @@ class BraxosCheckUserFragment :
                             provisioningViewModel.resetProvisionFlow()
                             onBackPressed()
                             MobileAccessTroubleRegisteringFragment.newInstance(
-                                "requestBraxos",
+                                MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                                 title = getStringFromResourceWrapper(R.string.contact_support),
-                                integrationName = "Braxos"
+                                integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS
                             ).display(fragmentActivity)
                         }
                     })

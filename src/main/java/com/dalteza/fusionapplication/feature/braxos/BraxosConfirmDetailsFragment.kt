@@ -180,9 +180,9 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                             EventCategory.BRAXOS,
                         )
                         MobileAccessTroubleRegisteringFragment.newInstance(
-                            "requestBraxos",
+                            MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                             title = getStringFromResourceWrapper(R.string.contact_support),
-                            integrationName = "Braxos",
+                            integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS,
                         )
                             .display(this@BraxosConfirmDetailsFragment.requireActivity())
                     }
@@ -243,9 +243,9 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                     override fun onCtaClicked() = startProvisioning()
                     override fun onDismissClicked() {
                         MobileAccessTroubleRegisteringFragment.newInstance(
-                            "requestBraxos",
+                            MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                             title = getStringFromResourceWrapper(R.string.contact_support),
-                            integrationName = "Braxos",
+                            integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS,
                         )
                             .display(activity)
                     }

@@ -223,9 +223,9 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
                 EventCategory.BRAXOS
             )
             val requestSupportFragment = MobileAccessTroubleRegisteringFragment.newInstance(
-                errorCode = "requestBraxos",
+                errorCode = MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                integrationName = "Braxos"
+                integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS
             )
             requestSupportFragment.display(requiredActivity)
         }
@@ -338,9 +338,9 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
 
                                     val requestSupportFragment =
                                         MobileAccessTroubleRegisteringFragment.newInstance(
-                                            errorCode = "requestBraxos",
+                                            errorCode = MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                                             title = getStringFromResourceWrapper(R.string.contact_support),
-                                            integrationName = "Braxos"
+                                            integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS
                                         )
                                     requestSupportFragment.display(activity, false)
                                 }
@@ -379,9 +379,9 @@ class BraxosElevatorFragment : Hilt_BraxosElevatorFragment(R.layout.fragment_bra
 
                                     val requestSupportFragment =
                                         MobileAccessTroubleRegisteringFragment.newInstance(
-                                            errorCode = "requestBraxos",
+                                            errorCode = MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                                             title = getStringFromResourceWrapper(R.string.contact_support),
-                                            integrationName = "Braxos"
+                                            integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS
                                         )
                                     requestSupportFragment.display(activity)
                                 }

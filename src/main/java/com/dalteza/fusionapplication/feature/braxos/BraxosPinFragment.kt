@@ -196,9 +196,9 @@ class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
 
         override fun onDismissClicked() {
             MobileAccessTroubleRegisteringFragment.newInstance(
-                errorCode = "requestBraxos",
+                errorCode = MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                integrationName = "Braxos"
+                integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS
             ).display(activity)
         }
 

@@ -30,9 +30,9 @@ class BraxosProfileLinkingFragment : Hilt_BraxosProfileLinkingFragment(R.layout.
         // Dismissing the error modal opens the contact support screen for Braxos requests.
         override fun onDismissClicked() {
             MobileAccessTroubleRegisteringFragment.newInstance(
-                errorCode = "requestBraxos",
+                errorCode = MobileAccessTroubleRegisteringFragment.BRAXOS_REQUEST_ACCESS,
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                integrationName = "Braxos"
+                integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_BRAXOS
             ).display(activity)
         }
         override fun onDismissImageViewClicked() {

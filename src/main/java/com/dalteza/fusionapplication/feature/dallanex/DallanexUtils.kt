@@ -13,6 +13,7 @@ import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntry
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterFragment
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
+import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
 import com.dalteza.fusionapplication.utility.JavaUtil
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.getEmailAppIntents
@@ -123,7 +124,7 @@ object DallanexUtils {
     fun getDallanexScreen(context: Context): CbreFragment {
         // users not registered for Dallanex at this building get the request access screen
         if (!Utility.getCbreConfig(context).getBuildingData().isDallanexRegisteredUser) {
-            return MobileAccessRequestAccessFragment.newInstance("requestDallanexAccess", "Dallanex")
+            return MobileAccessRequestAccessFragment.newInstance(MobileAccessTroubleRegisteringFragment.DALLANEX_REQUEST_ACCESS, MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_DALLANEX)
         }
 
         val sharedPreferenceWrapper = SharedPrefWrapper(context)

@@ -19,6 +19,7 @@ import com.dalteza.fusionapplication.feature.gallagher.invitation.GallagherInvit
 import com.dalteza.fusionapplication.feature.gallagher.registration.GallagherRegistrationFragment
 import com.dalteza.fusionapplication.feature.mobileaccess.model.CardAdapterItem
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
+import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
 import com.dalteza.fusionapplication.utility.DateTimeUtil
 import com.dalteza.fusionapplication.utility.Utility
 import com.mellarel.security.mobileaccess.BluetoothConnectionSensitivity
@@ -78,7 +79,7 @@ object GallagherManager {
             configureGallagher(application)
         }
         return if (!isGallagherUser) {
-            MobileAccessRequestAccessFragment.newInstance("requestGallagherAccess", "Gallagher")
+            MobileAccessRequestAccessFragment.newInstance(MobileAccessTroubleRegisteringFragment.GALLAGHER_REQUEST_ACCESS, MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_GALLAGHER)
         } else if (invitationCode == null) {
             // With no registered credentials the user is sent to the invitation screen instead of
             // the credentials list.

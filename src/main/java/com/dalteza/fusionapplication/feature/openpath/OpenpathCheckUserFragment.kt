@@ -7,6 +7,7 @@ import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothViewModel
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
+import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
 import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
 import com.dalteza.fusionapplication.utility.areAllPermissionsGranted
 import com.dalteza.fusionapplication.utility.getBluetoothPermission
@@ -109,7 +110,7 @@ class OpenpathCheckUserFragment :
             if (success) {
                 OpenpathListDoorsFragment.newInstance()
             } else {
-                MobileAccessRequestAccessFragment.newInstance("requestOpenpath", "OpenPath")
+                MobileAccessRequestAccessFragment.newInstance(MobileAccessTroubleRegisteringFragment.OPENPATH_REQUEST_ACCESS, MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_OPENPATH)
             }.display(requireActivity(), false)
         }, 125L)
     }

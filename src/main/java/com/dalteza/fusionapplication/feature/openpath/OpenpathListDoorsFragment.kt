@@ -99,9 +99,9 @@ class OpenpathListDoorsFragment :
         listDoorViewModel.contactSupport.observe(this) {
             // The request type and producer strings identify Openpath support requests.
             MobileAccessTroubleRegisteringFragment.newInstance(
-                errorCode = "requestOpenpath",
+                errorCode = MobileAccessTroubleRegisteringFragment.OPENPATH_REQUEST_ACCESS,
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                integrationName = "OpenPath",
+                integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_OPENPATH,
             )
                 .display(requireActivity())
         }

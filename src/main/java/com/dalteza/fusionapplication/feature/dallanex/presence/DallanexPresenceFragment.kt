@@ -25,6 +25,7 @@ import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsFragment
 import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothViewModel
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
+import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
 import com.dalteza.fusionapplication.utility.BluetoothObserver
 import com.dalteza.fusionapplication.utility.BluetoothPermissionsObserver
 import com.dalteza.fusionapplication.utility.LocationServicesObserver
@@ -400,7 +401,7 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
         // Dallanex is disabled for this user before the request-access screen opens.
         DallanexUtils.disableDallanexUser(requireContext())
 
-        MobileAccessRequestAccessFragment.newInstance("requestDallanexAccess", "Dallanex")
+        MobileAccessRequestAccessFragment.newInstance(MobileAccessTroubleRegisteringFragment.DALLANEX_REQUEST_ACCESS, MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_DALLANEX)
             .display(requireActivity(), false)
     }
 

@@ -99,7 +99,7 @@ class DallanexRegisterFragment : CbreFragment(R.layout.fragment_mobile_access_re
     }
 
     override fun troubleRegistering(errCode: String) {
-        MobileAccessTroubleRegisteringFragment.newInstance(errCode, integrationName = "Dallanex")
+        MobileAccessTroubleRegisteringFragment.newInstance(errCode, integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_DALLANEX)
             .display(requireActivity())
     }
 }

@@ -213,7 +213,7 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
 
     private fun contactSupport() {
         MobileAccessTroubleRegisteringFragment.newInstance(
-            "requestGallagherAccess", null, getStringFromResourceWrapper(R.string.contact_support), "Gallagher"
+            MobileAccessTroubleRegisteringFragment.GALLAGHER_REQUEST_ACCESS, null, getStringFromResourceWrapper(R.string.contact_support), MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_GALLAGHER
         ).display(requireActivity())
     }
 }

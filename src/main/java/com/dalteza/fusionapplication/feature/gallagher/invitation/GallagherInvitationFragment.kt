@@ -37,7 +37,7 @@ class GallagherInvitationFragment : CbreFragment(R.layout.fragment_gallagher_inv
         }
         binding.btnContactSupport.setOnClickListener {
             MobileAccessTroubleRegisteringFragment.newInstance(
-                "requestGallagherAccess", null, getStringFromResourceWrapper(R.string.contact_support), "Gallagher"
+                MobileAccessTroubleRegisteringFragment.GALLAGHER_REQUEST_ACCESS, null, getStringFromResourceWrapper(R.string.contact_support), MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_GALLAGHER
             ).display(requireActivity())
         }
     }

@@ -153,7 +153,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
             btnTroubleRegistering.setOnClickListener {
                 MobileAccessTroubleRegisteringFragment
                     .newInstance(errorCode,
-                        integrationName = "Gallagher"
+                        integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_GALLAGHER
                     )
                     .display(requireActivity())
             }
