@@ -56,7 +56,7 @@ class BraxosRepository @Inject constructor(
                     // object.
                     response.isSuccessful && it.error == null -> {
                         sharedPrefWrapper.saveAuthState(
-                            "Braxos",
+                            BRAXOS_PROVIDER_NAME,
                             gson.toJson(it)
                         )
                         Resource.Success(System.currentTimeMillis())
@@ -87,7 +87,7 @@ class BraxosRepository @Inject constructor(
                 // Only a completed profile is saved, so the shortcut above never returns an
                 // incomplete cached profile.
                 sharedPrefWrapper.saveAuthState(
-                    "Braxos_profile",
+                    BRAXOS_PROFILE_NAME,
                     gson.toJson(it)
                 )
                 Resource.Success(System.currentTimeMillis())
@@ -184,7 +184,7 @@ class BraxosRepository @Inject constructor(
                     // retrieveProfile, which needs them.
                     it.data?.tokens?.let {
                         sharedPrefWrapper.saveAuthState(
-                            "Braxos",
+                            BRAXOS_PROVIDER_NAME,
                             gson.toJson(it)
                         )
                         return retrieveProfile(sharedPrefWrapper)
