@@ -246,7 +246,7 @@ class BraxosElevatorViewModel @Inject constructor(
             val disposed = currentCoroutineContext()[Job]
             var stall = 0L
             val timeout = 15000L
-            emit(Resource.Loading<BraxosBeacon>() as Resource<BraxosBeacon>)
+            emit(Resource.Loading<BraxosBeacon>())
             var run = true
             while (run && disposed?.isCancelled != true) {
                 // Filter to in range nearby elevators and get the closest to work with
@@ -258,7 +258,7 @@ class BraxosElevatorViewModel @Inject constructor(
                 // expired and not invalid. It is null when none pass, which counts as a one-second
                 // stall.
                 if (filteredBeacons != null) {
-                    emit(Resource.Success(filteredBeacons) as Resource<BraxosBeacon>)
+                    emit(Resource.Success(filteredBeacons))
                     run = false
                 } else {
                     stall += 1000
@@ -304,7 +304,7 @@ class BraxosElevatorViewModel @Inject constructor(
         // and each retry re-emits Loading. Any other exception, or a fourth IOException, becomes a
         // Failure instead of ending the scope.
         flow<Resource<Pair<String, String>>> {
-            emit(Resource.Loading<Pair<String, String>>() as Resource<Pair<String, String>>)
+            emit(Resource.Loading<Pair<String, String>>())
             // Uses the beacon that refreshBeacons published and whose car groups were loaded.
             // It is null when no beacon has been found.
             val closestBeacon =
@@ -314,7 +314,7 @@ class BraxosElevatorViewModel @Inject constructor(
             .retryWhen { cause, attempt ->
                 cause is IOException && attempt < 3
             }.catch { ex ->
-                emit(Resource.Failure<Pair<String, String>>(ex) as Resource<Pair<String, String>>)
+                emit(Resource.Failure<Pair<String, String>>(ex))
             }.onEach {
                 callResponse.value = it
             }.launchIn(viewModelScope)
@@ -324,13 +324,13 @@ class BraxosElevatorViewModel @Inject constructor(
         // Same retry rule as callCar: up to three retries on IOException, then the error is
         // published as a Failure.
         flow<Resource<List<BraxosCarGroup>>> {
-            emit(Resource.Loading<List<BraxosCarGroup>>() as Resource<List<BraxosCarGroup>>)
+            emit(Resource.Loading<List<BraxosCarGroup>>())
             emit(repository.getLocations(closestBeacon))
         }.flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
                 cause is IOException && attempt < 3
             }.catch { ex ->
-                emit(Resource.Failure<List<BraxosCarGroup>>(ex) as Resource<List<BraxosCarGroup>>)
+                emit(Resource.Failure<List<BraxosCarGroup>>(ex))
             }.onEach {
                 cargroupFlowable.value = it
             }.launchIn(viewModelScope)
