@@ -64,8 +64,7 @@ fun getStoredBraxosTokens(sharedPrefWrapper: SharedPrefWrapper, gson: Gson): Bra
     // Null or blank stored state means no session, and parsing is skipped.
     return if (authTokens.isNullOrBlank()) null
     else {
-        val token: BraxosToken? = gson.fromJson(authTokens, BraxosToken::class.java)
-        token
+        gson.fromJson(authTokens, BraxosToken::class.java)
     }
 }
 
@@ -74,8 +73,7 @@ fun getStoredBraxosProfile(sharedPrefWrapper: SharedPrefWrapper, gson: Gson): Br
     // Read through the same auth-state store as the tokens, under its own key.
     return if (profile.isNullOrBlank()) null
     else {
-        val braxosProfile: BraxosProfile? = gson.fromJson(profile, BraxosProfile::class.java)
-        braxosProfile
+        gson.fromJson(profile, BraxosProfile::class.java)
     }
 }
 
