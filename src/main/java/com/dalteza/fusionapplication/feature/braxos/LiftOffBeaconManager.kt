@@ -180,32 +180,32 @@ class LiftOffBeaconManager internal constructor(
      */
     fun addBeacons(beacons: Collection<Beacon>?) {
         for (b in beacons!!) {
-            var btba = BraxosBeacon()
-            btba.setMajorMiner(b.id2.toInt(), b.id3.toInt())
+            var scannedBeacon = BraxosBeacon()
+            scannedBeacon.setMajorMiner(b.id2.toInt(), b.id3.toInt())
             var u = b.id1.toUuid().toString()
-            btba.setUuid(u)
-            btba.setPinThreshold(pinThreshold)
-            btba.setRssi(b.rssi)
-            btba.setTimestamp(Date(b.getLastCycleDetectionTimestamp()))
-            btba.setAccuracy(b.distance)
-            btba.setEntered(Date())
-            var bol = synchronized(braxosBeacons) { braxosBeacons.filter { x -> x.getHmac() == btba.getHmac() } }
-            if (bol.isNullOrEmpty())
+            scannedBeacon.setUuid(u)
+            scannedBeacon.setPinThreshold(pinThreshold)
+            scannedBeacon.setRssi(b.rssi)
+            scannedBeacon.setTimestamp(Date(b.getLastCycleDetectionTimestamp()))
+            scannedBeacon.setAccuracy(b.distance)
+            scannedBeacon.setEntered(Date())
+            var matchingBeacons = synchronized(braxosBeacons) { braxosBeacons.filter { x -> x.getHmac() == scannedBeacon.getHmac() } }
+            if (matchingBeacons.isNullOrEmpty())
             {
-                if (btba.getInRange())
+                if (scannedBeacon.getInRange())
                     synchronized(braxosBeacons)
                     {
-                        braxosBeacons.add(btba)
+                        braxosBeacons.add(scannedBeacon)
                     }
             }
             else
             {
-                var bt = bol.first()
-                bt.setRssi(btba.getRssi())
-                bt.setTimestamp(btba.getTimestamp())
-                bt.setAccuracy(btba.getAccuracy())
-                if (bt.getUnknownCntr()==0)
-                    bt.setEntered(Date())
+                var knownBeacon = matchingBeacons.first()
+                knownBeacon.setRssi(scannedBeacon.getRssi())
+                knownBeacon.setTimestamp(scannedBeacon.getTimestamp())
+                knownBeacon.setAccuracy(scannedBeacon.getAccuracy())
+                if (knownBeacon.getUnknownCntr()==0)
+                    knownBeacon.setEntered(Date())
             }
 
         }
@@ -215,12 +215,12 @@ class LiftOffBeaconManager internal constructor(
      * Drops entries whose getExpired or getInvalid is true. The set is pruned in place.
      */
     fun cleanBeacons() {
-        var beaconssize = 0
+        var beaconCount = 0
         synchronized(braxosBeacons)  {
             braxosBeacons.retainAll { x -> (x.getExpired() == false) && (x.getInvalid() == false) }
-            beaconssize = braxosBeacons.size
+            beaconCount = braxosBeacons.size
         }
-        Timber.d("Beacons: ${beaconssize}")
+        Timber.d("Beacons: ${beaconCount}")
     }
 
     /**
@@ -281,9 +281,9 @@ class LiftOffBeaconManager internal constructor(
     override fun bindService(
         intent: Intent?,
         serviceConnection: ServiceConnection?,
-        bindFlats: Int
+        bindFlags: Int
     ): Boolean {
-        return applicationContext.bindService(intent!!, serviceConnection!!, bindFlats)
+        return applicationContext.bindService(intent!!, serviceConnection!!, bindFlags)
     }
 
     override fun onBeaconServiceConnect() {
