@@ -182,8 +182,7 @@ class LiftOffBeaconManager internal constructor(
         for (b in beacons!!) {
             var scannedBeacon = BraxosBeacon()
             scannedBeacon.setMajorMiner(b.id2.toInt(), b.id3.toInt())
-            var u = b.id1.toUuid().toString()
-            scannedBeacon.setUuid(u)
+            scannedBeacon.setUuid(b.id1.toUuid().toString())
             scannedBeacon.setPinThreshold(pinThreshold)
             scannedBeacon.setRssi(b.rssi)
             scannedBeacon.setTimestamp(Date(b.getLastCycleDetectionTimestamp()))
