@@ -27,7 +27,7 @@ public class BraxosBeacon {
     private double smoothedAccuracy = -1;
     private int unknownCntr;
 
-    public void setMajorMiner(int major, int minor) {
+    public void setMajorMinor(int major, int minor) {
         this.major = major;
         this.minor = minor;
     }

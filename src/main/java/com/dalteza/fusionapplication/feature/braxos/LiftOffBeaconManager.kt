@@ -181,7 +181,7 @@ class LiftOffBeaconManager internal constructor(
     fun addBeacons(beacons: Collection<Beacon>?) {
         for (b in beacons!!) {
             var scannedBeacon = BraxosBeacon()
-            scannedBeacon.setMajorMiner(b.id2.toInt(), b.id3.toInt())
+            scannedBeacon.setMajorMinor(b.id2.toInt(), b.id3.toInt())
             scannedBeacon.setUuid(b.id1.toUuid().toString())
             scannedBeacon.setPinThreshold(pinThreshold)
             scannedBeacon.setRssi(b.rssi)
