@@ -18,6 +18,7 @@ import org.altbeacon.beacon.BeaconConsumer
 import org.altbeacon.beacon.BeaconManager
 import org.altbeacon.beacon.BeaconParser
 import org.altbeacon.beacon.Identifier
+import org.altbeacon.beacon.MonitorNotifier
 import org.altbeacon.beacon.RangeNotifier
 import org.altbeacon.beacon.Region
 import org.altbeacon.beacon.powersave.BackgroundPowerSaver
@@ -320,8 +321,8 @@ class LiftOffBeaconManager internal constructor(
         Timber.d("state: ${region!!.id1} {$state}")
         // 1 is inside the region and 0 is outside. Any other state is ignored.
         when (state) {
-            1 -> beaconManager!!.startRangingBeaconsInRegion(region)
-            0 -> beaconManager!!.stopRangingBeaconsInRegion(region)
+            MonitorNotifier.INSIDE -> beaconManager!!.startRangingBeaconsInRegion(region)
+            MonitorNotifier.OUTSIDE -> beaconManager!!.stopRangingBeaconsInRegion(region)
         }
     }
 
