@@ -19,7 +19,7 @@ class OpenpathSettingsViewModel @Inject constructor(
     /**
      * Used as the key under which the scan-for-doors flag is saved.
      */
-    override fun getMobileAccessName(): String = "openpath"
+    override fun getMobileAccessName(): String = OpenpathManager.MOBILE_ACCESS_NAME
 
     override fun setScanning(value: Boolean) {
         // Runs in viewModelScope: the flag is saved first, then the manager is told, and both stop
