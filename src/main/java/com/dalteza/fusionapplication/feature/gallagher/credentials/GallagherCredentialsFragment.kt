@@ -73,12 +73,12 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
             newAccess()
         }
         viewModel.enableBle.observe(this) {
-            activity?.let { it1 -> it1.enableBluetooth() }
+            activity?.let { fragmentActivity -> fragmentActivity.enableBluetooth() }
         }
         viewModel.grantBlePermissions.observe(this) {
-            activity?.let { it1 ->
+            activity?.let { fragmentActivity ->
                 getBluetoothPermission(
-                    it1, sharedPrefWrapper
+                    fragmentActivity, sharedPrefWrapper
                 )
             }
         }
