@@ -135,7 +135,7 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
     }
 
     private void prepareRegistrationSuccessScreen() {
-        HidTutorialMainFragment.newInstance(HidConsts.NO_ICON).show(getChildFragmentManager(), "");
+        HidTutorialMainFragment.newInstance(HidConsts.REGISTRATION_SCREEN).show(getChildFragmentManager(), "");
 
     }
 
