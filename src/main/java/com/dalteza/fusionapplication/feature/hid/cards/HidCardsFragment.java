@@ -32,6 +32,7 @@ import com.dalteza.fusionapplication.customview.CustomMaterialButton;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.customview.InfoLabelView;
 import com.dalteza.fusionapplication.feature.hid.adapters.AdapterHidCards;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.listeners.ItemClickListener;
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsFragment;
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsState;
@@ -358,7 +359,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     }
     
     private void launchTutorial() {
-        HidTutorialMainFragment.newInstance(1).show(getChildFragmentManager(), "");
+        HidTutorialMainFragment.newInstance(HidConsts.REGISTRATION_MODAL).show(getChildFragmentManager(), "");
     }
     
     private void showNewRegistrationDialog() {
@@ -545,7 +546,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     @Override
     public void onItemClick(int cmd, Bundle bundle) {
         if (cmd == 200) {
-            HidTutorialMainFragment.newInstance(2).show(getChildFragmentManager(), "");
+            HidTutorialMainFragment.newInstance(HidConsts.SOURCE_DEFAULT).show(getChildFragmentManager(), "");
             AnalyticsUtil.trackEventsForFb(getContext(), EventName.HID_VIEW_GUIDE_TAPPED.getKey(), bundle);
         }
     }
@@ -554,7 +555,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     public boolean onBackPressed() {
         // When source is 0, going to the home screen takes priority; the default back handling
         // runs only if goToHomeScreen returns false.
-        if (source == 0) {
+        if (source == HidConsts.REGISTRATION_SCREEN) {
             if (goToHomeScreen()) {
                 return true;
             }

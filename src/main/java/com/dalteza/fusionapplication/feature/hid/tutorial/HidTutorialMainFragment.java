@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.common.base.ResourceWrapper;
 import com.dalteza.fusionapplication.customview.CustomMaterialButton;
 import com.dalteza.fusionapplication.customview.CustomPagerIndicator;
 import com.dalteza.fusionapplication.feature.hid.cards.HidCardsFragment;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.listeners.IHidFragmentListener;
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils;
 import com.dalteza.fusionapplication.utility.AndroidUtil;
@@ -61,7 +62,7 @@ public class HidTutorialMainFragment extends DialogFragment implements IHidFragm
             source = getArguments().getInt("TutorialLaunchedFrom");
         } else {
             // Missing arguments fall back to 0, which gives the full tutorial with its first page.
-            source = 0;
+            source = HidConsts.REGISTRATION_SCREEN;
         }
 
         layouts = HidUtils.getTutorialsLayouts(source);
@@ -99,7 +100,7 @@ public class HidTutorialMainFragment extends DialogFragment implements IHidFragm
 
         // Without the first page there is no get-started step, so the button starts as Next; with
         // source 0 it keeps the text set in the layout.
-        if (source != 0) {
+        if (source != HidConsts.REGISTRATION_SCREEN) {
             btnAction.setText(resourceWrapper.getString(R.string.common_next));
         }
 
@@ -110,7 +111,7 @@ public class HidTutorialMainFragment extends DialogFragment implements IHidFragm
             if (viewPager.getCurrentItem() == layouts.size() - 1) {
                 dismiss();
 
-                if (source == 0) {
+                if (source == HidConsts.REGISTRATION_SCREEN) {
                     HidCardsFragment.newInstance(source, "").display(getActivity());
                 }
             } else {
@@ -128,7 +129,7 @@ public class HidTutorialMainFragment extends DialogFragment implements IHidFragm
         ImageView imgClose = view.findViewById(R.id.imgClose);
         imgClose.setOnClickListener(v -> {
             dismiss();
-            if (source == 0) {
+            if (source == HidConsts.REGISTRATION_SCREEN) {
                 HidCardsFragment.newInstance(source, "").display(getActivity());
             }
             AnalyticsUtil.trackEventsForFb(getContext(), EventName.HID_ONBOARDING_CLOSED_TAPPED.getKey(), null);
@@ -142,7 +143,7 @@ public class HidTutorialMainFragment extends DialogFragment implements IHidFragm
             public void onPageSelected(int position) {
                 // Get started only on the first page of a source-0 tutorial, view cards on the
                 // last page, Next everywhere else.
-                if (position == 0 && source == 0) {
+                if (position == 0 && source == HidConsts.REGISTRATION_SCREEN) {
                     btnAction.setText(resourceWrapper.getString(R.string.hid_tutorial_button_action_get_started));
                 } else if (position == layouts.size() - 1) {
                     btnAction.setText(resourceWrapper.getString(R.string.hid_tutorial_button_action_view_cards));

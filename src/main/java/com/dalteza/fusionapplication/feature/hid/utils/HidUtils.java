@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.service.HidService;
 import com.dalteza.fusionapplication.utility.JavaUtil;
 import com.dalteza.fusionapplication.utility.PermissionUtil;
@@ -259,7 +260,7 @@ public class HidUtils {
 
         ArrayList<Integer> layouts = new ArrayList<>();
 
-        if (tutorialLaunchedFrom == 0) {
+        if (tutorialLaunchedFrom == HidConsts.REGISTRATION_SCREEN) {
             layouts.add(R.layout.fragment_hid_tutorial_first_page);
         }
 
