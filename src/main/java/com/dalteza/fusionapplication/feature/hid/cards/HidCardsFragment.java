@@ -83,7 +83,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     public static HidCardsFragment newInstance(int source, String invitationCode) {
         HidCardsFragment fragment = new HidCardsFragment();
         Bundle args = new Bundle();
-        args.putInt("TutorialLaunchedFrom", source);
+        args.putInt(HidConsts.TUTORIAL_LAUNCHED_FROM, source);
         args.putString("invitationCode", invitationCode);
         fragment.setArguments(args);
         return fragment;
@@ -93,7 +93,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            source = getArguments().getInt("TutorialLaunchedFrom");
+            source = getArguments().getInt(HidConsts.TUTORIAL_LAUNCHED_FROM);
             invitationCodeFromDynamicLink = getArguments().getString("invitationCode");
             // The code is removed from the arguments so that a recreated fragment, which gets the
             // same arguments back, does not open the registration dialog again with a code already

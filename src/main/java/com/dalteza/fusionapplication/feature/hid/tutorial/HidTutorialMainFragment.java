@@ -46,7 +46,7 @@ public class HidTutorialMainFragment extends DialogFragment implements IHidFragm
         HidTutorialMainFragment fragment = new HidTutorialMainFragment();
 
         Bundle args = new Bundle();
-        args.putInt("TutorialLaunchedFrom", launchedFrom);
+        args.putInt(HidConsts.TUTORIAL_LAUNCHED_FROM, launchedFrom);
         fragment.setArguments(args);
 
         return fragment;
@@ -59,7 +59,7 @@ public class HidTutorialMainFragment extends DialogFragment implements IHidFragm
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            source = getArguments().getInt("TutorialLaunchedFrom");
+            source = getArguments().getInt(HidConsts.TUTORIAL_LAUNCHED_FROM);
         } else {
             // Missing arguments fall back to 0, which gives the full tutorial with its first page.
             source = HidConsts.REGISTRATION_SCREEN;
