@@ -321,23 +321,23 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     @Override
     public void onUpdate(int event) {
         switch (event) {
-            case 100:
+            case HidConsts.SHOW_PROGRESS:
                 showLoading();
                 break;
-            case 101:
+            case HidConsts.HIDE_PROGRESS:
                 hideLoading();
                 break;
-            case 102:
+            case HidConsts.ON_ENDPOINT_SETUP_SUCCESS:
                 onEndpointSetupComplete();
                 break;
-            case 103:
+            case HidConsts.ON_ENDPOINT_SETUP_FAILURE:
                 onEndpointSetupFailure();
                 break;
-            case 104:
+            case HidConsts.ON_ENDPOINT_UPDATE_SUCCESS:
                 mobileKeysApiFacade.onEndpointSetUpComplete();
                 hidCardsPresenter.loadAccessKeys(mobileKeysApiFacade);
                 break;
-            case 105:
+            case HidConsts.ON_ENDPOINT_UPDATE_FAILURE:
                 mobileKeysApiFacade.endpointNotPersonalized();
                 hidCardsPresenter.loadAccessKeys(mobileKeysApiFacade);
                 break;
