@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.customview.CustomTextView;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.listeners.ItemClickListener;
 import com.dalteza.fusionapplication.utility.JavaUtil;
 import com.dalteza.fusionapplication.utility.analytics.model.EventParameter;
@@ -73,7 +74,7 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The placeholder row has no key, so this fixed number is reported when the list is
             // rejected.
-            String hidCardNumber = "00000";
+            String hidCardNumber = HidConsts.DUMMY_CARD_NUMBER;
             if (JavaUtil.isValidList(accessKeys)) {
                 hidCardNumber = accessKeys.get(position).getCardNumber();
             }
@@ -82,7 +83,7 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Bundle data = new Bundle();
             data.putString(EventParameter.HID_VIEW_GUIDE_TAPPED_CARD_NUMBER.getKey(), hidCardNumber
             );
-            itemClickListener.onItemClick(200, data);
+            itemClickListener.onItemClick(HidConsts.CARD_TAP, data);
         });
     }
 

@@ -545,7 +545,7 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
     
     @Override
     public void onItemClick(int cmd, Bundle bundle) {
-        if (cmd == 200) {
+        if (cmd == HidConsts.CARD_TAP) {
             HidTutorialMainFragment.newInstance(HidConsts.SOURCE_DEFAULT).show(getChildFragmentManager(), "");
             AnalyticsUtil.trackEventsForFb(getContext(), EventName.HID_VIEW_GUIDE_TAPPED.getKey(), bundle);
         }
