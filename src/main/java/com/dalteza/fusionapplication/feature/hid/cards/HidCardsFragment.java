@@ -401,14 +401,14 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
                         s.replace(0, s.length(), concatenatedString);
                     }
                     // Registering is enabled only when the code is exactly 19 characters long.
-                    btnRegister.setEnabled(s.toString().length() == 19);
+                    btnRegister.setEnabled(s.toString().length() == HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER);
                 }
             });
         }
         // Sets the button state for whatever text the reused field still holds before it is reset
         // below.
         if (JavaUtil.isValidStr(etInvitationCode.getText().toString())) {
-            btnRegister.setEnabled(etInvitationCode.getText().length() == 19);
+            btnRegister.setEnabled(etInvitationCode.getText().length() == HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER);
         } else {
             btnRegister.setEnabled(false);
         }

@@ -198,8 +198,8 @@ public class HidUtils {
 
                 // The dash follows the array index: after indexes 3, 7 and 11 only, never after
                 // the last slot, and not at all when that slot is zero.
-                if (index > 0 && index < invitationCodeCharArray.length - 1 && (index + 1) % 4 == 0) {
-                    builder.append('-');
+                if (index > 0 && index < invitationCodeCharArray.length - 1 && (index + 1) % HidConsts.INVITE_CODE_DIVIDER_POSITION == 0) {
+                    builder.append(HidConsts.INVITE_CODE_DIVIDER);
                 }
             }
         }
@@ -212,10 +212,10 @@ public class HidUtils {
      * stay '\0'. Example: "ab-cd 12" gives ABCD12 and ten zero slots.
      */
     public static char[] toScrubbedArray(final Editable code) {
-        char[] invitationCode = new char[16];
+        char[] invitationCode = new char[HidConsts.INVITE_CODE_TOTAL];
 
         int index = 0;
-        for (int i = 0; i < code.length() && index < 16; i++) {
+        for (int i = 0; i < code.length() && index < HidConsts.INVITE_CODE_TOTAL; i++) {
             char character = code.charAt(i);
             if (Character.isLetterOrDigit(character)) {
                 invitationCode[index++] = Character.toUpperCase(character);
@@ -230,16 +230,16 @@ public class HidUtils {
      * others letters or digits. An empty input is valid.
      */
     public static boolean isValidInput(Editable code) {
-        boolean valid = code.length() <= 19;
+        boolean valid = code.length() <= HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER;
         for (int i = 0; i < code.length(); i++) {
             // Parses as valid &= ((i > 0 && (i + 1) % 5 == 0) ? dash check : letter-or-digit
             // check).
-            valid &= i > 0 && (i + 1) % 5 == 0 ? '-' == code.charAt(i) : Character.isLetterOrDigit(code.charAt(i));
+            valid &= i > 0 && (i + 1) % HidConsts.INVITE_CODE_MODULO == 0 ? HidConsts.INVITE_CODE_DIVIDER == code.charAt(i) : Character.isLetterOrDigit(code.charAt(i));
         }
 
         // Stateful: the first call at 19 chars returns false and sets the flag; only the next
         // 19-char call can return true. Any other length clears the flag.
-        boolean fullInvitationCode = !finalizeFullInvitationCode && code.length() == 19;
+        boolean fullInvitationCode = !finalizeFullInvitationCode && code.length() == HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER;
 
         // The first time the full code is reached, it is reported as not yet valid
         if (fullInvitationCode) {
