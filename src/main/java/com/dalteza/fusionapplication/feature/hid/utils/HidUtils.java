@@ -127,7 +127,7 @@ public class HidUtils {
 
                 HidUtils.getHidNotification(
                         context,
-                        "stop_hid_bt_service",
+                        HidConsts.ACTION_STOP_HID_BT_SERVICE,
                         resources.getString(R.string.hid_notification_title_hid_bt_service),
                         resources.getString(R.string.hid_notification_title_hid_bt_service_description),
                         resources.getString(R.string.hid_notification_action_title_stop_service))
@@ -438,14 +438,14 @@ public class HidUtils {
 
         // Matched case-insensitively; any other action keeps the default priority and the initial
         // channel and action values.
-        if ("stop_hid_monitor_service".equalsIgnoreCase(pendingIntentAction)) {
+        if (HidConsts.ACTION_STOP_HID_MONITOR_SERVICE.equalsIgnoreCase(pendingIntentAction)) {
             notificationChannelId = "General notification channel";
             priority = NotificationCompat.PRIORITY_DEFAULT;
-            pendingIntentActionReceived = "stop_hid_monitor_service";
-        } else if ("stop_hid_bt_service".equalsIgnoreCase(pendingIntentAction)) {
+            pendingIntentActionReceived = HidConsts.ACTION_STOP_HID_MONITOR_SERVICE;
+        } else if (HidConsts.ACTION_STOP_HID_BT_SERVICE.equalsIgnoreCase(pendingIntentAction)) {
             notificationChannelId = "Mobile access notification channel";
             priority = NotificationCompat.PRIORITY_LOW;
-            pendingIntentActionReceived = "stop_hid_bt_service";
+            pendingIntentActionReceived = HidConsts.ACTION_STOP_HID_BT_SERVICE;
         }
 
         pendingIntent = getHidServicePendingIntent(context, pendingIntentActionReceived);
