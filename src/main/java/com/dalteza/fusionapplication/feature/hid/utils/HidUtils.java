@@ -328,9 +328,9 @@ public class HidUtils {
 
         // VibrationEffect exists only from API 26; older versions use the plain duration call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(HidConsts.VIBRATION_DURATION, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
-            vibrator.vibrate(500);
+            vibrator.vibrate(HidConsts.VIBRATION_DURATION);
         }
 
     }
@@ -459,7 +459,7 @@ public class HidUtils {
                 .setOnlyAlertOnce(true)
                 .setContentText(notificationDescription)
                 .setPriority(priority)
-                .addAction(0, notificationAction, pendingIntent)
+                .addAction(HidConsts.NO_ICON, notificationAction, pendingIntent)
                 .build();
 
     }
