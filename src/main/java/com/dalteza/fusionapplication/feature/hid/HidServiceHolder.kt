@@ -8,6 +8,7 @@ import android.os.IBinder
 
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts
 import com.dalteza.fusionapplication.feature.hid.listeners.IHidService
 import com.dalteza.fusionapplication.feature.hid.service.HidService
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsState
@@ -139,14 +140,14 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
 
     // 1000: SDK start-up complete
     private fun onHidSdkCallback(state: Int) {
-        if (state == 1000) {
+        if (state == HidConsts.STATE_HID_APPLICATION_START_UP) {
             onStartUpComplete()
         }
     }
 
     // 1001: HID initialisation failed
     private fun onHidGeneralCallback(state: Int) {
-        if (state == 1001) {
+        if (state == HidConsts.STATE_STOP_HID_MONITOR_SERVICE) {
             unbindHidService()
         }
     }
@@ -155,8 +156,8 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
     override fun onHidServiceUpdate(type: Int, state: Int) {
         // Any type other than 2 or 3 is ignored.
         when (type) {
-            2 -> onHidSdkCallback(state)
-            3 -> onHidGeneralCallback(state)
+            HidConsts.TYPE_HID_SDK_CALLBACK -> onHidSdkCallback(state)
+            HidConsts.TYPE_GENERAL -> onHidGeneralCallback(state)
         }
     }
 
