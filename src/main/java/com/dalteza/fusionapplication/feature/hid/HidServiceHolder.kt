@@ -172,7 +172,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
                             OrigoTwistAndGoOpeningTrigger(application),
                             OrigoSeamlessOpeningTrigger()
                     ),
-                    2
+                    HidConsts.LOCK_SERVICE_CODE
             )
                     .setAllowBackgroundScanning(true)
                     .setBluetoothModeIfSupported(OrigoBluetoothMode.DUAL)
