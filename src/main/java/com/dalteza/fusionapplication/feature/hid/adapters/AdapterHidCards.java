@@ -44,12 +44,12 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vhHolider, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        final Context mContext = vhHolider.itemView.getContext();
+        final Context mContext = viewHolder.itemView.getContext();
         if (JavaUtil.isValidList(accessKeys)) {
             // The cast holds because onCreateViewHolder only ever creates HidKeyViewHolder.
-            HidKeyViewHolder holder = (HidKeyViewHolder) vhHolider;
+            HidKeyViewHolder holder = (HidKeyViewHolder) viewHolder;
             holder.tvHidLabel.setText(accessKeys.get(position).getLabel());
             String cardNumberMsg = mContext.getString(R.string.hid_card_number, accessKeys.get(position).getCardNumber());
             holder.tvHidKey.setText(cardNumberMsg);
@@ -62,7 +62,7 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.tvHidAccess.setVisibility(View.INVISIBLE);
             }
         } else {
-            HidKeyViewHolder holder = (HidKeyViewHolder) vhHolider;
+            HidKeyViewHolder holder = (HidKeyViewHolder) viewHolder;
             holder.tvHidLabel.setText("");
             holder.tvHidAccess.setVisibility(View.VISIBLE);
             holder.tvHidKey.setText(mContext.getString(R.string.hid_no_card_access_pending_msg));
@@ -70,7 +70,7 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-        ((HidKeyViewHolder) vhHolider).imgHidKey.setOnClickListener(v -> {
+        ((HidKeyViewHolder) viewHolder).imgHidKey.setOnClickListener(v -> {
 
             // The placeholder row has no key, so this fixed number is reported when the list is
             // rejected.
