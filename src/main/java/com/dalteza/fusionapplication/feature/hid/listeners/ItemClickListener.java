@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public interface ItemClickListener {
     /**
-     * Item click at an adapter position, with extra data in a Bundle.
+     * Item click given by a command code (such as HidConsts.CARD_TAP), with extra data in a Bundle.
      */
-    void onItemClick(int position, Bundle bundle);
+    void onItemClick(int cmd, Bundle bundle);
 }
