@@ -75,7 +75,7 @@ class DallanexOtpEntryPresenter(val context: Context, val interactor: DallanexOt
             DallanexUtils.PinFlow.REGISTRATION_PINFLOW -> {
                 // Registration uses DallanexUtils directly; an errCode of 0 means success.
                 DallanexUtils.registerUserWithPIN(oneTimePin) { errCode, errDesc, userModel ->
-                    if (errCode == 0) {
+                    if (errCode == DallanexUtils.NO_ERROR) {
                         userModel?.let {
                             // Store the user info
                             val dallanexUserModel =

@@ -63,7 +63,7 @@ class DallanexRegisterPresenter(
                     }
                     // Zero means the user validated; any other code shows the returned
                     // description.
-                    dallanexErrorCode != 0 -> {
+                    dallanexErrorCode != DallanexUtils.NO_ERROR -> {
                         it.showDallanexError(desc)
                     }
                     else -> {
