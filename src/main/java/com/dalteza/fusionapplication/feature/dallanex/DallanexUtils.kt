@@ -215,10 +215,7 @@ object DallanexUtils {
             // If data is absent, the callback is not invoked. The empty pin fails isValidPin, so
             // getDallanexScreen routes to PIN creation until a pin is saved.
             response.data?.let {
-                val firstName = it.firstName
-                val lastName = it.lastName
-                val imageUrl: String? = it.profileImageUrl
-                val dallanexUserModel = DallanexUserModel(firstName, lastName, imageUrl, "")
+                val dallanexUserModel = DallanexUserModel(it.firstName, it.lastName, it.profileImageUrl, "")
 
                 callback(NO_ERROR, it.successMessage, dallanexUserModel)
             }
