@@ -136,17 +136,17 @@ class DallanexPresenceFragment : CbreFragment(R.layout.fragment_dallanex_presenc
 
         view.setBackgroundColor(Color.WHITE)
 
-        val ss = SpannableString(getStringFromResourceWrapper(R.string.dallanex_refresh))
+        val refreshText = SpannableString(getStringFromResourceWrapper(R.string.dallanex_refresh))
         // The bold span runs from the end of the description text to the end of the refresh text,
         // so dallanex_refresh must begin with dallanex_refresh_description. Only the remainder is
         // bold. If the description is longer than the refresh text, setSpan throws.
-        ss.setSpan(
+        refreshText.setSpan(
             StyleSpan(Typeface.BOLD), // Span to make text bold
             getStringFromResourceWrapper(R.string.dallanex_refresh_description).length,
             getStringFromResourceWrapper(R.string.dallanex_refresh).length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        viewBinding.btnRefresh.text = ss
+        viewBinding.btnRefresh.text = refreshText
         viewBinding.cbreToolbarView.title = getStringFromResourceWrapper(R.string.dallanex_registered_access)
         viewBinding.cbreToolbarView.setMenuIcon(R.drawable.ic_settings_cog)
         // The settings icon stays disabled and greyed until the user preference finishes loading.
