@@ -99,18 +99,18 @@ data class BraxosElevatorItem(
 
             binding?.root?.context?.let { context ->
                 val appConfig = Utility.getCbreConfig(context)
-                val fdropDownBG = fromFloor.background
-                val tdropDownBG = toFloor.background
+                val fromFloorBackground = fromFloor.background
+                val toFloorBackground = toFloor.background
                 Utility.setDrawableColorRadiusAndBorderWidth(
                     context.getColor(android.R.color.transparent),
-                    fdropDownBG,
+                    fromFloorBackground,
                     context.getColor(R.color.disabled_grey),
                     appConfig.theme.form_input_border_radius,
                     Utility.getPixelFromDp(1f, context)
                 )
                 Utility.setDrawableColorRadiusAndBorderWidth(
                     context.getColor(android.R.color.transparent),
-                    tdropDownBG,
+                    toFloorBackground,
                     context.getColor(R.color.disabled_grey),
                     appConfig.theme.form_input_border_radius,
                     Utility.getPixelFromDp(1f, context)
