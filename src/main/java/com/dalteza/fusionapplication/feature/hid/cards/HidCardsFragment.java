@@ -501,8 +501,8 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
         return Unit.INSTANCE;
     }
     
-    private Unit bluetoothPermissionUpdated(String[] s) {
-        viewModel.allPermissionsGrantedCallback(s);
+    private Unit bluetoothPermissionUpdated(String[] permissions) {
+        viewModel.allPermissionsGrantedCallback(permissions);
         return Unit.INSTANCE;
     }
     
