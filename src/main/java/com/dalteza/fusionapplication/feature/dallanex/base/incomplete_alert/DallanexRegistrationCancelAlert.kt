@@ -26,8 +26,7 @@ class DallanexRegistrationCancelAlert(private val pinflow: DallanexUtils.PinFlow
     private val resourceWrapper = ResourceWrapper.getInstance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = inflater.inflate(R.layout.dialog_dallanex_registration_incomplete, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_dallanex_registration_incomplete, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
