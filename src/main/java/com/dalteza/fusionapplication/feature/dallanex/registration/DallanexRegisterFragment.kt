@@ -94,8 +94,7 @@ class DallanexRegisterFragment : CbreFragment(R.layout.fragment_mobile_access_re
     }
 
     override fun navigateToPinEntryFragment() {
-        val response = DallanexOtpEntryFragment.newInstance(DallanexUtils.PinFlow.REGISTRATION_PINFLOW)
-        response.display(activity, false)
+        DallanexOtpEntryFragment.newInstance(DallanexUtils.PinFlow.REGISTRATION_PINFLOW).display(activity, false)
     }
 
     override fun troubleRegistering(errCode: String) {
