@@ -394,11 +394,9 @@ public class HidCardsFragment extends Hilt_HidCardsFragment implements HidCardsP
                 public void afterTextChanged(Editable s) {
                     boolean validInput = HidUtils.isValidInput(s);
                     if (!validInput) {
-                        char[] array = HidUtils.toScrubbedArray(s);
-                        String concatenatedString = HidUtils.concatString(array);
                         // Replacing the text runs afterTextChanged again, so scrubbed output must
                         // pass isValidInput for the callback to settle.
-                        s.replace(0, s.length(), concatenatedString);
+                        s.replace(0, s.length(), HidUtils.concatString(HidUtils.toScrubbedArray(s)));
                     }
                     // Registering is enabled only when the code is exactly 19 characters long.
                     btnRegister.setEnabled(s.toString().length() == HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER);
