@@ -65,8 +65,8 @@ class OpenpathListDoorsFragment :
                     Timber.e(resource.throwable, "User sync process failed")
                 }
                 is Resource.Success -> {
-                    val (message, buttonText) = resource.data
-                    Timber.d("User sync process succeeded: $message $buttonText")
+                    val (userId, opal) = resource.data
+                    Timber.d("User sync process succeeded: $userId $opal")
                 }
                 is Resource.Loading -> {
                     // No special handling for these states
