@@ -44,13 +44,13 @@ class OpenpathListDoorsFragment :
     override fun addLocationObservers() {
         // Observer fields are assigned before the base call, so anything the base does with them
         // sees these Openpath-bound instances.
-        val requireContext = requireContext()
+        val context = requireContext()
         bluetoothObserver =
-            BluetoothObserver(requireContext, listDoorViewModel::bluetoothCallback)
+            BluetoothObserver(context, listDoorViewModel::bluetoothCallback)
         locationServicesObserver =
-            LocationServicesObserver(requireContext, listDoorViewModel::locationServicesCallback)
+            LocationServicesObserver(context, listDoorViewModel::locationServicesCallback)
         locationPermissionsObserver =
-            LocationPermissionsObserver(requireContext) { permissions ->
+            LocationPermissionsObserver(context) { permissions ->
                 listDoorViewModel.locationPermissionsCallback(permissions)
             }
         super.addLocationObservers()
