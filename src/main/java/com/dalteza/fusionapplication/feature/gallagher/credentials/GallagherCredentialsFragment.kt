@@ -157,7 +157,7 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
     @VisibleForTesting
     @SuppressLint("NewApi", "ComparatorValidity")
     fun checkLocationPermission(requirePermission: Array<out String>) {
-        val requireActivity = requireActivity()
+        val fragmentActivity = requireActivity()
         // Background location counts as the request only on Android 10 (Q) and later, where it is
         // a separate permission, and only when the scan mode is not foreground-only. contentEquals
         // compares element by element in order, so the array must match
@@ -171,11 +171,11 @@ class GallagherCredentialsFragment : Hilt_GallagherCredentialsFragment(R.layout.
             viewModel.locationPermissionCallback(R.string.mobile_access_location_bg_warning)
             // Scanning is re-determined after the background warning is posted, as it is in the
             // branch below.
-            GallagherManager.determineScanning(requireActivity.application)
+            GallagherManager.determineScanning(fragmentActivity.application)
         } else {
             // A null message clears any location warning in the view model.
             viewModel.locationPermissionCallback(null)
-            GallagherManager.determineScanning(requireActivity.application)
+            GallagherManager.determineScanning(fragmentActivity.application)
         }
     }
 
