@@ -206,7 +206,7 @@ class BraxosElevatorViewModel @Inject constructor(
         callResponse
     ) { errorItems, beacon, locations, call ->
         val sourceFloor = getSourceFloor(locations)
-        val destinationFloor = getDestinationFloors(locations)
+        val destinationFloors = getDestinationFloors(locations)
         when {
             // Device errors replace everything. Otherwise any source still Loading shows the
             // scanning spinner.
@@ -218,7 +218,7 @@ class BraxosElevatorViewModel @Inject constructor(
                     call is Resource.Loading -> scanningItems
                     else -> listOf(BraxosElevatorItem(
                         sourceFloor,
-                        destinationFloor,
+                        destinationFloors,
                         {
                             (onDestination as MutableLiveData<List<Selection>>).postValue(it)
                         },
