@@ -148,12 +148,12 @@ class BraxosElevatorViewModel @Inject constructor(
             }
         }
     }.asLiveData()
-    private val cargroupFlowable = MutableStateFlow<Resource<List<BraxosCarGroup>>>(
+    private val carGroupFlow = MutableStateFlow<Resource<List<BraxosCarGroup>>>(
         Resource.Loading()
     )
     private val dialogErrorFlow: Flow<Resource<Unit>> = combine(
         closestBeacon,
-        cargroupFlowable,
+        carGroupFlow,
         callResponse
     ) { beaconResource, locations, call ->
         when {
@@ -202,7 +202,7 @@ class BraxosElevatorViewModel @Inject constructor(
     override val items: LiveData<List<AdapterItem<out ViewBinding>>> = combine(
         deviceErrorItems,
         closestBeacon,
-        cargroupFlowable,
+        carGroupFlow,
         callResponse
     ) { errorItems, beacon, locations, call ->
         val sourceFloor = getSourceFloor(locations)
@@ -234,21 +234,21 @@ class BraxosElevatorViewModel @Inject constructor(
 
     }.debounce(250).asLiveData()
 
-    private var refreshBeaconDisposable: Job? = null
+    private var refreshBeaconJob: Job? = null
 
     fun refreshBeacons() {
-        refreshBeaconDisposable?.cancel()
-        refreshBeaconDisposable = flow<Resource<BraxosBeacon>> {
+        refreshBeaconJob?.cancel()
+        refreshBeaconJob = flow<Resource<BraxosBeacon>> {
             // Captured once, so the loop keeps checking this run's own job even after clearBeacons
             // nulls the field or a later refreshBeacons replaces it. The job is read from the run's
             // own coroutine: the field is assigned only after launchIn returns, and until then it
             // holds the run this one cancelled.
-            val disposed = currentCoroutineContext()[Job]
+            val runJob = currentCoroutineContext()[Job]
             var stall = 0L
             val timeout = 15000L
             emit(Resource.Loading<BraxosBeacon>())
             var run = true
-            while (run && disposed?.isCancelled != true) {
+            while (run && runJob?.isCancelled != true) {
                 // Filter to in range nearby elevators and get the closest to work with
                 val filteredBeacons = synchronized(beaconManager.braxosBeacons) { beaconManager.braxosBeacons.toList() }
                     .filter { it.inRange && !it.expired && !it.invalid }
@@ -332,7 +332,7 @@ class BraxosElevatorViewModel @Inject constructor(
             }.catch { ex ->
                 emit(Resource.Failure<List<BraxosCarGroup>>(ex))
             }.onEach {
-                cargroupFlowable.value = it
+                carGroupFlow.value = it
             }.launchIn(viewModelScope)
     }
 
@@ -347,15 +347,15 @@ class BraxosElevatorViewModel @Inject constructor(
     }
 
     fun stopScanning() {
-        refreshBeaconDisposable?.cancel()
+        refreshBeaconJob?.cancel()
     }
 
     fun clearBeacons() {
         // Only forgets the job without cancelling it; stopScanning is what cancels. Resetting both
         // flows to Loading brings back the scanning spinner.
-        refreshBeaconDisposable = null
+        refreshBeaconJob = null
         closestBeacon.value = Resource.Loading()
-        cargroupFlowable.value = Resource.Loading()
+        carGroupFlow.value = Resource.Loading()
     }
 
     companion object
