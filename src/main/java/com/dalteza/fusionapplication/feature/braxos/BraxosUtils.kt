@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.analytics.model.EventCategory
 import com.dalteza.fusionapplication.utility.analytics.model.EventName
@@ -83,13 +84,13 @@ fun getStoredBraxosProfile(sharedPrefWrapper: SharedPrefWrapper, gson: Gson): Br
  */
 fun getMyProfileText(context: Context, cbreConfig: CbreConfig): String {
     //is myprofile in complete list?
-    val myProfileObject = Utility.getMenuFromAction(context, "my_profile")
+    val myProfileObject = Utility.getMenuFromAction(context, AppConsts.MENU_ACTION.MY_PROFILE)
     if (myProfileObject != null && myProfileObject.title != null)
         return myProfileObject.title
     //is myprofile in bottom nav?
-    if (cbreConfig.theme.bottom_navigation_custom_name_1 != null && cbreConfig.theme.bottom_navigation_custom_action_1 == "my_profile")
+    if (cbreConfig.theme.bottom_navigation_custom_name_1 != null && cbreConfig.theme.bottom_navigation_custom_action_1 == AppConsts.MENU_ACTION.MY_PROFILE)
         return cbreConfig.theme.bottom_navigation_custom_name_1
-    if (cbreConfig.theme.bottom_navigation_custom_name_2 != null && cbreConfig.theme.bottom_navigation_custom_action_2 == "my_profile")
+    if (cbreConfig.theme.bottom_navigation_custom_name_2 != null && cbreConfig.theme.bottom_navigation_custom_action_2 == AppConsts.MENU_ACTION.MY_PROFILE)
         return cbreConfig.theme.bottom_navigation_custom_name_2
 
     return context.getString(R.string.my_profile)

@@ -13,6 +13,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.feature.gallagher.credentials.GallagherCredentialsFragment
 import com.dalteza.fusionapplication.feature.gallagher.invitation.GallagherInvitationFragment
@@ -167,7 +168,7 @@ object GallagherManager {
         if (config.buildingData?.isGallagherUser == true) {
             // Either the building flag or a "gallagher_building_access" menu action counts as the
             // feature being enabled.
-            val hasGallagherFeatureFlag = config.buildingData?.isGallagherEnabled == true || config.appMenuData?.any { it.action == "gallagher_building_access" } == true
+            val hasGallagherFeatureFlag = config.buildingData?.isGallagherEnabled == true || config.appMenuData?.any { it.action == AppConsts.MENU_ACTION.GALLAGHER_MOBILE_ACCESS } == true
             // Credentials are only looked up once the feature is known to be enabled
             if (hasGallagherFeatureFlag && getMobileCredentials(ResourceWrapper.getInstance(), config.buildingData).isNotEmpty()) {
                 startScanning()

@@ -8,6 +8,7 @@ import android.os.IBinder
 
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.feature.hid.consts.HidConsts
 import com.dalteza.fusionapplication.feature.hid.listeners.IHidService
 import com.dalteza.fusionapplication.feature.hid.service.HidService
@@ -86,7 +87,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
     fun isHidAvailable(): Boolean {
 
         //if building data enabled HID, or they have the menu action 'mobile_access' - HID is enabled
-        return application.cbreConfig?.buildingData?.isHidEnabled == true || Utility.isMenuActionAvailable(application, "mobile_access")
+        return application.cbreConfig?.buildingData?.isHidEnabled == true || Utility.isMenuActionAvailable(application, AppConsts.MENU_ACTION.MOBILE_ACCESS)
     }
 
     private fun startHidService() {
