@@ -439,11 +439,11 @@ public class HidUtils {
         // Matched case-insensitively; any other action keeps the default priority and the initial
         // channel and action values.
         if (HidConsts.ACTION_STOP_HID_MONITOR_SERVICE.equalsIgnoreCase(pendingIntentAction)) {
-            notificationChannelId = "General notification channel";
+            notificationChannelId = AppConsts.GENERAL_CHANNEL_ID;
             priority = NotificationCompat.PRIORITY_DEFAULT;
             pendingIntentActionReceived = HidConsts.ACTION_STOP_HID_MONITOR_SERVICE;
         } else if (HidConsts.ACTION_STOP_HID_BT_SERVICE.equalsIgnoreCase(pendingIntentAction)) {
-            notificationChannelId = "Mobile access notification channel";
+            notificationChannelId = AppConsts.MOBILE_ACCESS_CHANNEL_ID;
             priority = NotificationCompat.PRIORITY_LOW;
             pendingIntentActionReceived = HidConsts.ACTION_STOP_HID_BT_SERVICE;
         }
