@@ -64,7 +64,7 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
     public static HidRegistrationFragment newInstance(String title, String invitationCode) {
         HidRegistrationFragment hidRegistrationFragment = new HidRegistrationFragment();
         Bundle args = new Bundle();
-        args.putString("screen_title", title);
+        args.putString(AppConsts.SCREEN_TITLE_KEY, title);
         args.putString("invitationCode", invitationCode);
         hidRegistrationFragment.setArguments(args);
         return hidRegistrationFragment;
@@ -82,7 +82,7 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() != null) {
-            screenTitle = getArguments().getString("screen_title");
+            screenTitle = getArguments().getString(AppConsts.SCREEN_TITLE_KEY);
             invitationCodeFromDynamicLink = getArguments().getString("invitationCode");
             // Dropping the code from the arguments stops a recreated view from prefilling it a
             // second time.
