@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.braxos
 
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.google.gson.Gson
 import java.io.IOException
 import okhttp3.Interceptor
@@ -19,7 +20,7 @@ class BraxosApiInterceptor(
         val builder = chain.request().newBuilder()
             .header("Accept", "application/json")
         getStoredBraxosTokens(sharedPrefWrapper, gson)?.accessToken?.let {
-            builder.header("Authorization", "Bearer $it")
+            builder.header(AppConsts.AUTH_HEADER, "Bearer $it")
         }
         return chain.proceed(builder.build())
     }
