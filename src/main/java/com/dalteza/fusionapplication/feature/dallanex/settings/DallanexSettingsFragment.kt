@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import com.dalteza.fusionapplication.databinding.BottomSheetDallanexSettingsBinding
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
@@ -172,9 +173,9 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
                 // asks again. Otherwise the system would no longer show the prompt, so the app
                 // settings are opened instead.
                 if (preferenceUtil.hasPermissionRequested(Manifest.permission.ACTIVITY_RECOGNITION) != true) {
-                    requestPermissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), 104)
+                    requestPermissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), AppConsts.ACTIVITY_RECOGNITION_PERMISSION)
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACTIVITY_RECOGNITION)) {
-                    requestPermissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), 104)
+                    requestPermissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), AppConsts.ACTIVITY_RECOGNITION_PERMISSION)
                 } else {
                     launchAppSettings()
                 }
@@ -197,9 +198,9 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
         binding.phoneDisabled.onPositiveClick = View.OnClickListener {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 if (preferenceUtil.hasPermissionRequested(Manifest.permission.READ_PHONE_STATE) != true) {
-                    requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 103)
+                    requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), AppConsts.READ_PHONE_STATE_PERMISSION)
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_PHONE_STATE)) {
-                    requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 103)
+                    requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), AppConsts.READ_PHONE_STATE_PERMISSION)
                 } else {
                     launchAppSettings()
                 }
@@ -232,7 +233,7 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 454 rechecks both banners against the current grants.
-        if (requestCode == 454) {
+        if (requestCode == AppConsts.SETTINGS_REQUEST) {
             updateActivityPermissionVisibility()
             updatePhonePermissionVisibility()
         }
@@ -241,12 +242,12 @@ class DallanexSettingsFragment : CustomBottomSheet(), DallanexSettingsPresenter.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // The grant is read back with checkSelfPermission instead of grantResults. The requested
         // flag is saved here, so the next tap can tell a first ask from a repeat one.
-        if (requestCode == 103 && permissions.isNotEmpty()) {
+        if (requestCode == AppConsts.READ_PHONE_STATE_PERMISSION && permissions.isNotEmpty()) {
             val hasPermission = ContextCompat.checkSelfPermission(requireContext(), permissions.first()) == PackageManager.PERMISSION_GRANTED
             SharedPrefWrapper(requireContext()).requestedPermission(Manifest.permission.READ_PHONE_STATE, true)
             binding.phoneDisabled.visibility = if (hasPermission) View.GONE else View.VISIBLE
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 104 && permissions.isNotEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == AppConsts.ACTIVITY_RECOGNITION_PERMISSION && permissions.isNotEmpty()) {
             val hasPermission = ContextCompat.checkSelfPermission(requireContext(), permissions.first()) == PackageManager.PERMISSION_GRANTED
             SharedPrefWrapper(requireContext()).requestedPermission(Manifest.permission.ACTIVITY_RECOGNITION, true)
             binding.activityDisabled.visibility = if (hasPermission) View.GONE else View.VISIBLE
