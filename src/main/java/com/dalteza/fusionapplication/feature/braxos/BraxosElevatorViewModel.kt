@@ -312,7 +312,7 @@ class BraxosElevatorViewModel @Inject constructor(
             emit(repository.callElevator(closestBeacon, destinationFloor))
         }.flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
-                cause is IOException && attempt < 3
+                cause is IOException && attempt < AppConsts.MAX_RETRY
             }.catch { ex ->
                 emit(Resource.Failure<Pair<String, String>>(ex))
             }.onEach {
@@ -328,7 +328,7 @@ class BraxosElevatorViewModel @Inject constructor(
             emit(repository.getLocations(closestBeacon))
         }.flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
-                cause is IOException && attempt < 3
+                cause is IOException && attempt < AppConsts.MAX_RETRY
             }.catch { ex ->
                 emit(Resource.Failure<List<BraxosCarGroup>>(ex))
             }.onEach {

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
@@ -40,7 +41,7 @@ class BraxosPinViewModel @Inject constructor(
             emit(repository.verifyPin(sharedPrefWrapper, buildingId, pin))
         }.flowOn(Dispatchers.IO)
             // Retries up to three times on network I/O errors only
-            .retryWhen { cause, attempt -> cause is IOException && attempt < 3 }
+            .retryWhen { cause, attempt -> cause is IOException && attempt < AppConsts.MAX_RETRY }
             .catch { t ->
                 emit(Resource.Failure(t))
             }.onEach {

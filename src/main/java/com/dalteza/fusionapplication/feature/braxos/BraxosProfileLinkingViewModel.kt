@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.common.base.CbreConfig
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
@@ -44,7 +45,7 @@ class BraxosProfileLinkingViewModel @Inject constructor(
             )
         }
             .flowOn(Dispatchers.IO)
-            .retryWhen { cause, attempt -> cause is IOException && attempt<3}
+            .retryWhen { cause, attempt -> cause is IOException && attempt<AppConsts.MAX_RETRY}
             .catch {
                 // Reached after a fourth IOException or any other error, so Failure is the last
                 // value posted.
@@ -65,7 +66,7 @@ class BraxosProfileLinkingViewModel @Inject constructor(
             )
         }
             .flowOn(Dispatchers.IO)
-            .retryWhen { cause, attempt -> cause is IOException && attempt<3}
+            .retryWhen { cause, attempt -> cause is IOException && attempt<AppConsts.MAX_RETRY}
             .catch {
                 emit(Resource.Failure(it))
             }

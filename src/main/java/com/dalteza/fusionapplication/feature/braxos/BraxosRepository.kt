@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.braxos
 
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.Resource
 import com.google.gson.Gson
 import java.io.IOException
@@ -115,7 +116,7 @@ class BraxosRepository @Inject constructor(
             emit(retrieveProfile(sharedPrefWrapper))
         }.flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
-                if (cause is IOException && attempt < 3) {
+                if (cause is IOException && attempt < AppConsts.MAX_RETRY) {
                     return@retryWhen true
                 } else {
                     return@retryWhen false
@@ -153,7 +154,7 @@ class BraxosRepository @Inject constructor(
             }
         }.flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
-                if (cause is IOException && attempt < 3) {
+                if (cause is IOException && attempt < AppConsts.MAX_RETRY) {
                     return@retryWhen true
                 } else {
                     return@retryWhen false

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.openpath
 
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.request.integration.IntegrationRequest
 import com.google.gson.Gson
@@ -50,7 +51,7 @@ class OpenpathRepository @Inject constructor(
                     }
                 }
             }.flowOn(Dispatchers.IO)
-                .retryWhen { cause, attempt -> cause is IOException && attempt < 3 }
+                .retryWhen { cause, attempt -> cause is IOException && attempt < AppConsts.MAX_RETRY }
                 .catch { emit(Resource.Failure(it)) }
                 .onEach { _provisioning.value = it }
                 .launchIn(CoroutineScope(Dispatchers.IO))
