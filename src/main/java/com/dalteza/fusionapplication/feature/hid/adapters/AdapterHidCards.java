@@ -46,16 +46,16 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        final Context mContext = viewHolder.itemView.getContext();
+        final Context context = viewHolder.itemView.getContext();
         if (JavaUtil.isValidList(accessKeys)) {
             // The cast holds because onCreateViewHolder only ever creates HidKeyViewHolder.
             HidKeyViewHolder holder = (HidKeyViewHolder) viewHolder;
             holder.tvHidLabel.setText(accessKeys.get(position).getLabel());
-            String cardNumberMsg = mContext.getString(R.string.hid_card_number, accessKeys.get(position).getCardNumber());
+            String cardNumberMsg = context.getString(R.string.hid_card_number, accessKeys.get(position).getCardNumber());
             holder.tvHidKey.setText(cardNumberMsg);
             if (accessKeys.get(position).getBeginDate() != null) {
                 holder.tvHidAccess.setVisibility(View.VISIBLE);
-                holder.tvHidAccess.setText(mContext.getString(R.string.hid_card_access_grant_msg, accessKeys.get(position).getBeginDate().toString()));
+                holder.tvHidAccess.setText(context.getString(R.string.hid_card_access_grant_msg, accessKeys.get(position).getBeginDate().toString()));
             } else {
                 // INVISIBLE rather than GONE keeps the row the same height with or without a begin
                 // date.
@@ -65,8 +65,8 @@ public class AdapterHidCards extends RecyclerView.Adapter<RecyclerView.ViewHolde
             HidKeyViewHolder holder = (HidKeyViewHolder) viewHolder;
             holder.tvHidLabel.setText("");
             holder.tvHidAccess.setVisibility(View.VISIBLE);
-            holder.tvHidKey.setText(mContext.getString(R.string.hid_no_card_access_pending_msg));
-            holder.tvHidAccess.setText(mContext.getString(R.string.hid_no_card_access_info_msg));
+            holder.tvHidKey.setText(context.getString(R.string.hid_no_card_access_pending_msg));
+            holder.tvHidAccess.setText(context.getString(R.string.hid_no_card_access_info_msg));
         }
 
 
