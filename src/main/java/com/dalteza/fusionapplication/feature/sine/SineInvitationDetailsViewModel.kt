@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.sine
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
@@ -30,7 +31,7 @@ class SineInvitationDetailsViewModel @Inject constructor(
             .flowOn(Dispatchers.IO)
             // Retry network failures up to three times
             .retryWhen { cause, attempt ->
-                cause is IOException && attempt < 3
+                cause is IOException && attempt < AppConsts.MAX_RETRY
             }
             .catch { e -> emit(Resource.Failure(e)) }
             .onEach { resource ->

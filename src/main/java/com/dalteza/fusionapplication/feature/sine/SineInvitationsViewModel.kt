@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
 import com.dalteza.fusionapplication.data.model.Resource
 
@@ -93,7 +94,7 @@ class SineInvitationsViewModel @Inject constructor(
             }
         }
             .flowOn(Dispatchers.IO)
-            .retryWhen { cause, attempt -> cause is IOException && attempt < 3 }
+            .retryWhen { cause, attempt -> cause is IOException && attempt < AppConsts.MAX_RETRY }
             .catch { e -> emit(Resource.Failure(e)) }
             .onEach { resource -> (state as MutableLiveData<Resource<List<AdapterItem<*>>>>).postValue(resource) }
             .launchIn(viewModelScope)

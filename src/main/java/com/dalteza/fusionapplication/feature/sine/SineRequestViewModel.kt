@@ -6,6 +6,7 @@ import androidx.lifecycle.asLiveData
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.ResourceProvider
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.utility.Utility
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -378,7 +379,7 @@ class SineRequestViewModel @Inject constructor(
         emit(Resource.Failure((response as Resource.Failure).throwable))
       }
     }.flowOn(Dispatchers.IO).retryWhen { cause, attempt ->
-      cause is IOException && attempt < 3
+      cause is IOException && attempt < AppConsts.MAX_RETRY
     }.catch {
       // Other exceptions, or an IOException after the retries run out, become a Failure state here
       // instead of ending the collector.
