@@ -70,9 +70,9 @@ abstract class SineBaseFragment(@LayoutRes contentLayoutId: Int) : CbreFragment(
             // loading or error state.
             showContent()
             MobileAccessTroubleRegisteringFragment.newInstance(
-                errorCode = "requestSine",
+                errorCode = MobileAccessTroubleRegisteringFragment.SINE_REQUEST_ACCESS,
                 title = getStringFromResourceWrapper(R.string.contact_support),
-                integrationName = "Sine"
+                integrationName = MobileAccessTroubleRegisteringFragment.INTEGRATION_NAME_SINE
             ).display(requireActivity())
         }
     }
