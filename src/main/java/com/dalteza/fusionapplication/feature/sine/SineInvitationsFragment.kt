@@ -38,8 +38,8 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
         }
         // A result with CreateInvitation=true reopens the request screen; any other result just
         // reloads the list.
-        setFragmentResultListener("SineRequestFragment") { _, bundle ->
-            if (bundle.getBoolean("CreateInvitation")) {
+        setFragmentResultListener(SineRequestFragment.REQUEST_KEY) { _, bundle ->
+            if (bundle.getBoolean(SineRequestFragment.BUNDLE_CREATE_INVITATION)) {
                 // Skipped when the view is already destroyed, since view is null then.
                 view?.postDelayed({
                     startRequestFragment()

@@ -7,9 +7,9 @@ import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.utility.extensions.convertDateAndTimeFromIso
 
 fun storeSineShouldDisplayCreateInvitation(fragment: Fragment, value: Boolean) {
-    // Listeners on request key "SineRequestFragment" read the flag under "CreateInvitation".
-    fragment.setFragmentResult("SineRequestFragment", bundleOf(
-        "CreateInvitation" to value
+    // Listeners on SineRequestFragment.REQUEST_KEY read the flag under BUNDLE_CREATE_INVITATION.
+    fragment.setFragmentResult(SineRequestFragment.REQUEST_KEY, bundleOf(
+        SineRequestFragment.BUNDLE_CREATE_INVITATION to value
     ))
 }
 
