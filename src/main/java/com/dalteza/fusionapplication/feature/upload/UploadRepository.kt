@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.upload
 
+import com.android.volley.Request
 import com.dalteza.fusionapplication.data.BaseRepository
 import com.dalteza.fusionapplication.data.RequestClient
 import com.dalteza.fusionapplication.data.RequestListener
@@ -28,7 +29,7 @@ class UploadRepository :  BaseRepository() {
         // whatever their content.
         val parts = data.map { FileDataPart(UUID.randomUUID().toString() + ".jpg", it, "jpeg")}
 
-        val client = RequestClient().initVitalParams(1, url)
+        val client = RequestClient().initVitalParams(Request.Method.POST, url)
 
         client.makeFileUploadRequest(UPLOAD_ACTION, dataType, listener, parts)
     }
