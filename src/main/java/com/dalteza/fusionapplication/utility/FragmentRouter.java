@@ -23,7 +23,7 @@ public interface FragmentRouter {
 
     void startFragmentOnAction(String action, MenuModel menuModel, String url);
 
-    void startHidMainFragment(int hidModuleId);
+    void startHidMainFragment(int source);
 
     void startMyQRCodeFragment();
 }

@@ -83,6 +83,7 @@ import com.dalteza.fusionapplication.data.repository.SubscriptionRepository;
 import com.dalteza.fusionapplication.data.repository.WinHmsRepository;
 import com.dalteza.fusionapplication.feature.auth.AuthManager;
 import com.dalteza.fusionapplication.feature.contactus.FragmentContactUs;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.legal.MultiTermsActivity;
 import com.dalteza.fusionapplication.feature.legal.TermsModalActivity;
 import com.dalteza.fusionapplication.feature.ordering.vendordetails.RitualAuthActivity;
@@ -681,7 +682,7 @@ public class FragmentSetting extends CbreFragment implements SettingsPresenter.S
             rl_hid_item.setOnClickListener(v -> {
                 FragmentRouter router = getFragmentRouter();
                 if (router != null) {
-                    router.startHidMainFragment(2);
+                    router.startHidMainFragment(HidConsts.SOURCE_DEFAULT);
                 }
             });
         } else {
