@@ -51,6 +51,7 @@ import com.dalteza.fusionapplication.common.base.CbreApplication;
 import com.dalteza.fusionapplication.common.base.CbreConfig;
 import com.dalteza.fusionapplication.common.base.ContextWrapper;
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.customview.CustomEditText;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.data.model.AuthModel;
@@ -926,7 +927,7 @@ public class Utility {
 
     public static String createPolicyString(String title, boolean isMandatory) {
         // For example, "Terms" with isMandatory becomes "Terms *".
-        return title + (isMandatory ? " *" : "");
+        return title + (isMandatory ? AppConsts.MANDATORY_POLICY_SUFFIX : "");
     }
 
     public static TimeZone getBuildingTimeZone() {
