@@ -31,9 +31,8 @@ class QrCodeDialog : CbreDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Uses the same key that newInstance stores under KEY_QR_URL, so build this dialog through
-        // newInstance.
-        binding.qrCodeView.load(requireArguments().requireString("qrcode"))
+        // Reads the key that newInstance stores the URL under, so build this dialog through newInstance.
+        binding.qrCodeView.load(requireArguments().requireString(KEY_QR_URL))
         binding.closeBtn.setOnClickListener { dismiss() }
     }
 
