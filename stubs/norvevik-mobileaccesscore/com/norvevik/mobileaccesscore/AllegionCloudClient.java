@@ -38,11 +38,11 @@ public class AllegionCloudClient {
         return "geofence";
     }
 
-    public FusedLocationService.LocationListener2 getSecondaryConfig() {
+    public FusedLocationService.LocationFixListener getSecondaryConfig() {
         return this::onLocation;
     }
 
-    private synchronized void onLocation(HostnameVerifierImpl fix) {
+    private synchronized void onLocation(LocationFix fix) {
         if (fix == null || stopped) return;
         lastLocation = new Location(fix);
         if (centre == null) return;
@@ -75,7 +75,7 @@ public class AllegionCloudClient {
     public synchronized void refresh() {
         if (lastLocation != null) {
             inside = null;
-            onLocation(new HostnameVerifierImpl(lastLocation));
+            onLocation(new LocationFix(lastLocation));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Requests fused location updates with an interval depending on the
  * location mode and notifies observers of each new fix.
  */
-class FusedLocationService implements AlarmStore {
+class FusedLocationService implements LocationUpdates {
     /**
      * Update interval per mode: foreground 10 s, background 2 min, in geofence 15 min, no motion
      * 30 min. Self regulated grows from 4 to 10 min.
@@ -35,15 +35,15 @@ class FusedLocationService implements AlarmStore {
         BACKGROUND_SELF_REGULATED
     }
 
-    interface LocationListener2 {
-        void onLocationFix(HostnameVerifierImpl location);
+    interface LocationFixListener {
+        void onLocationFix(LocationFix location);
     }
 
     private Handler handler;
     private HandlerThread handlerThread;
     private LocationMode mode;
-    private HashMap<String, LocationListener2> observers;
-    private HostnameVerifierImpl lastFix = null;
+    private HashMap<String, LocationFixListener> observers;
+    private LocationFix lastFix = null;
     private FusedLocationProviderClient locationClient;
     /**
      * Starts at 2 min and is never lowered by start() or stop(), so its growth carries across
@@ -61,7 +61,7 @@ class FusedLocationService implements AlarmStore {
             // selfRegulate compares against the previous stored fix, which is then replaced
             // before notifyObservers reads it.
             selfRegulate(locationResult.getLastLocation());
-            lastFix = new HostnameVerifierImpl(locationResult.getLastLocation());
+            lastFix = new LocationFix(locationResult.getLastLocation());
             notifyObservers();
         }
     };
@@ -122,7 +122,7 @@ class FusedLocationService implements AlarmStore {
             // An exception from one listener stops delivery to the rest for this fix. It is only
             // logged.
             try {
-                for (LocationListener2 k: observers.values()) {
+                for (LocationFixListener k: observers.values()) {
                     k.onLocationFix(lastFix);
                 }
                 OpenpathLogging.d("updated " + observers.size() + " observers");
@@ -163,7 +163,7 @@ class FusedLocationService implements AlarmStore {
     }
 
     @Override
-    public void addObserver(String tag, LocationListener2 listener) {
+    public void addObserver(String tag, LocationFixListener listener) {
         synchronized (lock) {
             if (observers != null) {
                 if (listener != null) {
@@ -246,7 +246,7 @@ class FusedLocationService implements AlarmStore {
     }
 
     @Override
-    public void register(String tag, LocationListener2 listener) {
+    public void register(String tag, LocationFixListener listener) {
         addObserver(tag, listener);
     }
 

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * Keeps the most recent location fix and builds proximity values and
  * proofs from it.
  */
-class GeolocationService implements AllegionCallbacks {
+class GeolocationService implements Geolocation {
     /**
      * The thread and handler exist only between start() and stop(). Each start() builds a fresh
      * pair.
      */
     private HandlerThread handlerThread;
     private Handler handler;
-    private FusedLocationService.LocationListener2 listener;
-    private volatile HostnameVerifierImpl lastFix = null;
+    private FusedLocationService.LocationFixListener listener;
+    private volatile LocationFix lastFix = null;
     private final Object lock = new Object();
 
     @Override
@@ -57,7 +57,7 @@ class GeolocationService implements AllegionCallbacks {
     }
 
     @Override
-    public FusedLocationService.LocationListener2 getListener() {
+    public FusedLocationService.LocationFixListener getListener() {
         return listener;
     }
 
@@ -68,7 +68,7 @@ class GeolocationService implements AllegionCallbacks {
     @Override
     public ArrayList<Double> getProximityValues() {
         ArrayList<Double> values = new ArrayList<>();
-        final HostnameVerifierImpl lastFix = this.lastFix;
+        final LocationFix lastFix = this.lastFix;
 
         if (lastFix != null) {
             // A fix counts only if it is at most 3600000 ms (one hour) old and its accuracy is 500
@@ -84,9 +84,9 @@ class GeolocationService implements AllegionCallbacks {
     }
 
     void initListener() {
-        listener = new FusedLocationService.LocationListener2() {
+        listener = new FusedLocationService.LocationFixListener() {
             @Override
-            public void onLocationFix(HostnameVerifierImpl fix) {
+            public void onLocationFix(LocationFix fix) {
                 // FusedLocationService calls this from its location thread. Each fix replaces the
                 // previous one.
                 lastFix = fix;
@@ -97,7 +97,7 @@ class GeolocationService implements AllegionCallbacks {
     @Override
     public String getProximityProof(double precision) {
         String output = "";
-        final HostnameVerifierImpl lastFix = this.lastFix;
+        final LocationFix lastFix = this.lastFix;
 
         if (lastFix != null) {
             // Only the age is checked here, not the accuracy. With no fix younger than one hour,
@@ -129,7 +129,7 @@ class GeolocationService implements AllegionCallbacks {
     }
 
     @Override
-    public FusedLocationService.LocationListener2 getSecondaryHandler() {
+    public FusedLocationService.LocationFixListener getSecondaryHandler() {
         return getListener();
     }
 

@@ -223,7 +223,7 @@ public class OpenpathForegroundService extends Service {
     private BluetoothController bluetoothController;
     private KpiTracker stateStore;
     private CloudRequestManager credentialStore;
-    private AlarmStore locationUpdates;
+    private LocationUpdates locationUpdates;
     private CredentialManager credentialManager;
     private LockdownManager lockdownManager;
     private NotificationController notificationController;
@@ -841,7 +841,7 @@ private class WifiRequest extends ApiRequest {
     private SparseArray<JSONObject> eventPayloads = new SparseArray<>();
     long lastCheck = 0;
 
-    private AllegionCallbacks allegionCallbacks;
+    private Geolocation geolocation;
 
     private HandlerThread callbackThread;
 
@@ -1331,8 +1331,8 @@ String caChain;
 private HandlerThread mainThread;
     private HandlerThread networkThread;
     private Runnable pendingTask;
-private AllegionCallbacks geolocationService;
-private AlarmStore fusedLocationService;
+private Geolocation geolocationService;
+private LocationUpdates fusedLocationService;
     private CameraManager cameraManager;
 int rssiThreshold = -80;
 int rssiCutoff = -95;
@@ -1711,9 +1711,9 @@ private void initialize() {
     // Other parts of the service reach the same collaborators under these names.
     bleManager = readerManager;
     kpiTracker = stateStore;
-    allegionCallbacks = geolocationService;
+    geolocation = geolocationService;
     locationUpdates = fusedLocationService;
-    alarmStore = fusedLocationService;
+    locationModeUpdates = fusedLocationService;
     if(apiClient == null)
         apiClient = new BleGatewayImpl();
 
@@ -1842,7 +1842,7 @@ private void loadUserSavedData() {
 
     private static String logTag;
     private Intent pendingIntent;
-    private AlarmStore alarmStore;
+    private LocationUpdates locationModeUpdates;
     private SparseArray<ArrayList<Integer>> groupMembers = new SparseArray<>();
     private String currentAction = "";
 
@@ -2121,8 +2121,8 @@ private void loadUserSavedData() {
             mqttClient.loadUser();
             accessController.load();
             allegionCloudClient.loadUser(activeUserId);
-            allegionCallbacks.reload();
-            alarmStore.setLocationMode(this, inForeground ? FusedLocationService.LocationMode.FOREGROUND : FusedLocationService.LocationMode.BACKGROUND);
+            geolocation.reload();
+            locationModeUpdates.setLocationMode(this, inForeground ? FusedLocationService.LocationMode.FOREGROUND : FusedLocationService.LocationMode.BACKGROUND);
             loadUserComponents();
 
             if (Feature.ALLEGION.isEnabled()) {
@@ -3637,10 +3637,10 @@ private void loadUserSavedData() {
      * Does nothing until all three collaborators exist. Handlers are registered before configs.
      */
     void registerLocationListeners() {
-        if(locationUpdates == null || allegionCallbacks == null || allegionCloudClient == null) {
+        if(locationUpdates == null || geolocation == null || allegionCloudClient == null) {
             return;
         }
-        locationUpdates.register(allegionCallbacks.getPrimaryHandler(), allegionCallbacks.getSecondaryHandler());
+        locationUpdates.register(geolocation.getPrimaryHandler(), geolocation.getSecondaryHandler());
         locationUpdates.register(allegionCloudClient.getPrimaryConfig(), allegionCloudClient.getSecondaryConfig());
     }
 
@@ -4374,8 +4374,8 @@ private void loadUserSavedData() {
             logger.stop();
         }
 
-        if (allegionCallbacks != null) {
-            allegionCallbacks.stop();
+        if (geolocation != null) {
+            geolocation.stop();
         }
 
         if (locationUpdates != null) {
@@ -4669,7 +4669,7 @@ private void loadUserSavedData() {
             for (int i = 0; i < locationRestrictions.length(); ++i) {
                 if (locationRestrictions.getJSONObject(i).getInt("id") == locationRestrictionId) {
                     double scaleFactor = locationRestrictions.getJSONObject(i).getDouble("scaleFactor");
-                    AllegionCallbacks callbacks = allegionCallbacks;
+                    Geolocation callbacks = geolocation;
                     if (callbacks != null) {
                         timestamp = callbacks.getProximityProof(scaleFactor);
                     }
@@ -4805,7 +4805,7 @@ private void loadUserSavedData() {
 
     private void sendLocationToOzone(int entryId) {
         try {
-            ozoneClient.sendLocation(environment, entryAcuIds.get(entryId), allegionCallbacks.getProximityData(), credentialStore.getApiToken(activeUserId));
+            ozoneClient.sendLocation(environment, entryAcuIds.get(entryId), geolocation.getProximityData(), credentialStore.getApiToken(activeUserId));
         } catch (Exception e) {
             OpenpathLogging.e("got error at sendLocationToOzone", e);
         }
@@ -4910,9 +4910,9 @@ private void loadUserSavedData() {
             // The input must hold a "data" object. On any JSON failure the original string is
             // returned unchanged.
             JSONObject json = new JSONObject(data);
-            // The "prox" field is added only when Allegion callbacks are set.
-            if (this.allegionCallbacks != null) {
-                json.getJSONObject("data").put("prox", new JSONArray(this.allegionCallbacks.getProximityData()));
+            // The "prox" field is added only when the geolocation is set.
+            if (this.geolocation != null) {
+                json.getJSONObject("data").put("prox", new JSONArray(this.geolocation.getProximityData()));
             }
 
             return json.toString();
@@ -5132,7 +5132,7 @@ void onPermissionResult(int requestCode, String[] permissions,
  * This does nothing until locationUpdates is set.
  */
 private void setLocationMode(FusedLocationService.LocationMode mode) {
-    AlarmStore locationStore = locationUpdates;
+    LocationUpdates locationStore = locationUpdates;
     if (locationStore == null) {
         return;
     }

@@ -4,8 +4,8 @@ package com.norvevik.mobileaccesscore;
 import android.location.Location;
 
 /** A location fix as the location services pass it on: a copy of the platform's Location. */
-public class HostnameVerifierImpl extends Location {
-    public HostnameVerifierImpl(Location location) {
+public class LocationFix extends Location {
+    public LocationFix(Location location) {
         super(location);
     }
 }

@@ -4,16 +4,16 @@ package com.norvevik.mobileaccesscore;
 import android.content.Context;
 
 /** Location updates by mode ({@link FusedLocationService}); observers get each fix. */
-public interface AlarmStore {
+public interface LocationUpdates {
     void start(Context context, FusedLocationService.LocationMode mode);
 
     void updateMode(Context context, FusedLocationService.LocationMode mode);
 
     void stop();
 
-    void addObserver(String tag, FusedLocationService.LocationListener2 listener);
+    void addObserver(String tag, FusedLocationService.LocationFixListener listener);
 
-    void register(String tag, FusedLocationService.LocationListener2 listener);
+    void register(String tag, FusedLocationService.LocationFixListener listener);
 
     void startUpdates(Context context, FusedLocationService.LocationMode mode);
 

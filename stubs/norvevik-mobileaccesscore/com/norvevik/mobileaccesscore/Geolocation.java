@@ -4,12 +4,12 @@ package com.norvevik.mobileaccesscore;
 import java.util.ArrayList;
 
 /** The last location fix and the proximity proof built from it ({@link GeolocationService}). */
-public interface AllegionCallbacks {
+public interface Geolocation {
     void start();
 
     void stop();
 
-    FusedLocationService.LocationListener2 getListener();
+    FusedLocationService.LocationFixListener getListener();
 
     ArrayList<Double> getProximityValues();
 
@@ -19,7 +19,7 @@ public interface AllegionCallbacks {
 
     String getPrimaryHandler();
 
-    FusedLocationService.LocationListener2 getSecondaryHandler();
+    FusedLocationService.LocationFixListener getSecondaryHandler();
 
     ArrayList<Double> getProximityData();
 
