@@ -224,6 +224,7 @@ class BleGattServer(
             characteristicUuid = null
             serviceUuid = null
             gattCallback = null
+            connection = null
             connectHandler.onServerClosed()
         }
         return true
