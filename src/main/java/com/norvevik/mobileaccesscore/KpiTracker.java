@@ -558,12 +558,59 @@ class KpiTracker {
     }
 
     /**
-     * Starts the reports over for the user just loaded.
+     * Starts the reports over for the user just loaded: the earlier counts and times are dropped,
+     * and a timer still running counts on from now.
      */
-    void reload() {
+    synchronized void reload() {
         if (handler != null) {
             stop();
         }
+        refreshCredentialsDataReceived = 0;
+        refreshCredentialsMessagesReceived = 0;
+        syncMobileDataReceived = 0;
+        syncMobileMessagesReceived = 0;
+        totalMqttDataReceived = 0;
+        totalMqttDataSent = 0;
+        shadowStateDataReceived = 0;
+        shadowStateMessagesReceived = 0;
+        unlockNotificationDataReceived = 0;
+        unlockNotificationMessagesReceived = 0;
+        acuConfigDataReceived = 0;
+        acuConfigMessagesReceived = 0;
+        tokenDataReceived = 0;
+        tokenMessagesReceived = 0;
+
+        appStartCount = 0;
+        motionEventCount = 0;
+        locationEventCount = 0;
+        reloadTokensAndConfigsCount = 0;
+        writeLogFilesCount = 0;
+        readWriteUserDataCount = 0;
+        javascriptEventCount = 0;
+        motionOnTime = 0;
+        locationOnTime = 0;
+        bleAdvertisementCount = 0;
+        bleReaderConnectCount = 0;
+        bleReaderTlsCount = 0;
+        bleSendTokenCount = 0;
+        bleRequestCount = 0;
+        bleScanningTime = 0;
+        bleReaderConnectedTime = 0;
+        heliumGetUserAwsCredentialsCount = 0;
+        heliumSyncMobileCount = 0;
+        mqttConnectTryCount = 0;
+        mdnsFoundCount = 0;
+        mdnsRemoveCount = 0;
+        cloudwatchLogsUploadCount = 0;
+        wifiEventCount = 0;
+        alarmEventCount = 0;
+        mqttConnectedTime = 0;
+
+        motionStartTime = System.currentTimeMillis();
+        locationStartTime = System.currentTimeMillis();
+        bleScanningStartTime = System.currentTimeMillis();
+        bleReaderConnectedStartTime = System.currentTimeMillis();
+        mqttConnectedStartTime = System.currentTimeMillis();
         startKpi();
     }
 
