@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
  * The Dallanex SDK part of the first commit as the app drives it from the "Dallanex access" tile: the BLE
  * engine scans for the readers the cloud lists, connects over GATT and writes the card; a prospect's Allegion lock is
  * toured with credentials from the cloud or from the phone's store that the touring job fills, and opens on its
- * answer to the unlock; a lift gate's call goes to the cloud, whose refusal the engine hands to the door screen.
+ * answer to the unlock (a tour the lock never confirms fails after 30 s, unopened); a lift gate's call goes to the cloud, whose refusal the engine hands to the door screen.
  * Readers and locks are devices (NearbyReaders); the cloud is the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,9 +94,9 @@ class KastleSdkTest {
         JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject.getAsJsonObject("dallanex").getAsJsonArray("tours")[0].asJsonObject
 
     /** The show suite lock, toured with the seed's key; it checks the AUTH and the UNLOCK against the prospect's card. */
-    private fun showSuite(rssi: Int = -50, opens: Boolean = true): NearbyReaders.Lock = tour().let {
+    private fun showSuite(rssi: Int = -50, opens: Boolean = true, configures: Boolean = true): NearbyReaders.Lock = tour().let {
         NearbyReaders.lock("ALG2001", "AA:BB:CC:00:20:01", rssi, it.get("temp_key").asString, "4B011006",
-            it.getAsJsonArray("security_tokens")[0].asString, opens)
+            it.getAsJsonArray("security_tokens")[0].asString, opens, configures)
     }
 
     /** The phone's store of tour credentials, as the SDK reads it offline. */
@@ -183,6 +183,23 @@ class KastleSdkTest {
         assertFalse(shownUnlocked)
         assertEquals(1, lock.configurations.size)
         assertEquals(listOf(true), lock.unlocks)
+    }
+
+    @Test
+    fun aTourTheLockNeverConfirmsFailsAfterThirtySecondsAndIsNotOpened() {
+        val lock = showSuite(configures = false)
+        val main = StartPath().openMain()
+        register(main, prospect)
+        waitForText(main, "Show Suite")
+        click(main, R.id.btnUnlock)
+        var shownUnlocked = false
+        waitFor("the tour's failure", main, 45_000) {
+            shownUnlocked = shownUnlocked || visibleTexts(main).contains("Unlocked - Door")
+            visibleTexts(main).contains("Your tour access could not be sent to the lock.")
+        }
+        assertFalse(shownUnlocked)
+        assertEquals(1, lock.configurations.size)
+        assertTrue(lock.unlocks.isEmpty())
     }
 
     @Test

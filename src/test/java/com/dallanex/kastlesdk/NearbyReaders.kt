@@ -123,10 +123,11 @@ object NearbyReaders {
 
     /**
      * An Allegion lock advertising [designator], toured with [tempKeyHex]: it sends a challenge once the phone
-     * listens, answers 0 to a right AUTH (else 1), 0 to the CONFIG record that follows, and to an UNLOCK 0 when it
-     * [opens] for the toured card (else 1).
+     * listens, answers 0 to a right AUTH (else 1), 0 to the CONFIG record that follows (no answer unless it
+     * [configures]), and to an UNLOCK 0 when it [opens] for the toured card (else 1).
      */
-    fun lock(designator: String, address: String, rssi: Int, tempKeyHex: String, cardHex: String, tokenHex: String, opens: Boolean = true): Lock {
+    fun lock(designator: String, address: String, rssi: Int, tempKeyHex: String, cardHex: String, tokenHex: String, opens: Boolean = true,
+             configures: Boolean = true): Lock {
         val lock = Lock(adapter().getRemoteDevice(address))
         shadowOf(lock.device).setGattConnectionInterceptor { gatt ->
             lock.connections++
@@ -141,7 +142,7 @@ object NearbyReaders {
             }
             val rx = object : BluetoothGattCharacteristic(LOCK_RX, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
                 override fun setValue(value: ByteArray?): Boolean {
-                    value?.let { received.add(it.clone()); onReceived(lock, received, challenge, tempKeyHex, cardHex, tokenHex, opens, ::notify) }
+                    value?.let { received.add(it.clone()); onReceived(lock, received, challenge, tempKeyHex, cardHex, tokenHex, opens, configures, ::notify) }
                     return super.setValue(value)
                 }
             }
@@ -165,7 +166,7 @@ object NearbyReaders {
      * header 80000205, the card, CRC.
      */
     private fun onReceived(lock: Lock, received: List<ByteArray>, challenge: ByteArray, tempKeyHex: String, cardHex: String,
-                           tokenHex: String, opens: Boolean, notify: (ByteArray) -> Unit) {
+                           tokenHex: String, opens: Boolean, configures: Boolean, notify: (ByteArray) -> Unit) {
         if (received.size == 3 && received[0].size == 4) {
             val aes = Cipher.getInstance("AES/ECB/NoPadding").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(hex(tempKeyHex), "AES")) }
             val right = received[1].contentEquals(hex(cardHex) + aes.doFinal(challenge) + hex(tokenHex))
@@ -180,7 +181,7 @@ object NearbyReaders {
             val chunks = (length + 19) / 20
             if (received.size == 4 + chunks + 1) {
                 lock.configurations.add(received.subList(4, 4 + chunks).reduce { a, b -> a + b }.copyOf(length))
-                notify(byteArrayOf(0))
+                if (configures) notify(byteArrayOf(0))
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.dallanex.kastlesdk.DallanexManager;
+import com.dallanex.kastlesdk.R;
 import com.dallanex.kastlesdk.allegion.model.KSBLEAllegionDevice;
 import com.dallanex.kastlesdk.ble.KSAllegionReaderConfigureCallback;
 import com.dallanex.kastlesdk.ble.KSBLEServiceEngine;
@@ -213,14 +214,14 @@ public class KSAllegionTouringManager {
     }
 
     /**
-     * 30000 ms is 30 s. When it fires, the GATT connection is dropped, which ends the session
-     * through onDeviceDisconnected.
+     * 30000 ms is 30 s. When it fires, configuring has not finished: the error is recorded and the
+     * GATT connection is dropped, which ends the session through onDeviceDisconnected.
      */
     private void scheduleDisconnectTimerTask() {
         mDisconnectTimerTask = new TimerTask() {
             @Override
             public void run() {
-                disconnectDevice();
+                onReaderConfigureError(2, KSBLEUtil.getString(R.string.error_touring_ble_data_write));
             }
         };
 
