@@ -31,8 +31,14 @@ class SineInvitationsFragment : Hilt_SineInvitationsFragment(R.layout.fragment_v
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The click is observed with the fragment as owner, so it is registered once per fragment
-        // instance rather than per view.
+        // instance rather than per view. A click the ViewModel already holds was opened before
+        // this instance existed, so it is not opened again.
+        var skipStaleClick = viewModel.detailClick.value != null
         viewModel.detailClick.observe(this) {
+            if (skipStaleClick) {
+                skipStaleClick = false
+                return@observe
+            }
             storeSineShouldDisplayCreateInvitation(this, false)
             SineInvitationDetailsFragment.newInstance(it).display(requireActivity())
         }

@@ -226,4 +226,21 @@ class SineJobsTest {
         waitFor("the error", main) { visibleTexts(list).contains(string(R.string.common_something_went_wrong)) }
         assertFalse(list.findViewById<View>(R.id.createNewBtn).isShown)
     }
+
+    @Test
+    fun anInvitationSeenEarlierDoesNotOpenAgainWhenThePhoneTurns() {
+        open()
+        invite("Ada Lovelace")
+        click(awaitScreen(main, SineRequestConfirmation::class.java).requireView(), R.id.ctaBtn)
+        list = awaitScreen(main, SineInvitationsFragment::class.java).requireView()
+        waitFor("my visitors", main) { visibleTexts(list).contains("Ada Lovelace") }
+        tap(list, "Ada Lovelace")
+        awaitScreen(main, SineInvitationDetailsFragment::class.java)
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitScreen(main, SineInvitationsFragment::class.java)
+
+        main = StartPath.turn(main)
+        StartPath.settle(300)
+        assertTrue(main.supportFragmentManager.fragments.none { it is SineInvitationDetailsFragment })
+    }
 }
