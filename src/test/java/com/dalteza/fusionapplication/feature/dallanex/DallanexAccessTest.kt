@@ -19,6 +19,7 @@ import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.feature.dallanex.base.incomplete_alert.DallanexRegistrationCancelAlert
 import com.dalteza.fusionapplication.feature.dallanex.new_pin.DallanexNewPinFragment
 import com.dalteza.fusionapplication.feature.dallanex.pin_entry.DallanexOtpEntryFragment
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPINUnlockDialogFragment
@@ -27,6 +28,7 @@ import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegis
 import com.dalteza.fusionapplication.feature.dallanex.reset_pin.DallanexResetPinConfirmationDialog
 import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsFragment
 import com.dalteza.fusionapplication.feature.dallanex.success_screen.DallanexSuccessFragment
+import com.dalteza.fusionapplication.feature.home.HomeFragment
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.awaitScreen
@@ -347,5 +349,18 @@ class DallanexAccessTest {
         waitFor("the readers fetched again", again) {
             BackendProbe.kastleRequests(server).drop(fetched).any { it.asJsonObject.get("path").asString == "Sdk/api/AuthorizedReaders" }
         }
+    }
+
+    @Test
+    fun theQuestionOnLeavingRegistrationStaysWhenThePhoneTurns() {
+        var main = StartPath().openMain()
+        startRegistration(main, "dana@northwind.test")
+        click(screen(main, DallanexOtpEntryFragment::class.java), R.id.btnCancel)
+        awaitScreen(main, DallanexRegistrationCancelAlert::class.java)
+        main = StartPath.turn(main)
+        // the question is asked again on the turned screen, and leaving goes Home
+        click(screen(main, DallanexRegistrationCancelAlert::class.java), R.id.btnDisContinue)
+        awaitScreen(main, HomeFragment::class.java)
+        assertTrue(main.supportFragmentManager.fragments.none { it is DallanexRegistrationCancelAlert })
     }
 }

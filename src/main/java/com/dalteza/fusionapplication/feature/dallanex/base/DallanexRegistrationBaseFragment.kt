@@ -30,6 +30,8 @@ open class DallanexRegistrationBaseFragment : CbreFragment, IFragmentListener, D
         }
 
         (activity as MainActivity).setListener(this)
+        // A cancel alert the framework recreated (a turn of the phone) reports to this screen again
+        (parentFragmentManager.findFragmentByTag(this.javaClass.name) as? DallanexRegistrationCancelAlert)?.setDialogListener(this)
     }
 
     /**

@@ -15,7 +15,14 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
  * Confirmation dialog for leaving an unfinished PIN flow. Continue keeps the user on the screen,
  * and discontinue hands the exit to the listener.
  */
-class DallanexRegistrationCancelAlert(private val pinflow: DallanexUtils.PinFlow) : DialogFragment() {
+class DallanexRegistrationCancelAlert() : DialogFragment() {
+
+    // The flow is kept in the arguments, so the framework can recreate the dialog (a turn of the phone)
+    constructor(pinflow: DallanexUtils.PinFlow) : this() {
+        arguments = Bundle().apply { putSerializable("PINFLOW_KEY", pinflow) }
+    }
+
+    private val pinflow get() = requireArguments().getSerializable("PINFLOW_KEY") as DallanexUtils.PinFlow
 
     interface DialogListener {
         fun onDiscontinueClicked()
