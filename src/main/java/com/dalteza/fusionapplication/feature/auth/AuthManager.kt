@@ -96,12 +96,13 @@ class AuthManager(context: Context, private val providerProfile: ProviderProfile
 
         val authResponse = AuthorizationResponse.fromIntent(intent)
         // Without a response (any other error), the state is reset to empty, dropping the service
-        // configuration, so the next authenticate() fetches it from the issuer again.
+        // configuration, so the next authenticate() fetches it from the issuer again, and false is
+        // reported.
         authState = when {
             authResponse != null -> AuthState(authResponse, authError)
             else -> AuthState()
         }
-        return true
+        return authResponse != null
     }
 
     fun clearAuthState() {

@@ -48,7 +48,7 @@ class AuthManagerTest {
 
         AuthManager(app, ritual).handleAuthorizationResponse(answer("code-2"))
         val failed = AuthorizationException.GeneralErrors.NETWORK_ERROR.toIntent()
-        assertTrue(AuthManager(app, ritual).handleAuthorizationResponse(failed))
+        assertFalse(AuthManager(app, ritual).handleAuthorizationResponse(failed))
         assertFalse(AuthManager(app, ritual).hasAuthorizationCode())
     }
 }
