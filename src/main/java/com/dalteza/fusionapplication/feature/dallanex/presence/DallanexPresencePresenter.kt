@@ -41,12 +41,15 @@ class DallanexPresencePresenter(val context: Context?, val activity: FragmentAct
     private val biometricPrompt = if(activity != null) BiometricPrompt(activity, executor, object:BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
-            // Fall back to the PIN dialog unless the close button was pressed
-            if(errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
-                display?.showPinDialog(dallanexReaderModel)
-            }
+            // The prompt calls back on the executor's thread; the dialogs are handled on the main thread
+            callbackHandler.post {
+                // Fall back to the PIN dialog unless the close button was pressed
+                if(errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                    display?.showPinDialog(dallanexReaderModel)
+                }
 
-            this@DallanexPresencePresenter.cancelAuthentication()
+                this@DallanexPresencePresenter.cancelAuthentication()
+            }
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
