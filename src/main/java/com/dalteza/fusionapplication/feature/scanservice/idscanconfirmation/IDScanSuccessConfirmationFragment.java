@@ -88,6 +88,11 @@ public class IDScanSuccessConfirmationFragment extends CbreFragment implements I
     }
 
     @Override
+    public void enableGrantAccessButton() {
+        submitButton.setEnabled(true);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Reattached here as well as in onResume, because onPause clears it and the presenter

@@ -25,6 +25,7 @@ class IDScanSuccessConfirmationPresenter extends BasePresenter implements IDScan
         void navigateBackToScannerScreen();
         void displayAlert(final String msg);
         void disableGrantAccessButton();
+        void enableGrantAccessButton();
 
     }
 
@@ -40,7 +41,7 @@ class IDScanSuccessConfirmationPresenter extends BasePresenter implements IDScan
 
     /**
      * Does nothing while no screen is attached. The button is disabled before the request is sent,
-     * so repeated taps cannot send a second save.
+     * so repeated taps cannot send a second save; a failed save enables it again.
      */
     void grantAccess(int numPeople) {
         if(screen != null) {
@@ -66,6 +67,7 @@ class IDScanSuccessConfirmationPresenter extends BasePresenter implements IDScan
     public void onSaveScanLocationError(String errorMsg) {
         if(screen != null) {
             screen.hideLoading();
+            screen.enableGrantAccessButton();
             screen.displayAlert(errorMsg);
         }
     }

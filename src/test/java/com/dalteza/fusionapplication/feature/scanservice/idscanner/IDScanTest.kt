@@ -21,7 +21,6 @@ import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleT
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog
  * From the "QR reader" tile of a user who is not concierge staff, in a building
  * without concierge scanning: the hub offers the event and ID scanners; the ID scanner lists its
  * locations, refuses a wrong PIN and a blank code, shows the scanned person and lets them in with
- * their party (the next scan shows that visit); a refused check-in shows the server's message.
+ * their party (the next scan shows that visit); a refused check-in shows the server's message and
+ * can be sent again.
  */
 @Config(qualifiers = "w360dp-h740dp")
 @RunWith(RobolectricTestRunner::class)
@@ -98,9 +98,13 @@ class IDScanTest {
 
         val again = scanPerson(main, hub, "QR-u1-0")
         assertTrue(visibleTexts(again).toString(), visibleTexts(again).any { Regex("\\d, visiting with a party of 2$").containsMatchIn(it) })
+        val token = StartPath.app().cbreConfig.userDetails.authToken
         StartPath.app().cbreConfig.userDetails.authToken = "expired-token"
         click(again, R.id.btn_submit)
         answerAlert(main, "Invalid auth key")
-        assertFalse(again.findViewById<View>(R.id.btn_submit)!!.isEnabled)
+        // the check-in can be sent again from the same screen
+        StartPath.app().cbreConfig.userDetails.authToken = token
+        touchOnScreen(again.findViewById(R.id.btn_submit))
+        waitFor("the scanner again", main) { main.supportFragmentManager.fragments.none { it is IDScanSuccessConfirmationFragment } }
     }
 }
