@@ -166,36 +166,36 @@ public class ConciergeRequestFragment extends CbreFragment implements ConciergeR
 
         // Name
         etName = view.findViewById(R.id.etName);
-        // The contact fields are never editable here. A label and value are set only when the
-        // model value is non-empty.
-        etName.setEnableInput(false);
+        // A contact field shows the profile's value read-only. When the profile has none, the
+        // field stays editable, so the user can enter the value that submit requires.
+        etName.setLabel(getStringFromResourceWrapper(R.string.name));
         if (modelConcierge != null && modelConcierge.name != null && !modelConcierge.name.equals("")) {
-            etName.setLabel(getStringFromResourceWrapper(R.string.name));
+            etName.setEnableInput(false);
             etName.setText(modelConcierge.name);
         }
 
         // Company
         etCompany = view.findViewById(R.id.etCompany);
-        etCompany.setEnableInput(false);
+        etCompany.setLabel(getStringFromResourceWrapper(R.string.company));
         if (modelConcierge != null && modelConcierge.company != null && !modelConcierge.company.equals("")) {
-            etCompany.setLabel(getStringFromResourceWrapper(R.string.company));
+            etCompany.setEnableInput(false);
             etCompany.setText(modelConcierge.company);
         }
 
         // Mobile
         etMobile = view.findViewById(R.id.etMobile);
-        etMobile.setEnableInput(false);
+        etMobile.setLabel(getStringFromResourceWrapper(R.string.mobile));
         if (modelConcierge != null && modelConcierge.mobile != null && !modelConcierge.mobile.equals("")) {
-            etMobile.setLabel(getStringFromResourceWrapper(R.string.mobile));
+            etMobile.setEnableInput(false);
             etMobile.setText(modelConcierge.mobile);
         }
 
         // Email
         etEmail = view.findViewById(R.id.etEmail);
-        etEmail.setEnableInput(false);
+        etEmail.setLabel(getStringFromResourceWrapper(R.string.email));
         if (modelConcierge != null && modelConcierge.email != null && !modelConcierge.email.equals("")) {
 
-            etEmail.setLabel(getStringFromResourceWrapper(R.string.email));
+            etEmail.setEnableInput(false);
             etEmail.setText(modelConcierge.email);
         }
 
@@ -380,6 +380,12 @@ public class ConciergeRequestFragment extends CbreFragment implements ConciergeR
                 String domainFromEmail = email.substring(email.lastIndexOf("@"));
                 // A missing or empty domainList accepts any domain.
                 if (userModel.domainList == null || userModel.domainList.size() <= 0 || userModel.domainList.contains(domainFromEmail)) {
+                    // The requests read the contact details from modelConcierge, so a value entered
+                    // where the profile had none is kept there too.
+                    modelConcierge.name = name;
+                    modelConcierge.company = companyName;
+                    modelConcierge.mobile = mobile;
+                    modelConcierge.email = email;
                     // Images are uploaded first, and the cost check runs only after that, both
                     // gated on connectivity.
                     Utility.ifNetworkConnected(

@@ -91,8 +91,8 @@ class ConciergeRequestInteractor extends BaseInteractor {
     }
 
     /**
-     * Submits the service request. Contact details always come from modelConcierge and not from
-     * the form; the form values go only into captureFields.
+     * Submits the service request. Contact details always come from modelConcierge, which the
+     * form fills only where the profile had none; the custom field values go into captureFields.
      */
     void putServices(HashMap<String, FormFieldValue> customFields, int subscriptionPlanId, String serviceId) {
         PutServicesRequest request = new PutServicesRequest();

@@ -226,4 +226,24 @@ class ConciergeTest {
         assertTrue("What can we do for you?" in again)
         assertFalse("Collected and returned to reception." in again)
     }
+
+    /** A profile without a mobile number: the form asks for it, and the request is sent with what the user enters. */
+    @Config(qualifiers = "w360dp-h740dp")
+    @Test
+    fun aMissingMobileIsEnteredOnTheForm() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonArray("users")[0].asJsonObject.apply { addProperty("mobile_prefix", ""); addProperty("mobile_number", "") }
+        }
+        val main = StartPath().openMain()
+        val form = openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Desk cleaning")
+        val mobile = form.findViewById<View>(R.id.etMobile)!!
+        assertTrue(main.getString(R.string.mobile) in visibleTexts(mobile))
+        assertTrue(FormInput.input(mobile).isEnabled)
+        FormInput.type(mobile, "+447700900002")
+        FormInput.type(form.findViewById(R.id.llSelect), "D-12")
+        click(form, R.id.btnSave)
+        waitFor("the answer", main) { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Request received" in visibleTexts(it.window!!.decorView) } == true }
+        val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
+        assertEquals("+447700900002", sent.getAsJsonObject("service_data")["customer_mobile"].asString)
+    }
 }
