@@ -39,4 +39,20 @@ class ApplicationObserverTest {
         assertFalse(cache.exists())
         server.stop()
     }
+
+    @Test
+    fun aHalfWrittenCacheDoesNotStopTheAppRecordingEvents() {
+        val server = StartPath.startBackend()
+        // The app was killed while it wrote its cache.
+        File(StartPath.app().getExternalFilesDir(null), "host_analytics.json")
+            .writeText("[{\"name\":\"AnalyticsEventAppOpen\",\"category\":\"AppSes")
+        StartPath().openMain()
+
+        StartPath.closeAll()
+        val uploaded = BackendProbe.analytics(server)
+        waitFor("the upload") { uploaded.size() > 0 }
+        val names = uploaded.map { it.asJsonObject.get("name").asString }
+        assertTrue(names.toString(), names.containsAll(listOf("AnalyticsEventAppOpen", "AnalyticsEventBackground")))
+        server.stop()
+    }
 }

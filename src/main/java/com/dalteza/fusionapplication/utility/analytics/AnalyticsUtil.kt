@@ -21,6 +21,7 @@ import com.dalteza.fusionapplication.utility.analytics.model.EventParameter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.File
@@ -169,8 +170,8 @@ object AnalyticsUtil {
     }
 
     /**
-     * Returns null when the file does not exist, so callers treat "no cache yet" the same as
-     * "nothing cached".
+     * Returns null when the file does not exist or does not hold a whole list (a write cut short),
+     * so callers treat "no cache yet" the same as "nothing cached".
      */
     private fun readFromFile(file: File): ArrayList<AnalyticsModel>? {
         var analyticsList: ArrayList<AnalyticsModel>? = null
@@ -181,6 +182,8 @@ object AnalyticsUtil {
             analyticsList = gson.fromJson<ArrayList<AnalyticsModel>>(reader, type)
         } catch (e: FileNotFoundException) {
             Timber.d("$TAG #### readFromFile EXCEPTION: ${e.message}")
+        } catch (e: JsonParseException) {
+            Timber.e(e)
         }
         return analyticsList
     }
