@@ -4,6 +4,7 @@ import com.dalteza.backend.BackendProbe
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +38,23 @@ class ApplicationObserverTest {
         assertTrue(uploaded.all { it.asJsonObject.get("user").asString == "u1" })
         waitFor("the cache to be cleared") { !cache.exists() }
         assertFalse(cache.exists())
+        server.stop()
+    }
+
+    @Test
+    fun eventsRecordedWhileAnUploadIsUnderWayAreUploadedTheNextTime() {
+        val server = StartPath.startBackend()
+        StartPath().openMain()
+
+        // The user leaves the app and comes back to it before the server has answered the upload,
+        // then leaves it again.
+        StartPath.closeAll()
+        StartPath().openMain()
+        StartPath.closeAll()
+        val uploaded = BackendProbe.analytics(server)
+        fun names() = uploaded.map { it.asJsonObject.get("name").asString }
+        waitFor("the second upload") { names().count { it == "AnalyticsEventBackground" } == 2 }
+        assertEquals(names().toString(), 2, names().count { it == "AnalyticsEventAppOpen" })
         server.stop()
     }
 

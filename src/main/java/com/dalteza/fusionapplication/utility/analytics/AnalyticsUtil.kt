@@ -188,6 +188,18 @@ object AnalyticsUtil {
         return analyticsList
     }
 
+    // Takes the uploaded events out of the cache file, deleting it once nothing is left
+    @Synchronized
+    private fun removeFromFile(file: File, sent: JsonElement) {
+        val left = getJsonFromFile(file)?.asJsonArray ?: return
+        sent.asJsonArray.forEach { left.remove(it) }
+        try {
+            if (left.isEmpty) file.delete() else FileOutputStream(file).use { it.write(left.toString().toByteArray()) }
+        } catch (e: IOException) {
+            Timber.e(e)
+        }
+    }
+
     @JvmStatic
     fun sendAnalyticsToBe(context: Context) {
         val file = File(context.getExternalFilesDir(null), "host_analytics.json")
@@ -205,16 +217,17 @@ object AnalyticsUtil {
             CbreAnalyticsRepository().sendAnalytics(
                 it,
                 object : RequestListener<Any> {
-                    // The cache file is deleted on error as well as on success, so each cached
-                    // batch is attempted only once.
+                    // The sent events are removed from the cache on error as well as on success,
+                    // so each cached batch is attempted only once; events saved after the batch
+                    // was read stay for the next upload.
                     override fun onError(errorResponse: ErrorResponse) {
                         Timber.d("$TAG #### onError: ${errorResponse.errorMessage}")
-                        file.delete()
+                        removeFromFile(file, it)
                     }
 
                     override fun onSuccess(data: Any?) {
                         Timber.d("$TAG #### onSuccess: $data")
-                        file.delete()
+                        removeFromFile(file, it)
                     }
                 }
             )
