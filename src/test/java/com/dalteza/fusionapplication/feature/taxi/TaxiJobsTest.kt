@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * From the "Taxis" tile (the stands and a stand's live page) and from the "Taxi
@@ -202,5 +204,29 @@ class TaxiJobsTest {
         assertTrue(ColorUtils.calculateContrast(next.currentTextColor, next.backgroundTintList!!.defaultColor) >= 4.5)
         StartPath.touch(next)
         assertEquals("Taxis and queues", page().first())
+    }
+
+    /** A marker tapped while the cleared filter's list is still fading out lists all stands, and the list stays. */
+    @Config(qualifiers = "w360dp-h740dp")
+    @Test
+    fun aMarkerTappedWhileTheListFadesOutKeepsTheListShown() {
+        open()
+        val taxi = StartPath.openTile(main, "old_taxi_service", TaxiFragment::class.java)
+        val map = GoogleMapStandIn()
+        taxi.onMapReady(map.map())
+        waitFor("the markers", main) { map.markers.size == 5 }
+        waitFor("the overview", main) { "Rank 4" in visibleTexts(taxi.requireView().findViewById<View>(R.id.bottom_list)) }
+        StartPath.touch(StartPath.viewWithText(taxi.requireView().findViewById(R.id.taxi_banner), main.getString(R.string.taxi_very_busy_text)))
+        val detail = taxi.requireView().findViewById<View>(R.id.location_detail_layout)
+        waitFor("the very busy stand", main) { "Rank 2" in visibleTexts(detail) }
+
+        // the filter is cleared, and before its list has faded out (half a second on a phone; the
+        // looper here runs the fade to its end as soon as it idles) a marker is tapped
+        detail.findViewById<View>(R.id.filter_view).performClick()
+        map.tapMarker("Rank 1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(detail.findViewById<View>(R.id.general_view).isShown)
+        assertEquals(1f, detail.alpha)
     }
 }

@@ -202,6 +202,8 @@ public class TaxiLocationFilterView extends RelativeLayout {
                         }
                     }).start();
         } else {
+            // A fade-out still running would hide the view again when it ends.
+            animate().cancel();
             setAlpha(1);
             super.setVisibility(visibility);
         }
