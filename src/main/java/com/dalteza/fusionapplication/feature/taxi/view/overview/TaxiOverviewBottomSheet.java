@@ -155,6 +155,10 @@ public class TaxiOverviewBottomSheet extends NestedScrollView {
   @SuppressLint("NotifyDataSetChanged")
   public void display(List<BaseItem> taxiList,
                       FilterBannerViewModel bannerViewModel) {
+    if (standardBottomSheetBehavior == null) {
+      return;
+    }
+
     // Data and banner update at once. Only the sheet state change is deferred to post(), so it
     // runs after the current layout pass.
     adapter.updateData(taxiList);
@@ -162,10 +166,6 @@ public class TaxiOverviewBottomSheet extends NestedScrollView {
     adapter.notifyDataSetChanged();
 
     taxiBanner.updateBannerState(bannerViewModel);
-
-    if (standardBottomSheetBehavior == null) {
-      return;
-    }
 
     post(() -> {
       standardBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
