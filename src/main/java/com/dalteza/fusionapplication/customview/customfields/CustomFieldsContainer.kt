@@ -138,8 +138,8 @@ class CustomFieldsContainer : LinearLayout {
 
     private fun hasHigherMinVersion(customField: CustomField): Boolean {
         val minVersion = customField.attributes.settings.minVersion ?: return false
-        val minVersionSplitBySection = minVersion.split(*charArrayOf())
-        val oursVersionSplitBySection = AppUtil.getApiVersion().split(*charArrayOf())
+        val minVersionSplitBySection = minVersion.split('.')
+        val oursVersionSplitBySection = AppUtil.getApiVersion().split('.')
 
         minVersionSplitBySection.forEachIndexed { index, minVersionSegment ->
             if (oursVersionSplitBySection.size <= index) {

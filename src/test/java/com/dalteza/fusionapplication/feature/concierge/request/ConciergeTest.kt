@@ -246,4 +246,17 @@ class ConciergeTest {
         val sent = fromOtherPhone("getMyConciergeRequests", "{}").getAsJsonObject("data").getAsJsonArray("page_data").single().asJsonObject
         assertEquals("+447700900002", sent.getAsJsonObject("service_data")["customer_mobile"].asString)
     }
+
+    /** A required field that needs a newer app than this one asks the user to update the app. */
+    @Config(qualifiers = "w360dp-h740dp")
+    @Test
+    fun aRequiredFieldForANewerAppAsksForAnUpdate() {
+        StartPath.startBackend { seed ->
+            seed.getAsJsonObject("concierge").getAsJsonArray("services")[0].asJsonObject.getAsJsonArray("capture_fields").add(JsonParser.parseString(
+                """{"id":"cf1v","label":"Desk size","type":"input","attributes":{"options":[],"settings":{"is_required":true,"is_bold":false,"min_version":"1.72.0"}}}"""))
+        }
+        val main = StartPath().openMain()
+        openForm(main, StartPath.openTile(main, "concierge", ConciergeMainFragment::class.java).requireView(), "Desk cleaning")
+        waitFor("the update prompt", main) { runCatching { main.getString(R.string.modal_update_required_title) in visibleTexts(dialogRoot(main)) }.getOrDefault(false) }
+    }
 }
