@@ -136,7 +136,8 @@ public class MultiChoiceAdapter extends BaseAdapter<MultiChoiceItem> {
                 } else {
                     count --;
                 }
-                notifyItemChanged(position);
+                // Every row is bound again, so the other unticked boxes lock or unlock with the count.
+                notifyItemRangeChanged(0, getItemCount());
 
                 if (listener != null) {
                     listener.onClick(itemView, position);

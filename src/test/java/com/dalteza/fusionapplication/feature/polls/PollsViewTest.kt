@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.polls
 
 import android.graphics.Color
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.dalteza.backend.BackendProbe
@@ -14,6 +15,7 @@ import com.dalteza.fusionapplication.feature.polls.view.PollBottomSheetDialog
 import com.dalteza.fusionapplication.feature.splash.StartPath
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.click
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.tap
+import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.touch
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.visibleTexts
 import com.dalteza.fusionapplication.feature.splash.StartPath.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -138,5 +140,20 @@ class PollsViewTest {
         assertEquals(listOf(1, 2), results.ids)
         assertEquals(listOf("75% Soup", "25% Salad"), results.labels)
         assertEquals(0.75f, results.percentages[0], 0.0001f)
+    }
+
+    /** Two ticks reach the poll's limit: the third box can no longer be ticked. */
+    @Test
+    fun theLimitOfAnswersLocksTheBoxesLeft() {
+        val server = StartPath.startBackend { it.getAsJsonArray("polls").remove(0) }
+        val main = StartPath().openMain()
+        val root = answerNow(main, home(main).findViewById(R.id.poll_banner_id)!!)
+        assertTrue(visibleTexts(root).contains("Which events would you join?"))
+        tap(root, "Yoga")
+        tap(root, "Book club")
+        val quizNight = StartPath.viewWithText(root, "Quiz night") as CheckBox
+        touch(quizNight)
+        assertFalse(quizNight.isChecked)
+        server.stop()
     }
 }
