@@ -154,7 +154,7 @@ public class TouchableImage extends TouchImageView {
             );
 
             hasMark = true;
-            requestLayout();
+            invalidate();
 
             // Adding 0.5 rounds non-negative values to the nearest pixel: 12.5 becomes 13 and 12.4
             // becomes 12.

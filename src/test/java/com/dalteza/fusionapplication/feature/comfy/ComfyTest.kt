@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature.comfy
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -63,5 +65,16 @@ class ComfyTest {
         val (main, comfy) = tapThePlan { seed -> seed.getAsJsonArray("comfy_floorplans")[0].asJsonObject.apply { addProperty("width", 0); addProperty("height", 0) } }
         waitFor("the refusal", main) { "This point is outside the floor plan" in visibleTexts(main) }
         assertTrue("Too hot" !in visibleTexts(comfy.requireView()))
+    }
+
+    /** The pin dropped by the tap is drawn: the plan, drawn before the tap, asks for a new frame. */
+    @Test
+    fun theTapAsksForTheFrameThatDrawsThePin() {
+        val (main, comfy) = tapThePlan()
+        // The frame a phone draws before the tap is confirmed; the next one redraws only the views marked for it.
+        val plan = comfy.requireView().findViewById<View>(R.id.map_image)
+        plan.draw(Canvas(Bitmap.createBitmap(plan.width, plan.height, Bitmap.Config.ARGB_8888)))
+        waitFor("the comfort choices", main) { "Too hot" in visibleTexts(comfy.requireView()) }
+        assertTrue(plan.isDirty)
     }
 }
