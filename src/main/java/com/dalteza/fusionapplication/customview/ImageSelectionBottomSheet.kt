@@ -54,6 +54,9 @@ class ImageSelectionBottomSheet : CustomBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The listener, limit and extra action are not kept when the sheet is made again (a turn,
+        // a restored process), so such a sheet closes instead of dropping the user's pick.
+        if (savedInstanceState != null) dismiss()
         // The launcher must be registered here, before the sheet starts, so maxSelections must
         // already be set. The multi-pick contract rejects a limit of 1 or less, so that case uses
         // the single-pick contract.

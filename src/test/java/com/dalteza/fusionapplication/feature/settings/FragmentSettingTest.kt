@@ -13,6 +13,7 @@ import com.dalteza.backend.BackendServer
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.CbreApplication
+import com.dalteza.fusionapplication.customview.ImageSelectionBottomSheet
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView
 import com.dalteza.fusionapplication.feature.feedback.FragmentFeedback
 import com.dalteza.fusionapplication.feature.hid.registration.HidRegistrationFragment
@@ -245,5 +246,16 @@ class FragmentSettingTest {
         // the terms of use and the privacy policy the user accepted on registering, and the vendor
         // policy and the cafe's terms accepted above, stay accepted
         assertEquals(listOf("accepted", "accepted", "accepted", "accepted"), listOf("1", "2", "3", "v1").map { policies.get(it).asString })
+    }
+
+    /** The phone turned while the picture sheet is open: the sheet, which could no longer hand the photo to the profile, closes. */
+    @Test
+    fun aTurnClosesThePictureSheet() {
+        val main = StartPath().openMain()
+        touch(openProfile(main).findViewById(R.id.settingsProfileContainer))
+        waitFor("the picture sheet", main) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val turned = StartPath.turn(main)
+        StartPath.settle(200)
+        assertFalse(turned.supportFragmentManager.fragments.any { it is ImageSelectionBottomSheet && it.dialog?.isShowing == true })
     }
 }
