@@ -58,6 +58,9 @@ class MultiSelectBottomSheet : CustomBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The listener is not kept when the sheet is made again (a turn, a restored process), so
+        // such a sheet closes instead of dropping the user's choice.
+        if (savedInstanceState != null) dismiss()
         // LiveData only delivers while the fragment is at least started, so the binding's view
         // exists when rows are applied.
         viewModel.data.observe(this) {
