@@ -213,6 +213,9 @@ public class MultiTermsActivity extends CbreActivity {
 
             private void doBindView(VendorPolicy vendorPolicy, int position) {
                 policyLayout.setPolicyText(vendorPolicy.title);
+                // A recycled row still holds the listener of its previous policy. It is detached
+                // first, so setting this policy's state does not write into that one.
+                policyLayout.setOnPolicyClickListener(null);
                 policyLayout.setChecked(vendorPolicy.accepted());
                 policyLayout.setOnPolicyClickListener(new PolicyCheckboxLayout.OnPolicyClickListener() {
                     @Override
