@@ -34,6 +34,7 @@ public class SettingsInteractor extends BaseInteractor {
         void onGetInterestGroupsSuccess(List<Group> groups);
         void onGetInterestGroupsFailure();
         void onInterestGroupsUpdated();
+        void onUpdateInterestGroupsFailure(@Nullable String errorMessage);
 
         void onGetFloorsSuccess(@NonNull List<Floor> floors, @Nullable String defaultFloorId);
         void onGetFloorsFailure();
@@ -75,9 +76,8 @@ public class SettingsInteractor extends BaseInteractor {
         repository.updateInterestGroups(groupIds, new RequestListener<Object>() {
             @Override
             public void onError(@NonNull ErrorResponse errorResponse) {
-                // An update failure is only logged and the listener is never told. A caller
-                // waiting for onInterestGroupsUpdated gets no reply.
                 Timber.e(errorResponse.errorMessage);
+                onCallbackListener.onUpdateInterestGroupsFailure(errorResponse.errorMessage);
             }
 
             @Override

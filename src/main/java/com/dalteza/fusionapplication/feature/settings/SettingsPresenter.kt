@@ -199,6 +199,11 @@ class SettingsPresenter(
         screen?.showInterestGroupsUpdatedMsg()
     }
 
+    override fun onUpdateInterestGroupsFailure(errorMessage: String?) {
+        screen?.hideLoading()
+        screen?.showError(errorMessage)
+    }
+
     override fun onGetFloorsSuccess(floors: List<Floor>, defaultFloor: String?) {
         val selectedId = defaultFloor?.toIntOrNull()
         val hasSelectedFloor = floors.any { it.id == selectedId }

@@ -59,8 +59,8 @@ import javax.imageio.ImageIO
  * screens. The buildings to change to are listed once the section opens.
  * The policies read apart; a policy accepted from the profile and a vendor's own policy ticked on the vendors'
  * screen reach the server, and switching marketing on after Food & drink has loaded the vendors again keeps the
- * mandatory policies and those policies accepted. The profile's controls are reached by a touch on the
- * screen.
+ * mandatory policies and those policies accepted. Interest groups that cannot be saved end the loading with
+ * an error. The profile's controls are reached by a touch on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class FragmentSettingTest {
@@ -257,5 +257,19 @@ class FragmentSettingTest {
         val turned = StartPath.turn(main)
         StartPath.settle(200)
         assertFalse(turned.supportFragmentManager.fragments.any { it is ImageSelectionBottomSheet && it.dialog?.isShowing == true })
+    }
+
+    @Test
+    fun interestGroupsThatCannotBeSavedEndTheLoadingWithAnError() {
+        val main = StartPath().openMain()
+        val profile = openProfile(main)
+        touch(profile.findViewById(R.id.rl_interest_accordian))
+        waitFor("the interest groups", main) { visibleTexts(profile).contains("Running club") }
+        touch(viewWithText(profile, "Running club"))
+        server.stop()
+        touch(profile.findViewById(R.id.btnSaveInterests))
+        waitFor("the error", main) { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.isShown == true }
+        assertFalse(main.findViewById<View>(R.id.app_progress_bar)!!.isShown)
+        assertFalse(visibleTexts(main).contains(main.getString(R.string.interest_groups_updated_msg)))
     }
 }
