@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config
  * price raised since an order is noticed before it is made again, an order with a promo code is made again
  * with no notice; a promo code lowers the total, and so does an add-on removed while the cart is edited,
  * and a cart sold out meanwhile is refused and priced again without the sold-out product; each order
- * status reads in its colour on its order.
+ * status reads in its colour on its order. A vendor that cannot be fetched leaves the list shown, with a notice.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -454,5 +454,17 @@ class OrderingTest {
         waitFor("the order", main) { visibleTexts(ordering).contains("View receipt") }
         orderAgain(main, ordering)
         StartPath.awaitScreen(main, OrderSummaryFragment::class.java)
+    }
+
+    @Test
+    fun aVendorThatCannotBeFetchedLeavesTheListWithANotice() {
+        val main = StartPath().openMain()
+        val screen = StartPath.openTile(main, "food_and_beverage", OrderingMainFragment::class.java).requireView()
+        waitFor("the vendors", main) { visibleTexts(screen).contains("Lobby Cafe") }
+        server.stop()
+        tap(screen, "Lobby Cafe")
+        waitFor("the notice", main) { visibleTexts(main).contains(main.getString(R.string.order_single_vendor_unavailable_message)) }
+        assertTrue(visibleTexts(screen).contains("Lobby Cafe"))
+        assertFalse(visibleTexts(screen).contains(main.getString(R.string.ordering_no_vendors_title)))
     }
 }

@@ -196,6 +196,12 @@ class VendorsFragment : CbreFragment(R.layout.fragment_content), VendorsPresente
         binding.contentView.showLoading()
     }
 
+    // The list's own loading hides the list, so it is ended there too; a vendor that cannot be
+    // opened leaves the loaded list shown.
+    override fun hideLoading() {
+        binding.contentView.showData()
+    }
+
     override fun presentRitualVendor(vendorName: String, ritualIntegration: RitualIntegration) {
         // 8001 is the request code for the Ritual login result
         RitualAuthActivity.launchActivity(

@@ -40,7 +40,9 @@ class VendorsInteractor(private val orderingRepository: OrderingRepository) : Ba
 
             override fun onError(errorResponse: ErrorResponse) {
                 Timber.e(errorResponse.errorMessage)
-                onCallbackListener?.onError(errorResponse.errorMessage)
+                // A vendor that cannot be fetched is reported as unavailable, as a success
+                // without data is, so the loaded vendor list stays on screen.
+                onCallbackListener?.onVendorSuccess(null)
 
             }
         })
