@@ -90,6 +90,16 @@ class KastleSdkTest {
 
     private fun waitForText(main: MainActivity, text: String) = waitFor("\"$text\"", main) { visibleTexts(main).contains(text) }
 
+    /** Waits for the door's failure text and tells whether "Unlocked - Door" showed on the way. */
+    private fun shownUnlockedBefore(main: MainActivity, failure: String, ms: Long = 10_000): Boolean {
+        var shownUnlocked = false
+        waitFor("\"$failure\"", main, ms) {
+            shownUnlocked = shownUnlocked || visibleTexts(main).contains("Unlocked - Door")
+            visibleTexts(main).contains(failure)
+        }
+        return shownUnlocked
+    }
+
     private fun tour(): JsonObject =
         JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject.getAsJsonObject("dallanex").getAsJsonArray("tours")[0].asJsonObject
 
@@ -175,12 +185,7 @@ class KastleSdkTest {
         register(main, prospect)
         waitForText(main, "Show Suite")
         click(main, R.id.btnUnlock)
-        var shownUnlocked = false
-        waitFor("the lock's refusal", main) {
-            shownUnlocked = shownUnlocked || visibleTexts(main).contains("Unlocked - Door")
-            visibleTexts(main).contains("Lock access failed")
-        }
-        assertFalse(shownUnlocked)
+        assertFalse(shownUnlockedBefore(main, "Lock access failed"))
         assertEquals(1, lock.configurations.size)
         assertEquals(listOf(true), lock.unlocks)
     }
@@ -192,12 +197,7 @@ class KastleSdkTest {
         register(main, prospect)
         waitForText(main, "Show Suite")
         click(main, R.id.btnUnlock)
-        var shownUnlocked = false
-        waitFor("the tour's failure", main, 45_000) {
-            shownUnlocked = shownUnlocked || visibleTexts(main).contains("Unlocked - Door")
-            visibleTexts(main).contains("Your tour access could not be sent to the lock.")
-        }
-        assertFalse(shownUnlocked)
+        assertFalse(shownUnlockedBefore(main, "Your tour access could not be sent to the lock.", 45_000))
         assertEquals(1, lock.configurations.size)
         assertTrue(lock.unlocks.isEmpty())
     }
